@@ -1,0 +1,56 @@
+package admin.event.list.pager;
+
+import androidx.fragment.app.Fragment;
+
+import c.n.d.r;
+import c.n.d.w;
+
+import admin.event.list.fragments.PastEventFragment;
+import admin.event.list.fragments.UpcomingEventFragment;
+
+/**
+ * Page 0 is upcoming events and page 1 past events; any other position gets upcoming again.
+ */
+public class EventTabsAdapter extends w {
+    public int  mNumOfTabs;
+    public boolean  isTab;
+
+    public EventTabsAdapter(r fm, int numOfTabs, String[] tabTitles)
+    {
+        super(fm);
+        mNumOfTabs = numOfTabs;
+        this.isTab = isTab;
+    }
+    @Override
+    public Fragment m(int position) {
+        switch (position) {
+            case 0:
+
+                return new UpcomingEventFragment();
+            case 1:
+                return new PastEventFragment();
+            default:
+                return new UpcomingEventFragment();
+        }
+    }
+    @Override
+    public int c() {
+        // The page count is the tab count passed in, so it must match the tabs the fragment
+        // builds.
+        return mNumOfTabs;
+    }
+
+    @Override
+    public int d(Object object) {
+        return -1;
+    }
+
+    @Override
+    public CharSequence e(int position) {
+        return null;
+    }
+    @Override
+    public long n(int position) {
+        return position;
+    }
+}

@@ -1,0 +1,317 @@
+package app.account.personal;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.lorvarel.godrej_properties.LorvarelApplication;
+import com.lorvarel.godrej_properties.R;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.model.Member;
+import app.network.ApiClient;
+import app.prefs.AppPreferences;
+import app.society.adapter.MembersAdapter;
+import app.ui.util.DateTimeUtils;
+
+/**
+ * A simple {@link Fragment} subclass.
+ */
+public class MembersDirectoryFragment extends Fragment implements d.a.b.q.a_2, d.a.b.q.b_2 {
+
+    /**
+     * Request tag shared by the paged list request and the search request.
+     */
+    public String tag = "MembersDirectoryFragment";
+    public c.b.k.l_2 activity;
+    public AppPreferences session;
+
+    public ArrayList<Member> members;
+    public MembersAdapter membersAdapter;
+    public LinearLayoutManager layoutManager;
+
+    public RecyclerView recyclerView;
+    public TextView errorText;
+    public SwipeRefreshLayout swipeRefreshLayout;
+    public ProgressBar progressBar;
+    public EditText searchEditText;
+
+    public ApiClient apiClient;
+
+    /**
+     * page starts at 1, goes back to 1 on refresh and on every text change, and only goes up while
+     * below totalPages.
+     */
+    public int page = 1, perPage = 15;
+    public String query;
+
+    /**
+     * Set when the end of the list is reached, so later scroll events do not trigger the same page
+     * request again.
+     */
+    public boolean isLoading = false;
+    /**
+     * Stays 0 until a response with a non-empty array arrives, so scrolling cannot move past page
+     * 1 before then (1 < 0 is false).
+     */
+    public int totalPages;
+
+    public MembersDirectoryFragment() {
+        // Required empty public constructor
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // The host context must be a c.b.k.l_2, otherwise this cast throws ClassCastException.
+        activity = (c.b.k.l_2) context;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        return inflater.inflate(R.layout.fragment_members_directory, container, false);
+    }
+
+    @Override
+    public void f0() {
+        E = true;
+        activity = null;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        // The adapter gets this same list instance, and n() appends to it, so the list must not be
+        // replaced after line 101.
+        members = new ArrayList<>();
+        session = new AppPreferences(activity);
+        progressBar = (ProgressBar) view.findViewById(R.id.mProgressBarView);
+        recyclerView = (RecyclerView) view.findViewById(R.id.mRecyclerView);
+        errorText = (TextView) view.findViewById(R.id.mTxtError);
+        searchEditText = (EditText) view.findViewById(R.id.mSearchDirectory);
+        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.mSwipeRefreshLayout);
+
+        apiClient = ApiClient.getInstance(activity);
+
+        layoutManager = new LinearLayoutManager(activity);
+        layoutManager.E1(LinearLayoutManager.VERTICAL);
+        recyclerView.setLayoutManager(layoutManager);
+
+        membersAdapter = new MembersAdapter(activity, members);
+        recyclerView.setAdapter(membersAdapter);
+
+        recyclerView.h(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                int visibleItemCount = layoutManager.getChildCount();
+                int totalItemCount = layoutManager.getItemCount();
+                int pastVisiblesItems = layoutManager.findFirstVisibleItemPosition();
+
+                if (!isLoading) {
+                    // True once the last item is on screen, e.g. 5 visible children plus first
+                    // visible position 10 is at least 15 total items.
+                    if ((visibleItemCount + pastVisiblesItems) >= totalItemCount) {
+                        isLoading = true;
+
+                        // A non-empty query pages through search results. Otherwise it pages
+                        // through the full list.
+                        if (query != null && query.length() > 0) {
+                            if (page < totalPages) {
+                                page++;
+                                searchMembers(MembersDirectoryFragment.this, query);
+                            }
+                        } else {
+                            if (page < totalPages) {
+                                page++;
+                                loadSocieties();
+                            }
+                        }
+                    }
+                }
+            }
+        });
+
+        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                // Refresh always starts again from page 1. The list is cleared first so the fresh
+                // page does not sit behind old rows.
+                page = 1;
+                if (query != null && query.length() > 0) {
+                    if (members != null) {
+                        members.clear();
+                    }
+                    searchMembers(MembersDirectoryFragment.this, query);
+                } else {
+                    if (members != null) {
+                        members.clear();
+                    }
+                    recyclerView.setAdapter(null);
+                    progressBar.setVisibility(View.VISIBLE);
+                    loadSocieties();
+                }
+                // The swipe spinner stops as soon as the request is sent. progressBar shows
+                // loading until the response arrives.
+                swipeRefreshLayout.setRefreshing(false);
+            }
+        });
+
+        // editText Changed Listener
+        searchEditText.addTextChangedListener(new TextWatcher() {
+
+            @Override
+            public void afterTextChanged(Editable arg0) {
+            }
+
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                // Each keystroke starts again at page 1. Empty text reloads the full list.
+                if (s != null) {
+                    page = 1;
+                    if (s.toString().length() > 0) {
+                        query = s.toString();
+                        searchMembers(MembersDirectoryFragment.this, query);
+                    } else {
+                        if (members != null) {
+                            members.clear();
+                        }
+                        recyclerView.setAdapter(null);
+                        loadSocieties();
+                    }
+                }
+            }
+        });
+
+        loadSocieties();
+    }
+
+    /**
+     * Requests one page of approved societies for the session's post id, sized by page and
+     * perPage. If f_2.Z(q()) fails, it shows the connection error toast instead.
+     */
+    public final void loadSocieties() {
+        if (d.h.a.b.e.s.f_2.Z(q())) {
+
+            progressBar.setVisibility(View.VISIBLE);
+            StringBuilder apiUrl = new StringBuilder("https://www.portal.example/approved_societies.json?token=");
+            apiUrl.append(session.getToken());
+            apiUrl.append("&society_id=");
+            apiUrl.append(session.getPostId());
+            apiUrl.append("&page=");
+            apiUrl.append(page);
+            apiUrl.append("&per_page=");
+            apiUrl.append(perPage);
+            String APIURl = apiUrl.toString();
+            apiClient.sendRequest(tag, 0, APIURl, null, this, this);
+        } else {
+            DateTimeUtils.showToast(q(), q().getResources().getString(R.string.internet_connection_error));
+        }
+    }
+
+    /**
+     * Static, so it reads all state through the given fragment. It uses the same parameters as
+     * loadSocieties, plus data carrying memberName as typed.
+     */
+    public static void searchMembers(MembersDirectoryFragment fragment, final String memberName) {
+
+        if (d.h.a.b.e.s.f_2.Z(fragment.q())) {
+
+            fragment.progressBar.setVisibility(View.VISIBLE);
+            StringBuilder apiUrl = new StringBuilder("https://www.portal.example/search_approved_societies.json?token=");
+            apiUrl.append(fragment.session.getToken());
+            apiUrl.append("&data=");
+            apiUrl.append(memberName);
+            apiUrl.append("&society_id=");
+            apiUrl.append(fragment.session.getPostId());
+            apiUrl.append("&page=");
+            apiUrl.append(fragment.page);
+            apiUrl.append("&per_page=");
+            apiUrl.append(fragment.perPage);
+            String APIURl = apiUrl.toString();
+            fragment.apiClient.sendRequest(fragment.tag, 0, APIURl, null, fragment, fragment);
+        } else {
+            DateTimeUtils.showToast(fragment.q(), fragment.q().getResources().getString(R.string.internet_connection_error));
+        }
+    }
+
+    @Override
+    public void z(d.a.b.u error) {
+        // Hides progress first so it stops even when no context is available to report the error.
+        progressBar.setVisibility(View.GONE);
+        // Show the error to the user
+        if(q() != null) {
+            d.h.a.b.e.s.f_2.i0(q(), error);
+        }
+    }
+
+    @Override
+    public void n(Object response) {
+        // Expects a JSONObject, otherwise this cast throws ClassCastException.
+        JSONObject responseObj = (JSONObject) response;
+        progressBar.setVisibility(View.GONE);
+        responseObj.toString();
+        try {
+            // A missing "user_societies" key throws JSONException. That is caught below, so
+            // progress is hidden and the list is left unchanged.
+            if (responseObj.getJSONArray("user_societies").length() > 0) {
+                recyclerView.setVisibility(View.VISIBLE);
+                errorText.setVisibility(View.GONE);
+                JSONArray membersJsonArray = responseObj.getJSONArray("user_societies");
+                // totalPages changes only when the response has rows.
+                totalPages = responseObj.getInt("pages");
+
+                d.h.d.j_2 jsonParser = new d.h.d.j_2();
+
+                for (int i = 0; i < membersJsonArray.length(); i++) {
+                    Member member = jsonParser.b(membersJsonArray.getJSONObject(i).toString(), Member.class);
+                    // Rows are appended, so pages build up across scrolls until a refresh or text
+                    // change clears the list.
+                    members.add(member);
+                }
+
+                membersAdapter.b.b();
+
+            } else {
+                // An empty array hides the whole list and shows no_data_error, whatever is already
+                // in members.
+                recyclerView.setVisibility(View.GONE);
+                errorText.setVisibility(View.VISIBLE);
+                errorText.setText(R.string.no_data_error);
+            }
+        } catch (JSONException e) {
+            // A parse failure is only printed, and rows parsed before it stay in members.
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void p0() {
+        E = true;
+        // Records the screen view under the memberDirectory label and the member_directory_list
+        // user event.
+        LorvarelApplication.getInstance().trackScreenView(K(R.string.memberDirectory));
+        DateTimeUtils.trackUserEvent(q(), q().getString(R.string.member_directory_list));
+    }
+}

@@ -1,0 +1,26 @@
+package app.account.personal;
+
+import app.ui.util.EndlessScrollListener;
+
+public class PageLoadListener extends EndlessScrollListener {
+
+    public final MembersDirectoryFragment fragment;
+
+    public PageLoadListener(MembersDirectoryFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void loadNextPage(int page, int totalItemsCount) {
+
+        if (fragment.page < fragment.totalPages) {
+            fragment.page++;
+
+            if (!fragment.isLoading) {
+                fragment.loadSocieties();
+            } else {
+                MembersDirectoryFragment.searchMembers(fragment, fragment.query);
+            }
+        }
+    }
+}

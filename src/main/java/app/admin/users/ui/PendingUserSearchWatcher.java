@@ -1,0 +1,50 @@
+package app.admin.users.ui;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.TextView;
+
+/**
+ * Filters the pending list as the search text changes.
+ */
+public class PendingUserSearchWatcher implements TextWatcher
+{
+    public final PendingUserFragment fragment;
+
+    public PendingUserSearchWatcher(PendingUserFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable)
+    {
+
+        //Filter
+
+        if (editable.toString().length() > 1)
+        {
+
+            // Only queries of two or more characters filter the list. Shorter text leaves the last
+            // filtered list and label in place.
+            PendingUserFragment.filterUsers(fragment,editable.toString());
+            // A whitespace-only query still filters, but the result label is hidden.
+            if (editable.toString().trim().length() > 0) {
+                fragment.resultText.setVisibility(TextView.VISIBLE);
+            } else {
+                fragment.resultText.setVisibility(TextView.INVISIBLE);
+            }
+        }
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after)
+    {
+
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count)
+    {
+
+    }
+}

@@ -1,0 +1,8 @@
+package app.callback;
+
+/**
+ * Declares no methods; implementing it adds no required behaviour.
+ */
+public interface ItemMarker {
+
+}

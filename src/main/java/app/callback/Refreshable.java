@@ -1,0 +1,10 @@
+package app.callback;
+
+public interface Refreshable {
+
+    /**
+     * Called when the implementer should reload the data it shows.
+     */
+    void onRefresh();
+
+}

@@ -1,0 +1,66 @@
+package app.complaint;
+
+import android.widget.ArrayAdapter;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import com.lorvarel.godrej_properties.R;
+
+import d.a.b.Response;
+import d.h.d.Gson;
+import app.society.model.SocietyItem;
+import app.society.model.SocietyResponse;
+
+import org.json.JSONObject;
+
+/**
+ * Fills the "Related To" spinner and the radio group from the society item response.
+ */
+public class RelatedToResponseListener implements Response.Listener {
+
+    public final CreateComplaintFragment fragment;
+
+    public RelatedToResponseListener(final CreateComplaintFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onResponse(Object response) {
+
+        JSONObject res = (JSONObject) response;
+        Gson parser = new Gson();
+        SocietyResponse mediaListResponse = parser.fromJson(res.toString(), SocietyResponse.class);
+        // Every parsed response is appended to mediaList, even one with no items.
+        fragment.mediaList.add(mediaListResponse);
+        // An empty data list leaves the existing adapter, ids and radio buttons untouched.
+        if (mediaListResponse.data.size() > 0) {
+            fragment.relatedIds.clear();
+
+            fragment.relatedToAdapter = new ArrayAdapter<>(fragment.getContext(), R.layout.support_simple_spinner_dropdown_item);
+            fragment.relatedToAdapter.add("Related To");
+            // Position 0 is the "Related To" placeholder with id 0. This keeps relatedIds aligned
+            // with adapter positions, so item i sits at position i + 1.
+            fragment.relatedIds.add(0, 0);
+
+            for (int i = 0; i < mediaListResponse.data.size(); i++) {
+                SocietyItem SocietyItem = mediaListResponse.data.get(i);
+                fragment.relatedToAdapter.add(mediaListResponse.data.get(i).name);
+                fragment.relatedIds.add(SocietyItem.id);
+
+                RadioButton rdbtn = new RadioButton(fragment.getActivity());
+                RadioGroup.LayoutParams params = new RadioGroup.LayoutParams(fragment.getActivity(), null);
+                // Margins are in pixels, giving a 35 px gap to the right of each button.
+                params.setMargins(0, 0, 35, 0);
+                rdbtn.setLayoutParams(params);
+
+                // Button ids are the item ids, so a checked id maps straight back to its item.
+                rdbtn.setId(SocietyItem.id);
+                rdbtn.setText(SocietyItem.name);
+                fragment.relatedToRadioGroup.addView(rdbtn);
+
+            }
+        }
+
+    }
+
+}

@@ -1,0 +1,190 @@
+package app.covid.fragments;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.lorvarel.godrej_properties.R;
+
+import d.a.b.q;
+import d.a.b.u;
+import d.h.a.b.e.s.f_2;
+import d.h.d.j_2;
+
+import app.covid.adapters.QuarantinedFlatsAdapter;
+import app.covid.models.QuarantinedFlat;
+import app.covid.models.QuarantinedUnitsData;
+import app.network.ApiClient;
+import app.prefs.AppPreferences;
+import app.ui.util.DateTimeUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+
+/**
+ * Shows quarantine summary counts and a list of quarantined flats from the server; it passes
+ * itself as both response and error listener for that request.
+ */
+public class QuarantinedUnitsFragment extends Fragment implements q.b_2,
+        q.a_2  {
+
+    public TextView totalQuarantinedText, quarantinedFlatsText, releasedUnitsText, positiveCasesText,
+            errorText;
+    public ProgressBar progressBar;
+
+    public ApiClient requestManager;
+    public AppPreferences session;
+
+    public RecyclerView recyclerView;
+    public FloatingActionButton fab;
+
+    public List<QuarantinedFlat> flats;
+    public QuarantinedFlatsAdapter adapter;
+
+
+
+    @Override
+    public void Z(Bundle savedInstanceState) {
+        super.Z(savedInstanceState);
+
+        if (g != null) {
+
+            g.getString("param1");
+            g.getString("param2");
+        }
+    }
+
+    @Override
+    public View c0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_quarantined_units, container, false);
+    }
+
+    @Override
+    public void t0(View view, Bundle savedInstanceState) {
+
+        if (t() != null) {
+            session = new AppPreferences(t());
+            requestManager = ApiClient.getInstance(t());
+        }
+
+        progressBar = view.findViewById(R.id.mProgressBarView);
+        recyclerView = view.findViewById(R.id.recyclerVwQuarantinedFlats);
+        fab = view.findViewById(R.id.fab);
+        totalQuarantinedText = view.findViewById(R.id.tvTotalQuarantinedCount);
+        quarantinedFlatsText = view.findViewById(R.id.tvQuarantinedFlatsCount);
+        releasedUnitsText = view.findViewById(R.id.tvReleasedUnitsCount);
+        positiveCasesText = view.findViewById(R.id.tvTotalPositiveCasesCount);
+        errorText = view.findViewById(R.id.tvError);
+
+        // Created once and shared with the adapter, so the response handler fills this same list;
+        // assigning a new list would leave the adapter showing the old one.
+        flats = new ArrayList<QuarantinedFlat>();
+        LinearLayoutManager llmState = new LinearLayoutManager(t());
+        // vertical orientation
+        llmState.E1(1);
+        this.recyclerView.setLayoutManager(llmState);
+
+        adapter = new QuarantinedFlatsAdapter(t(), flats);
+        recyclerView.setAdapter(adapter);
+
+        fab.setOnClickListener(new OpenAgingClickListener(QuarantinedUnitsFragment.this));
+
+    }
+
+
+    @Override
+    public void p0() {
+        // mark the lifecycle callback as called
+        E = true;
+
+        // requestManager stays null when t() returned null during setup, and then nothing is
+        // fetched.
+        if(requestManager != null){
+            // Cleared before each fetch so the response's units replace the previous ones instead
+            // of being appended.
+            flats.clear();
+
+            // When this check fails, only the internet-connection toast is shown and no request
+            // goes out; the list stays empty.
+            if (f_2.Z(t())) {
+
+                // builds the request URL with the session token
+                StringBuilder url = d.a.a.a.a_2.r(progressBar, 0,
+                        "https://www.service.example/crm/admin/quarantined_units.json?token=");
+                String codedUrl = d.a.a.a.a_2.f(session, url);
+
+                requestManager.request("GET_QuarantinedUnits", 0, codedUrl, null,
+                        this, this);
+            } else {
+                DateTimeUtils.showToast(t(), H().getString(R.string.internet_connection_error));
+            }
+
+        }
+    }
+
+    @Override
+    public void z(u error) {
+        try {
+            //Hide mProgressBarView
+            progressBar.setVisibility(View.GONE);
+
+            f_2.i0(t(), error);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void n(Object response) {
+        JSONObject mResult = (JSONObject) response;
+
+        mResult.toString();
+
+        //Hide progress bar
+        progressBar.setVisibility(View.GONE);
+
+        // A response without quarantined_units only hides the progress bar; counts and list stay
+        // as they were.
+        if (mResult.has("quarantined_units")) {
+            j_2 parser = new j_2();
+            QuarantinedUnitsData data = parser.b(mResult.toString(), QuarantinedUnitsData.class);
+
+            String total = String.valueOf(data.totalQuarantined);
+            String quarantinedFlats = String.valueOf(data.quarantinedFlats);
+            String releasedUnits = String.valueOf(data.releasedUnits);
+            String positiveCases = String.valueOf(data.totalPositiveCases);
+
+            totalQuarantinedText.setText(total);
+            quarantinedFlatsText.setText(quarantinedFlats);
+            releasedUnitsText.setText(releasedUnits);
+            positiveCasesText.setText(positiveCases);
+
+            if (data.units != null){
+                flats.addAll(data.units);
+            }
+
+            // The error text serves as the empty-list message, so it must be hidden again once
+            // units arrive.
+            if (this.flats.size() == 0){
+                errorText.setVisibility(View.VISIBLE);
+            } else{
+                errorText.setVisibility(View.GONE);
+            }
+
+            // notify the adapter that its data changed
+            adapter.b.b();
+
+        }
+
+    }
+}

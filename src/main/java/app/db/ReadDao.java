@@ -1,0 +1,8 @@
+package app.db;
+
+/**
+ * Declares no methods. NoticeBoardReadDaoImpl is its implementation here.
+ */
+public interface ReadDao {
+
+}

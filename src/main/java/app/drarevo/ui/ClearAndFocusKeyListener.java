@@ -1,0 +1,24 @@
+package app.drarevo.ui;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+public class ClearAndFocusKeyListener implements View.OnKeyListener {
+
+	public final VisitorDetailPreviewDialog owner;
+
+	public ClearAndFocusKeyListener(VisitorDetailPreviewDialog owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public boolean onKey(View v, int keyCode, KeyEvent event) {
+		// Clears secondInput and moves focus to the field on its left. Returning false leaves DEL
+		// to default handling.
+		if (keyCode == KeyEvent.KEYCODE_DEL) {
+			owner.secondInput.getText().clear();
+			owner.secondInput.focusSearch(View.FOCUS_LEFT).requestFocus();
+		}
+		return false;
+	}
+}

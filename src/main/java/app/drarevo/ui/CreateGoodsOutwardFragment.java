@@ -1,0 +1,565 @@
+package app.drarevo.ui;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ProgressBar;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.github.siyamed.shapeimageview.CircularImageView;
+import com.lorvarel.godrej_properties.GalleryView.GalleryViewActivity;
+import com.lorvarel.godrej_properties.GalleryView.OpenGalleryActivity;
+import com.lorvarel.godrej_properties.R;
+import com.lorvarel.godrej_properties.ResidentUser.Visitor.activity.VisitorsTabActivity;
+
+import app.callback.view.ViewIndexCallback;
+import app.network.ApiClient;
+import app.prefs.AppPreferences;
+import app.staff.GatePass;
+import app.staff.OutwardGood;
+import app.staff.StaffPage;
+import app.staff.StaffProfile;
+import app.ui.documentviewer.AttachmentAdapter;
+import app.ui.util.DateTimeUtils;
+import app.ui.util.FileUtils;
+import app.ui.util.ImageUtils;
+import app.ui.util.PermissionHelper;
+import c.b.k.k_2;
+import c.n.d.c_2;
+import d.a.a.a.a_2;
+import d.h.a.b.e.s.f_2;
+import d.h.d.j_2;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Full-screen dialog for recording goods going out, either for a staff member picked from a list
+ * fetched from the server or for "Others" entered by name and mobile. Server replies arrive in n
+ * and failures in z.
+ */
+public class CreateGoodsOutwardFragment extends c_2 implements ViewIndexCallback, View.OnClickListener, d.a.b.q.a_2, d.a.b.q.b_2 {
+    public PermissionHelper permissionHelper;
+    public VisitorsTabActivity visitorsTabActivity;
+    public TextView toolbarTitle;
+    public ProgressBar progressBar;
+    public AppCompatImageView backButton;
+    public CircularImageView profileImage;
+    public TextView staffTab;
+    public TextView othersTab;
+    public TextView attachPhoto;
+    public TextView selectPersonLabel;
+    public TextView nameLabel;
+    public TextView mobileNumberLabel;
+    public Spinner personSpinner;
+    public Spinner giftSpinner;
+    public EditText nameInput;
+    public EditText mobileInput;
+    public EditText descriptionInput;
+    public RecyclerView attachmentRecycler;
+    public Button submitButton;
+    public LinearLayoutManager layoutManager;
+    /**
+     * Parallel to attachmentFiles. Index i in both lists is the same attachment, so every add and
+     * remove must touch both lists.
+     */
+    public ArrayList<Bitmap> attachmentBitmaps;
+
+    public ArrayList<Map<String, String>> attachmentFiles;
+    public AttachmentAdapter attachmentAdapter;
+    public k_2 attachmentDialog;
+    // true while the "Others" tab is selected instead of "Staff"
+    public boolean isOthers = false;
+    public Bitmap othersPhoto = null;
+    public Bitmap staffPhoto = null;
+    public AppPreferences preferences;
+    public ApiClient apiClient;
+    public ArrayList<StaffProfile> staffList;
+    public ArrayList<String> staffNames;
+
+    @Override
+    public void W(Context context) {
+        super.W(context);
+        // The host must be a VisitorsTabActivity; any other context throws ClassCastException
+        // here. closeScreen depends on this reference.
+        this.visitorsTabActivity = (VisitorsTabActivity) context;
+    }
+
+    /**
+     * Does nothing while f0 is null. Otherwise it moves the pager to page 0 and then to page 3,
+     * calling h() on the adapter after each move, and only then dismisses f0.
+     */
+    public final void closeScreen() {
+        if (this.f0 != null) {
+            VisitorsTabActivity visitorsTabActivity = this.visitorsTabActivity;
+
+            visitorsTabActivity.viewPager.setCurrentItem(0);
+            visitorsTabActivity.pagerAdapter.h();
+            visitorsTabActivity.viewPager.setCurrentItem(3);
+            visitorsTabActivity.pagerAdapter.h();
+            this.f0.dismiss();
+        }
+    }
+
+    @Override
+    public Dialog Q0(Bundle savedInstanceState) {
+        // Builds an untitled, full-screen dialog. Feature 1 is no title, and -1 for width and
+        // height fills the screen. Flag 2 dims what lies behind by 0.75, and input mode 16 resizes
+        // the window for the keyboard.
+        Dialog dialog = new Dialog(this.visitorsTabActivity, R.style.AlerrtDialogTheme);
+        dialog.requestWindowFeature(1);
+        WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
+        a_2.A(dialog, layoutParams);
+        layoutParams.width = -1;
+        layoutParams.height = -1;
+        layoutParams.dimAmount = 0.75f;
+        layoutParams.flags |= 2;
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.show();
+        dialog.getWindow().setAttributes(layoutParams);
+        dialog.getWindow().setSoftInputMode(16);
+        return dialog;
+    }
+
+    @Override
+    public void Z(Bundle savedInstanceState) {
+        super.Z(savedInstanceState);
+    }
+
+    @Override
+    public void p0() {
+        E = true;
+        DateTimeUtils.trackScreen(q(), q().getString(R.string.create_goods_outward));
+    }
+
+    @Override
+    public View c0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View inflate = inflater.inflate(R.layout.fragment_create_goods_outward, container);
+        this.permissionHelper = new PermissionHelper(q());
+        return inflate;
+    }
+
+    @Override
+    public void t0(View view, Bundle savedInstanceState) {
+        this.staffList = new ArrayList<>();
+        this.staffNames = new ArrayList<>();
+        this.toolbarTitle = view.findViewById(R.id.toolbarTitleTXT);
+        this.backButton = view.findViewById(R.id.ivBack);
+        this.profileImage = view.findViewById(R.id.mProfileImageView);
+        this.staffTab = view.findViewById(R.id.tvStaff);
+        this.othersTab = view.findViewById(R.id.tvOthers);
+        this.attachPhoto = view.findViewById(R.id.tvAttachPhoto);
+        this.selectPersonLabel = view.findViewById(R.id.tvSelectPersonLabel);
+        this.nameLabel = view.findViewById(R.id.tvNameLabel);
+        this.mobileNumberLabel = view.findViewById(R.id.tvMobileNumberLabel);
+        TextView textView = view.findViewById(R.id.tvSelectGiftingLabel);
+        this.personSpinner = view.findViewById(R.id.spnSelectPerson);
+        this.giftSpinner = view.findViewById(R.id.spnSelectGifting);
+        this.nameInput = view.findViewById(R.id.edtEnterName);
+        this.mobileInput = view.findViewById(R.id.edtMobileNumber);
+        this.descriptionInput = view.findViewById(R.id.edtDescription);
+        this.attachmentRecycler = view.findViewById(R.id.mEventAttachRecycler);
+        this.submitButton = view.findViewById(R.id.btnSubmit);
+        this.progressBar = view.findViewById(R.id.mProgressBarView);
+        // Without t(), preferences and apiClient stay null, and both requests below use them.
+        if (t() != null) {
+            this.preferences = new AppPreferences(t());
+            this.apiClient = ApiClient.getInstance(t());
+        }
+        this.layoutManager = new LinearLayoutManager(q());
+        this.layoutManager.E1(0);
+        this.attachmentRecycler.setLayoutManager(this.layoutManager);
+        this.attachmentBitmaps = new ArrayList<>();
+        this.attachmentFiles = new ArrayList<>();
+        this.backButton.setOnClickListener(this);
+        this.attachPhoto.setOnClickListener(this);
+        this.staffTab.setOnClickListener(this);
+        this.othersTab.setOnClickListener(this);
+        this.profileImage.setOnClickListener(this);
+        this.submitButton.setOnClickListener(this);
+        this.personSpinner.setOnItemSelectedListener(new PersonSelectedListener(this));
+        // Starts in Staff mode. This has to run after the views above are found, because it
+        // changes them.
+        resetForm();
+        // The staff list is requested once per view creation. When this check fails, only a
+        // connection toast is shown and the person spinner gets no entries.
+        if (f_2.Z(t())) {
+            StringBuilder builder = a_2.r(this.progressBar, 0, "https://api.example/outward_goods/staff_list.json?token=");
+            String url = a_2.f(this.preferences, builder);
+            this.apiClient.sendRequest("STAFF LIST", 0, url, null, this, this);
+        } else if (t() != null) {
+            DateTimeUtils.showToast(t(), this.H().getString(R.string.internet_connection_error));
+        }
+        this.toolbarTitle.setText("Goods Outward");
+    }
+
+    @Override
+    public void onClick(View view) {
+        int id = view.getId();
+        String empty = "";
+        String image;
+
+        // Tab taps act only on a real change. Staff resets the form only from Others, and Others
+        // switches only from Staff.
+        if (id != R.id.tvStaff) {
+            if (id != R.id.tvOthers) {
+                if (id == R.id.mProfileImageView) {
+
+                    // A photo is taken only in Others mode; in Staff mode, tapping the image does
+                    // nothing.
+                    if (this.isOthers) {
+                        // From API 23, one tap asks for at most one missing permission, camera
+                        // before storage. The camera opens only when both are held, so the user
+                        // taps again after granting.
+                        if (Build.VERSION.SDK_INT >= 23) {
+                            if (!this.permissionHelper.hasCameraPermission()) {
+                                this.permissionHelper.requestCameraPermission();
+                            } else if (!this.permissionHelper.hasStoragePermission()) {
+                                this.permissionHelper.requestStoragePermission();
+                            } else {
+                                // Request code 101 makes U store the picture as othersPhoto rather
+                                // than as an attachment.
+                                ImageUtils.openCamera(this, "Pic Image From Camera", 101, false, false);
+                            }
+                        } else {
+                            ImageUtils.openCamera(this, "Pic Image From Camera", 101, false, false);
+                        }
+                    }
+                } else if (id == R.id.tvAttachPhoto) {
+
+                    View inflate = LayoutInflater.from(q()).inflate(R.layout.helpdesk_attachment_dialog_new, null);
+                    k_2.a_2 builder = new k_2.a_2(q());
+                    builder.k(inflate);
+                    TextView openCamera = inflate.findViewById(R.id.openCamera);
+                    TextView openGallery = inflate.findViewById(R.id.openGallery);
+                    TextView openFileExplorer = inflate.findViewById(R.id.openFileExplorer);
+                    View otherFilesDivider = inflate.findViewById(R.id.incOtherFilesDevider);
+                    // Hides the file-explorer choice and its divider (8 is GONE), leaving only
+                    // camera and gallery.
+                    openFileExplorer.setVisibility(8);
+                    otherFilesDivider.setVisibility(8);
+                    openCamera.setOnClickListener(new OpenCameraClickListener(this));
+                    openGallery.setOnClickListener(new OpenGalleryClickListener(this));
+                    this.attachmentDialog = builder.l();
+                } else if (id != R.id.ivBack) {
+
+                    if (id == R.id.btnSubmit && t() != null) {
+                        String name = this.nameInput.getText().toString();
+                        String mobile = this.mobileInput.getText().toString();
+                        int selectedItemPosition = this.giftSpinner.getSelectedItemPosition();
+                        int selectedPersonPosition = this.personSpinner.getSelectedItemPosition();
+                        String giftType = this.giftSpinner.getSelectedItem().toString();
+                        String description = this.descriptionInput.getText().toString();
+                        boolean others = this.isOthers;
+                        int valid = 1;
+                        // Only the first failed rule is shown. Others needs a non-blank name, a
+                        // non-blank mobile in an accepted format, and a gift. Staff needs a person
+                        // and a gift. Position 0 of either spinner is the placeholder, hence "<
+                        // 1".
+                        if (others) {
+                            if (name.trim().equalsIgnoreCase(empty)) {
+                                valid = 0;
+                                DateTimeUtils.showToast(t(), "Please enter name");
+                            } else if (mobile.trim().equalsIgnoreCase(empty)) {
+                                valid = 0;
+                                DateTimeUtils.showToast(t(), "Please enter mobile number");
+                            } else if (!(mobile.matches("\\d{10}") || mobile.matches("\\d{3}[-\\.\\s]\\d{3}[-\\.\\s]\\d{4}") || mobile.matches("\\d{3}-\\d{3}-\\d{4}\\s(x|(ext))\\d{3,5}") || mobile.matches("\\(\\d{3}\\)-\\d{3}-\\d{4}") || mobile.matches("\\d{4}[-\\.\\s]\\d{3}[-\\.\\s]\\d{3}") || mobile.matches("\\(\\d{5}\\)-\\d{3}-\\d{3}") || mobile.matches("\\(\\d{4}\\)-\\d{3}-\\d{3}"))) {
+                                valid = 0;
+                                DateTimeUtils.showToast(t(), "Invalid Phone number");
+                            } else if (selectedItemPosition < 1) {
+                                valid = 0;
+                                DateTimeUtils.showToast(t(), "Please select gift");
+                            }
+
+                        } else if (selectedPersonPosition < 1) {
+                            valid = 0;
+                            DateTimeUtils.showToast(t(), "Please select staff");
+                        } else if (selectedItemPosition < 1) {
+                            valid = 0;
+                            DateTimeUtils.showToast(t(), "Please select gift");
+                        }
+
+                        // When this check fails, a valid form is not sent and no message is shown.
+                        if (valid == 1 && f_2.Z(q())) {
+                            StringBuilder builder = a_2.r(this.progressBar, 0, "https://api.example/outward_goods.json?token=");
+                            String url = a_2.f(this.preferences, builder);
+                            OutwardGood outwardGood = new OutwardGood();
+                            GatePass gatePass = new GatePass();
+                            ArrayList<String> arrayList = new ArrayList<>();
+                            if (this.isOthers) {
+                                gatePass.name = name;
+                                gatePass.mobile = mobile;
+                                // Others entries carry staff id 0.
+                                gatePass.staffId = 0;
+                            } else {
+                                gatePass.name = this.personSpinner.getSelectedItem().toString();
+                                // The person spinner has "Select Person" at position 0, so
+                                // position 3 maps to staffList.get(2). This holds only while n
+                                // builds staffNames and staffList together.
+                                gatePass.staffId = this.staffList.get(selectedPersonPosition - 1).id;
+                            }
+
+                            gatePass.giftType = giftType;
+                            gatePass.description = description;
+                            // Attachments are sent as Base64 strings in the order they were added.
+                            if (this.attachmentBitmaps != null) {
+                                for (int i = 0; i < this.attachmentBitmaps.size(); i++) {
+                                    arrayList.add(DateTimeUtils.bitmapToBase64(this.attachmentBitmaps.get(i)));
+                                }
+                            }
+
+                            // The photo for the current mode is sent, or an empty string when none
+                            // was taken.
+                            if (this.isOthers) {
+                                Bitmap bitmap = this.othersPhoto;
+                                if (bitmap != null) {
+
+                                    image = DateTimeUtils.bitmapToBase64(bitmap);
+                                } else {
+                                    image = empty;
+                                }
+                            } else {
+                                Bitmap bitmap2 = this.staffPhoto;
+                                if (bitmap2 != null) {
+
+                                    image = DateTimeUtils.bitmapToBase64(bitmap2);
+                                } else {
+                                    image = empty;
+                                }
+                            }
+
+                            outwardGood.details = gatePass;
+                            outwardGood.attachments = arrayList;
+                            outwardGood.image = image;
+                            // The object is serialized to JSON text and then reparsed into a
+                            // JSONObject. On JSONException the stack trace is printed and nothing
+                            // is sent. A reply carrying "id" closes the screen in n.
+                            String json = new j_2().f(outwardGood);
+
+                            try {
+                                this.apiClient.sendRequest("POST_GIFTS", 1, url, new JSONObject(json), this, this);
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                            }
+                        }
+
+                    }
+                } else {
+                    closeScreen();
+                }
+            } else if (!this.isOthers) {
+                // Switching to Others drops any photo and shows the placeholder image. Name and
+                // mobile text already typed are kept.
+                this.isOthers = true;
+                this.othersPhoto = null;
+                this.staffPhoto = null;
+                this.profileImage.setImageDrawable(H().getDrawable(R.drawable.ic_add_photo_goods_outward));
+                highlightCategory(this.othersTab);
+                this.nameLabel.setVisibility(0);
+                this.nameInput.setVisibility(0);
+                this.mobileNumberLabel.setVisibility(0);
+                this.mobileInput.setVisibility(0);
+                this.selectPersonLabel.setVisibility(8);
+                this.personSpinner.setVisibility(8);
+            }
+        } else if (this.isOthers) {
+            resetForm();
+        }
+    }
+
+    @Override
+    public void onViewIndexSelected(View view, int position) {
+        if (view.getId() == R.id.closeImage) {
+            // Removes the same index from both lists to keep them aligned, so position must be
+            // valid for both.
+            this.attachmentBitmaps.remove(position);
+            this.attachmentFiles.remove(position);
+            // A fresh adapter is built while attachments remain. After the last one is removed,
+            // only b.b() is called on the existing adapter.
+            if (this.attachmentBitmaps.size() != 0) {
+                AttachmentAdapter attachmentAdapter = new AttachmentAdapter(q(), this.attachmentFiles, this.attachmentBitmaps, this);
+                this.attachmentAdapter = attachmentAdapter;
+                this.attachmentRecycler.setAdapter(attachmentAdapter);
+                this.attachmentAdapter.b.b();
+            } else {
+                this.attachmentAdapter.b.b();
+            }
+        }
+    }
+
+    public final void openGalleryPicker() {
+        Intent intent = new Intent(q(), GalleryViewActivity.class);
+        intent.putExtra("title", "Select media");
+        // Allows up to 5 picks. The chosen paths come back to U under request code 191.
+        intent.putExtra("select_count", 5);
+        N0(intent, 191);
+    }
+
+    @Override
+    public void U(int requestCode, int resultCode, Intent data) {
+        // Only -1 (RESULT_OK) results are handled. Code 100 adds a captured photo as an
+        // attachment, 101 sets the Others photo, and 191 adds each gallery pick.
+        if (resultCode == -1) {
+            if (requestCode != 100) {
+                if (requestCode != 101) {
+                    if (requestCode == 191) {
+                        try {
+                            String prefix = "Selected Images";
+                            StringBuilder sb = new StringBuilder();
+                            sb.append(prefix);
+                            sb.append(data.getExtras().getStringArrayList("result"));
+                            // OpenGalleryActivity.x is cleared before the returned paths are read.
+                            OpenGalleryActivity.x.clear();
+                            new ArrayList<>();
+                            ArrayList stringArrayList = data.getExtras().getStringArrayList("result");
+                            stringArrayList.size();
+                            // An IOException ends the loop; images decoded before it stay
+                            // attached.
+                            for (int i = 0; i < stringArrayList.size(); i++) {
+                                Context context = q();
+                                Bitmap bitmap = ImageUtils.decodeBitmap(context, FileUtils.fromFile(new File((String) stringArrayList.get(i))));
+                                String path = (String) stringArrayList.get(i);
+                                this.addAttachment(bitmap, path);
+                            }
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                } else {
+                    try {
+                        Context context = q();
+                        String path = ImageUtils.getCapturedImagePath(requestCode);
+                        Bitmap bitmap = ImageUtils.decodeBitmap(context, FileUtils.fromFile(new File(path)));
+                        this.othersPhoto = bitmap;
+                        this.profileImage.setImageBitmap(bitmap);
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+            } else {
+                try {
+                    Context context = q();
+                    String path = ImageUtils.getCapturedImagePath(requestCode);
+                    Bitmap bitmap = ImageUtils.decodeBitmap(context, FileUtils.fromFile(new File(path)));
+                    this.addAttachment(bitmap, path);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
+    /**
+     * Appends to both attachment lists at the same index, then rebuilds the adapter over them.
+     */
+    public final void addAttachment(Bitmap bitmap, String path) {
+        HashMap<String, String> hashMap = new HashMap<>();
+        hashMap.put("docType", "image");
+        hashMap.put("filePath", path);
+        this.attachmentFiles.add(hashMap);
+        this.attachmentBitmaps.add(bitmap);
+        AttachmentAdapter attachmentAdapter = new AttachmentAdapter(q(), this.attachmentFiles, this.attachmentBitmaps, this);
+        this.attachmentAdapter = attachmentAdapter;
+        this.attachmentRecycler.setAdapter(attachmentAdapter);
+        this.attachmentAdapter.b.b();
+    }
+
+    /**
+     * Returns to Staff mode: clears both photos, restores the placeholder image, hides name and
+     * mobile, and puts the person spinner back on its placeholder. Typed text, the gift choice and
+     * attachments are kept.
+     */
+    public final void resetForm() {
+        this.isOthers = false;
+        this.othersPhoto = null;
+        this.staffPhoto = null;
+        this.profileImage.setImageDrawable(H().getDrawable(R.drawable.ic_add_photo_goods_outward));
+        highlightCategory(this.staffTab);
+        this.nameLabel.setVisibility(8);
+        this.nameInput.setVisibility(8);
+        this.mobileNumberLabel.setVisibility(8);
+        this.mobileInput.setVisibility(8);
+        this.selectPersonLabel.setVisibility(0);
+        this.personSpinner.setVisibility(0);
+        this.personSpinner.setSelection(0);
+    }
+
+    /**
+     * Resets both tabs to unselected before marking the one passed in, so exactly one tab looks
+     * selected.
+     */
+    public final void highlightCategory(TextView textView) {
+        this.staffTab.setBackground(H().getDrawable(R.drawable.goods_outward_unselected_category));
+        this.othersTab.setBackground(H().getDrawable(R.drawable.goods_outward_unselected_category));
+        textView.setBackground(H().getDrawable(R.drawable.goods_outward_selected_category));
+    }
+
+    @Override
+    public void n(Object response) {
+        JSONObject jSONObject = (JSONObject) response;
+        this.progressBar.setVisibility(8);
+        jSONObject.toString();
+        // Replies are told apart by key: "society_staffs" is the staff list, and "id" is a saved
+        // entry.
+        if (jSONObject.has("society_staffs")) {
+            j_2 jsonParser = new j_2();
+            this.staffList.clear();
+            this.staffNames.clear();
+            // Position 0 is the placeholder that the submit check rejects.
+            this.staffNames.add("Select Person");
+            StaffPage staffPage = jsonParser.b(jSONObject.toString(), StaffPage.class);
+            this.staffList.addAll(staffPage.staffs);
+            for (int i = 0; i < staffPage.staffs.size(); i++) {
+                StaffProfile staffProfile = staffPage.staffs.get(i);
+                String staffName;
+                // Null entries and null names become "" instead of being skipped, so staffNames
+                // stays exactly one longer than staffList. For example, three staff give four
+                // spinner entries.
+                if (staffProfile == null || (staffName = staffProfile.name) == null) {
+                    staffName = "";
+                }
+                String.valueOf(i);
+                this.staffNames.add(staffName);
+            }
+            // Without t(), the list is stored but the spinner keeps its previous adapter.
+            if (t() != null) {
+                ArrayAdapter arrayAdapter = new ArrayAdapter(t(), android.R.layout.simple_spinner_item, this.staffNames);
+                arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                this.personSpinner.setAdapter(arrayAdapter);
+            }
+        } else if (jSONObject.has("id")) {
+            closeScreen();
+        }
+    }
+
+    @Override
+    public void z(d.a.b.u networkError) {
+        // The error is passed to f_2.i0 only while t() is non-null.
+        this.progressBar.setVisibility(8);
+        if (t() != null) {
+            f_2.i0(t(), networkError);
+        }
+        networkError.toString();
+    }
+}

@@ -1,0 +1,29 @@
+package app.form.listeners;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+/**
+ * Clears the third OTP digit on delete and then steps focus one field left.
+ */
+public class ClearAndFocusLeftDigitThreeKeyListener implements View.OnKeyListener
+{
+    public final OtpGenerateFragment owner;
+
+    public ClearAndFocusLeftDigitThreeKeyListener(OtpGenerateFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public boolean onKey(View v, int keyCode, KeyEvent event)
+    {
+        // Returning false below lets the delete key keep its default effect on the field.
+        if (keyCode == KeyEvent.KEYCODE_DEL)
+        {
+            owner.otpDigitThree.getText().clear();
+            // moving the focus to backward view
+            owner.otpDigitThree.focusSearch(View.FOCUS_LEFT).requestFocus();
+        }
+        return false;
+    }
+}

@@ -1,0 +1,28 @@
+package app.form.listeners;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+/**
+ * Clears the second OTP digit on delete and then steps focus one field left.
+ */
+public class ClearAndFocusLeftDigitTwoKeyListener implements View.OnKeyListener {
+    public final OtpGenerateFragment owner;
+
+    public ClearAndFocusLeftDigitTwoKeyListener(OtpGenerateFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public boolean onKey(View v, int keyCode, KeyEvent event)
+    {
+        // Returning false below lets the delete key keep its default effect on the field.
+        if (keyCode == KeyEvent.KEYCODE_DEL)
+        {
+            owner.otpDigitTwo.getText().clear();
+            // moving the focus to backward view
+            owner.otpDigitTwo.focusSearch(View.FOCUS_LEFT).requestFocus();
+        }
+        return false;
+    }
+}

@@ -1,0 +1,49 @@
+package app.gallery.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.util.ArrayList;
+
+public class GalleryResponse implements Parcelable {
+
+    @d.h.d.b0.b_2("code")
+    public int code;
+
+    /**
+     * Each entry groups images under one day string, though the key is "galleries".
+     */
+    @d.h.d.b0.b_2("galleries")
+    public ArrayList<GalleryDay> day = null;
+
+    /**
+     * Reads code first, then the list, matching writeToParcel.
+     */
+    public GalleryResponse(Parcel in) {
+        code = in.readInt();
+        day = in.createTypedArrayList(GalleryDay.CREATOR);
+    }
+
+    public static final Creator<GalleryResponse> CREATOR = new Creator<GalleryResponse>() {
+        @Override
+        public GalleryResponse createFromParcel(Parcel in) {
+            return new GalleryResponse(in);
+        }
+
+        @Override
+        public GalleryResponse[] newArray(int size) {
+            return new GalleryResponse[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return hashCode();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(code);
+        dest.writeTypedList(day);
+    }
+}

@@ -1,0 +1,149 @@
+package app.gallery.ui;
+
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lorvarel.godrej_properties.R;
+
+import d.a.a.a.a_2;
+import d.a.b.q;
+import d.a.b.u;
+import d.h.a.b.e.s.f_2;
+import d.h.d.j_2;
+import app.callback.ViewPositionCallback;
+import app.prefs.AppPreferences;
+import app.network.ApiClient;
+import app.ui.util.DateTimeUtils;
+import app.gallery.model.GalleryDay;
+import app.gallery.model.GalleryResponse;
+import gallery.ui.GallerySection;
+import gallery.ui.SectionedGalleryAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+
+/**
+ * Shows gallery images grouped by day in a three-column sectioned grid. It receives both the
+ * result and the error of its own request.
+ */
+public class GalleryFragment extends Fragment implements ViewPositionCallback, q.a_2, q.b_2 {
+
+    public static final String TAG = SectionedGalleryAdapter.class.getSimpleName();
+    public RecyclerView recyclerView;
+    public ApiClient albumRequest;
+    public List<GallerySection> albums;
+    public TextView noDataView;
+    public AppPreferences urlHelper;
+    public ProgressDialog progressDialog;
+    @Override
+    public void Z(Bundle savedInstanceState) {
+        super.Z(savedInstanceState);
+    }
+
+    @Override
+    public View c0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_gallary_list, container, false);
+        urlHelper=new AppPreferences(q());
+        recyclerView = (RecyclerView) view.findViewById(R.id.mRecyclerView);
+        noDataView = (TextView) view.findViewById(R.id.noData);
+
+        // When this check fails, a connection-error toast is shown, no request is sent, and
+        // neither the list nor the no-data text changes visibility.
+        if (f_2.Z(q())) {
+
+            // This dialog is dismissed in both n and z, so whichever way the request ends, it
+            // closes.
+            progressDialog = ProgressDialog.show(q(), "", "Please Wait...", false);
+            String url = "https://www.gallery-api.example/galleries/datewise.json?token=";
+            StringBuilder builder = a_2.s(url);
+            String params = a_2.f(urlHelper, builder);
+            albumRequest = ApiClient.getInstance(q());
+            // This fragment is passed as both result and error listener, so the outcome arrives in
+            // n or z.
+            albumRequest.request(TAG, 0, params, null, this, this);
+        } else {
+            DateTimeUtils.showToast(q(), H().getString(R.string.internet_connection_error));
+        }
+
+        return view;
+
+    }
+
+    @Override
+    public void onViewPositionChanged(View v, int sectionPosition, int relativePosition) {
+        if (v.getId() == R.id.mImageView) {
+            ImagePreviewDialog myDialogFragment = new ImagePreviewDialog();
+            Bundle b = new Bundle();
+            b.putInt("position", relativePosition);
+            // sectionPosition indexes albums, which holds only non-empty days. relativePosition
+            // becomes the preview's starting page.
+            b.putParcelableArrayList("AlbumImageArray", albums.get(sectionPosition).items);
+            myDialogFragment.F0(b);
+            myDialogFragment.V0(s(), "PreviewDialog");
+        }
+    }
+
+    @Override
+    public void n(Object response) {
+        JSONObject loginResponse = (JSONObject) response;
+
+        // Dismiss before parsing, so the dialog also closes for an empty response.
+        if (progressDialog != null) {
+            if (progressDialog.isShowing()) {
+                progressDialog.dismiss();
+            }
+        }
+        j_2 parser = new j_2();
+
+        // A null or empty response leaves the screen as inflated: no adapter and no no-data text.
+        if (loginResponse != null && (loginResponse.length() > 0)) {
+            GalleryResponse galleryResponse = parser.b(loginResponse.toString(), GalleryResponse.class);
+            ArrayList<GalleryDay> galleryDays = galleryResponse.galleryDays;
+            albums = new ArrayList<>();
+            for (int i=0;i<galleryDays.size();i++){
+                // Days without images are dropped. For example, days with 2, 0 and 5 images give
+                // two sections.
+                if (galleryDays.get(i).images.size()!=0){
+                    this.albums.add(new GallerySection(galleryDays.get(i).images,galleryDays.get(i).day));
+                }
+            }
+            SectionedGalleryAdapter mSectionedGalleryAdapter=new SectionedGalleryAdapter(q(),albums,this);
+            GridLayoutManager mLayoutManager=new GridLayoutManager(q(),3);
+            mLayoutManager.N=new GridSpanSizeLookup(this,mSectionedGalleryAdapter);
+
+            recyclerView.setLayoutManager(mLayoutManager);
+            recyclerView.setAdapter(mSectionedGalleryAdapter);
+            mSectionedGalleryAdapter.b.b();
+
+            // The list is shown only when at least one day had images. Otherwise the no-data text
+            // is shown.
+            if (albums.size()>0){
+                recyclerView.setVisibility(View.VISIBLE);
+                noDataView.setVisibility(View.GONE);
+            }else {
+                recyclerView.setVisibility(View.GONE);
+                noDataView.setVisibility(View.VISIBLE);
+            }
+        }
+
+    }
+
+
+    @Override
+    public void z(u error) {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        f_2.i0(q(), error);
+    }
+}

@@ -1,0 +1,81 @@
+package app.model.user;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import d.h.d.b0.b_2;
+
+/**
+ * Parcelled field by field. The constructor and writeToParcel must list fields in the same order.
+ */
+public class Address implements Parcelable {
+
+    @b_2("id")
+    public int id;
+    @b_2("firstname")
+    public String firstname;
+    @b_2("lastname")
+    public String lastname;
+    @b_2("address1")
+    public String address1;
+    @b_2("address2")
+    public String address2;
+    @b_2("city")
+    public String city;
+    @b_2("zipcode")
+    public String zipcode;
+    @b_2("phone")
+    public String phone;
+    @b_2("state")
+    public IdNamePair state;
+    @b_2("country")
+    public Country country;
+
+    public Address(Parcel in) {
+        id = in.readInt();
+        firstname = in.readString();
+        lastname = in.readString();
+        address1 = in.readString();
+        address2 = in.readString();
+        city = in.readString();
+        zipcode = in.readString();
+        phone = in.readString();
+        // state and country are read through their own class loaders, and null values round-trip
+        // as null.
+        state = in.readParcelable(IdNamePair.class.getClassLoader());
+        country = in.readParcelable(Country.class.getClassLoader());
+    }
+
+    @Override
+    public int describeContents() {
+        return this.hashCode();
+    }
+
+    /**
+     * Writes exactly what the Parcel constructor reads, in the same order.
+     */
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(id);
+        dest.writeString(firstname);
+        dest.writeString(lastname);
+        dest.writeString(address1);
+        dest.writeString(address2);
+        dest.writeString(city);
+        dest.writeString(zipcode);
+        dest.writeString(phone);
+        dest.writeParcelable(state, flags);
+        dest.writeParcelable(country, flags);
+    }
+
+    public static final Creator<Address> CREATOR = new Creator<Address>() {
+        @Override
+        public Address createFromParcel(Parcel in) {
+            return new Address(in);
+        }
+
+        @Override
+        public Address[] newArray(int size) {
+            return new Address[size];
+        }
+    };
+}

@@ -1,0 +1,80 @@
+package app.model.user;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import d.h.d.b0.b_2;
+
+/**
+ * Same fields and parcel layout as Address, kept as its own type for UserProfile.addresses.
+ */
+public class AddressRecord implements Parcelable {
+
+    @b_2("id")
+    public int id;
+    @b_2("firstname")
+    public String firstname;
+    @b_2("lastname")
+    public String lastname;
+    @b_2("address1")
+    public String address1;
+    @b_2("address2")
+    public String address2;
+    @b_2("city")
+    public String city;
+    @b_2("zipcode")
+    public String zipcode;
+    @b_2("phone")
+    public String phone;
+    @b_2("state")
+    public IdNamePair state;
+    @b_2("country")
+    public Country country;
+
+    public AddressRecord(Parcel in) {
+        id = in.readInt();
+        firstname = in.readString();
+        lastname = in.readString();
+        address1 = in.readString();
+        address2 = in.readString();
+        city = in.readString();
+        zipcode = in.readString();
+        phone = in.readString();
+        // Nested objects come last, state before country, matching writeToParcel.
+        state = in.readParcelable(IdNamePair.class.getClassLoader());
+        country = in.readParcelable(Country.class.getClassLoader());
+    }
+
+    @Override
+    public int describeContents() {
+        return this.hashCode();
+    }
+
+    /**
+     * Writes exactly what the Parcel constructor reads, in the same order.
+     */
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(id);
+        dest.writeString(firstname);
+        dest.writeString(lastname);
+        dest.writeString(address1);
+        dest.writeString(address2);
+        dest.writeString(city);
+        dest.writeString(zipcode);
+        dest.writeString(phone);
+        dest.writeParcelable(state, flags);
+        dest.writeParcelable(country, flags);
+    }
+
+    public static final Creator<AddressRecord> CREATOR = new Creator<AddressRecord>() {
+        @Override
+        public AddressRecord createFromParcel(Parcel in) {
+            return new AddressRecord(in);
+        }
+
+        @Override
+        public AddressRecord[] newArray(int size) {
+            return new AddressRecord[size];
+        }
+    };
+}

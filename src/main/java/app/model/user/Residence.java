@@ -1,0 +1,133 @@
+package app.model.user;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import d.h.d.b0.b_2;
+
+/**
+ * Parcel order is fixed by the constructor and writeToParcel, not by field declaration order.
+ */
+public class Residence implements Parcelable {
+
+    @b_2("id")
+    public int id;
+    @b_2("id_user")
+    public int userId;
+
+    public String getFlat() {
+        return flat;
+    }
+
+    public BuildingAddress getSociety() {
+        return society;
+    }
+
+    @b_2("residence_type")
+    public String residenceType;
+    @b_2("society_id")
+    public int societyId;
+
+    public int getSocietyId() {
+        return societyId;
+    }
+
+    @b_2("flat")
+    public String flat;
+
+    public String getBlock() {
+        return block;
+    }
+
+    @b_2("block")
+    public String block;
+
+    /**
+     * buildingNumber is neither written nor read, so an unparcelled copy has it null.
+     */
+    @b_2("building_number")
+    public Object buildingNumber;
+    @b_2("ownership")
+    public String ownership;
+    @b_2("landline")
+    public String landline;
+    @b_2("address_id")
+    public int addressId;
+    @b_2("lives_here")
+    public String livesHere;
+    @b_2("intercom")
+    public String intercom;
+    @b_2("address")
+    public Address address;
+    @b_2("society")
+    public BuildingAddress society;
+    @b_2("user_society")
+    public SocietyMembership userSociety;
+    @b_2("society_flat")
+    public FlatDetail societyFlat;
+
+    /**
+     * Reads ints and strings first, then the four nested objects, in the order writeToParcel
+     * writes them.
+     */
+    public Residence(Parcel in) {
+        id = in.readInt();
+        userId = in.readInt();
+        residenceType = in.readString();
+        societyId = in.readInt();
+
+        // flat and block follow societyId in the parcel. Changing one side's order misreads every
+        // later field.
+        flat = in.readString();
+        block = in.readString();
+        ownership = in.readString();
+        landline = in.readString();
+        addressId = in.readInt();
+        livesHere = in.readString();
+        intercom = in.readString();
+        // Nested objects are read with their own class loaders, and null values come back as null.
+        address = in.readParcelable(Address.class.getClassLoader());
+        society = in.readParcelable(BuildingAddress.class.getClassLoader());
+        userSociety = in.readParcelable(SocietyMembership.class.getClassLoader());
+        societyFlat = in.readParcelable(FlatDetail.class.getClassLoader());
+    }
+
+    @Override
+    public int describeContents() {
+        return this.hashCode();
+    }
+
+    /**
+     * Writes exactly what the Parcel constructor reads, in the same order.
+     */
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(id);
+        dest.writeInt(userId);
+        dest.writeString(residenceType);
+        dest.writeInt(societyId);
+
+        dest.writeString(flat);
+        dest.writeString(block);
+        dest.writeString(ownership);
+        dest.writeString(landline);
+        dest.writeInt(addressId);
+        dest.writeString(livesHere);
+        dest.writeString(intercom);
+        dest.writeParcelable(address, flags);
+        dest.writeParcelable(society, flags);
+        dest.writeParcelable(userSociety, flags);
+        dest.writeParcelable(societyFlat, flags);
+    }
+
+    public static final Creator<Residence> CREATOR = new Creator<Residence>() {
+        @Override
+        public Residence createFromParcel(Parcel in) {
+            return new Residence(in);
+        }
+
+        @Override
+        public Residence[] newArray(int size) {
+            return new Residence[size];
+        }
+    };
+}

@@ -1,0 +1,117 @@
+package app.model.user;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Society settings, including video-call keys and nullable Boolean flags. Gson fills it from JSON,
+ * and Parcel carries it between components.
+ */
+public class SocietyDetail implements Parcelable {
+    public static final Parcelable.Creator<SocietyDetail> CREATOR = new Parcelable.Creator<SocietyDetail>() {
+        @Override
+        public SocietyDetail createFromParcel(Parcel parcel) {
+            return new SocietyDetail(parcel);
+        }
+
+        @Override
+        public SocietyDetail[] newArray(int i) {
+            return new SocietyDetail[i];
+        }
+    };
+    @SerializedName("building_name")
+    public String buildingName;
+    @SerializedName("builder_id")
+    public int builderId;
+    @SerializedName("id")
+    public int id;
+    @SerializedName("leave_at_gate_enabled")
+    public Boolean leaveAtGateEnabled;
+    @SerializedName("osr_subscription")
+    public String osrSubscription;
+    @SerializedName("society_osr_disclaimer")
+    public String societyOsrDisclaimer;
+    @SerializedName("url")
+    public String url;
+    @SerializedName("vcall_enabled")
+    public int vcallEnabled;
+    @SerializedName("vcall_sign_key")
+    public String vcallSignKey;
+    @SerializedName("vcall_token")
+    public String vcallToken;
+    @SerializedName("vcall_vendor_key")
+    public String vcallVendorKey;
+    @SerializedName("visitor_approval_required")
+    public Boolean visitorApprovalRequired;
+
+    public SocietyDetail(Parcel parcel) {
+        this.id = parcel.readInt();
+        this.buildingName = parcel.readString();
+        this.builderId = parcel.readInt();
+        this.vcallEnabled = parcel.readInt();
+        this.vcallToken = parcel.readString();
+        this.vcallVendorKey = parcel.readString();
+        this.vcallSignKey = parcel.readString();
+        this.osrSubscription = parcel.readString();
+        this.url = parcel.readString();
+        // Nullable Booleans use a three-state byte: 0 is null, 1 is true and 2 is false. Any byte
+        // other than 0 or 1 reads as false.
+        byte readByte = parcel.readByte();
+        Boolean bool = null;
+        this.leaveAtGateEnabled = readByte == 0 ? null : Boolean.valueOf(readByte == 1);
+        byte readByte2 = parcel.readByte();
+        // Same decoding as above. bool is always null here, so a 0 byte leaves the flag null.
+        this.visitorApprovalRequired = readByte2 != 0 ? Boolean.valueOf(readByte2 == 1) : bool;
+        this.societyOsrDisclaimer = parcel.readString();
+    }
+
+    @Override
+    public int describeContents() {
+        return hashCode();
+    }
+
+    public String getBuildingName() {
+        return this.buildingName;
+    }
+
+    public int getId() {
+        return this.id;
+    }
+
+    public Boolean getLeaveAtGateEnabled() {
+        return this.leaveAtGateEnabled;
+    }
+
+    public String getOsrSubscription() {
+        return this.osrSubscription;
+    }
+
+    public String getUrl() {
+        return this.url;
+    }
+
+    /**
+     * Write order must match the Parcel constructor exactly. The two Boolean bytes come after url
+     * and before the disclaimer string.
+     */
+    @Override
+    public void writeToParcel(Parcel parcel, int i) {
+        parcel.writeInt(this.id);
+        parcel.writeString(this.buildingName);
+        parcel.writeInt(this.builderId);
+        parcel.writeInt(this.vcallEnabled);
+        parcel.writeString(this.vcallToken);
+        parcel.writeString(this.vcallVendorKey);
+        parcel.writeString(this.vcallSignKey);
+        parcel.writeString(this.osrSubscription);
+        parcel.writeString(this.url);
+        Boolean bool = this.leaveAtGateEnabled;
+        // Encodes null as 0, true as 1 and false as 2, so Boolean.FALSE writes byte 2.
+        parcel.writeByte((byte) (bool == null ? 0 : bool.booleanValue() ? 1 : 2));
+        Boolean bool2 = this.visitorApprovalRequired;
+        parcel.writeByte((byte) (bool2 == null ? 0 : bool2.booleanValue() ? 1 : 2));
+        parcel.writeString(this.societyOsrDisclaimer);
+    }
+}

@@ -1,0 +1,106 @@
+package app.model.user;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Links a user to a flat in a society. ivrEnabled is a nullable Boolean, so an absent JSON value
+ * stays distinct from false.
+ */
+public class UserFlat implements Parcelable {
+    @SerializedName("block")
+    public String block;
+
+    @SerializedName("building_number")
+    public Object buildingNumber;
+
+    @SerializedName("flat")
+    public String flat;
+
+    @SerializedName("id")
+    public int id;
+
+    @SerializedName("ivr_enabled")
+    public Boolean ivrEnabled;
+
+    @SerializedName("society_flat_id")
+    public int societyFlatId;
+
+    @SerializedName("society_id")
+    public int societyId;
+
+    @SerializedName("id_user")
+    public int userId;
+
+    public static final Parcelable.Creator<UserFlat> CREATOR = new Parcelable.Creator<UserFlat>() {
+        @Override
+        public UserFlat createFromParcel(Parcel parcel) {
+            return new UserFlat(parcel);
+        }
+
+        @Override
+        public UserFlat[] newArray(int i) {
+            return new UserFlat[i];
+        }
+    };
+
+    public UserFlat(Parcel parcel) {
+        this.id = parcel.readInt();
+        this.userId = parcel.readInt();
+        this.societyId = parcel.readInt();
+        this.flat = parcel.readString();
+        this.block = parcel.readString();
+        this.societyFlatId = parcel.readInt();
+        byte readByte = parcel.readByte();
+        // Byte 0 means null, 1 means true and any other value means false, matching the 0/1/2
+        // encoding in writeToParcel.
+        this.ivrEnabled = readByte == 0 ? null : Boolean.valueOf(readByte == 1);
+    }
+
+    public String getBlock() {
+        return this.block;
+    }
+
+    public String getFlat() {
+        return this.flat;
+    }
+
+    public int getId() {
+        return this.id;
+    }
+
+    public Boolean getIvrEnabled() {
+        return this.ivrEnabled;
+    }
+
+    public int getSocietyFlatId() {
+        return this.societyFlatId;
+    }
+
+    public int getSocietyId() {
+        return this.societyId;
+    }
+
+    @Override
+    public int describeContents() {
+        return hashCode();
+    }
+
+    /**
+     * Writes id, userId, societyId, flat, block and societyFlatId, then the ivr byte. The
+     * constructor reads the same sequence.
+     */
+    @Override
+    public void writeToParcel(Parcel parcel, int i) {
+        parcel.writeInt(this.id);
+        parcel.writeInt(this.userId);
+        parcel.writeInt(this.societyId);
+        parcel.writeString(this.flat);
+        parcel.writeString(this.block);
+        parcel.writeInt(this.societyFlatId);
+        Boolean bool = this.ivrEnabled;
+        parcel.writeByte((byte) (bool == null ? 0 : bool.booleanValue() ? 1 : 2));
+    }
+}

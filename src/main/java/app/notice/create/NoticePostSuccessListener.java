@@ -1,0 +1,49 @@
+package app.notice.create;
+
+import android.content.Intent;
+
+import com.lorvarel.godrej_properties.Admin.AdminActivity;
+
+import d.a.b.l_2;
+import d.a.b.q;
+
+import app.ui.util.DateTimeUtils;
+
+import org.json.JSONObject;
+
+public class NoticePostSuccessListener implements q.b_2 {
+    public final CreateNoticeFragment host;
+
+    public NoticePostSuccessListener(final CreateNoticeFragment host) {this.host = host;}
+
+    /**
+     * A body with an "id" key counts as success. It opens AdminActivity at position 1 for the
+     * notice board and finishes the host. Anything else shows a toast, and a parse failure is only
+     * logged.
+     */
+    @Override
+    public void n(Object obj) {
+        l_2 response = (l_2) obj;
+        try {
+            if (host.progressDialog.isShowing()) {
+                host.progressDialog.dismiss();
+            }
+            JSONObject jsons = new JSONObject(new String(response.b));
+            String data = "" + jsons;
+            String data1 = "" + jsons;
+            if (jsons.has("id")) {
+                Intent intent = new Intent(host.q(), AdminActivity.class);
+                intent.putExtra("AdminActivityPosition", 1);
+                intent.putExtra("moduleName", "Notice Board");
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                host.M0(intent);
+                host.q().finish();
+            } else {
+                DateTimeUtils.showToast(host.q(), "Something Went Wrong");
+            }
+        } catch (Exception e1) {
+            e1.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,714 @@
+package app.osr.ui2;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import c.n.d.a0;
+import c.n.d.r;
+
+import com.lorvarel.godrej_properties.CommonFiles.CCAvenueUtility.activity.WebViewActivity;
+import com.lorvarel.godrej_properties.Custom.CustomeCalendar.CalendarView;
+import com.lorvarel.godrej_properties.Home.activity.MySocietyActivity;
+import com.lorvarel.godrej_properties.R;
+
+import d.a.b.q;
+import d.a.b.u;
+
+import app.network.ApiClient;
+import app.osr.adapter.OsrScheduleAdapter;
+import app.callback.view.ViewIndexCallback;
+import app.data.DataStore;
+import app.prefs.AppPreferences;
+import app.ui.util.DateTimeUtils;
+import app.ui.util.DatePickerFragment2;
+import app.model.user.UserProfile;
+import app.servicerequest.ServiceRequest;
+import app.core.FeatureFlags;
+import app.core.MenuPermissions;
+import app.core.ModuleType;
+import app.core.PaymentGateway;
+import osr.category.OsrCategoryList;
+import osr.category.OsrSubCategoryList;
+import osr.schedule.OsrSchedule;
+import osr.schedule.OsrScheduleList;
+
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Random;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class OsrBookingFragment extends Fragment implements q.a_2, q.b_2, AdapterView.OnItemSelectedListener, View.OnClickListener, ViewIndexCallback, TextWatcher {
+    public RecyclerView scheduleList;
+    public TextView appointmentTitle, noDataText, paymentButton, slotsButton;
+    public TextView dateText, priceText;
+    public LinearLayout priceLayout;
+    public ImageView infoImage, dateImage;
+    public Spinner categorySpinner, subCategorySpinner;
+    public RecyclerView.LayoutManager layoutManager;
+    public OsrScheduleAdapter scheduleAdapter;
+
+    public ApiClient apiClient;
+    public View rootView;
+    public ProgressDialog progressDialog;
+    public AppPreferences sessionManager;
+    public OsrCategoryList categoriesResponse;
+    public OsrSubCategoryList subCategoriesResponse;
+    public OsrScheduleList schedulesResponse;
+
+    public ArrayAdapter<String> categoryAdapter, subCategoryAdapter;
+    public ArrayList<Integer> categoryIds, subCategoryIds;
+    public ArrayList<OsrSchedule> schedules;
+
+    public int categoryId, subCategoryId, slotId = 0;
+    public String selectedDate, checksumHash;
+
+    public ServiceRequest osrOrder;
+    public UserProfile selectedProfile;
+    public String orderId;
+    public int randomSuffix = 0;
+    public d.m.a.f_2 paytmService = null;
+    public String checksumUrl;
+    public Random random;
+
+    public DataStore profileStore;
+    public String subAccountId;
+
+    @Override
+    public void W(Context context) {
+        super.W(context);
+
+        Activity activity = (Activity) context;
+
+    }
+
+    @Override
+    public View c0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.create_osr_schedule, container, false);
+
+        random = new Random();
+        categoryAdapter = new ArrayAdapter<>(q(), android.R.layout.simple_spinner_item);
+        categoryAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        categoryAdapter.add("Select Category");
+
+        subCategoryAdapter = new ArrayAdapter<>(q(), android.R.layout.simple_spinner_item);
+        subCategoryAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        subCategoryAdapter.add("Select SubCategory");
+
+        categoryIds = new ArrayList<>();
+        subCategoryIds = new ArrayList<>();
+
+        schedules = new ArrayList<>();
+        profileStore = DataStore.getInstance();
+        progressDialog = new ProgressDialog(q());
+        progressDialog.setMessage("Please Wait..");
+        sessionManager = new AppPreferences(q());
+
+        scheduleList = (RecyclerView) rootView.findViewById(R.id.mRecyclerView);
+        appointmentTitle = (TextView) rootView.findViewById(R.id.txtOsrAppointmentTitle);
+        dateText = (TextView) rootView.findViewById(R.id.txtOsrDate);
+        paymentButton = (TextView) rootView.findViewById(R.id.txtOsrPayment);
+        priceText = (TextView) rootView.findViewById(R.id.txtOsrPrice);
+        priceLayout = (LinearLayout) rootView.findViewById(R.id.txtOsrPriceLL);
+        slotsButton = (TextView) rootView.findViewById(R.id.txtGetSlots);
+        noDataText = (TextView) rootView.findViewById(R.id.noData);
+
+        categorySpinner = (Spinner) rootView.findViewById(R.id.spinnerOsrCategory);
+        subCategorySpinner = (Spinner) rootView.findViewById(R.id.spinnerOsrSubCategory);
+
+        dateImage = (ImageView) rootView.findViewById(R.id.mImageDate);
+        infoImage = (ImageView) rootView.findViewById(R.id.infoIMG);
+
+        layoutManager = new GridLayoutManager(q(), 3);
+        scheduleList.setLayoutManager(layoutManager);
+        scheduleList.setHasFixedSize(true);
+
+        categorySpinner.setOnItemSelectedListener(this);
+        subCategorySpinner.setOnItemSelectedListener(this);
+        dateImage.setOnClickListener(this);
+        slotsButton.setOnClickListener(this);
+        paymentButton.setOnClickListener(this);
+        infoImage.setOnClickListener(this);
+        dateText.addTextChangedListener(this);
+
+        subCategoryAdapter = new ArrayAdapter<String>(q(), android.R.layout.simple_spinner_item);
+        subCategoryAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        subCategoryAdapter.add("Select SubCategory");
+        subCategorySpinner.setAdapter(subCategoryAdapter);
+        fetchOsrSetup();
+
+        subAccountId = FeatureFlags.getInstance().findModule(ModuleType.OSR).subAccountId;
+
+        Calendar today = Calendar.getInstance();
+        today.add(Calendar.MONTH, 2);
+
+        Calendar previous = Calendar.getInstance();
+        previous.add(Calendar.MONTH, 0);
+        calendarView = (CalendarView) rootView.findViewById(R.id.calendar_view);
+
+        eventDates = new HashSet<>();
+        Date newDate = new Date();
+        eventDates.add(newDate);
+
+
+        calendarView.setEventHandler(new CalendarView.EventHandler() {
+            @Override
+            public void refreshEvents() {
+                calendarView.updateCalendar(eventDates);
+            }
+
+            @Override
+            public void onDateSelected(Date date) {
+
+                DateFormat formatter = SimpleDateFormat.getDateInstance();
+                Toast.makeText(q(), formatter.format(date), Toast.LENGTH_SHORT).show();
+                SimpleDateFormat newDate = new SimpleDateFormat("yyyy-M-dd");
+                dateText.setText(newDate.format(date.getTime()));
+            }
+        });
+        new SimpleDateFormat("yyyy-M-dd");
+        return rootView;
+    }
+
+    public CalendarView calendarView;
+    public HashSet<Date> eventDates;
+
+    /**
+     * Validates the selected category, sub category and date,
+     * then requests the available slots for that date.
+     */
+    public final void fetchSchedules() {
+        selectedDate = dateText.getText().toString();
+        if (categorySpinner.getSelectedItemPosition() == 0) {
+            DateTimeUtils.showToast(q(), "Please Select Category");
+        } else if (subCategorySpinner.getSelectedItemPosition() == 0) {
+            DateTimeUtils.showToast(q(), "Please Select Subcategory");
+        } else if (dateText.getText().toString().trim().isEmpty()) {
+            DateTimeUtils.showToast(q(), "Please Select Date");
+        } else if (selectedDate.equals("Select Date")) {
+            DateTimeUtils.showToast(q(), "Please Select Date");
+        } else if (q() != null) {
+            if (d.h.a.b.e.s.f_2.Z(q())) {
+                StringBuilder url = new StringBuilder();
+                url.append("https://www.osr-portal.example/get_schedules.json?token=");
+                url.append("");
+                url.append(sessionManager.getToken());
+                url.append("");
+                url.append("&q[osr_category_id]=");
+                url.append(categoryId);
+                url.append("");
+                url.append("&q[on_date]=");
+                url.append(dateText.getText().toString());
+                String urlString = url.toString();
+                apiClient = ApiClient.getInstance(q());
+                apiClient.sendRequest("GET_TAG", 0, urlString, null, this, this);
+            } else {
+                DateTimeUtils.showToast(q(), q().getResources().getString(R.string.internet_connection_error));
+            }
+        }
+
+    }
+
+
+    public void fetchOsrSetup() {
+        if (q() != null) {
+            if (d.h.a.b.e.s.f_2.Z(q())) {
+                progressDialog.show();
+                StringBuilder url = new StringBuilder();
+                url.append("https://www.osr-portal.example/crm/admin/osr_setup.json?token=");
+                url.append("");
+                url.append(sessionManager.getToken());
+                String urlString = url.toString();
+                apiClient = ApiClient.getInstance(q());
+                apiClient.sendRequest("GET_TAG", 0, urlString, null, this, this);
+            } else {
+                DateTimeUtils.showToast(q(), q().getResources().getString(R.string.internet_connection_error));
+            }
+        }
+    }
+
+    public final void startPaymentFlow() {
+
+        String.valueOf(profileStore.notes);
+        if (profileStore.notes.size() > 0) {
+
+            randomSuffix = random.nextInt(1000);
+            selectedProfile = profileStore.notes.get(0);
+            orderId = osrOrder.id + "-osrapnt-" + randomSuffix;
+            if (MenuPermissions.userType.equals(PaymentGateway.ccavenue)) {
+                Intent intent = new Intent(q(), WebViewActivity.class);
+                intent.putExtra("from", "OSR");
+                intent.putExtra("id", osrOrder.id);
+                String accessCode = H().getString(R.string.ccavenue_access_code);
+                intent.putExtra("access_code", (accessCode == null ? "" : accessCode).toString().trim());
+                String merchantId = H().getString(R.string.ccavenue_merchant_id);
+                intent.putExtra("merchant_id", (merchantId == null ? "" : merchantId).toString().trim());
+                intent.putExtra("order_id", orderId.toString().trim());
+                String currency = H().getString(R.string.ccavenue_currency);
+                intent.putExtra("currency", (currency == null ? "" : currency).toString().trim());
+                Object amount = osrOrder.amountFull;
+                intent.putExtra("amount", (amount == null ? "" : amount).toString().trim());
+                intent.putExtra("redirect_url", "https://osr-portal.example/ccavenue_network_callback".toString().trim());
+                intent.putExtra("cancel_url", "https://osr-portal.example/ccavenue_network_callback".toString().trim());
+                intent.putExtra("rsa_key_url", "https://chat.osr-portal.example/ccavenue/GetRSA.php".toString().trim());
+                intent.putExtra("sub_account_id", (subAccountId != null ? subAccountId : "").toString().trim());
+                M0(intent);
+            } else {
+                StringBuilder url = new StringBuilder();
+                url.append("https://www.osr-portal.example/api/generate_checksum?");
+                url.append("ORDER_ID=");
+                url.append(orderId);
+                url.append("&MID=");
+                url.append("YOUR_PAYTM_MID");
+                url.append("&CUST_ID=");
+                url.append(selectedProfile.id);
+                url.append("&CHANNEL_ID=");
+                url.append("WAP");
+                url.append("&INDUSTRY_TYPE_ID=");
+                url.append("Retail108");
+                url.append("&WEBSITE=");
+                url.append("YOUR_PAYTM_WEBSITE");
+                url.append("&TXN_AMOUNT=");
+                url.append(osrOrder.amountFull);
+                url.append("&REQUEST_TYPE=");
+                url.append("DEFAULT");
+                url.append("&THEME=");
+                url.append("merchant");
+                url.append("&MOBILE_NO=");
+                url.append(selectedProfile.mobile);
+                url.append("&EMAIL=");
+                url.append(selectedProfile.email);
+                url.append("&CALLBACK_URL=");
+                url.append("https://securegw.paytm.in/theia/paytmCallback?ORDER_ID=" + orderId);
+                url.append("&token=");
+                url.append(sessionManager.getToken());
+
+                checksumUrl = url.toString();
+
+                if (q() != null) {
+                    if (d.h.a.b.e.s.f_2.Z(q())) {
+                        String urlString = checksumUrl;
+                        apiClient = ApiClient.getInstance(q());
+                        apiClient.sendRequest("POST_APPOINTMENT", 1, urlString, null, this, this);
+                    } else {
+                        DateTimeUtils.showToast(q(), q().getResources().getString(R.string.internet_connection_error));
+                    }
+                }
+            }
+
+        }
+
+
+    }
+
+
+    @Override
+    public void n(Object response) {
+        JSONObject jsonObjectAll = (JSONObject) response;
+        String.valueOf(jsonObjectAll);
+        d.h.d.j_2 jsonParser = new d.h.d.j_2();
+
+        try {
+
+            if (jsonObjectAll.has("payment_method") && jsonObjectAll.getString("payment_method") != null && jsonObjectAll.getString("payment_method").equals("Paytm")) {
+                progressDialog.show();
+                showOsrListFragment();
+            } else if (jsonObjectAll.has("CHECKSUMHASH")) {
+                checksumHash = jsonObjectAll.getString("CHECKSUMHASH");
+                startPaytmPayment();
+            } else if (jsonObjectAll.has("payment_method") && jsonObjectAll.has("osr_schedule_id")) {
+                osrOrder = jsonParser.b(jsonObjectAll.toString(), ServiceRequest.class);
+                if (osrOrder.amountFull != 0.0f) {
+                    startPaymentFlow();
+                } else {
+                    showOsrListFragment();
+                }
+            } else if (jsonObjectAll.has("osr_statuses") && jsonObjectAll.has("osr_categories")) {
+                progressDialog.dismiss();
+                categoryAdapter.clear();
+                categoryAdapter.add("Select Category");
+                categoryIds.add(0);
+                categoriesResponse = jsonParser.b(jsonObjectAll.toString(), OsrCategoryList.class);
+                if (categoriesResponse.osrCategories.size() != 0) {
+                    for (int i = 0; i < categoriesResponse.osrCategories.size(); i++) {
+                        categoryAdapter.add(categoriesResponse.osrCategories.get(i).name);
+                        categoryIds.add(categoriesResponse.osrCategories.get(i).id);
+                    }
+                    categorySpinner.setAdapter(categoryAdapter);
+                    categoryAdapter.notifyDataSetChanged();
+                }
+            } else if (jsonObjectAll.has("osr_sub_category")) {
+                try {
+                    if (jsonObjectAll.getJSONObject("osr_sub_category") != null) {
+                        priceText.setText("");
+                        priceLayout.setVisibility(View.GONE);
+                        JSONObject getcategory = jsonObjectAll.getJSONObject("osr_sub_category");
+
+                        if (jsonObjectAll.getJSONObject("osr_sub_category").get("price") != null) {
+                            int priceInInteger = 0;
+                            try {
+                                priceInInteger = (int) jsonObjectAll.getJSONObject("osr_sub_category").getDouble("price");
+                            } catch (JSONException je) {
+                                priceInInteger = 0;
+                            }
+                            priceText.setText(q().getString(R.string.rupees_symbol) + " " + priceInInteger + "/-");
+                            priceLayout.setVisibility(View.VISIBLE);
+                        }
+                        fetchSchedules();
+
+                    }
+                } catch (JSONException e1) {
+                    e1.printStackTrace();
+                }
+            } else if (jsonObjectAll.has("osr_sub_categories")) {
+                try {
+                    if (jsonObjectAll.getJSONArray("osr_sub_categories") != null) {
+                        subCategoryAdapter.clear();
+                        subCategoryAdapter.add("Select SubCategory");
+                        subCategoryIds.add(0);
+                        subCategoriesResponse = jsonParser.b(jsonObjectAll.toString(), OsrSubCategoryList.class);
+                        if (subCategoriesResponse.osrSubCategories.size() != 0) {
+                            for (int i = 0; i < subCategoriesResponse.osrSubCategories.size(); i++) {
+                                subCategoryAdapter.add(subCategoriesResponse.osrSubCategories.get(i).name);
+                                subCategoryIds.add(subCategoriesResponse.osrSubCategories.get(i).id);
+                            }
+                            subCategorySpinner.setAdapter(subCategoryAdapter);
+                            subCategoryAdapter.notifyDataSetChanged();
+                        }
+                    }
+                } catch (JSONException e1) {
+                    e1.getStackTrace();
+                }
+            } else if (jsonObjectAll.has("osr_schedules")) {
+                if (jsonObjectAll.getJSONArray("osr_schedules").length() > 0) {
+                    schedulesResponse = null;
+                    schedulesResponse = jsonParser.b(jsonObjectAll.toString(), OsrScheduleList.class);
+                    schedules = schedulesResponse.osrSchedules;
+                    scheduleAdapter = new OsrScheduleAdapter(schedules, this, q());
+                    scheduleList.setVisibility(View.VISIBLE);
+                    noDataText.setVisibility(View.GONE);
+                    scheduleList.setAdapter(scheduleAdapter);
+                } else {
+                    scheduleList.setVisibility(View.GONE);
+                    noDataText.setVisibility(View.VISIBLE);
+                }
+            }
+            progressDialog.dismiss();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public final void showOsrListFragment() {
+        Fragment fragment = new PaymentSuccessFragment();
+        r fragmentManager = q().L();
+        a0 fragmentTransaction = new c.n.d.a_2(fragmentManager);
+        fragmentTransaction.j(R.id.mOsrContainer, fragment, PaymentSuccessFragment.class.getName());
+        fragmentTransaction.e();
+    }
+
+    @Override
+    public void z(u error) {
+        error.getMessage();
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.txtOsrPayment:
+                appointmentTitle.getText().toString();
+                selectedDate = dateText.getText().toString();
+                String.valueOf(dateText);
+
+                if (selectedDate.equals("Select Date")) {
+                    DateTimeUtils.showToast(q(), "Please Select Date");
+                } else if (categorySpinner.getSelectedItemPosition() == 0) {
+                    DateTimeUtils.showToast(q(), "Please Select Category");
+                } else if (subCategorySpinner.getSelectedItemPosition() == 0) {
+                    DateTimeUtils.showToast(q(), "Please Select Subcategory");
+                } else if (dateText.getText().toString().trim().isEmpty()) {
+                    DateTimeUtils.showToast(q(), "Please Select Date");
+                } else if (slotId == 0) {
+                    DateTimeUtils.showToast(q(), "Please Select Slot");
+                } else {
+                    try {
+                        JSONObject jsonObjectmain = new JSONObject();
+                        JSONObject purchase = new JSONObject();
+                        purchase.put("heading", appointmentTitle.getText().toString());
+                        purchase.put("osr_schedule_id", slotId);
+                        purchase.put("on_date", dateText.getText().toString());
+                        purchase.put("osr_category_id", categoryId);
+                        purchase.put("osr_sub_category_id", subCategoryId);
+
+                        jsonObjectmain.put("osr_appointment", purchase);
+                        String.valueOf(jsonObjectmain);
+
+                        if (q() != null) {
+                            if (d.h.a.b.e.s.f_2.Z(q())) {
+                                progressDialog.show();
+                                String urlString = "https://www.osr-portal.example/crm/osr_bookings.json?token=" + sessionManager.getToken();
+
+                                apiClient = ApiClient.getInstance(q());
+                                apiClient.sendRequest("GET_TAG", 1, urlString, jsonObjectmain, this, this);
+                            } else {
+                                DateTimeUtils.showToast(q(), q().getResources().getString(R.string.internet_connection_error));
+                            }
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
+                break;
+            case R.id.mImageDate:
+                DatePickerFragment2 datePicker = new DatePickerFragment2();
+                datePicker.targetView = dateText;
+                datePicker.V0(q().L(), "DatePicker");
+                break;
+        }
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+        if (parent.getId() == R.id.spinnerOsrCategory) {
+            subCategoryAdapter.clear();
+            subCategoryIds.clear();
+            subCategoryAdapter.notifyDataSetChanged();
+            subCategoryAdapter = new ArrayAdapter<String>(q(), android.R.layout.simple_spinner_item);
+            subCategoryAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+            subCategoryAdapter.add("Select SubCategory");
+            subCategorySpinner.setAdapter(subCategoryAdapter);
+            priceText.setText("");
+            priceLayout.setVisibility(View.GONE);
+            if (position != 0) {
+                String.valueOf(parent.getSelectedItem());
+                int categoryIdmain = categoryIds.get(position);
+                if (categoryIdmain != 0) {
+                    categoryId = categoryIdmain;
+                }
+                if (q() != null) {
+                    if (d.h.a.b.e.s.f_2.Z(q())) {
+                        StringBuilder url = new StringBuilder();
+                        url.append("https://www.osr-portal.example/get_osr_sub_categories.json?token=");
+                        url.append("");
+                        url.append(sessionManager.getToken());
+                        url.append("");
+                        url.append("&id=");
+                        url.append(categoryId);
+                        String urlString = url.toString();
+                        apiClient = ApiClient.getInstance(q());
+                        apiClient.sendRequest("GET_TAG", 0, urlString, null, this, this);
+                    } else {
+                        DateTimeUtils.showToast(q(), q().getResources().getString(R.string.internet_connection_error));
+                    }
+                }
+                subCategoryAdapter.notifyDataSetChanged();
+            }
+        } else if (parent.getId() == R.id.spinnerOsrSubCategory) {
+            if (position != 0) {
+                String.valueOf(parent.getSelectedItem());
+                int subCategoryIdMain = subCategoryIds.get(position);
+                if (subCategoryIdMain != 0) {
+                    subCategoryId = subCategoryIdMain;
+                }
+                if (q() != null) {
+                    if (d.h.a.b.e.s.f_2.Z(q())) {
+                        StringBuilder url = new StringBuilder();
+                        url.append("https://www.osr-portal.example/get_sub_cat.json?token=");
+                        url.append("");
+                        url.append(sessionManager.getToken());
+                        url.append("");
+                        url.append("&id=");
+                        url.append(subCategoryId);
+                        String urlString = url.toString();
+                        apiClient = ApiClient.getInstance(q());
+                        apiClient.sendRequest("GET_TAG", 0, urlString, null, this, this);
+                    } else {
+                        DateTimeUtils.showToast(q(), q().getResources().getString(R.string.internet_connection_error));
+                    }
+                }
+            } else {
+                priceText.setText("");
+                priceLayout.setVisibility(View.GONE);
+            }
+        }
+    }
+
+    @Override
+    public void onViewIndexSelected(View view, int position) {
+        if (view.getId() == R.id.linearLayoutSlot) {
+            slotId = schedulesResponse.osrSchedules.get(position).id;
+        }
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        if (scheduleAdapter != null) {
+            slotId = 0;
+            schedules.clear();
+            scheduleAdapter.b.b();
+        }
+        noDataText.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> parent) {
+
+    }
+
+    @Override
+    public void p0() {
+        super.p0();
+        fetchOsrSetup();
+        DateTimeUtils.trackUserEvent(q(), q().getString(R.string.create_osr));
+    }
+
+
+    /**
+     * Function to start the payment after retrieving all the object required
+     */
+    public void startPaytmPayment() {
+        paytmService = d.m.a.f_2.b();
+
+        HashMap<String, String> paramMap = new HashMap<String, String>();
+
+        paramMap.put("ORDER_ID", orderId + "");
+        paramMap.put("MID", "YOUR_PAYTM_MID");
+        paramMap.put("CUST_ID", selectedProfile.id + "");
+        paramMap.put("CHANNEL_ID", "WAP");
+        paramMap.put("INDUSTRY_TYPE_ID", "Retail108");
+        paramMap.put("WEBSITE", "YOUR_PAYTM_WEBSITE");
+        paramMap.put("TXN_AMOUNT", osrOrder.amountFull + "");
+        paramMap.put("REQUEST_TYPE", "DEFAULT");
+        paramMap.put("THEME", "merchant");
+        paramMap.put("MOBILE_NO", selectedProfile.mobile);
+        paramMap.put("EMAIL", selectedProfile.email);
+        paramMap.put("CHECKSUMHASH", checksumHash);
+        paramMap.put("CALLBACK_URL", "https://securegw.paytm.in/theia/paytmCallback?ORDER_ID=" + orderId);
+
+        String paramsString = paramMap.toString();
+
+        d.m.a.e_2 paymentOrder = new d.m.a.e_2(paramMap);
+        paytmService.d(paymentOrder, null);
+        paytmService.e(q(), true, true, new d.m.a.g_2() {
+            @Override
+            public void b() {
+                DateTimeUtils.showToast(q(), q().getResources().getString(R.string.connection_error));
+            }
+
+            @Override
+            public void c(int i, String s, String s1) {
+                DateTimeUtils.showToast(q(), s);
+            }
+
+            @SuppressLint("LongLogTag")
+            @Override
+            public void d(String s) {
+                DateTimeUtils.showToast(q(), s);
+            }
+
+            @Override
+            public void e(Bundle bundle) {
+                String.valueOf(bundle);
+                if (bundle != null) {
+                    JSONObject verifyObj = new JSONObject();
+                    try {
+                        verifyObj.put("STATUS", bundle.getString("STATUS"));
+                        verifyObj.put("BANKNAME", bundle.getString("BANKNAME"));
+                        verifyObj.put("ORDERID", bundle.getString("ORDERID"));
+                        verifyObj.put("TXNAMOUNT", bundle.getString("TXNAMOUNT"));
+                        verifyObj.put("TXNDATE", bundle.getString("TXNDATE"));
+                        verifyObj.put("MID", bundle.getString("MID"));
+                        verifyObj.put("TXNID", bundle.getString("TXNID"));
+                        verifyObj.put("RESPCODE", bundle.getString("RESPCODE"));
+                        verifyObj.put("PAYMENTMODE", bundle.getString("PAYMENTMODE"));
+                        verifyObj.put("BANKTXNID", bundle.getString("BANKTXNID"));
+                        verifyObj.put("CURRENCY", bundle.getString("CURRENCY"));
+                        verifyObj.put("GATEWAYNAME", bundle.getString("GATEWAYNAME"));
+                        verifyObj.put("IS_CHECKSUM_VALID", bundle.getString("IS_CHECKSUM_VALID"));
+                        verifyObj.put("RESPMSG", bundle.getString("RESPMSG"));
+                        String.valueOf(verifyObj);
+
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                        e.getMessage();
+                    }
+                    if (bundle.getString("STATUS").equals("TXN_SUCCESS")) {
+                        progressDialog.show();
+                        StringBuilder url = new StringBuilder();
+                        url.append("https://www.osr-portal.example/paytm_network_callback.json?");
+                        url.append("token=");
+                        url.append(sessionManager.getToken());
+                        String urlString = url.toString();
+                        String jsonObjectString = String.valueOf(verifyObj);
+                        ApiClient.getInstance(q()).sendRequest("PayTmPaymentFragment", 1, urlString, verifyObj, OsrBookingFragment.this, OsrBookingFragment.this);
+                    } else if (bundle.getString("STATUS").equals("TXN_FAILURE")) {
+                        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(q());
+                        dialogBuilder.setMessage("TRANSECTION FAILURE" + "\n" + bundle.getString("RESPCODE"));
+                        dialogBuilder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                Intent homeIntent = new Intent(q(), MySocietyActivity.class);
+                                homeIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                homeIntent.putExtra("crmItemPosition", 0);
+                                homeIntent.putExtra("moduleName", "Concierge Services");
+                                M0(homeIntent);
+                            }
+                        });
+                        AlertDialog alertDialog = dialogBuilder.create();
+                        alertDialog.show();
+                    }
+                }
+
+            }
+
+            @Override
+            public void f(String s) {
+                DateTimeUtils.showToast(q(), s);
+            }
+
+            @Override
+            public void a() {
+
+            }
+        });
+
+    }
+}

@@ -1,0 +1,184 @@
+package app.projects.adapter;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import c.n.d.r;
+
+import com.lorvarel.godrej_properties.R;
+
+import app.callback.Refreshable;
+import app.model2.ProjectDocument;
+import app.network.ApiClient;
+import app.prefs.AppPreferences;
+import app.ui.documentviewer.ShowSlidingImageFragment;
+import app.ui.util.DateTimeUtils;
+import d.a.b.q;
+import d.h.a.b.e.s.f_2;
+import d.n.a.u;
+import d.n.a.y;
+import util.UrlBuilder;
+
+import java.util.ArrayList;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Shows project documents as image tiles with like counts. One instance handles clicks for every
+ * row and is passed to addRequest as both callbacks. n gets the like response and z gets the
+ * error.
+ */
+public class GalleryAdapter extends RecyclerView.Adapter implements View.OnClickListener, q.a_2, q.b_2 {
+    public ArrayList<ProjectDocument> items;
+    public Context context;
+    public AppPreferences prefs;
+    public r fragmentManager;
+    public ProgressDialog progressDialog;
+    public String likeType="Post";
+    public Refreshable callback;
+
+    /**
+     * The preferences are built here so that sendLike can append the token to its URL.
+     */
+    public GalleryAdapter(Context context, ArrayList<ProjectDocument> items,r fragmentManager) {
+        this.items = items;
+        this.context = context;
+        this.fragmentManager = fragmentManager;
+        this.prefs = new AppPreferences(context);
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        ViewHolder holder = (ViewHolder) viewHolder;
+        y request=u.d().f(items.get(position).document);
+
+        request.c=true;
+        request.f(R.drawable.loading);
+        request.e(holder.galleryImage,null);
+        String url=items.get(position).document;
+        holder.likesText.setText(items.get(position).totalLikes+" Likes");
+        if(items.get(position).isLiked==1){
+            holder.likeImage.setImageResource(R.drawable.like_active);
+            // Both branches set the icon and the colour because views are reused. If one branch
+            // skipped either, the row would keep the previous item's look.
+            holder.likesText.setTextColor(context.getResources().getColor(R.color.primary));
+
+        }else{
+            holder.likesText.setTextColor(context.getResources().getColor(R.color.secondary_text));
+            holder.likeImage.setImageResource(R.drawable.like_inactive);
+        }
+        // The position is read back in onClick.
+        holder.galleryImage.setTag(position);
+        // The like layout needs its own tag because onClick casts getTag() to int for both views.
+        // A missing tag would fail while unboxing.
+        holder.likeLayout.setTag(position);
+        holder.galleryImage.setOnClickListener(this);
+        holder.likeLayout.setOnClickListener(this);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View v = LayoutInflater.from(context).inflate(R.layout.neelam_gallery_child, parent, false);
+        return new ViewHolder(v);
+    }
+
+    /**
+     * Posts a like. The dialog opened here is dismissed in n or z. When f_2.Z(context) is false,
+     * only the connection message is shown, no dialog opens and nothing is queued.
+     */
+    public final void sendLike(JSONObject jsonObject){
+
+        String url = UrlBuilder.appendToken(
+                prefs,
+                UrlBuilder.newBuilder("https://www.propertyapp.example/like_things.json?token=")
+        );
+
+        if (f_2.Z(context))
+        {
+            progressDialog = ProgressDialog.show(context, "", "Please Wait...", false);
+            ApiClient.getInstance(context).addRequest(likeType, 1, url, jsonObject, GalleryAdapter.this, GalleryAdapter.this);
+        } else {
+            DateTimeUtils.showMessage(context, context.getString(R.string.internet_connection_error));
+        }
+    }
+    @Override
+    public void n(Object data) {
+        JSONObject jsonObject=(JSONObject) data;
+        // This assumes a dialog is open. Only sendLike queues requests with this adapter as
+        // listener, and it opens the dialog first.
+        progressDialog.dismiss();
+        callback.onRefresh();
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The tag is the position from the last bind, so it indexes items as they were then.
+        int pos=(int)v.getTag();
+        switch (v.getId()) {
+            case R.id.mLikeLayoutGallery:
+                DateTimeUtils.hideKeyboard(context,v);
+                // Builds {"like_thing":{"thing":"Attachfile","thing_id":"42"}} for id 42. Here the
+                // id is sent as a string.
+                String id= String.valueOf(items.get(pos).id);
+                JSONObject likeipositem= new JSONObject();
+                JSONObject like_thing= new JSONObject();
+
+                try {
+                    likeipositem.put("thing","Attachfile");
+                    likeipositem.put("thing_id",id);
+                    like_thing.put("like_thing",likeipositem);
+                    sendLike(like_thing);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+                break;
+            case R.id.neelamGalaryImage:
+                ShowSlidingImageFragment dialog = new ShowSlidingImageFragment();
+                Bundle args = new Bundle();
+                // The viewer gets the whole list plus the tapped index, not just the single
+                // document.
+                args.putParcelableArrayList("GALLERY_DOCUMENT", items);
+                args.putInt("item_position", pos);
+                dialog.F0(args);
+                dialog.V0(fragmentManager, "PreviewDialog");
+                break;
+        }
+    }
+
+    @Override
+    public void z(d.a.b.u error) {
+        progressDialog.dismiss();
+        f_2.i0(context,error);
+    }
+
+    public class ViewHolder extends RecyclerView.ViewHolder {
+
+        public LinearLayout likeLayout;
+        public ImageView galleryImage;
+        public ImageView likeImage;
+        public TextView likesText;
+        public ViewHolder(View v) {
+            super(v);
+            likeLayout=v.findViewById(R.id.mLikeLayoutGallery);
+            likeImage=v.findViewById(R.id.mLikeImageView);
+            galleryImage=v.findViewById(R.id.neelamGalaryImage);
+            likesText=v.findViewById(R.id.imageTextLikes);
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package app.resident.manual;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.widget.ProgressBar;
+
+import androidx.fragment.app.Fragment;
+
+import com.lorvarel.godrej_properties.R;
+import com.lorvarel.godrej_properties.ResidentUser.ResidentManual.ResidentManualFragment$1;
+
+/**
+ * Shows the resident manual document in a WebView through an embedded document viewer.
+ */
+public class ResidentManualFragment extends Fragment {
+
+    public WebView webView;
+    public ProgressBar progressBar;
+
+    @Override
+    public void Z(Bundle savedInstanceState) {
+        super.Z(savedInstanceState);
+    }
+
+    @Override
+    public View c0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_resident_manual, container, false);
+
+        webView = (WebView) view.findViewById(R.id.mWebView);
+        progressBar = (ProgressBar) view.findViewById(R.id.mProgressBarView);
+
+        // Scale 1 with overview mode and a wide viewport starts the page zoomed out to fit its
+        // width.
+        webView.setInitialScale(1);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
+        webView.setWebChromeClient(new WebChromeClient());
+        webView.setVerticalScrollBarEnabled(true);
+        webView.setScrollbarFadingEnabled(false);
+        webView.getSettings().setLoadWithOverviewMode(true);
+        webView.getSettings().setUseWideViewPort(true);
+        webView.getSettings().setBuiltInZoomControls(true);
+
+        // Nested scrolling needs API 21; it lets the WebView scroll inside a scrolling parent.
+        if (Build.VERSION.SDK_INT >= 21)
+            webView.setNestedScrollingEnabled(true);
+
+        ResidentManualFragment$1 subscriberClient = new ResidentManualFragment$1(this);
+        webView.setWebViewClient(subscriberClient);
+        // The manual URL from resources is appended as is, with no URL encoding.
+        String url = "https://drive.google.com/viewerng/viewer?embedded=true&url=";
+        StringBuilder subscriberContent = new StringBuilder();
+        subscriberContent.append(url).append(H().getString(R.string.resident_manual_url));
+        webView.loadUrl(subscriberContent.toString());
+
+        return view;
+    }
+}

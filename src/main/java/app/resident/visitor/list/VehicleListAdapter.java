@@ -1,0 +1,124 @@
+package app.resident.visitor.list;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lorvarel.godrej_properties.R;
+
+import d.a.a.a.a_2;
+import d.b.a.c_2;
+import d.b.a.s.f_2;
+import app.callback.view.ViewIndexCallback;
+import app.entrylog.EntryLog;
+
+import app.ui.util.DateTimeUtils;
+
+import java.util.ArrayList;
+
+/**
+ * Binds EntryLog rows. The list is held by reference and is not filtered.
+ */
+public class VehicleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    public Context context;
+    public ViewIndexCallback listener;
+    public ArrayList<EntryLog> vehicles;
+
+
+    /**
+     * listener is passed to each holder, but the holder does not store it.
+     */
+    public VehicleListAdapter(Context context, ViewIndexCallback listener, ArrayList<EntryLog> vehicles) {
+        this.context = context;
+        this.listener = listener;
+        this.vehicles = vehicles;
+
+    }
+
+    public class VehicleViewHolder extends RecyclerView.ViewHolder {
+
+        public TextView nameText, dateText, vehicleNumberText;
+        public ImageView vehicleImage;
+
+        public VehicleViewHolder(View view, ViewIndexCallback listener) {
+            super(view);
+
+            nameText = view.findViewById(R.id.mVisitorName);
+            dateText = view.findViewById(R.id.mVisitedDate);
+            vehicleImage = view.findViewById(R.id.mImageViewVehical);
+            vehicleNumberText = view.findViewById(R.id.mVisitorVehicaNo);
+        }
+
+    }
+
+
+    @NonNull
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View view = a_2.Z(parent, R.layout.vehical_in_out_child, parent, false);
+        return new VehicleViewHolder(view, this.listener);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
+
+        final VehicleViewHolder viewHolder = (VehicleViewHolder) holder;
+
+        // getItemCount is the list size, so an empty list never reaches this bind.
+        if (!vehicles.isEmpty()) {
+
+            EntryLog entryLog = vehicles.get(position);
+
+            // A null provider hides the name. An empty string is shown as empty.
+            if (entryLog.deliveryServiceProvider != null) {
+                viewHolder.nameText.setText(entryLog.deliveryServiceProvider);
+            } else {
+                viewHolder.nameText.setVisibility(View.GONE);
+            }
+
+            // The entry time is shown when present. Otherwise the expected time is used, and if
+            // both are missing the date is left unset.
+            if (entryLog.inTime != null && !entryLog.inTime.equals("")) {
+
+                String dateTime = DateTimeUtils.formatDateTime(entryLog.inTime);
+                viewHolder.dateText.setText(dateTime);
+
+            } else {
+
+                if (entryLog.expectedAt != null) {
+
+                    String dateTime = DateTimeUtils.formatDateTime(entryLog.expectedAt);
+                    viewHolder.dateText.setText(dateTime);
+                }
+            }
+
+            // The icon is loaded only when non-null, so a recycled holder may keep an earlier
+            // image.
+            if (entryLog.deliveryServiceProviderIcon != null) {
+
+                c_2.e(context)
+                        .r(entryLog.deliveryServiceProviderIcon)
+                        .F_2(new f_2().s(100, 100))
+                        .K(viewHolder.vehicleImage);
+            }
+
+            // The "Vehicle No : " prefix and number are passed to a_2.V only when the number is
+            // non-null.
+            if (entryLog.vehicleNumber != null) {
+                a_2.V(a_2.s("Vehicle No : "), entryLog.vehicleNumber, viewHolder.vehicleNumberText);
+            }
+        }
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return vehicles.size();
+    }
+}

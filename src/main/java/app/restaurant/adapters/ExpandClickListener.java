@@ -1,0 +1,38 @@
+package app.restaurant.adapters;
+
+import android.view.View;
+
+import c.a0.n;
+import c.a0.p;
+
+import com.lorvarel.godrej_properties.R;
+
+/**
+ * Expands a booking card: shows the details and swaps the expand arrow for the collapse arrow. It
+ * does nothing if the details are already visible.
+ */
+public class ExpandClickListener implements View.OnClickListener {
+    public final BookingDetailsAdapter adapter;
+    public final BookingDetailsAdapter.BookingViewHolder holder;
+
+    public ExpandClickListener(BookingDetailsAdapter adapter, BookingDetailsAdapter.BookingViewHolder holder) {
+        this.adapter = adapter;
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (holder.expandLayout.getVisibility() == View.GONE) {    //Show the details on click of the expand button
+            p transition = new c.a0.a_2();
+            transition.L(1000);
+            // The transition starts on the card before the visibility changes, so the changes
+            // below are animated together.
+            n.a(holder.cardView, transition);
+            holder.expandLayout.setVisibility(View.VISIBLE);
+            holder.expandButton.setVisibility(View.GONE);
+            holder.collapseButton.setVisibility(View.VISIBLE);
+            holder.collapseButton.setImageResource(R.drawable.ic_up_slot);
+            adapter.b.b();
+        }
+    }
+}

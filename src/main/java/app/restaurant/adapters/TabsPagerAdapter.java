@@ -1,0 +1,58 @@
+package app.restaurant.adapters;
+
+import android.content.Context;
+
+import androidx.fragment.app.Fragment;
+
+import app.restaurant.fragment.RestaurantListFragment;
+import app.restaurant.fragment.TableBookingListFragment;
+
+import c.n.d.r;
+import c.n.d.w;
+
+public class TabsPagerAdapter extends w {
+    public int titleIndex, count;
+    public String[] titles;
+
+    public TabsPagerAdapter(r fm, int count, int titleIndex, String[] titles, Context context) {
+        super(fm);
+        this.count = count;
+        this.titles = titles;
+        this.titleIndex = titleIndex;
+    }
+
+    @Override
+    public int c() {
+        return count;
+    }
+
+    @Override
+    public CharSequence e(int pos) {
+        // Every tab gets the same title, titles[titleIndex], whatever pos is asked for.
+        return titles[titleIndex];
+    }
+
+    @Override
+    public Fragment m(int position) {
+        // Position 0 is the restaurant list and 1 the table bookings; any other position falls
+        // back to the restaurant list.
+        switch (position) {
+            case 0:
+                return new RestaurantListFragment();
+            case 1:
+                return new TableBookingListFragment();
+            default:
+                return new RestaurantListFragment();
+        }
+    }
+
+    @Override
+    public int d(Object object) {
+        return -1;
+    }
+
+    @Override
+    public long n(int position) {
+        return position;
+    }
+}

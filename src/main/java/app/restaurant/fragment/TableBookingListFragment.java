@@ -1,0 +1,135 @@
+package app.restaurant.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lorvarel.godrej_properties.R;
+
+import app.booking.Reservation;
+import app.network.ApiClient;
+import app.prefs.AppPreferences;
+import app.restaurant.adapters.BookingDetailsAdapter;
+import app.ui.util.DateTimeUtils;
+import app.util.UrlBuilder;
+import d.a.b.q;
+import d.a.b.u;
+import d.h.a.b.e.s.f_2;
+import d.h.d.j_2;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Shows table bookings fetched once when the view is created; it is both the response and the
+ * error listener of that request.
+ */
+public class TableBookingListFragment extends Fragment implements q.b_2, q.a_2 {
+    public RecyclerView recyclerView;
+    public LinearLayoutManager layoutManager;
+    public AppPreferences appSession;
+    public BookingDetailsAdapter adapter;
+    public ArrayList<Reservation> bookings;
+    public ProgressBar progressBar;
+    public ApiClient apiClient;
+
+    public TableBookingListFragment() {}
+
+    @Override
+    public View c0(LayoutInflater inflater, ViewGroup container, Bundle savedInstance) {
+        View rootView = inflater.inflate(R.layout.fragment_resturant_booking, container, false);
+        appSession = new AppPreferences(q());
+        recyclerView = rootView.findViewById(R.id.listView);
+        TextView emptyView = rootView.findViewById(R.id.noNotices);
+        layoutManager = new LinearLayoutManager(q());
+        progressBar = rootView.findViewById(R.id.mProgressBarView);
+        // The adapter is built over this same list, so responses must add to it in place rather
+        // than replace it.
+        bookings = new ArrayList<>();
+
+
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setNestedScrollingEnabled(true);
+        adapter = new BookingDetailsAdapter(bookings, q());
+        recyclerView.setAdapter(adapter);
+
+        // The request runs only when f_2.Z passes for the context; otherwise the connection-error
+        // toast is shown and the list stays empty.
+        if (f_2.Z(q())) {
+            // Shows the progress bar and starts the request URL.
+            StringBuilder sb = UrlBuilder.beginUrl(progressBar, 0,
+                    "https://api.portal.example/my_table_bookings.json?token=");
+            String url = UrlBuilder.appendToken(appSession, sb);
+            apiClient = ApiClient.getInstance(q());
+            // No request body is sent; the result arrives in n and failures in z.
+            apiClient.addRequest("BookingList", 0, url, null, this, this);
+        }
+        else {
+            DateTimeUtils.showToast(q(),H().getString(R.string.internet_connection_error));
+        }
+        return rootView;
+
+
+    }
+
+    @Override
+    public void e0() {
+        E = true;
+    }
+
+    @Override
+    public void p0() {
+        E = true;
+        DateTimeUtils.trackUserEvent(q(), q().getString(R.string.restaurants_booking));
+    }
+
+    @Override
+    public void z(u error) {
+        // Hide the progress bar on failure too, so it doesn't stay up after an error.
+        progressBar.setVisibility(View.GONE);
+        f_2.i0(q(),error);
+    }
+
+    @Override
+    public void n(Object response) {
+        JSONObject jsonObject = (JSONObject) response;
+        progressBar.setVisibility(View.GONE);
+        // Parsing is skipped when q() returns null; the progress bar is hidden either way.
+        if(q() != null) {
+            UrlBuilder.logResponse("",jsonObject);
+            try {
+                if (jsonObject != null) {
+                    // A missing table_bookings key throws JSONException, which is caught below; an
+                    // empty array leaves the list and adapter untouched.
+                    if (jsonObject.getJSONArray("table_bookings").length() > 0) {
+                        JSONArray noticeJsonArray = jsonObject.getJSONArray("table_bookings");
+                        final j_2 s = new j_2();
+                        // Entries are appended; the list is never cleared here.
+                        for (int i = 0; i < noticeJsonArray.length(); i++) {
+                            String res = noticeJsonArray.toString();
+                            JSONObject c = noticeJsonArray.getJSONObject(i);
+                            Reservation model = s.b(c.toString(),Reservation.class);
+                            bookings.add(model);
+                        }
+                        // One refresh after the loop instead of one per item. If an element fails
+                        // to parse, the entries added before it stay in the list but this refresh
+                        // is skipped.
+                        adapter.b.b();
+                    }
+                }
+            }
+            catch (JSONException e) {e.printStackTrace(); }
+        }
+    }
+}

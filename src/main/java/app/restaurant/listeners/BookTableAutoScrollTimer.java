@@ -1,0 +1,20 @@
+package app.restaurant.listeners;
+
+import com.lorvarel.godrej_properties.ResidentUser.Restaurent.Activity.BookRestaurantTableActivity;
+
+import java.util.TimerTask;
+
+public class BookTableAutoScrollTimer extends TimerTask {
+    public final BookRestaurantTableActivity activity;
+
+    public BookTableAutoScrollTimer(BookRestaurantTableActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // This runs on the Timer thread, so the page step is posted through the activity's
+        // handler.
+        activity.handler.post(activity.slideRunnable);
+    }
+}

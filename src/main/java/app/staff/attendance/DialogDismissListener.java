@@ -1,0 +1,21 @@
+package app.staff.attendance;
+
+import android.view.View;
+
+/**
+ * Back-button handler that dismisses only when f0 is set.
+ */
+public class DialogDismissListener implements View.OnClickListener{
+    public final StaffSearchDialogFragment fragment;
+
+    public DialogDismissListener(StaffSearchDialogFragment fragment){
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (fragment.f0 != null){
+            fragment.f0.dismiss();
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.staff.attendance;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+/**
+ * Swipe-to-refresh handler: g() stops the spinner at once and drops any loaded attendance items.
+ */
+public class RefreshListener implements SwipeRefreshLayout.h_2{
+    public final StaffAttendanceFragment fragment;
+
+    public RefreshListener(StaffAttendanceFragment fragment){
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void g() {
+        fragment.refreshLayout.setRefreshing(false);
+        if(!fragment.attendanceItems.isEmpty()){
+            fragment.attendanceItems.clear();
+        }
+    }
+}

@@ -1,0 +1,238 @@
+package app.staff.attendance;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.AutoCompleteTextView;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.callback.ItemMarker;
+import app.callback.view.ViewIndexCallback;
+import app.network.ApiClient;
+import app.prefs.AppPreferences;
+import app.society.adapter.StaffListAdapter;
+import app.staff.StaffProfile;
+import app.ui.util.DateTimeUtils;
+import c.n.d.c_2;
+import com.lorvarel.godrej_properties.BottomTab.Account.activity.StaffDetailActivity;
+import com.lorvarel.godrej_properties.R;
+import d.a.b.q;
+import d.a.b.u;
+import d.h.a.b.e.s.f_2;
+import d.h.d.j_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * A simple {@link androidx.fragment.app.Fragment} subclass.
+ */
+public class StaffSearchDialogFragment extends c_2 implements q.a_2, q.b_2, ViewIndexCallback {
+
+   public RecyclerView recyclerView;
+    public AutoCompleteTextView searchInput;
+    public Activity activity;
+    public StaffListAdapter staffAdapter;
+    public ProgressBar progressBar;
+    public TextView emptyText;
+    public ImageView backButton;
+    public List<StaffProfile> filteredStaff;
+    public ArrayList<StaffProfile> staffList;
+    public ApiClient volleyManager;
+    public String searchText;
+    public LinearLayoutManager layoutManager;
+    public AppPreferences requestHelper;
+    public boolean openedFromActivity = false;
+    public ItemMarker callback;
+
+    public StaffSearchDialogFragment() {
+        // Required empty public constructor
+    }
+
+
+    @Override
+    public void W(Context context) {
+        super.W(context);
+        activity = (Activity) context;
+    }
+
+    @Override
+    public void Z(Bundle savedInstanceState) {
+        super.Z(savedInstanceState);
+        // When g is set, its "isActivity" boolean decides in onViewIndexSelected whether a pick
+        // updates the StaffDetailActivity callback or starts a new StaffDetailActivity.
+        if (g != null) {
+            openedFromActivity = g.getBoolean("isActivity");
+        }
+    }
+
+    @Override
+    public View c0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+
+        return inflater.inflate(R.layout.fragment_staff_search, container, false);
+    }
+
+    @Override
+    public Dialog Q0(Bundle savedInstanceState) {
+        // Full-screen dialog with the background dimmed to 75%. Touches outside it do not cancel
+        // it.
+        final Dialog dialog = new Dialog(activity,R.style.AlerrtDialogTheme);
+        //To disable dialog Title
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
+        d.a.a.a.a_2.A(dialog, layoutParams);
+        layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
+        layoutParams.dimAmount = 0.75f;
+        layoutParams.flags |= WindowManager.LayoutParams.FLAG_DIM_BEHIND;
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.show();
+        dialog.getWindow().setAttributes(layoutParams);
+        // ADJUST_RESIZE lets the list shrink above the soft keyboard while typing.
+        dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+
+        return dialog;
+    }
+    @Override
+    public void t0(View view, Bundle savedInstanceState) {
+        recyclerView = (RecyclerView) view.findViewById(R.id.societylist);
+        emptyText = (TextView) view.findViewById(R.id.mTxtError);
+        progressBar = (ProgressBar) view.findViewById(R.id.mProgressBarView);
+        searchInput = (AutoCompleteTextView) view.findViewById(R.id.mSearch);
+        backButton = (ImageView) view.findViewById(R.id.mBack);
+
+        layoutManager = new LinearLayoutManager(activity);
+        requestHelper = new AppPreferences(activity);
+        volleyManager = ApiClient.getInstance(activity);
+        layoutManager.E1(LinearLayoutManager.VERTICAL);
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.g(new c.v.e.l_2(activity,LinearLayoutManager.VERTICAL));
+        staffList = new ArrayList<>();
+
+        staffAdapter = new StaffListAdapter(activity, staffList, s(), this);
+        recyclerView.setAdapter(staffAdapter);
+        // One request per view creation loads the society's staff. Filtering afterwards happens
+        // locally in StaffSearchTextWatcher.
+        if (f_2.Z(activity)) {
+            progressBar.setVisibility(View.VISIBLE);
+
+            StringBuilder builder = new StringBuilder();
+            builder.append("https://www.server.example/search_society_staff");
+            builder.append(".json?society_id=");
+            d.a.a.a.a_2.J(requestHelper, builder, "&token=");
+            String url = d.a.a.a.a_2.f(requestHelper, builder);
+            volleyManager.sendRequest("StaffDetails",0,url,null,this,this);
+        } else {
+            DateTimeUtils.showMessage(activity, activity.getResources().getString(R.string.internet_connection_error));
+        }
+        backButton.setOnClickListener(new DialogDismissListener(this));
+        searchInput.addTextChangedListener(new StaffSearchTextWatcher(this));
+
+    }
+
+    @Override
+    public void n(Object response) {
+        // Appends every society_staffs entry, and a reply without that key leaves the list
+        // unchanged. On a JSON error the loop stops and entries added so far stay.
+        JSONObject responseJsonObject = (JSONObject) response;
+        String res = response.toString();
+
+        progressBar.setVisibility(View.GONE);
+        try {
+            j_2 parser = new j_2();
+            if (responseJsonObject.has("society_staffs")) {
+                JSONArray staffArray = responseJsonObject.getJSONArray("society_staffs");
+                for (int i = 0; i < staffArray.length(); i++) {
+                    StaffProfile staffProfile = parser.b(staffArray.getJSONObject(i).toString(), StaffProfile.class);
+                    staffList.add(staffProfile);
+                }
+                staffAdapter.b.b();
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+
+
+    @Override
+    public void p0() {
+        super.p0();
+        // Set title
+        DateTimeUtils.setScreenTitle(activity, activity.getString(R.string.staff_search));
+    }
+
+    @Override
+    public void r0() {
+        super.r0();
+    }
+    @Override
+    public void s0() {
+        super.s0();
+    }
+
+
+    @Override
+    public void z(u error) {
+        try {
+            f_2.i0(activity, error);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onViewIndexSelected(View itemView, int itemIndex) {
+        switch (itemView.getId()) {
+            case R.id.staffLayout:
+
+                // With search text, itemIndex points into filteredStaff, and otherwise into
+                // staffList. The adapter's shown list must follow the same rule.
+                String staffId ="0";
+                if (searchText != null && !searchText.equals("")) {
+                    staffId = String.valueOf(filteredStaff.get(itemIndex).id);
+                } else {
+                    staffId = String.valueOf(staffList.get(itemIndex).id);
+                }
+                if(openedFromActivity){
+                    // callback must be a StaffDetailActivity when openedFromActivity is true, or
+                    // this cast throws.
+                    StaffDetailActivity detailsActivity = (StaffDetailActivity)callback;
+                    detailsActivity.staffId  = staffId;
+                    detailsActivity.errorView.setVisibility(View.GONE);
+                    detailsActivity.loadStaffDetails();
+                }else{
+                    Intent intent = new Intent(activity, StaffDetailActivity.class);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent.putExtra("StaffId", staffId);
+                    // This extra is the string "true", not a boolean.
+                    intent.putExtra("isSerchScreenOn", "true");
+                    M0(intent);
+                }
+
+                // The dialog closes after either path.
+                if (f0 != null) {
+                    f0.dismiss();
+                }
+                break;
+        }
+
+    }
+}

@@ -1,0 +1,7 @@
+package app.ui.callback;
+
+/**
+ * Declares no methods.
+ */
+public interface ActionCallback {
+}

@@ -1,0 +1,115 @@
+package app.user.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * The Parcel format puts a presence byte before each boxed Integer: 0 means null and nothing
+ * follows, 1 means an int follows.
+ */
+public class SocietyMember implements Parcelable {
+
+    @d.h.d.b0.b_2("id")
+    public Integer memberId;
+
+    @d.h.d.b0.b_2("usergroup_id")
+    public Integer userGroupId;
+
+    @d.h.d.b0.b_2("active")
+    public Integer active;
+
+    @d.h.d.b0.b_2("user_society_id")
+    public Integer userSocietyId;
+
+    @d.h.d.b0.b_2("user_id")
+    public Object userId;
+
+    @d.h.d.b0.b_2("user")
+    public User user;
+
+    @d.h.d.b0.b_2("user_flat")
+    public String userFlat;
+
+    @d.h.d.b0.b_2("user_block")
+    public String userBlock;
+
+    /**
+     * Example: memberId 7 and userGroupId null are read from the bytes 1, int 7, then 0.
+     */
+    public SocietyMember(Parcel in) {
+        if (in.readByte() == 0) {
+            memberId = null;
+        } else {
+            memberId = in.readInt();
+        }
+        if (in.readByte() == 0) {
+            userGroupId = null;
+        } else {
+            userGroupId = in.readInt();
+        }
+        if (in.readByte() == 0) {
+            active = null;
+        } else {
+            active = in.readInt();
+        }
+        if (in.readByte() == 0) {
+            userSocietyId = null;
+        } else {
+            userSocietyId = in.readInt();
+        }
+        // userId is neither written nor read, so a copy rebuilt from a Parcel always has it null.
+        user = in.readParcelable(User.class.getClassLoader());
+        userFlat = in.readString();
+        userBlock = in.readString();
+    }
+
+    public static final Creator<SocietyMember> CREATOR = new Creator<SocietyMember>() {
+        @Override
+        public SocietyMember createFromParcel(Parcel in) {
+            return new SocietyMember(in);
+        }
+
+        @Override
+        public SocietyMember[] newArray(int size) {
+            return new SocietyMember[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        // The null check is needed because writeInt takes a primitive, and unboxing a null Integer
+        // throws NullPointerException.
+        if (memberId == null) {
+            dest.writeByte((byte) 0);
+        } else {
+            dest.writeByte((byte) 1);
+            dest.writeInt(memberId);
+        }
+        if (userGroupId == null) {
+            dest.writeByte((byte) 0);
+        } else {
+            dest.writeByte((byte) 1);
+            dest.writeInt(userGroupId);
+        }
+        if (active == null) {
+            dest.writeByte((byte) 0);
+        } else {
+            dest.writeByte((byte) 1);
+            dest.writeInt(active);
+        }
+        if (userSocietyId == null) {
+            dest.writeByte((byte) 0);
+        } else {
+            dest.writeByte((byte) 1);
+            dest.writeInt(userSocietyId);
+        }
+        dest.writeParcelable(user, flags);
+        dest.writeString(userFlat);
+        dest.writeString(userBlock);
+    }
+}

@@ -1,0 +1,27 @@
+package app.visitor.listeners;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.lorvarel.godrej_properties.ResidentUser.Visitor.activity.NewExpectedVisitorInDetailView;
+
+/**
+ * On delete, clears vehicleDigitTwo and moves focus to the field on its left.
+ */
+public class ExpectedVisitorClearFieldTwoKeyListener implements View.OnKeyListener {
+    public final NewExpectedVisitorInDetailView view;
+
+    public ExpectedVisitorClearFieldTwoKeyListener(NewExpectedVisitorInDetailView view) {
+        this.view = view;
+    }
+
+    @Override
+    public boolean onKey(View v, int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_DEL) {
+            view.vehicleDigitTwo.getText().clear();
+            view.vehicleDigitTwo.focusSearch(View.FOCUS_LEFT).requestFocus();
+        }
+        // Returning false leaves the key event unconsumed for default handling.
+        return false;
+    }
+}

@@ -1,0 +1,100 @@
+package app.visitor.listeners;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.google.gson.Gson;
+import com.lorvarel.godrej_properties.R;
+import com.lorvarel.godrej_properties.ResidentUser.Visitor.activity.GoodsOutwardDetailActivity;
+
+import app.common.network.ApiClient;
+import app.common.util.MessageUtils;
+import app.staff.GatePass;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Asks for confirmation, then marks every entry in activity.outwardGoods as out, sending one PUT
+ * per entry.
+ */
+public class GoodsOutwardMarkOutListener implements View.OnClickListener {
+    public final GoodsOutwardDetailActivity activity;
+
+    public GoodsOutwardMarkOutListener(GoodsOutwardDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        try {
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+            // setCancelable(false) means back or an outside touch cannot dismiss the dialog; the
+            // user must answer Yes or No.
+            builder.setMessage("Are you sure you want to mark the gift out?").setCancelable(false).setPositiveButton("Yes", new DialogInterface.OnClickListener() {
+                public void onClick(DialogInterface diaView, int id) {
+                    diaView.dismiss();
+                    // A null or blank user id makes Yes do nothing but close the dialog. Otherwise
+                    // the id must be numeric text for parseInt.
+                    if (activity.sessionHelper.getUserId() != null && !activity.sessionHelper.getUserId().trim().equalsIgnoreCase("")) {
+
+                        Integer outBy = Integer.parseInt(activity.sessionHelper.getUserId());
+
+                        // An empty outwardGoods list sends no request and shows no message.
+                        for (int i = 0; i < activity.outwardGoods.size(); i++) {
+
+                            GatePass outward = activity.outwardGoods.get(i);
+
+                            GatePass createGatePass = new GatePass();
+                            Calendar now = Calendar.getInstance();
+                            // Minute precision with no seconds or zone, in the device's default
+                            // time zone, e.g. "...T09:05". Each entry gets its own timestamp.
+                            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm");
+                            String time = dateFormat.format(now.getTime());
+                            createGatePass.outAt = time;
+                            createGatePass.outById = outBy;
+
+                            int outwardId = outward.id;
+                            // When this returns false, the connection-error message is shown once
+                            // for each entry left in the loop.
+                            if (d.h.a.b.e.s.f_2.Z(activity)) {
+                                // The progress bar is only made visible here; hiding it is left to
+                                // the request callbacks.
+                                activity.progressBar.setVisibility(View.VISIBLE);
+                                String json = new Gson().toJson(createGatePass);
+                                try {
+                                    JSONObject jsonObject = new JSONObject(json);
+                                    String url = "https://www.backend.example/outward_goods/" + outwardId + ".json?token="
+                                            + activity.sessionHelper.getAuthToken();
+                                    activity.apiClient = ApiClient.getInstance(activity);
+                                    // request method 2 is PUT
+                                    activity.apiClient.sendJsonRequest("PUT_REQUEST", 2, url, jsonObject, activity, activity);
+                                } catch (JSONException e) {
+                                    // A JSONException skips the request for this entry only; the
+                                    // loop goes on to the next one.
+                                    e.printStackTrace();
+                                }
+                            } else {
+                                MessageUtils.showMessage(activity, activity.getString(R.string.internet_connection_error));
+                            }
+
+                        }
+                    }
+                }
+            }).setNegativeButton("No", new DialogInterface.OnClickListener() {
+                public void onClick(DialogInterface diaView, int id) {
+                    diaView.dismiss();
+                }
+            });
+            AlertDialog alertDialogAndroid = builder.create();
+            alertDialogAndroid.show();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

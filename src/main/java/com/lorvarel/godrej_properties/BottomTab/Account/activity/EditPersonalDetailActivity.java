@@ -1,0 +1,99 @@
+package com.lorvarel.godrej_properties.BottomTab.Account.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+
+import c.b.k.l_2;
+import c.n.d.a0;
+import c.n.d.r;
+
+import com.lorvarel.godrej_properties.Home.activity.CRMActivity;
+import com.lorvarel.godrej_properties.R;
+
+import app.account.personal.EditPersonalInfoFragment;
+import app.form.listeners.OtpGenerateFragment;
+import app.prefs.AppPreferences;
+
+/**
+ * Shows the personal-info edit form; back from here either swaps in an OTP screen or returns to
+ * CRMActivity.
+ */
+public class EditPersonalDetailActivity extends l_2 {
+    public AppPreferences userSession;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_edit_personal_detail);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        T(toolbar);
+        Q().n(true);
+        Q().o(false);
+        Q().q(R.drawable.back_new);
+        Q().t(null);
+        ((TextView) findViewById(R.id.toolbarTitleTXT)).setText(R.string.edit_personal_details);
+        userSession = new AppPreferences(getApplicationContext());
+        r fm = L();
+        EditPersonalInfoFragment editPersonalInfoFragment = new EditPersonalInfoFragment();
+        a0 transaction = new c.n.d.a_2(fm);
+        transaction.b(R.id.personalInfoEditContainer, editPersonalInfoFragment);
+        transaction.e();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            handleBack();
+        }
+        // Home still falls through to the superclass after handleBack has run.
+        return super.onOptionsItemSelected(item);
+    }
+
+    /**
+     * Leaves for CRMActivity only while the edit form is what the container holds; any other
+     * content, or an empty container, is replaced by a fresh OTP screen instead.
+     */
+    public final void handleBack() {
+        Fragment fragment = L().G(R.id.personalInfoEditContainer);
+        if (!(fragment instanceof EditPersonalInfoFragment)) {
+            showEditFragment();
+        } else if (fragment instanceof OtpGenerateFragment) {
+            showEditFragment();
+        } else {
+            Intent intent = new Intent(getApplicationContext(),CRMActivity.class);
+            // Same marker key and value that showEditFragment puts into the OTP screen's
+            // arguments.
+            intent.putExtra("EditPersonalInformationFragment","EditPersonalInformationFragment");
+            // CLEAR_TOP brings an existing CRMActivity in the task forward and removes screens
+            // above it; this activity is then finished too.
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivity(intent);
+            finish();
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        handleBack();
+    }
+
+    /**
+     * Despite the name, this replaces the container's content with a new OTP screen for the stored
+     * contact number.
+     */
+    public final void showEditFragment() {
+        Fragment otpGenerateFragment = new OtpGenerateFragment();
+        Bundle args = new Bundle();
+        args.putString("mobileNumber", userSession.getContactNumber());
+        args.putString("EditPersonalInformationFragment","EditPersonalInformationFragment");
+        otpGenerateFragment.F0(args);
+        a0 transaction = new c.n.d.a_2(L());
+        transaction.j(R.id.personalInfoEditContainer, otpGenerateFragment, null);
+        transaction.f();
+    }
+}

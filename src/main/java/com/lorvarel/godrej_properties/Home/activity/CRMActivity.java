@@ -1,0 +1,2008 @@
+package com.lorvarel.godrej_properties.Home.activity;
+
+import android.annotation.SuppressLint;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.IntentSender;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.animation.AnimationUtils;
+import android.view.animation.LayoutAnimationController;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import c.b.k.l_2;
+import c.n.d.a0;
+import c.n.d.r;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.navigation.NavigationView;
+import com.google.android.material.snackbar.Snackbar;
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.lorvarel.godrej_properties.Admin.Event.activity.AdminEventDetailActivity;
+import com.lorvarel.godrej_properties.Admin.Facility.activity.AdminFacilityBookedDetailActivity;
+import com.lorvarel.godrej_properties.Admin.HelpDesk.activity.PendingComplaintsDetailViewActivity;
+import com.lorvarel.godrej_properties.Admin.ManageUser.activity.AdminUserManageActivity;
+import com.lorvarel.godrej_properties.Admin.Osr.activity.OsrAdminAppointmentDetailActivity;
+import com.lorvarel.godrej_properties.BottomTab.Account.Staff.LocalDataBase.StaffDataBase;
+import com.lorvarel.godrej_properties.CommonFiles.pushnotification.UpdateAppActivity;
+import com.lorvarel.godrej_properties.LorvarelApplication;
+import com.lorvarel.godrej_properties.R;
+import com.lorvarel.godrej_properties.ResidentUser.BillPayment.activity.InvoiceDetailActivity;
+import com.lorvarel.godrej_properties.ResidentUser.CovidTracker.activities.CovidTrackerActivity;
+import com.lorvarel.godrej_properties.ResidentUser.Event.Activity.UserEventDetailActivity;
+import com.lorvarel.godrej_properties.ResidentUser.Facility.activity.FacilityBookedDetailActivity;
+import com.lorvarel.godrej_properties.ResidentUser.Helpdesk.activity.HelpDeskDetailViewActivity;
+import com.lorvarel.godrej_properties.ResidentUser.Notice.activity.NoticeDetailActivity;
+import com.lorvarel.godrej_properties.ResidentUser.Osr.activity.OsrAppointmentDetailActivity;
+import com.lorvarel.godrej_properties.ResidentUser.Visitor.activity.NewExpectedVisitorInDetailView;
+
+import d.a.b.q;
+import d.a.b.u;
+import d.b.a.o.w.c.y;
+import d.h.a.b.e.s.f_2;
+import d.h.a.d.a.d.c_2;
+import d.h.a.d.a.h.o;
+import d.h.d.j_2;
+import app.account.personal.AccountDetailsFragment;
+import app.account.personal.MembersDirectoryFragment;
+import app.account.personal.MyReferralFragment;
+import app.account.personal.NotificationSettingsFragment;
+import app.account.personal.PersonalInfoFragment;
+import app.account.personal.SocietyDetailFragment;
+import app.callback.Refreshable;
+import app.callback.view.ViewIndexCallback;
+import app.data.DataStore;
+import app.common.network.ApiClient;
+import app.prefs.AppPreferences;
+import app.core.FeatureFlags;
+import app.core.MenuPermissions;
+import app.documents.fragment.DocumentFragment;
+import app.home.activity.NotificationClickListener;
+import app.home.activity.PushReceiver;
+import app.home.activity.SwipeRefreshListener;
+import app.home.activity.SwitchSocietyClickListener;
+import app.crm.home.CrmFragment;
+import app.info.about.AboutUsFragment;
+import app.info.fitout.fragment.FitoutFragment;
+import app.model.AppVersionInfo;
+import app.quaderix.QuadeRixGroup;
+import residence.society.ResidenceRecord;
+import app.model.user.UserProfile;
+import app.notification.dao.CachedComplaint;
+import app.notification.dao.NotificationDao;
+import app.society.adapter.NotificationAdapter;
+import app.society.adapter.SocietyAdapter;
+import app.ui.util.DateTimeUtils;
+import app.util.UrlBuilder;
+
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Home activity. It hosts the CRM modules, account, documents and about screens in crmContainer,
+ * with the bottom navigation, drawer and toolbar pop-ups around them. Every JSON response is
+ * routed by the keys it contains, not by its request tag.
+ */
+public class CRMActivity extends l_2 implements q.a_2, q.b_2<JSONObject>,
+        BottomNavigationView.b_2,
+        NavigationView.a_2,
+        ViewIndexCallback,
+        Refreshable,
+        c_2 {
+
+    /**
+     * These are static, so each onCreate points them at the newest instance's views, and other
+     * instances then see those views.
+     */
+    public static SwipeRefreshLayout swipeRefreshLayout;
+    public static TextView toolbarTitle;
+    public static ImageView logoImage;
+    public static final Integer updateRequestCode = 1000;
+    public BottomNavigationView bottomNavigation;
+    public NavigationView navigationView;
+    public DataStore dataStore;
+    public Toolbar toolbar;
+    public DrawerLayout drawerLayout;
+    public String[] menuNames;
+    public int versionCode = 0;
+    public TextView versionText;
+    public c.b.k.c_2 drawerToggle;
+    public StaffDataBase staffDataBase;
+    public List<CachedComplaint> notifications;
+    public String menuItemClicked = "";
+    public PopupWindow popupWindow = null;
+    public RelativeLayout notificationLayout;
+    public TextView notificationText;
+    public ImageView notificationImage, switchSocietyImage;
+    public BroadcastReceiver pushReceiver;
+    public AppPreferences prefs;
+    public Dialog progressDialog;
+    public String gcmKey;
+    public String deviceName, deviceOsVersion;
+    public AppPreferences appPreferences;
+    public QuadeRixGroup quadeRixGroup;
+    public ApiClient apiClient;
+
+    public FrameLayout crmContainer;
+    public SocietyAdapter societyAdapter;
+    public LinearLayout bottomNavigationLayout, logoLayout;
+    public ImageView maintenanceImage;
+
+    public boolean backPressedOnce;
+    public d.h.a.d.a.a.b_2 appUpdateManager;
+
+
+    /**
+     * Called from the snackbar retry in the response handler.
+     */
+    public static void retrySignIn(CRMActivity activity) {
+        activity.postSignIn();
+
+    }
+
+    /**
+     * Called when the user skips the update dialog.
+     */
+    public static void retryLoadHome(CRMActivity activity) {
+
+        activity.loadHomeData();
+    }
+
+    /**
+     * Opens the screen for a tapped notification, deletes that entry from the local database and
+     * closes the pop-up. The type is matched case-insensitively. A null or unknown type reopens
+     * this activity with CLEAR_TOP. Expects popupWindow to be set, as it is while the notification
+     * pop-up from showPopup is open.
+     */
+    @Override
+    public void onViewIndexSelected(View view, int position) {
+
+        // All fields are read up front. The notifications list is replaced below, and position
+        // would then index the reloaded list.
+        String title = notifications.get(position).message;
+        String eventId = notifications.get(position).eventId;
+        String noticeId = notifications.get(position).noticeId;
+        String visitorId = notifications.get(position).visitorId;
+        String force_close = notifications.get(position).forceClose;
+        ;
+        String complaintId = notifications.get(position).complaintId;
+        ;
+        String osrId = notifications.get(position).osrId;
+        String vault_id = notifications.get(position).facilityId;
+        String invoice_id = notifications.get(position).invoiceId;
+        String type = notifications.get(position).type;
+
+        Intent intent;
+
+        if (type != null && type.equalsIgnoreCase("updateapp")) {
+
+            intent = UrlBuilder.createIntent(this, UpdateAppActivity.class, "force_close", force_close);
+            intent.putExtra("message", title);
+        } else if (type != null && type.equalsIgnoreCase("newmemberadmin")) {
+
+            intent = UrlBuilder.createIntent(this, AdminUserManageActivity.class,
+                    "moduleName", "Manage User");
+
+        } else if (type != null && type.equalsIgnoreCase("rejectedonsociety")) {
+
+            // Sets the notify flag and then reopens this activity.
+            this.prefs.setNotifyValue(true);
+            intent = new Intent(this, CRMActivity.class);
+
+        } else if (type != null && type.equalsIgnoreCase("approvedonsociety")) {
+
+            this.prefs.setNotifyValue(true);
+            intent = new Intent(this, CRMActivity.class);
+
+        } else if (type != null && type.equalsIgnoreCase("allnotices")) {
+
+            intent = new Intent(this, NoticeDetailActivity.class);
+            UrlBuilder.putExtraWithPrefix("", noticeId, intent, "notice_id");
+
+        } else if (type != null && type.equalsIgnoreCase("approvednotice")) {
+
+            intent = new Intent(this, NoticeDetailActivity.class);
+            UrlBuilder.putExtraWithPrefix("", noticeId, intent, "notice_id");
+
+        } else if (type != null && type.equalsIgnoreCase("rejectednotice")) {
+
+            intent = new Intent(this, NoticeDetailActivity.class);
+            UrlBuilder.putExtraWithPrefix("", noticeId, intent, "notice_id");
+
+        } else if (type != null && type.equalsIgnoreCase("neweventadmin")) {
+
+            intent = new Intent(this, AdminEventDetailActivity.class);
+            UrlBuilder.putExtraWithPrefix("", eventId, intent, "event_id");
+
+        } else if (type != null && type.equalsIgnoreCase("allevents")) {
+
+            intent = new Intent(this, UserEventDetailActivity.class);
+            UrlBuilder.putExtraWithPrefix("", eventId, intent, "event_id");
+
+        } else if (type != null && type.equalsIgnoreCase("approvedevent")) {
+
+            intent = new Intent(this, UserEventDetailActivity.class);
+            UrlBuilder.putExtraWithPrefix("", eventId, intent, "event_id");
+
+        } else if (type != null && type.equalsIgnoreCase("rejectedevent")) {
+
+            intent = new Intent(this, UserEventDetailActivity.class);
+            UrlBuilder.putExtraWithPrefix("", eventId, intent, "event_id");
+
+        } else if (type != null && type.equalsIgnoreCase("newpolladmin")) {
+
+            intent = new Intent(this, MySocietyActivity.class);
+            intent.putExtra("crmItemPosition", 0);
+            intent.putExtra("moduleName", "Polls");
+
+        } else if (type != null && type.equalsIgnoreCase("allpolls")) {
+
+            intent = new Intent(this, MySocietyActivity.class);
+            intent.putExtra("crmItemPosition", 0);
+            intent.putExtra("moduleName", "Polls");
+
+        } else if (type != null && type.equalsIgnoreCase("approvedpoll")) {
+
+            intent = new Intent(this, MySocietyActivity.class);
+            intent.putExtra("crmItemPosition", 0);
+            intent.putExtra("moduleName", "Polls");
+
+        } else if (type != null && type.equalsIgnoreCase("rejectedpoll")) {
+
+            intent = new Intent(this, MySocietyActivity.class);
+            intent.putExtra("crmItemPosition", 0);
+            intent.putExtra("moduleName", "Polls");
+
+        } else if (type != null && type.equalsIgnoreCase("newcommentbyuser")) {
+
+            intent = UrlBuilder.createIntent(this, PendingComplaintsDetailViewActivity.class,
+                    "complaint_id", complaintId);
+
+        } else if (type != null && type.equalsIgnoreCase("newcomplaintadmin")) {
+
+            intent = UrlBuilder.createIntent(this, PendingComplaintsDetailViewActivity.class,
+                    "complaint_id", complaintId);
+
+        } else if (type != null && type.equalsIgnoreCase("statuschangecomplaint")) {
+
+            intent = UrlBuilder.createIntent(this, HelpDeskDetailViewActivity.class,
+                    "complaint_id", complaintId);
+
+        } else if (type != null && type.equalsIgnoreCase("statuschangecomplaintadmin")) {
+
+            intent = UrlBuilder.createIntent(this, PendingComplaintsDetailViewActivity.class,
+                    "complaint_id", complaintId);
+
+        } else if (type != null && type.equalsIgnoreCase("newcommentbyadmin")) {
+
+            intent = UrlBuilder.createIntent(this, HelpDeskDetailViewActivity.class,
+                    "complaint_id", complaintId);
+
+        } else if (type != null && type.equalsIgnoreCase("user_new_osr")) {
+
+            intent = UrlBuilder.createIntent(this, OsrAdminAppointmentDetailActivity.class,
+                    "osr_id", osrId);
+
+        } else if (type != null && type.equalsIgnoreCase("newosrassigned")) {
+
+            intent = UrlBuilder.createIntent(this, OsrAdminAppointmentDetailActivity.class,
+                    "osr_id", osrId);
+
+        } else if (type != null && type.equalsIgnoreCase("osrstatuschange")) {
+
+            intent = UrlBuilder.createIntent(this, OsrAppointmentDetailActivity.class,
+                    "osr_id", osrId);
+
+        } else if (type != null && type.equalsIgnoreCase("user_canceled_osr")) {
+
+            intent = UrlBuilder.createIntent(this, OsrAdminAppointmentDetailActivity.class,
+                    "osr_id", osrId);
+
+        } else if (type != null && type.equalsIgnoreCase("admin_canceled_osr")) {
+
+            intent = UrlBuilder.createIntent(this, OsrAppointmentDetailActivity.class, "osr_id", osrId);
+
+        } else if (type != null && type.equalsIgnoreCase("user_second_visit")) {
+
+            intent = UrlBuilder.createIntent(this, OsrAdminAppointmentDetailActivity.class,
+                    "osr_id", osrId);
+
+        } else if (type != null && type.equalsIgnoreCase("admin_second_visit")) {
+
+            intent = UrlBuilder.createIntent(this, OsrAppointmentDetailActivity.class,
+                    "osr_id", osrId);
+
+        } else if (type != null && type.equalsIgnoreCase("newvisitoruser")) {
+
+            // The visitor id is passed through preferences, not as an intent extra. The detail
+            // view is started without any extras.
+            this.prefs.setGateKeeperId(visitorId);
+            intent = new Intent(this, NewExpectedVisitorInDetailView.class);
+
+        } else if (type != null && type.equalsIgnoreCase("newvisitorgatekeeper")) {
+
+            this.prefs.setGateKeeperId(visitorId);
+            intent = new Intent(this, NewExpectedVisitorInDetailView.class);
+
+        } else if (type != null && type.equalsIgnoreCase("moveinapproveduser")) {
+
+            this.prefs.setGateKeeperId(visitorId);
+            intent = new Intent(this, NewExpectedVisitorInDetailView.class);
+
+        } else if (type != null && type.equalsIgnoreCase("moveoutapproveduser")) {
+
+            this.prefs.setGateKeeperId(visitorId);
+            intent = new Intent(this, NewExpectedVisitorInDetailView.class);
+
+        } else if (type != null && type.equalsIgnoreCase("moveooutapproveduser")) {
+
+            this.prefs.setGateKeeperId(visitorId);
+            intent = new Intent(this, NewExpectedVisitorInDetailView.class);
+
+        } else if (type != null && type.equalsIgnoreCase("complaintassigned")) {
+
+            // The complaint types also store visitorId as the gate keeper id before opening the
+            // Helpdesk module.
+            this.prefs.setGateKeeperId(visitorId);
+            intent = new Intent(this, MySocietyActivity.class);
+
+            intent.putExtra("crmItemPosition", 0);
+            intent.putExtra("moduleName", "Helpdesk");
+
+        } else if (type != null && type.equalsIgnoreCase("newcomplaintuser")) {
+
+            this.prefs.setGateKeeperId(visitorId);
+            intent = new Intent(this, MySocietyActivity.class);
+
+            intent.putExtra("crmItemPosition", 0);
+            intent.putExtra("moduleName", "Helpdesk");
+
+        } else if (type != null && type.equalsIgnoreCase("user_new_facility_booking")) {
+
+            intent = UrlBuilder.createIntent(this, FacilityBookedDetailActivity.class,
+                    "facility_id", vault_id);
+
+
+        } else if (type != null && type.equalsIgnoreCase("admin_new_facility_booking")) {
+
+            intent = UrlBuilder.createIntent(this, AdminFacilityBookedDetailActivity.class,
+                    "facility_id", vault_id);
+
+        } else if (type != null && type.equalsIgnoreCase("user_new_invoice")) {
+
+            intent = UrlBuilder.createIntent(this, InvoiceDetailActivity.class,
+                    "invoice_id", invoice_id);
+
+        } else {
+            intent = new Intent(this, CRMActivity.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        }
+
+        // The entry is removed before the activity starts, so the tapped notification is gone from
+        // the list even if the user returns without acting on it.
+        NotificationDao notificationDao = staffDataBase.notificationDao();
+        int notification_id = notifications.get(position).id;
+        notificationDao.deleteById(notification_id);
+
+        // Reloads from the database so the list used by the next pop-up matches what is stored.
+        notifications = staffDataBase.notificationDao().getAll();
+        if (notifications.size() > 0) {
+            notificationText.setText("" + notifications.size());
+            notificationText.setVisibility(View.GONE);
+        } else {
+            notificationText.setVisibility(View.GONE);
+        }
+
+        startActivity(intent);
+
+        // Dismissed and nulled together, because showPopup and handleBackNavigation treat a
+        // non-null popupWindow as an open pop-up.
+        popupWindow.dismiss();
+        popupWindow = null;
+    }
+
+    /**
+     * Shows the fragment that holds the CRM modules.
+     *
+     * @param crmArray: An array of strings with the modules needed for CRM.
+     */
+    public void showCrmFragment(String[] crmArray) {
+
+        // menuItemClicked is null when the launch intent has extras but no "menu_item_clicked"
+        // key, and "" when it has no extras. Both cases, and any value other than the two names
+        // below, end with CrmFragment in the container.
+        if (menuItemClicked == null) {
+
+            r fragmentManager = L();
+            a0 transaction = new c.n.d.a_2(fragmentManager);
+
+            Fragment fragment = L().G(R.id.crmContainer);
+
+            if (fragment != null) {
+
+                if (fragment instanceof CrmFragment) {
+
+                    transaction.i(fragment);
+                    transaction.b(R.id.crmContainer, new CrmFragment().withCrmNames(crmArray));
+                    transaction.f();
+                } else {
+                    transaction.i(fragment);
+                    transaction.b(R.id.crmContainer, new CrmFragment().withCrmNames(crmArray));
+                    transaction.f();
+                }
+            } else {
+                transaction.b(R.id.crmContainer, new CrmFragment().withCrmNames(crmArray));
+
+                transaction.f();
+            }
+
+            swipeRefreshLayout.setEnabled(true);
+        } else {
+
+            // These two values, read from the launch intent, open the account or documents screen
+            // in place of the module list.
+            if (menuItemClicked.equalsIgnoreCase("isActionUserClicked")) {
+
+                showAccountScreen();
+
+            } else if (menuItemClicked.equalsIgnoreCase("isActionDocumentClicked")) {
+
+                showDocumentScreen();
+
+            } else {
+                r fragmentManager = L();
+                a0 transaction = new c.n.d.a_2(fragmentManager);
+
+                Fragment fragment = L().G(R.id.crmContainer);
+
+                if (fragment != null) {
+
+                    if (fragment instanceof CrmFragment) {
+
+                        transaction.i(fragment);
+                        transaction.b(R.id.crmContainer, new CrmFragment().withCrmNames(crmArray));
+                        transaction.f();
+                    } else {
+                        transaction.i(fragment);
+                        transaction.b(R.id.crmContainer, new CrmFragment().withCrmNames(crmArray));
+                        transaction.f();
+                    }
+                } else {
+                    transaction.b(R.id.crmContainer, new CrmFragment().withCrmNames(crmArray));
+
+                    transaction.f();
+                }
+
+                swipeRefreshLayout.setEnabled(true);
+            }
+        }
+    }
+
+    /**
+     * Check the currently attached fragment to the container and handle navigation accordingly.
+     */
+    public void handleBackNavigation() {
+
+        // Back handling, in this order: close the drawer, then close an open pop-up (and do
+        // nothing else), otherwise navigate based on the fragment in crmContainer.
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
+        if (drawer.n(GravityCompat.START)) {
+            drawer.b(GravityCompat.START);
+        }
+
+        if (this.appPreferences.preferences.getBoolean(this.appPreferences.notifyValue, false)) {
+            this.appPreferences.setNotifyValue(true);
+        } else {
+            this.appPreferences.setNotifyValue(false);
+        }
+
+        if (drawerLayout.n(GravityCompat.START)) {
+            drawerLayout.b(GravityCompat.START);
+        }
+
+        //Find the fragment that is attached to the container.
+        Fragment crmFragment = L().G(R.id.crmContainer);
+
+        //If the popup window is open, close it.
+        if (popupWindow != null) {
+
+            popupWindow.dismiss();
+            popupWindow = null;
+
+        } else { //Otherwise, handle navigation.
+
+            if (crmFragment instanceof CrmFragment) { //If CrmFragment is attached to the container, close the app.
+
+                if (backPressedOnce) { //Program goes in here if the user has double clicked the back button.
+
+                    finish();
+                } else { //Otherwise, notify the user that they should press the back button again.
+
+                    backPressedOnce = true;
+                    DateTimeUtils.showToast(this, getString(R.string.back_twice));
+
+                    // A second back press within 2000 ms of the first finishes the activity. After
+                    // that the flag resets and the toast shows again.
+                    new Handler().postDelayed(() -> backPressedOnce = false, 2000L);
+                }
+            } else if (crmFragment instanceof SocietyDetailFragment ||
+                    crmFragment instanceof NotificationSettingsFragment ||
+                    crmFragment instanceof MyReferralFragment ||
+                    crmFragment instanceof MembersDirectoryFragment ||
+                    crmFragment instanceof AccountDetailsFragment ||
+                    crmFragment instanceof FitoutFragment) {
+
+                /* Handles navigation for fragments that are opened from the account screen. */
+
+                swipeRefreshLayout.setEnabled(false);
+
+                // Fragments opened from the account screen go back to PersonalInfoFragment.
+                // PersonalInfoFragment itself is not in this list, so back from it goes to the
+                // home modules.
+                toolbarTitle.setText("Accounts");
+                bottomNavigation.setSelectedItemId(R.id.action_user);
+
+                r fragmentManager = L();
+                a0 transaction = new c.n.d.a_2(fragmentManager);
+
+                transaction.j(R.id.crmContainer, new PersonalInfoFragment(), null);
+
+                transaction.f();
+
+            } else {
+
+                /* Handles navigation for other fragments that do not belong to the fragments
+                   opened by the bottom navigation menu tabs.*/
+
+                swipeRefreshLayout.setEnabled(true);
+
+                toolbarTitle.setVisibility(View.GONE);
+                logoImage.setVisibility(View.VISIBLE);
+
+                //If app maintenance is off, handle navigation the usual way.
+                if (!appPreferences.isAppMaintenance()) {
+
+                    // Any other fragment returns to the module list built from the current
+                    // menuNames.
+                    bottomNavigation.setSelectedItemId(R.id.action_home);
+                    bottomNavigation.setVisibility(View.VISIBLE);
+                    r fragmentManager = L();
+                    a0 transaction = new c.n.d.a_2(fragmentManager);
+
+                    transaction.j(R.id.crmContainer, new CrmFragment().withCrmNames(menuNames), null);
+                    transaction.f();
+
+                } else { //Otherwise, handle navigation by closing the app.
+
+                    // In maintenance mode the module list is hidden, so back behaves like on the
+                    // home screen: press twice to exit.
+                    if (backPressedOnce) {
+
+                        finish();
+                    } else {
+
+                        backPressedOnce = true;
+                        DateTimeUtils.showToast(this, getString(R.string.back_twice));
+
+                        new Handler().postDelayed(() -> backPressedOnce = false, 2000L);
+
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+
+        handleBackNavigation();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        a.b.a.a.f_2.f(this);
+
+        setContentView(R.layout.activity_crm);
+
+        LorvarelApplication.getInstance();
+
+        appUpdateManager = f_2.w(this);
+        appUpdateManager.a();
+
+        if (getIntent() != null && getIntent().getExtras() != null) {
+
+            // Null when the extras lack the key. showCrmFragment relies on that to tell this case
+            // apart from "".
+            menuItemClicked = getIntent().getExtras().getString("menu_item_clicked");
+        }
+
+        toolbar = findViewById(R.id.toolbar);
+        T(toolbar);
+        logoLayout = findViewById(R.id.logoLayout);
+        toolbarTitle = findViewById(R.id.toolbarTitleTXT);
+        logoImage = findViewById(R.id.logoIMG);
+        logoImage.setVisibility(View.VISIBLE);
+        toolbarTitle.setVisibility(View.GONE);
+
+        if (logoLayout != null) {
+            logoLayout.setVisibility(View.VISIBLE);
+        }
+
+        Q().n(false);
+        Q().o(false);
+        Q().t(null);
+
+        drawerLayout = findViewById(R.id.drawer_layout);
+
+        drawerToggle = new c.b.k.c_2(this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+
+        drawerToggle.f(false);
+        drawerToggle.g(R.drawable.ic_action_more);
+        // The toolbar icon opens the drawer. showAccountScreen, showDocumentScreen and About Us
+        // replace this listener with a back action, and the home tab puts it back.
+        drawerToggle.i = new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+
+                drawerLayout.t(GravityCompat.START);
+            }
+        };
+
+        c.b.k.c_2 drawer = drawerToggle;
+        if (drawer.b.n(GravityCompat.START))
+            drawer.h(1.0F);
+        else
+            drawer.h(0.0F);
+        if (drawer.f)
+            drawer.e(drawer.c, drawer.b.n(GravityCompat.START) ? drawer.h : drawer.g);
+        navigationView = findViewById(R.id.nav_view);
+
+        versionText = navigationView.findViewById(R.id.version_name);
+
+        versionText.setText("Ver " + "1.0.40");
+
+        navigationView.setNavigationItemSelectedListener(this);
+
+        try {
+            PackageInfo pInfo = this.getPackageManager().getPackageInfo(getPackageName(), 0);
+            // Stays 0 if the package lookup fails. It is used in the update check and sent as
+            // app_version in registerDevice.
+            versionCode = pInfo.versionCode;
+
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+
+        // prefs and appPreferences are separate instances on the same context. The notification
+        // handler writes through prefs; everything else goes through appPreferences.
+        prefs = new AppPreferences(CRMActivity.this);
+
+        swipeRefreshLayout = findViewById(R.id.swipeRefresh);
+        staffDataBase = StaffDataBase.getInstance(CRMActivity.this);
+        appPreferences = new AppPreferences(CRMActivity.this);
+        progressDialog = DateTimeUtils.createCustomDialog(CRMActivity.this);
+        dataStore = DataStore.getInstance();
+        apiClient = ApiClient.getInstance(CRMActivity.this);
+
+        notificationLayout = findViewById(R.id.notificationRR);
+        notificationText = findViewById(R.id.notificationTXT);
+        notificationImage = findViewById(R.id.notificationIMG);
+        switchSocietyImage = findViewById(R.id.mSwitchSocietyIMG);
+
+        appPreferences.setSocietyChanged(false);
+
+        notificationImage.setVisibility(View.GONE);
+        switchSocietyImage.setVisibility(View.VISIBLE);
+
+        // The notification list is loaded once here. After that it is refreshed only when a
+        // notification is opened.
+        notifications = staffDataBase.notificationDao().getAll();
+
+        switchSocietyImage.setOnClickListener(new SwitchSocietyClickListener(this));
+
+        if (notifications.size() > 0) {
+
+            notificationText.setText("" + notifications.size());
+            notificationText.setVisibility(View.GONE);
+        } else {
+
+            notificationText.setVisibility(View.GONE);
+        }
+
+        notificationImage.setOnClickListener(new NotificationClickListener(this));
+
+        notificationLayout.setVisibility(View.VISIBLE);
+        crmContainer = findViewById(R.id.crmContainer);
+        maintenanceImage = findViewById(R.id.appMaintainance);
+        bottomNavigation = findViewById(R.id.bottom_navigation);
+        bottomNavigationLayout = findViewById(R.id.bottom_navigationLL);
+
+        DateTimeUtils.disableShiftMode(bottomNavigation);
+        DateTimeUtils.resizeNavIcons(bottomNavigation, this);
+
+        bottomNavigation.setOnNavigationItemSelectedListener(this);
+        bottomNavigation.setItemIconTintList(null);
+
+        updateQuarantineMenu();
+
+        // Cleared before any request is sent. The "number_verified" response adds the signed-in
+        // profile back.
+        dataStore.userProfiles.clear();
+
+        if (f_2.Z(this)) {
+
+            // The first request on start is the app status check. Its response drives the
+            // maintenance screen, the update dialog and then loadHomeData.
+            String tokenUrl = UrlBuilder.newUrlBuilder("https://www.portal.example/app_statuses_list.json?token=")
+                    .append(this.appPreferences.getToken())
+                    .append("&app_id=")
+                    .append("YOUR_APP_ID")
+                    .toString();
+
+            this.apiClient.sendRequest("GET_MODULE_TAG", 0, tokenUrl, null, this, this);
+
+        } else {
+            DateTimeUtils.showToast(CRMActivity.this, getResources().getString(R.string.internet_connection_error));
+        }
+
+        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshListener(this));
+
+        // Created here and registered in onResume for the "pushNotification" action. It is removed
+        // in onStop.
+        pushReceiver = new PushReceiver(this);
+
+    }
+
+    /**
+     * Shows the quarantine tracker item in the bottom navigation menu only when it is enabled.
+     */
+    public void updateQuarantineMenu() {
+
+        // Shows the quarantine tracker tab only while FeatureFlags enables it.
+        if (FeatureFlags.isQuarantineTrackerEnabled) {
+
+            bottomNavigation.getMenu().findItem(R.id.action_quarantine_tracker).setVisible(true);
+        } else {
+            bottomNavigation.getMenu().findItem(R.id.action_quarantine_tracker).setVisible(false);
+        }
+    }
+
+    /**
+     * Requests the active modules of the current society.
+     */
+    public final void fetchActiveModules() {
+
+        if (f_2.Z(CRMActivity.this)) {
+
+            // Uses the same tag as the status request in onCreate.
+            StringBuilder urlBuilder = UrlBuilder.newUrlBuilder("https://www.portal.example/active_society_modules.json?token=");
+            UrlBuilder.appendParam(appPreferences, urlBuilder, "&society_id=");
+            String tokenUrl = UrlBuilder.buildFinalUrl(appPreferences, urlBuilder);
+            apiClient.sendRequest("GET_MODULE_TAG", 0, tokenUrl, null, this, this);
+        } else {
+            DateTimeUtils.showToast(CRMActivity.this, getResources().getString(R.string.internet_connection_error));
+        }
+    }
+
+    /**
+     * Displays the "My Account" fragment.
+     */
+    public final void showAccountScreen() {
+
+        // Pull-to-refresh is off on the account and document screens and back on for the module
+        // list.
+        swipeRefreshLayout.setEnabled(false);
+
+        bottomNavigation.getMenu().findItem(R.id.action_user).setChecked(true);
+        Q().n(true);
+        Q().o(true);
+        Q().t(null);
+
+        toolbarTitle.setText("MY ACCOUNT");
+        drawerToggle.f(false);
+        drawerToggle.g(R.drawable.back_new);
+        // The toolbar icon becomes a back arrow that runs the same back handling as the system
+        // back key.
+        drawerToggle.i = new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+
+                onBackPressed();
+            }
+        };
+
+        r fragmentManager = L();
+        a0 transaction = new c.n.d.a_2(fragmentManager);
+        Fragment fragment = L().G(R.id.crmContainer);
+        if (fragment != null) {
+
+            transaction.i(fragment);
+        }
+        // Tagged "ACCOUNT FRAGMENT". The home tab adds its fragment as "CRM FRAGMENT" and About Us
+        // uses "About Us".
+        transaction.j(R.id.crmContainer, new PersonalInfoFragment(), "ACCOUNT FRAGMENT");
+        transaction.f();
+    }
+
+    /**
+     * Displays the documents fragment.
+     */
+    public final void showDocumentScreen() {
+
+        bottomNavigation.getMenu().findItem(R.id.action_document).setChecked(true);
+        r fragmentManager = L();
+
+        a0 transaction = new c.n.d.a_2(fragmentManager);
+        Fragment fragment = L().G(R.id.crmContainer);
+        if (fragment != null) {
+
+            transaction.i(fragment);
+        }
+
+        swipeRefreshLayout.setEnabled(false);
+
+        Fragment fragmentContainer = new DocumentFragment();
+        transaction.j(R.id.crmContainer, fragmentContainer, "DOCUMENT FRAGMENT");
+        transaction.f();
+
+        Q().n(true);
+        Q().o(true);
+        Q().t(null);
+
+        toolbarTitle.setText("Documents");
+        drawerToggle.f(false);
+        drawerToggle.g(R.drawable.back_new);
+        drawerToggle.i = new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        };
+    }
+
+    /**
+     * Sorts a JSON response by the keys it carries. The first chain matches "android_maintenance",
+     * "number_verified" or "lock_fees". The second chain, from "pg" on, is tested for every
+     * response, so one response can match a key in each chain.
+     */
+    @SuppressLint("LongLogTag")
+    @Override
+    public void n(JSONObject response) {
+
+        String responseText = "" + response;
+
+        j_2 gson = new j_2();
+        try {
+
+            if (response.has("android_maintenance")) {
+
+                swipeRefreshLayout.setRefreshing(false);
+                AppVersionInfo appVersionInfo = new j_2().b(response.toString(), AppVersionInfo.class);
+                this.appPreferences.setAppStatusMessage(appVersionInfo.getMessage());
+                this.appPreferences.setAppStatusTitle(appVersionInfo.getTitle());
+
+                // Maintenance mode hides the bottom navigation and the module container and shows
+                // only the remote image. The stored flag is read later by handleBackNavigation and
+                // the About Us back arrow.
+                if (appVersionInfo.getMaintenance() != null && appVersionInfo.getMaintenance()) {
+
+                    bottomNavigation.setVisibility(View.GONE);
+                    maintenanceImage.setVisibility(View.VISIBLE);
+                    this.appPreferences.setAppMaintenance(true);
+
+                    d.b.a.s.f_2 options = ((d.b.a.s.f_2) new d.b.a.s.f_2()
+                            .h(d.b.a.o.u.k_2.a))
+                            .z(new y(30))
+                            .u(d.b.a.f_2.HIGH);
+
+                    crmContainer.setVisibility(View.GONE);
+                    d.b.a.c_2.g(this).r(appVersionInfo.getImageUrl()).F_2(options).K(maintenanceImage);
+
+                } else {
+
+                    // Undoes whatever an earlier maintenance response hid, so a later response
+                    // that clears maintenance restores the normal screen.
+                    if (maintenanceImage.getVisibility() == View.VISIBLE) {
+
+                        maintenanceImage.setVisibility(View.GONE);
+                    }
+                    if (bottomNavigation.getVisibility() == View.GONE) {
+
+                        bottomNavigation.setVisibility(View.VISIBLE);
+                    }
+
+                    if (crmContainer.getVisibility() == View.GONE) {
+
+                        crmContainer.setVisibility(View.VISIBLE);
+                    }
+
+                    this.appPreferences.setAppMaintenance(false);
+
+                    // Only the third dot-separated part of the remote version name is compared
+                    // with the installed versionCode. For example, "2.3.41" gives 41, which beats
+                    // a versionCode of 40 and shows the update dialog. If the PackageInfo lookup
+                    // in onCreate failed, versionCode is still 0, so any third part above 0 counts
+                    // as newer.
+                    if (Integer.parseInt(appVersionInfo.getVersionName().split("\\.")[2]) > versionCode) {
+
+                        // This branch runs only when maintenance is null or false. False offers an
+                        // optional update; null forces it by hiding the skip option.
+                        if (appVersionInfo.getMaintenance() != null && !appVersionInfo.getMaintenance()) {
+
+                            showUpdateDialog(false);
+                        } else {
+
+                            showUpdateDialog(true);
+
+                        }
+
+                    } else {
+
+                        // The home data loads only when no newer version is reported. With a newer
+                        // version it waits until the user skips the update dialog.
+                        loadHomeData();
+                    }
+
+                }
+            } else if (response.has("number_verified")) {
+
+                // A profile response resets the shared store, so userProfiles holds only this user
+                // afterwards.
+                this.dataStore.reset();
+
+                UserProfile user = gson.b(response.toString(), UserProfile.class);
+
+                dataStore.userProfiles.add(user);
+
+                int listSize = dataStore.userProfiles.size();
+
+                if (!user.getFlats().isEmpty()) {
+                    this.appPreferences.setHasFlats(true);
+                } else {
+                    this.appPreferences.setHasFlats(false);
+                }
+
+                this.appPreferences.setMobile(user.getMobile());
+                this.appPreferences.setEmail(user.getEmail());
+                this.appPreferences.setProfileImage(user.getProfileImage());
+                this.appPreferences.setBirthDate(user.getBirthDate());
+                this.appPreferences.setGender(user.getGender());
+                this.appPreferences.setDesignation(user.getDesignation());
+                this.appPreferences.setUserRole(user.getUserRole());
+                this.appPreferences.setReferralCode(user.getReferralCode());
+                this.appPreferences.setUserId(String.valueOf(user.getUserId()));
+                this.appPreferences.setFirstName(user.getFirstName());
+                this.appPreferences.setLastName(user.getLastName());
+                this.appPreferences.setToken(user.getApiKey().getToken());
+                this.appPreferences.setCountryCode(user.getCountryCode());
+
+                // First and last names are joined with no separator, so "X" and "Y" are stored as
+                // "XY".
+                this.appPreferences.setFullName(user.getFirstName() + user.getLastName());
+
+                /*
+                  A "Pre Sales" user is stored as category 0; a "Post Sales", "Post Possession"
+                  or "Post Handover" user is stored as category 1.
+               */
+                if (user.getSalesStage() != null && user.getSalesStage().equals("Pre Sales")) {
+
+                    this.appPreferences.setUserCategory(0);
+
+                } else if (user.getSalesStage() != null && (user.getSalesStage().equals("Post Sales") || user.getSalesStage().equals("Post Possession") || user.getSalesStage().equals("Post Handover"))) {
+
+                    this.appPreferences.setUserCategory(1);
+                }
+
+                this.appPreferences.setNumberVerified(user.getNumberVerified());
+                this.appPreferences.commitChanges();
+                this.appPreferences.setNotifyValue(false);
+
+                if (user.getAlternateMobile() != null && !user.getAlternateMobile().isEmpty()) {
+
+                    this.appPreferences.setAlternateMobile(user.getAlternateMobile());
+                }
+
+                if (user.getAlternateEmail() != null && !user.getAlternateEmail().isEmpty()) {
+
+                    this.appPreferences.setAlternateEmail(user.getAlternateEmail());
+                }
+
+                if (response.has("user_flat")) {
+
+                    if (user.getUserFlat() != null) {
+
+                        this.appPreferences.setFlatName(user.getUserFlat().getFlatName());
+                        this.appPreferences.setFlatId(String.valueOf(user.getUserFlat().getFlatId()));
+                        // Address format is block/flat number-society short name. For example,
+                        // block "A", flat "101" and short name "GS" give "A/101-GS". The feedback
+                        // subject later turns the hyphen into a space.
+                        this.appPreferences.setFlatAddress(user.getUserFlat().getBlock() + "/" + user.getUserFlat().getFlatNumber() + "-" + user.getSociety().getShortName());
+                        this.appPreferences.setSocietyId(String.valueOf(user.getUserFlat().getSocietyId()));
+
+                        if (user.getUserFlat().getPrimary() != null && user.getUserFlat().getPrimary()) {
+
+                            // Only a true value is written here. False never clears a stored
+                            // primary-flat flag in this method.
+                            this.appPreferences.setPrimaryFlat(user.getUserFlat().getPrimary());
+                        }
+                    } else if (user.getFlats() != null) {
+
+                        // Without a user_flat object, the address comes from the first entry of
+                        // the flats list.
+                        this.appPreferences.setFlatAddress(user.getFlats().get(0).getBlock() + "/" + user.getFlats().get(0).getFlatNumber() + "-" + user.getFlats().get(0).getSociety().getShortName());
+                    }
+                }
+
+                if (user.getSociety() != null) {
+
+                    this.appPreferences.setSocietyName(user.getSociety().getName());
+                    // When both exist, this society id replaces the one written from user_flat
+                    // above.
+                    this.appPreferences.setSocietyId(String.valueOf(user.getSociety().getId()));
+
+                    if (user.getSociety().getLogo() != null) {
+
+                        this.appPreferences.setSocietyLogo(user.getSociety().getLogo());
+                    }
+
+                    if (user.getSociety().getIsAdmin() != null && user.getSociety().getIsAdmin()) {
+
+                        // As with the primary flat, only true is written.
+                        this.appPreferences.setSocietyAdmin(user.getSociety().getIsAdmin());
+                    }
+
+                } else if (user.getFlats() != null && !user.getFlats().isEmpty()) {
+
+                    this.appPreferences.setSocietyId(String.valueOf(user.getFlats().get(0).getSocietyId()));
+                } else {
+
+                    // With no society and no flats, the literal "blank" is stored as the society
+                    // id.
+                    this.appPreferences.setSocietyId("blank");
+                }
+
+                // Requested only after the society id has been stored above.
+                fetchActiveModules();
+
+                try {
+
+                    // A failure while storing the customer id is swallowed, so the rest of the
+                    // profile stays saved.
+                    if (user.getCustomerId() != null) {
+
+                        this.appPreferences.setCustomerId(user.getCustomerId());
+                    }
+                } catch (Exception e) {
+                    e.getMessage();
+                }
+
+            } else if (response.has("lock_fees")) {
+
+                // A non-empty lock_fees array builds the module names from the lock fees. An empty
+                // one uses the default names. Both paths close the progress dialog and show the
+                // module list.
+                if (response.getJSONArray("lock_fees").length() > 0) {
+
+                    if (this.progressDialog != null && this.progressDialog.isShowing()) {
+                        this.progressDialog.dismiss();
+                    }
+
+                    quadeRixGroup = gson.b(response.toString(), QuadeRixGroup.class);
+
+                    FeatureFlags.getInstance().setLockFees(CRMActivity.this, quadeRixGroup);
+                    menuNames = MenuPermissions.getInstance().getModuleNames(CRMActivity.this).toArray(new String[0]);
+                    showCrmFragment(menuNames);
+                } else {
+
+                    if (this.progressDialog != null && this.progressDialog.isShowing()) {
+                        this.progressDialog.dismiss();
+                    }
+
+                    menuNames = MenuPermissions.getInstance().getDefaultModuleNames().toArray(new String[0]);
+                    showCrmFragment(menuNames);
+                }
+
+                // Without a MenuPermissions context, About Us is shown regardless of FeatureFlags.
+                if (MenuPermissions.getInstance().context != null) {
+
+                    if (FeatureFlags.isAboutUsEnabled) {
+
+                        navigationView.getMenu().findItem(R.id.about_us).setVisible(true);
+                    } else {
+                        navigationView.getMenu().findItem(R.id.about_us).setVisible(false);
+
+                    }
+                } else {
+
+                    if (DateTimeUtils.isActivityAlive(this)) {
+
+                        Toast.makeText(this, "null instance", Toast.LENGTH_SHORT).show();
+                        navigationView.getMenu().findItem(R.id.about_us).setVisible(true);
+                    }
+                }
+            }
+
+            // Each of these handlers also runs for a response that matched a key in the first
+            // chain.
+            if (response.has("pg")) {
+
+                String permission = response.getString("pg");
+                MenuPermissions.getInstance().setPaymentGateway(permission);
+
+            } else if (response.has("name") && response.has("permissions")) {
+
+                MenuPermissions menuPermission = MenuPermissions.getInstance();
+                menuPermission.saveRolePermissions(CRMActivity.this, response.toString());
+
+            } else if (response.has("user_societies") && response.getJSONArray("user_societies").length() > 0) {
+
+                // Replaces the society list only when the response has at least one society. An
+                // empty array leaves the old list and adapter as they are.
+                dataStore.userSocieties.clear();
+                JSONArray jsonArray = response.getJSONArray("user_societies");
+
+                for (int i = 0; i < jsonArray.length(); i++) {
+
+                    // The current society is read once per entry. The result is not kept.
+                    this.appPreferences.getCurrentSociety();
+                    ResidenceRecord societyRecord = new j_2().b(jsonArray.getJSONObject(i).toString(), ResidenceRecord.class);
+                    dataStore.userSocieties.add(societyRecord);
+                }
+
+                // societyAdapter keeps its previous value, possibly null, when no societies are
+                // stored. chooseSocietyAlertDialog then shows that adapter.
+                if (!dataStore.getSocieties().isEmpty()) {
+                    societyAdapter = new SocietyAdapter(CRMActivity.this, dataStore.getSocieties());
+                }
+
+            }
+
+        } catch (JSONException e) {
+
+            e.printStackTrace();
+        } catch (NullPointerException e) {
+
+            // Any NullPointerException while handling a response shows an indefinite snackbar.
+            // Retry signs in again and re-requests roles and account details. It does not re-run
+            // the status check.
+            String message = e.toString();
+            String snackbarMessage = "Having Trouble Loading Home Screen";
+            final Snackbar snackbar = Snackbar.i(findViewById(android.R.id.content), snackbarMessage, Snackbar.LENGTH_INDEFINITE);
+            snackbar.j("Retry", new View.OnClickListener() {
+
+                @Override
+                public void onClick(View view) {
+
+                    retrySignIn(CRMActivity.this);
+                    fetchRoles();
+                    fetchAccount();
+
+                }
+            });
+
+            View snackbarView = snackbar.c();
+            TextView tv = snackbarView.findViewById(R.id.snackbar_text);
+            tv.setTextColor(Color.WHITE);
+
+            // The snackbar is shown only while the activity is alive.
+            if (DateTimeUtils.isActivityAlive(CRMActivity.this)) {
+
+                snackbar.k();
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * Requests the account details of the logged-in user.
+     */
+    public final void fetchAccount() {
+
+        // Stops the pull-to-refresh spinner even when no request is sent.
+        swipeRefreshLayout.setRefreshing(false);
+
+        if (f_2.Z(CRMActivity.this)) {
+
+            StringBuilder urlBuilder = UrlBuilder.newJoinedBuilder("https://www.portal.example/api/users/account", "?token=");
+            String tokenUrl = UrlBuilder.buildTokenUrl(appPreferences, urlBuilder);
+
+            // Each fetch method fetches the client again before sending.
+            apiClient = ApiClient.getInstance(CRMActivity.this);
+            apiClient.sendRequest("GET_ACCOUNT_TAG", 0, tokenUrl, null, this, this);
+
+        } else {
+            DateTimeUtils.showToast(CRMActivity.this, getResources().getString(R.string.internet_connection_error));
+        }
+    }
+
+    /**
+     * Requests the role of the logged-in user.
+     */
+    public final void fetchRoles() {
+
+        if (f_2.Z(CRMActivity.this)) {
+
+            apiClient = ApiClient.getInstance(CRMActivity.this);
+
+            StringBuilder urlBuilder = UrlBuilder.newUrlBuilder("https://www.portal.example/admin/get_role.json?token=");
+            String tokenUrl = UrlBuilder.buildTokenUrl(appPreferences, urlBuilder);
+
+            // The request tag does not affect routing; the response is recognised by its keys.
+            String GET_ROLES = "GET_ROLES_TAG";
+
+            apiClient.sendRequest(GET_ROLES, 0, tokenUrl, null, this, this);
+
+        } else {
+
+            DateTimeUtils.showToast(CRMActivity.this, getResources().getString(R.string.internet_connection_error));
+        }
+    }
+
+    /**
+     * Gets the approved societies for the current logged in user.
+     */
+    public void fetchUserSocieties() {
+
+        if (f_2.Z(CRMActivity.this)) {
+
+            String getSocietyUrl = UrlBuilder.newUrlBuilder("https://www.portal.example//user_approved_societies.json?token=")
+                    .append(this.appPreferences.getToken())
+                    .append("&q[society_app_id_eq]=")
+                    .append("YOUR_APP_ID")
+                    .toString();
+
+            apiClient = ApiClient.getInstance(CRMActivity.this);
+            apiClient.sendRequest("GET_USER_SOCIETY_TAG", 0, getSocietyUrl, null, this, this);
+
+        } else {
+
+            DateTimeUtils.showToast(CRMActivity.this, getResources().getString(R.string.internet_connection_error));
+        }
+    }
+
+    /**
+     * Toggles a pop-up with the list of the user's societies.
+     *
+     * @param view: The view the pop-up is anchored to.
+     */
+    public void chooseSocietyAlertDialog(View view) {
+
+        // Toggles the society pop-up: a second call closes it. The list is sized to fill the
+        // screen only when societies are stored.
+        if (this.popupWindow == null) {
+            LinearLayout linearLayout;
+            RecyclerView recyclerView;
+
+            LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
+            View societyPopupView = inflater.inflate(R.layout.listview, null);
+
+            linearLayout = societyPopupView.findViewById(R.id.mSocietyListLayout);
+            recyclerView = societyPopupView.findViewById(R.id.listView);
+
+            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+
+            linearLayoutManager.E1(1);
+            recyclerView.setLayoutManager(linearLayoutManager);
+            int resId = R.anim.layout_animation_fall_down;
+            LayoutAnimationController animationController = AnimationUtils.loadLayoutAnimation(CRMActivity.this, resId);
+            recyclerView.setLayoutAnimation(animationController);
+            recyclerView.scheduleLayoutAnimation();
+
+            recyclerView.setAdapter(this.societyAdapter);
+
+            if (dataStore.userSocieties.size() > 0) {
+
+                this.popupWindow = new PopupWindow(societyPopupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                this.popupWindow.showAtLocation(view, Gravity.TOP, 0, 0);
+            } else {
+
+                this.popupWindow = new PopupWindow(societyPopupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            }
+
+            // On older platform versions, outside touches close a PopupWindow only when it has a
+            // background drawable.
+            this.popupWindow.setBackgroundDrawable(new BitmapDrawable());
+            this.popupWindow.setOutsideTouchable(true);
+
+            // Tapping the area around the list closes the pop-up.
+            linearLayout.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+
+                    popupWindow.dismiss();
+                    popupWindow = null;
+                }
+            });
+
+            popupWindow.showAsDropDown(view);
+        } else {
+
+            popupWindow.dismiss();
+            popupWindow = null;
+        }
+    }
+
+    /**
+     * Relaunches this activity, clearing the activities above it.
+     */
+    public final void restartActivity() {
+
+        // Activities above this one in the task are cleared.
+        Intent intent = new Intent(this, CRMActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(intent);
+    }
+
+    /**
+     * Handles the bottom navigation and drawer items. Choosing the tab whose fragment is already
+     * shown breaks out and returns true without rebuilding it.
+     */
+    @Override
+    public boolean i(MenuItem item) {
+
+        String staffName;
+
+        Fragment fragment = L().G(R.id.crmContainer);
+
+        // Reset for every item, because About Us hides the bottom navigation.
+        bottomNavigationLayout.setVisibility(View.VISIBLE);
+
+        switch (item.getItemId()) {
+
+            case R.id.action_document:
+
+                if (fragment instanceof DocumentFragment) {
+                    break;
+                }
+
+                showDocumentScreen();
+                return true;
+
+            case R.id.action_home:
+
+                if (logoLayout != null) {
+
+                    logoLayout.setVisibility(View.VISIBLE);
+                }
+
+                if (fragment instanceof CrmFragment) {
+                    break;
+                }
+
+                r fragmentManager = L();
+                a0 transaction = new c.n.d.a_2(fragmentManager);
+                Fragment fragment1 = L().G(R.id.crmContainer);
+                if (fragment1 != null) {
+                    transaction.i(fragment1);
+                }
+                transaction.j(R.id.crmContainer, new CrmFragment().withCrmNames(menuNames), "CRM FRAGMENT");
+                transaction.f();
+
+                swipeRefreshLayout.setEnabled(true);
+
+                logoImage.setVisibility(View.VISIBLE);
+                toolbarTitle.setVisibility(View.GONE);
+                drawerToggle.f(false);
+                drawerToggle.g(R.drawable.ic_action_more);
+                drawerToggle.i = new View.OnClickListener() {
+
+                    @Override
+                    public void onClick(View v) {
+
+                        drawerLayout.t(Gravity.LEFT);
+                    }
+                };
+
+                return true;
+
+
+            case R.id.action_user:
+
+                if (fragment instanceof PersonalInfoFragment) {
+                    break;
+                }
+
+                showAccountScreen();
+
+                return true;
+
+            case R.id.action_quarantine_tracker:
+
+                Intent intent = new Intent(this, CovidTrackerActivity.class);
+                startActivity(intent);
+                // The tracker replaces this activity instead of stacking on top of it.
+                finish();
+                return true;
+
+            case R.id.share:
+
+                Intent sendIntent = new Intent();
+                sendIntent.setAction(Intent.ACTION_SEND);
+                sendIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.sharing_url));
+                sendIntent.setType("text/plain");
+                startActivity(Intent.createChooser(sendIntent, getResources().getText(R.string.share_message)));
+                return true;
+
+
+            case R.id.ratings:
+
+                Uri uri = Uri.parse(UrlBuilder.newUrlBuilder("market://details?id=")
+                        .append(getPackageName())
+                        .toString());
+                Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
+                goToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+
+                try {
+                    startActivity(goToMarket);
+                } catch (ActivityNotFoundException e) {
+
+                    Intent intent1 = new Intent(Intent.ACTION_VIEW, Uri.parse(UrlBuilder.newUrlBuilder("http://play.google.com/store/apps/details?id=")
+                            .append(getPackageName())
+                            .toString()));
+
+                    startActivity(intent1);
+
+                }
+
+                return true;
+            case R.id.about_us:
+
+                if (!(fragment instanceof AboutUsFragment)) {
+
+                    r fmry = L();
+
+                    a0 aboutTransaction = new c.n.d.a_2(fmry);
+                    Fragment fry = L().G(R.id.crmContainer);
+
+                    if (fry != null) {
+
+                        aboutTransaction.i(fry);
+                    }
+                    swipeRefreshLayout.setEnabled(false);
+
+                    if (maintenanceImage.getVisibility() == View.VISIBLE) {
+
+                        maintenanceImage.setVisibility(View.GONE);
+                    }
+
+                    if (crmContainer.getVisibility() == View.GONE) {
+
+                        crmContainer.setVisibility(View.VISIBLE);
+                    }
+
+                    staffName = "About Us";
+
+                    aboutTransaction.j(R.id.crmContainer, new AboutUsFragment(), staffName);
+                    aboutTransaction.f();
+
+                    Q().n(true);
+                    Q().o(true);
+                    Q().t(null);
+                    toolbarTitle.setText("About Us");
+                    drawerToggle.f(false);
+                    drawerToggle.g(R.drawable.back_new);
+                    drawerToggle.i = new View.OnClickListener() {
+
+                        @Override
+                        public void onClick(View v) {
+
+                            // In maintenance mode, back from About Us would reach the
+                            // press-twice-to-exit branch. The activity is relaunched instead,
+                            // which repeats the status check.
+                            if (!appPreferences.isAppMaintenance()) {
+
+                                onBackPressed();
+
+                            } else {
+
+                                Intent intent = new Intent(CRMActivity.this, CRMActivity.class);
+                                intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                startActivity(intent);
+                            }
+                        }
+                    };
+                }
+
+                drawerLayout.d(false);
+                // About Us runs full screen, without the bottom navigation.
+                bottomNavigation.setVisibility(View.GONE);
+
+                return true;
+
+            case R.id.feedback:
+
+                Intent sendMail = new Intent(Intent.ACTION_SEND);
+                sendMail.setType("text/html");
+
+                ResolveInfo best = null;
+
+                PackageManager pm = getPackageManager();
+                List<ResolveInfo> matches = pm.queryIntentActivities
+                        (sendMail, 0);
+
+                // Prefers a mail app whose package ends in ".gm" or whose activity name contains
+                // "gmail". Otherwise the intent stays implicit.
+                for (ResolveInfo info : matches)
+
+
+                    if (info.activityInfo.packageName.endsWith(".gm") ||
+                            info.activityInfo.name.toLowerCase().contains("gmail")) {
+                        best = info;
+                        break;
+                    }
+                if (best != null) {
+
+                    sendMail.setClassName(best.activityInfo.packageName, best.activityInfo.name);
+
+                }
+
+                // For example, names "X" and "Y" with address "A/101-GS" give "X Y A/101 GS".
+                String feedback = this.appPreferences.getFirstName() + " " + this.appPreferences.getLastName() + " " + this.appPreferences.getFlatAddress().replaceAll("-", " ");
+
+                sendMail.putExtra(Intent.EXTRA_EMAIL, new String[]{getString(R.string.contact_us_email)});
+                UrlBuilder.putExtraWithPrefix("Residence App Feedback: ", feedback, sendMail, Intent.EXTRA_SUBJECT);
+                startActivity(sendMail);
+
+                return true;
+            default:
+
+                staffName = getResources().getString(R.string.home_clicked);
+                // Any other item relaunches this activity.
+                restartActivity();
+                return true;
+        }
+
+        return true;
+    }
+
+    public final void registerDevice() {
+
+        if (f_2.Z(CRMActivity.this)) {
+
+            gcmKey = this.appPreferences.getGcmKey();
+            deviceName = Build.MODEL;
+            String deviceVersion = Build.VERSION.RELEASE;
+            // For example, SDK_INT 30 with release "11" gives "Android SDK: 30 (11)".
+            deviceOsVersion = "Android SDK: " + Build.VERSION.SDK_INT + " (" + deviceVersion + ")";
+
+            JSONObject jsonObject = new JSONObject();
+            JSONObject jsonObject1 = new JSONObject();
+
+            try {
+
+                jsonObject.put("device_id", "1");
+                jsonObject.put("app_id", "YOUR_APP_ID");
+                jsonObject.put("device_type", "android");
+                jsonObject.put("gcm_key", gcmKey);
+                jsonObject.put("device_name", deviceName);
+                jsonObject.put("device_os_version", deviceOsVersion);
+                jsonObject.put("app_version", versionCode);
+                // Request body shape: {"user_device": {device_id, app_id, device_type, gcm_key,
+                // device_name, device_os_version, app_version}}, with device_id always "1".
+                jsonObject1.put("user_device", jsonObject);
+
+            } catch (JSONException e) {
+
+                e.printStackTrace();
+            }
+
+            String message = "" + jsonObject1;
+            StringBuilder urlBuilder = new StringBuilder()
+                    .append("https://www.portal.example/user_devices.json?token=");
+
+            String tokenUrl = UrlBuilder.buildTokenUrl(appPreferences, urlBuilder);
+
+            String GCMHomeFragment = "GCMHomeFragment";
+
+            ApiClient.getInstance(CRMActivity.this).sendRequest(GCMHomeFragment, 1, tokenUrl, jsonObject1, this, this);
+        } else {
+
+            DateTimeUtils.showToast(CRMActivity.this, getResources().getString(R.string.internet_connection_error));
+        }
+    }
+
+    /**
+     * Signs in with the email and password held in preferences. A missing password is sent as
+     * "blank". The progress dialog and the request only happen while the activity is alive.
+     */
+    public final void postSignIn() {
+
+        if (f_2.Z(CRMActivity.this)) {
+            if (DateTimeUtils.isActivityAlive(CRMActivity.this)) {
+
+                progressDialog.show();
+                JSONObject request = new JSONObject();
+                JSONObject sub = new JSONObject();
+                try {
+
+                    sub.put("email", appPreferences.getEmail());
+                    sub.put("password", appPreferences.preferences.getString(appPreferences.password, "blank"));
+                    request.put("user", sub);
+
+                } catch (JSONException e) {
+
+                    e.printStackTrace();
+                }
+
+                ApiClient.getInstance(CRMActivity.this).sendRequest("POST_LOGIN_TAG", 1, "https://www.portal.example/api/users/sign_in", request, this, this);
+
+            }
+
+        } else {
+
+            if (DateTimeUtils.isActivityAlive(CRMActivity.this)) {
+
+                DateTimeUtils.showToast(CRMActivity.this, getResources().getString(R.string.internet_connection_error));
+            }
+        }
+    }
+
+    /**
+     * Signs in again and loads the data needed by the home screen, then registers the device.
+     */
+    public final void loadHomeData() {
+
+        // Sign-in, payment mode, roles, account, societies and device registration are all sent
+        // here without waiting for one another, each with the token stored when it is built.
+        postSignIn();
+
+        StringBuilder urlBuilder = new StringBuilder()
+                .append("https://www.portal.example/active_pg.json?token=");
+        String tokenUrl = UrlBuilder.buildTokenUrl(appPreferences, urlBuilder);
+        ApiClient.getInstance(CRMActivity.this).sendRequest("GET_PAYMENT_MODE", 0, tokenUrl, null, this, this);
+
+        fetchRoles();
+        fetchAccount();
+        fetchUserSocieties();
+
+        // Registers at once when a push key is stored: not null, not "blank", and with a non-empty
+        // API token. Otherwise a push token is fetched first, stored, and then registration runs.
+        if (this.appPreferences.getGcmKey() != null && !this.appPreferences.getGcmKey().equals("blank")
+                && !this.appPreferences.getToken().equals("")) {
+
+            registerDevice();
+        } else {
+
+            //Fetch a push token first, then register the device with it.
+            FirebaseInstanceId.a().b().d(this, new d.h.a.b.o.e_2() {
+                @Override
+                public void b(Object result) {
+
+                    String token = ((d.h.c.p.a_2) result).a();
+                    appPreferences.setGcmKey(token);
+                    registerDevice();
+                }
+            });
+        }
+    }
+
+    /**
+     * Update prompt. It cannot be cancelled. A forced update hides the skip option, and skipping
+     * runs loadHomeData.
+     */
+    public void showUpdateDialog(boolean forceUpdate) {
+
+
+        final AlertDialog.Builder builder = new AlertDialog.Builder(CRMActivity.this);
+        builder.setCancelable(false);
+
+        View promptView = getLayoutInflater().inflate(R.layout.update_app_dialog, null);
+
+        ImageView updateImage = promptView.findViewById(R.id.mUpdateImageAnim);
+        Button updateAppBTN = promptView.findViewById(R.id.updateAppBTN);
+        TextView skipUpdateTXT = promptView.findViewById(R.id.skipUpdateTXT);
+
+        if (forceUpdate) {
+
+            skipUpdateTXT.setVisibility(View.GONE);
+        }
+
+        d.b.a.c_2.g(CRMActivity.this).p(R.raw.update).K(updateImage);
+
+        updateAppBTN.setOnClickListener(new View.OnClickListener() {
+
+            public void handleUpdateInfo(d.h.a.d.a.a.a_2 appUpdateInfo) {
+
+                d.h.a.d.a.a.r mAppUpdateInfo = (d.h.a.d.a.a.r) appUpdateInfo;
+                if (mAppUpdateInfo.c == 2) {
+                    try {
+                        appUpdateManager.c(appUpdateInfo, 1, CRMActivity.this, updateRequestCode);
+                    } catch (IntentSender.SendIntentException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+
+            @Override
+            public void onClick(View v) {
+                // Update info is requested each time the button is tapped. The update flow starts
+                // from handleUpdateInfo only for the matching availability value, with
+                // updateRequestCode.
+                o<d.h.a.d.a.a.a_2> appUpdateInfoTask = appUpdateManager.a();
+                d.h.a.d.a.h.b_2<d.h.a.d.a.a.a_2> onSuccessListener = this::handleUpdateInfo;
+                appUpdateInfoTask.c(d.h.a.d.a.h.d_2.a, onSuccessListener);
+                appUpdateManager.b(CRMActivity.this);
+            }
+        });
+
+        builder.setView(promptView);
+
+        final AlertDialog dialog = builder.create();
+        skipUpdateTXT.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                dialog.dismiss();
+
+                retryLoadHome(CRMActivity.this);
+
+            }
+        });
+
+        if (DateTimeUtils.isActivityAlive(CRMActivity.this)) {
+
+            dialog.show();
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        // Only a non-OK result for updateRequestCode is logged. Other results are ignored.
+        if (resultCode != RESULT_OK) {
+            if (requestCode == updateRequestCode) {
+                System.out.println("Update flow failed! Result code: " + resultCode);
+            }
+        }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+
+        getMenuInflater().inflate(R.menu.menu, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+
+        // The toolbar home button goes through the same back handling as the back key.
+        switch (item.getItemId()) {
+
+            case android.R.id.home:
+
+                handleBackNavigation();
+                return true;
+
+            default:
+                return super.onOptionsItemSelected(item);
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+
+        // Closed on pause and on stop so the dialog does not stay attached once the activity
+        // leaves the screen.
+        if (progressDialog.isShowing()) {
+
+            progressDialog.dismiss();
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+
+        switch (requestCode) {
+
+            case 11: {
+
+                // Request code 11 places a call to calling_number only when exactly one permission
+                // came back and it was granted.
+                if (grantResults.length == 1
+                        && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+
+                    Intent phoneIntent = new Intent(Intent.ACTION_CALL, Uri.parse(UrlBuilder.newUrlBuilder("tel:")
+                            .append(getString(R.string.calling_number))
+                            .toString()));
+
+                    // ACTION_CALL needs CALL_PHONE, so the permission is compared with
+                    // PERMISSION_GRANTED again before the call starts.
+                    if (c.i.k.a_2.a(CRMActivity.this,
+                            "android.permission.CALL_PHONE") == PackageManager.PERMISSION_GRANTED) {
+
+                        startActivity(phoneIntent);
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onResume() {
+
+        super.onResume();
+
+        try {
+
+            LorvarelApplication.getInstance().trackScreenView(getString(R.string.mysociety));
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        // Registered on every resume and removed in onStop.
+        c.s.a.a_2.a(CRMActivity.this).b(pushReceiver, new IntentFilter("pushNotification"));
+    }
+
+    @Override
+    public void onStart() {
+
+        super.onStart();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+
+        if (progressDialog.isShowing()) {
+
+            progressDialog.dismiss();
+        }
+
+        c.s.a.a_2.a(CRMActivity.this).d(pushReceiver);
+    }
+
+    /**
+     * Toggles the notification pop-up anchored to the given view.
+     */
+    public void showPopup(View v) {
+
+
+        // Toggles the notification pop-up. It shows the stored list, or the empty-state text and
+        // image when there are none.
+        if (this.popupWindow == null) {
+            NotificationAdapter adapter = new NotificationAdapter(this, notifications, this);
+
+            LayoutInflater inflater = (LayoutInflater) this.getSystemService(LAYOUT_INFLATER_SERVICE);
+            View layout = inflater.inflate(R.layout.notification_popup, null);
+
+
+            TextView txt = layout.findViewById(R.id.mTxtError);
+            ImageView image = layout.findViewById(R.id.imfIMG);
+            RecyclerView listView = layout.findViewById(R.id.recyclerviewRC);
+            listView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL, false));
+            listView.setVerticalScrollBarEnabled(true);
+
+
+            if (notifications.size() > 0) {
+                // Instantiate the PopupWindow
+                this.popupWindow = new PopupWindow(layout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                txt.setVisibility(View.GONE);
+                image.setVisibility(View.GONE);
+                listView.setVisibility(View.VISIBLE);
+                listView.setAdapter(adapter);
+
+            } else {
+                // Instantiate the PopupWindow
+                this.popupWindow = new PopupWindow(layout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                txt.setVisibility(View.VISIBLE);
+                image.setVisibility(View.VISIBLE);
+                listView.setVisibility(View.GONE);
+            }
+
+            this.popupWindow.setBackgroundDrawable(new BitmapDrawable());
+            this.popupWindow.setOutsideTouchable(true);
+
+            this.popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+
+                @Override
+                public void onDismiss() {
+
+
+                }
+            });
+
+            this.popupWindow.showAsDropDown(v);
+            View container = null;
+            try {
+                // From API 23 a PopupWindow with a background wraps its content one level deeper,
+                // so the window's root view sits one more parent up.
+                if (this.popupWindow.getBackground() != null) {
+                    container = Build.VERSION.SDK_INT >= 23
+                            ? (View) this.popupWindow.getContentView().getParent().getParent()
+                            : (View) this.popupWindow.getContentView().getParent();
+                } else {
+                    container = Build.VERSION.SDK_INT >= 23
+                            ? (View) this.popupWindow.getContentView().getParent()
+                            : (View) this.popupWindow.getContentView();
+                }
+
+            } catch (Exception e) {
+                if (DateTimeUtils.isActivityAlive(CRMActivity.this)) {
+                    Toast.makeText(CRMActivity.this, "" + e, Toast.LENGTH_SHORT).show();
+                }
+            }
+
+            //Dim the screen behind the pop-up.
+            WindowManager wm = (WindowManager) this.popupWindow.getContentView().getContext().getSystemService(Context.WINDOW_SERVICE);
+            WindowManager.LayoutParams p = (WindowManager.LayoutParams) container.getLayoutParams();
+
+
+            // Dims everything behind the pop-up to 80%.
+            p.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND;
+            p.dimAmount = 0.8f;
+            wm.updateViewLayout(container, p);
+
+        } else {
+            popupWindow.dismiss();
+            popupWindow = null;
+        }
+    }
+
+    @Override
+    public void t(Object state) {
+
+        d.h.a.d.a.d.d_2 installState = (d.h.a.d.a.d.d_2) state;
+        if (installState.a == 11) {
+            appUpdateManager.d(null);
+        }
+        int installStatus = installState.a;
+    }
+
+    @Override
+    public void z(u error) {
+
+        f_2.i0(CRMActivity.this, error);
+    }
+
+    @Override
+    public void onRefresh() {
+
+    }
+}

@@ -1,0 +1,105 @@
+package com.lorvarel.godrej_properties.ResidentUser.Gallery.activity;
+
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import c.b.k.l_2;
+import c.n.d.a0;
+import c.n.d.r;
+
+import com.lorvarel.godrej_properties.R;
+
+import app.callback.Refreshable;
+import app.core.modules.resident.gallery.ui.AddAlbumDialog;
+import app.core.modules.resident.gallery.ui.AlbumsFragment;
+import app.gallery.ui.GalleryFragment;
+
+/**
+ * Hosts either the album list or the gallery view in gallaryContainer. It implements Refreshable
+ * so the add-album dialog can ask it to reload.
+ */
+public class GallaryActivity extends l_2 implements Refreshable {
+    public r fragmentManager;
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_gallary);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        TextView toolbarTxt = findViewById(R.id.toolbarTitleTXT);
+        T(toolbar);
+        Q().n(true);
+        Q().o(false);
+        Q().q(R.drawable.back_new);
+        Q().t(null);
+        toolbarTxt.setText("");
+
+
+        fragmentManager = L();
+        // The album list is always the first screen shown on create.
+        showGalleryFragment();
+
+    }
+
+    /**
+     * A new AlbumsFragment is built on every call, so a refresh starts from a fresh fragment
+     * instead of reusing the old one.
+     */
+    public final void showGalleryFragment()
+    {
+        AlbumsFragment fragment = new AlbumsFragment();
+        a0 fragmentTransaction = new c.n.d.a_2(L());
+        fragmentTransaction.j(R.id.gallaryContainer,fragment,null);
+        fragmentTransaction.e();
+    }
+
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.gallary_menu, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId())
+        {
+            case R.id.createAlbum:
+
+                AddAlbumDialog addAlbumDialog = new AddAlbumDialog();
+                // Setting this activity as listener is what lets the dialog reach onRefresh.
+                addAlbumDialog.listener = this;
+                addAlbumDialog.V0(L(), "Show");
+                return true;
+
+
+            // "time" switches the container to GalleryFragment, and "album" switches it back to
+            // the album list.
+            case R.id.time:
+                GalleryFragment galleryFragment = new GalleryFragment();
+                a0 fragmentTransaction = new c.n.d.a_2(L());
+                fragmentTransaction.j(R.id.gallaryContainer,galleryFragment,null);
+                fragmentTransaction.e();
+                return true;
+
+            case R.id.album:
+                showGalleryFragment();
+                return true;
+
+            case android.R.id.home:
+                f.a();
+                return true;
+
+
+        }
+        return super.onOptionsItemSelected(item);
+    }
+    @Override
+    public void onRefresh() {
+        showGalleryFragment();
+    }
+
+}

@@ -1,0 +1,248 @@
+package com.lorvarel.godrej_properties.ResidentUser.Restaurent.Activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import c.b.k.l_2;
+import c.v.e.k_2;
+
+import com.lorvarel.godrej_properties.R;
+
+import d.a.a.a.a_2;
+import d.a.b.q;
+import d.a.b.u;
+import d.h.a.b.e.s.f_2;
+import app.callback.ViewPositionCallback;
+import app.data.DataStore;
+import app.client.modules.common.network.ApiClient;
+import app.prefs.AppPreferences;
+import app.client.modules.common.ui.CommonUtils;
+import app.restaurant.listeners.BookOrderSearchWatcher;
+import app.client.modules.features.restaurant.order.OrderItem;
+import app.client.modules.features.restaurant.order.OrderItemAdapter;
+import app.model.restaurant.details.MenuItem2;
+import app.model.restaurant.details.Restaurant;
+import app.model.restaurant.details.RestaurantSubCategory;
+
+import java.util.ArrayList;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Menu screen for one restaurant. It tracks per-item quantities, a running item count and price,
+ * and hands them to ReviewOrderActivity.
+ */
+public class BookRestaurantOrderActivity extends l_2 implements ViewPositionCallback,View.OnClickListener, q.a_2, q.b_2 {
+
+  public AppPreferences userSession;
+  public ApiClient requestClient;
+
+  public DataStore cart;
+
+  public RecyclerView recyclerView;
+  public LinearLayoutManager layoutManager;
+  public OrderItemAdapter orderAdapter;
+  public ArrayList<OrderItem> orderItems;
+  public Restaurant restaurantData;
+  public TextView quantityText, priceText;
+  public int itemCount = 0;
+  public  double totalPrice;
+  public LinearLayout proceedLayout;
+  public CardView cardProceed;
+
+  public String ccaSubAccount;
+
+  @Override
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    setContentView(R.layout.activity_restaurant_book_order);
+
+    Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+    T(toolbar);
+    Q().n(true);
+    Q().o(false);
+    Q().q(R.drawable.back_new);
+    Q().t(null);
+    TextView mTitle = (TextView) findViewById(R.id.toolbarTitleTXT);
+    mTitle.setText("ORDER FOOD");
+
+    userSession = new AppPreferences(this);
+
+    cart = DataStore.getInstance();
+    // Clears the shared cart so each visit to this screen starts empty. Otherwise items from an
+    // earlier order would still be added into totalPrice.
+    cart.selectedItems.clear();
+
+    proceedLayout = (LinearLayout) findViewById(R.id.proceedLayout);
+    cardProceed = (CardView) findViewById(R.id.cardViewProceed);
+    recyclerView = (RecyclerView) findViewById(R.id.mRecyclerView);
+    recyclerView.setNestedScrollingEnabled(true);
+    layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+    recyclerView.setLayoutManager(layoutManager);
+    recyclerView.setItemAnimator(new k_2());
+
+    quantityText = (TextView) findViewById(R.id.totalQuanties);
+    priceText = (TextView) findViewById(R.id.totalPrices);
+    TextView proceedTxt = (TextView) findViewById(R.id.proceedForOreder);
+
+    proceedLayout = (LinearLayout) findViewById(R.id.proceedLayout);
+    cardProceed = (CardView) findViewById(R.id.cardViewProceed);
+    proceedLayout.setOnClickListener(this);
+
+    quantityText.addTextChangedListener(new BookOrderSearchWatcher(this));
+
+    if (f_2.Z(this)) {
+      // the session values are appended before each query parameter
+      StringBuilder feesUrl = a_2.s("https://www.backend.example/module_for_society.json?fee_for_id=");
+      a_2.J(userSession, feesUrl, "&module=FNB&token=");
+      String fees_url = a_2.f(userSession, feesUrl);
+      requestClient = ApiClient.getInstance(BookRestaurantOrderActivity.this);
+      requestClient.request("TAG", 0, fees_url, null, this, this);
+    } else {
+      CommonUtils.showToast(this, getResources().getString(R.string.internet_connection_error));
+    }
+
+    // orderItems and orderAdapter are only created here, so the item callbacks depend on the
+    // "data" extra being present.
+    if (getIntent().getExtras() != null) {
+      restaurantData = getIntent().getExtras().getParcelable("data");
+      ArrayList<RestaurantSubCategory> subCategoryArrayList = restaurantData.subCategories;
+      ArrayList<OrderItem> tempOrder = new ArrayList<>();
+      for (int i = 0; i < subCategoryArrayList.size(); i++) {
+        // Subcategories with no menu items are skipped. parentPosition in onViewPositionChanged
+        // therefore indexes orderItems, not restaurantData.subCategories.
+        if (subCategoryArrayList.get(i).menuItems.size() != 0) {
+          tempOrder.add(new OrderItem(subCategoryArrayList.get(i).name, subCategoryArrayList.get(i).description, subCategoryArrayList.get(i).extraCount, subCategoryArrayList.get(i).menuItems));
+        }
+      }
+      orderItems = tempOrder;
+      RecyclerView.j_2 itemAnimator = recyclerView.getItemAnimator();
+      if (itemAnimator instanceof k_2)
+        ((k_2) itemAnimator).g = false;
+      orderAdapter = new OrderItemAdapter(this, orderItems, this);
+      recyclerView.setAdapter(orderAdapter);
+      orderAdapter.b.b();
+    }
+  }
+
+
+  @Override
+  public boolean onOptionsItemSelected(MenuItem item) {
+    int id = item.getItemId();
+    switch (id) {
+      case android.R.id.home:
+        f.a();
+        return true;
+      default:
+        return super.onOptionsItemSelected(item);
+    }
+  }
+
+  @Override
+  public void onViewPositionChanged(View v, int parentPosition, int childPosition) {
+    MenuItem2 data = orderItems.get(parentPosition).items.get(childPosition);
+    switch (v.getId()) {
+      case R.id.removeItem:
+        // Removing does nothing at quantity zero, so the quantity never goes negative. The group
+        // count and itemCount are each floored at zero as well.
+        if (data.quantity != 0) {
+          if (orderItems.get(parentPosition).count != 0)
+            orderItems.get(parentPosition).count = orderItems.get(parentPosition).count - 1;
+          data.quantity = data.quantity - 1;
+          if (itemCount != 0)
+            itemCount = itemCount - 1;
+          updateCart(data);
+          orderAdapter.b.b();
+        }
+        break;
+      case R.id.addItem:
+        orderItems.get(parentPosition).count = orderItems.get(parentPosition).count + 1;
+        data.quantity = data.quantity + 1;
+        itemCount = itemCount + 1;
+        updateCart(data);
+        orderAdapter.b.b();
+        break;
+    }
+  }
+
+  /**
+   * Keeps cart.selectedItems holding the items with a nonzero quantity. An item dropping to zero
+   * is removed, and a changed item is moved to the end. Matching uses MenuItem2's equals.
+   */
+  public final void updateCart(MenuItem2 tempFood) {
+    if (cart.selectedItems.size() > 0) {
+      if (cart.selectedItems.contains(tempFood)) {
+        if (tempFood.quantity != 0) {
+          cart.selectedItems.remove(tempFood);
+          cart.selectedItems.add(tempFood);
+        } else {
+          cart.selectedItems.remove(tempFood);
+        }
+      } else {
+        cart.selectedItems.add(tempFood);
+      }
+    } else {
+      cart.selectedItems.add(tempFood);
+    }
+    // The total is rebuilt from scratch on every change. For example, displayPrice "120.5" × 2
+    // plus "80" × 1 gives 321.0. A non-numeric displayPrice throws NumberFormatException.
+    totalPrice = 0;
+    for (int i = 0; i < cart.selectedItems.size(); i++) {
+      totalPrice = totalPrice + (Double.valueOf(cart.selectedItems.get(i).displayPrice) * cart.selectedItems.get(i).quantity);
+    }
+
+    // Shows the double as printed, so 321 appears as "321.0".
+    priceText.setText(getString(R.string.rupees_symbol) + " " + totalPrice);
+
+    int count = itemCount;
+    StringBuilder sb = a_2.s("");
+    a_2.R(sb, count, quantityText);
+  }
+
+  @Override
+  public void z(u networkError) {
+    f_2.i0(this, networkError);
+  }
+
+  @Override
+  public void n(Object response) {
+    JSONObject body = (JSONObject) response;
+    try {
+      // ccaSubAccount is only set for an active FNB module; otherwise it stays null and is passed
+      // on as null. A missing "active" key throws JSONException, which is caught below.
+      if (body.has("module") && body.getString("module") != null && body.getString("module").equals("FNB") && body.getBoolean("active")) {
+        if (body.has("cca_sub_account")) {
+          ccaSubAccount = body.getString("cca_sub_account");
+        }
+      }
+    } catch (JSONException e) {
+      e.printStackTrace();
+    }
+  }
+
+  @Override
+  public void onClick(View v) {
+    switch (v.getId()) {
+      case R.id.proceedLayout:
+        Intent intent = new Intent(BookRestaurantOrderActivity.this, ReviewOrderActivity.class);
+        // Sends the values last computed by updateCart. Proceeding before any change sends 0 and
+        // 0.0.
+        intent.putExtra("item_count", itemCount);
+        intent.putExtra("total_price", totalPrice);
+        intent.putExtra("data", restaurantData);
+        intent.putExtra("cca_sub_account", ccaSubAccount);
+        startActivity(intent);
+        break;
+    }
+  }
+}

@@ -1,0 +1,369 @@
+package com.lorvarel.godrej_properties.ResidentUser.Restaurent.Activity;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.cardview.widget.CardView;
+import androidx.viewpager.widget.ViewPager;
+
+import c.b.k.l_2;
+
+import com.lorvarel.godrej_properties.R;
+
+import d.a.a.a.a_2;
+import d.a.b.q;
+import d.a.b.u;
+import d.h.a.b.e.s.f_2;
+import app.client.modules.common.network.ApiClient;
+import app.prefs.AppPreferences;
+import app.client.modules.common.ui.CommonUtils;
+import app.ui.util.DatePickerFragment2;
+import app.ui.util.TimePickerFragment;
+import app.restaurant.adapters.BannerPagerAdapter;
+import app.restaurant.listeners.BookTableAutoScrollTask;
+import app.restaurant.listeners.BookTableAutoScrollTimer;
+import app.restaurant.listeners.BookTableSlideTimer;
+import app.model.restaurant.details.Restaurant;
+
+import java.util.ArrayList;
+import java.util.Timer;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Table booking screen. It shows restaurant details with an auto-sliding image pager, then posts a
+ * booking with date, time, party size and requests.
+ */
+public class BookRestaurantTableActivity extends l_2 implements q.b_2, q.a_2, View.OnClickListener, ViewPager.i_2 {
+
+  public static final String TAG = BookRestaurantTableActivity.class.getName();
+  public BannerPagerAdapter imageAdapter;
+  public Runnable slideRunnable;
+  public boolean autoSlide = true;
+  public ViewPager imagePager;
+  public Timer slideTimer;
+  public int slideCount;
+  public int slideDelayMs;
+  public String selectedDate, selectedTime, requests;
+  public ProgressDialog progressDialog;
+  public AppPreferences userSession;
+  public ApiClient requestClient;
+  public ImageView[] dotViews;
+  public Handler handler;
+  public TextView ratingText, restaurantNameText, restaurantTypeText, contactText, dateText, timeText, dateButton, timeButton;
+  public ImageView removeButton, addButton;
+  public TextView personCountText;
+  public TextView bookTableButton;
+  public int personCount, categoryImageCount, itemImageCount, bannerCount;
+  public RelativeLayout indicatorLayout;
+  public LinearLayout dotsLayout;
+  public ImageView headerImage;
+  public EditText requestEditText;
+  public CardView hintCard;
+  public Restaurant restaurantDetails;
+
+  @Override
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+
+    setContentView(R.layout.activity_restaurant_table_booking);
+
+    Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+    T(toolbar);
+    Q().n(true);
+    Q().o(false);
+    Q().q(R.drawable.back_new);
+    Q().t(null);
+    TextView mTitle = (TextView) findViewById(R.id.toolbarTitleTXT);
+    mTitle.setText("BOOK TABLE");
+
+    ratingText = (TextView) findViewById(R.id.mTxtRating);
+    restaurantNameText = (TextView) findViewById(R.id.mTxtRestaurantName);
+    restaurantTypeText = (TextView) findViewById(R.id.mTxtRestaurantType);
+    contactText = (TextView) findViewById(R.id.mTxtRestaurantContactNo);
+    dateText = (TextView) findViewById(R.id.mTxtDateOfBookingText);
+    timeText = (TextView) findViewById(R.id.mTxtTimeOfBookingText);
+    dateButton = (TextView) findViewById(R.id.mTxtDateOfBooking);
+    timeButton = (TextView) findViewById(R.id.mTxtTimeOfBooking);
+    removeButton = (ImageView) findViewById(R.id.mTxtRemoveIndividuals);
+    addButton = (ImageView) findViewById(R.id.mTxtAddIndividuals);
+    personCountText = (TextView) findViewById(R.id.mTxtPersonCount);
+    bookTableButton = (TextView) findViewById(R.id.mTxtBookTable);
+    requestEditText = (EditText) findViewById(R.id.mEdtAdditionalRequest);
+    hintCard = (CardView) findViewById(R.id.cardHint);
+
+    userSession = new AppPreferences(this);
+    handler = new Handler();
+    slideTimer = new Timer();
+
+    indicatorLayout = (RelativeLayout) findViewById(R.id.pagerIndicatoRelative);
+    headerImage = (ImageView) findViewById(R.id.headerAppCompatImage);
+    dotsLayout = (LinearLayout) findViewById(R.id.viewPagerCountDots);
+    imagePager = (ViewPager) findViewById(R.id.restaurantImageCategory);
+    imagePager.b(this);
+    dateButton.setOnClickListener(this);
+    timeButton.setOnClickListener(this);
+    bookTableButton.setOnClickListener(this);
+    addButton.setOnClickListener(this);
+    removeButton.setOnClickListener(this);
+
+    if (getIntent().getExtras() != null) {
+      restaurantDetails = getIntent().getExtras().getParcelable("data");
+
+      if (restaurantDetails.rating != null) {
+        hintCard.setVisibility(View.VISIBLE);
+        ratingText.setText(a_2.s("").append(restaurantDetails.rating).toString());
+      } else {
+        hintCard.setVisibility(View.GONE);
+      }
+
+      if (restaurantDetails.cuisines != null) {
+        StringBuilder sb = a_2.s("");
+        a_2.V(sb, restaurantDetails.cuisines, restaurantTypeText);
+        restaurantTypeText.setVisibility(View.VISIBLE);
+      } else {
+        restaurantTypeText.setVisibility(View.GONE);
+      }
+
+      restaurantNameText.setText(restaurantDetails.name);
+      contactText.setText(restaurantDetails.primaryContact);
+
+      // Overwrites the primary-only text with "primary/secondary".
+      if (restaurantDetails.secondaryContact != null && !restaurantDetails.secondaryContact.equals("")) {
+        StringBuilder sb = new StringBuilder().append(restaurantDetails.primaryContact).append("/");
+        a_2.V(sb, restaurantDetails.secondaryContact, contactText);
+      }
+      // Rebuilds the whole contact line, so with all three set it reads like "111/222/333". This
+      // overwrites the two-number text set just above.
+      if (restaurantDetails.tertiaryContact != null && !restaurantDetails.tertiaryContact.equals("")) {
+        StringBuilder sb = new StringBuilder().append(restaurantDetails.primaryContact).append("/").append(restaurantDetails.secondaryContact).append("/");
+        a_2.V(sb, restaurantDetails.tertiaryContact, contactText);
+      }
+    }
+
+    ArrayList<String> imageList = new ArrayList<>();
+
+    // This runs even without extras, yet it reads restaurantDetails. The screen therefore relies
+    // on the "data" extra being passed.
+    for (int i = 0; i < restaurantDetails.coverImages.size(); i++) {
+      imageList.add(restaurantDetails.coverImages.get(i).imageUrl);
+    }
+
+    for (int i = 0; i < restaurantDetails.itemImages.size(); i++) {
+      imageList.add(restaurantDetails.itemImages.get(i).imageUrl);
+    }
+
+    imageAdapter = new BannerPagerAdapter(this, false, imageList);
+    imageAdapter.h();
+    imagePager.setAdapter(imageAdapter);
+
+    categoryImageCount = restaurantDetails.coverImages.size();
+    itemImageCount = restaurantDetails.itemImages.size();
+
+    if (categoryImageCount + itemImageCount == 0) {
+      headerImage.setVisibility(View.VISIBLE);
+      indicatorLayout.setVisibility(View.GONE);
+    } else {
+      headerImage.setVisibility(View.GONE);
+      indicatorLayout.setVisibility(View.VISIBLE);
+    }
+
+    // One more than the image count. For 2 cover and 3 item images it is 6, so the first timer
+    // starts after 60000 ms and repeats every 5000 ms. The second repeats every 12000 ms.
+    slideCount = categoryImageCount + itemImageCount + 1;
+    slideRunnable = new BookTableAutoScrollTask(BookRestaurantTableActivity.this);
+
+    if (autoSlide) {
+      slideTimer.schedule(new BookTableAutoScrollTimer(this), slideCount * 10000, 5000);
+
+      slideTimer = new Timer();
+      slideTimer.schedule(new BookTableSlideTimer(this), 0, slideCount * 2000);
+
+      // one indicator dot per image, the first one marked as selected
+      int noOfItems = categoryImageCount + itemImageCount;
+      // bannerCount is only set here. With no images, or when autoSlide is off, it stays 0 and p()
+      // leaves the dots alone.
+      if (noOfItems != 0) {
+        bannerCount = noOfItems;
+        dotViews = new ImageView[noOfItems];
+        for (int i = 0; i < noOfItems; i++) {
+          dotViews[i] = new ImageView(this);
+          dotViews[i].setImageDrawable(getResources().getDrawable(R.drawable.circle_128));
+          // Sizes are in pixels: each dot is 15 px wide with 1 px on either side.
+          LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(15, LinearLayout.LayoutParams.WRAP_CONTENT);
+          params.setMargins(1, 0, 1, 0);
+          dotsLayout.addView(dotViews[i], params);
+        }
+        // The first dot starts selected, matching the pager's initial page.
+        dotViews[0].setImageDrawable(getResources().getDrawable(R.drawable.bullet));
+      }
+    }
+  }
+
+  @Override
+  public boolean onOptionsItemSelected(MenuItem item) {
+    int id = item.getItemId();
+    switch (id) {
+      case android.R.id.home:
+        f.a();
+        return true;
+      default:
+        return super.onOptionsItemSelected(item);
+    }
+  }
+
+  @Override
+  public void onPause() {
+    super.onPause();
+    slideTimer.cancel();
+    // autoSlide is only read in onCreate. After a pause, nothing here schedules the timers again.
+    autoSlide = false;
+    handler.removeCallbacks(slideRunnable);
+  }
+
+  @Override
+  public void f(int position, float positionOffset, int positionOffsetPixels) {
+
+  }
+
+  @Override
+  public void p(int position) {
+    if (bannerCount != 0) {
+      for (int i = 0; i < bannerCount; i++) {
+        dotViews[i].setImageDrawable(getResources().getDrawable(R.drawable.circle_128));
+      }
+      // position is used as a dotViews index, so it must stay below bannerCount, the number of
+      // images in the pager.
+      dotViews[position].setImageDrawable(getResources().getDrawable(R.drawable.bullet));
+    }
+  }
+
+  @Override
+  public void j(int state) {
+
+  }
+
+  @Override
+  public void z(u networkError) {
+    if (progressDialog != null && progressDialog.isShowing()) {
+      progressDialog.dismiss();
+    }
+  }
+
+  @Override
+  public void n(Object response) {
+    JSONObject resp = (JSONObject) response;
+    // progressDialog is assigned in requestBooking before the request goes out, so it is set
+    // whenever this response arrives.
+    if (progressDialog.isShowing()) {
+      progressDialog.dismiss();
+    }
+    String val = "" + resp;
+    Intent intent = new Intent(BookRestaurantTableActivity.this, RestaurantThankUBookingActivity.class);
+    // The response JSON is handed on as a string. "from" is 0 for this table-booking path.
+    intent.putExtra("data", resp.toString());
+    intent.putExtra("from", 0);
+    startActivity(intent);
+  }
+
+  @Override
+  public void onClick(View v) {
+
+    switch (v.getId()) {
+
+      case R.id.mTxtBookTable:
+        requests = requestEditText.getText().toString();
+        selectedDate = dateText.getText().toString();
+        selectedTime = timeText.getText().toString();
+        // Expects the count text to hold an integer. Anything else throws NumberFormatException.
+        personCount = Integer.parseInt(personCountText.getText().toString());
+        // A field still showing its placeholder resource, or left empty, counts as unset. The
+        // checks run in order date, time, people, and only the first failing one shows its toast.
+        if (!selectedDate.equals(getResources().getString(R.string.date)) && !dateText.getText().toString().isEmpty()) {
+          if (!selectedTime.equals(getResources().getString(R.string.time)) && !timeText.getText().toString().isEmpty()) {
+            if (personCount != 0) {
+              JSONObject body = new JSONObject();
+              JSONObject requestBooking = new JSONObject();
+              try {
+                requestBooking.put("restaurant_id", restaurantDetails.restaurantId);
+                requestBooking.put("user_society_id", userSession.getUserSocietyId());
+                // All booking values except the ids are sent as strings, for example "people":
+                // "3".
+                requestBooking.put("on_date", "" + selectedDate);
+                requestBooking.put("on_time", "" + selectedTime);
+                requestBooking.put("requests", "" + requests);
+                requestBooking.put("people", "" + personCount);
+                body.put("table_booking", requestBooking);
+                requestBooking(body);
+              } catch (JSONException e) {
+                e.printStackTrace();
+              }
+            } else {
+              CommonUtils.showToast(this, "Please Choose No. Of People");
+            }
+          } else {
+            CommonUtils.showToast(this, "Please Select Time");
+          }
+        } else {
+          CommonUtils.showToast(this, "Please Select Date");
+        }
+        break;
+
+      case R.id.mTxtDateOfBooking:
+        TextView mTV = dateText;
+        DatePickerFragment2 datePicker = new DatePickerFragment2();
+        datePicker.targetView = mTV;
+        datePicker.V0(L(), "DatePicker");
+        break;
+
+      case R.id.mTxtTimeOfBooking:
+        TextView mTTV = timeText;
+        TimePickerFragment timePicker = new TimePickerFragment();
+        timePicker.targetView = mTTV;
+        timePicker.V0(L(), "TimePicker");
+        break;
+
+      case R.id.mTxtAddIndividuals:
+        personCount = personCount + 1;
+        StringBuilder mSB = a_2.s("");
+        a_2.R(mSB, personCount, personCountText);
+        break;
+
+      case R.id.mTxtRemoveIndividuals:
+        // The party size is floored at zero. At zero the text is just reset to "0".
+        if (personCount != 0) {
+          personCount = personCount - 1;
+          StringBuilder mSBB = a_2.s("");
+          a_2.R(mSBB, personCount, personCountText);
+        } else {
+          personCountText.setText("0");
+        }
+        break;
+    }
+  }
+
+  public final void requestBooking(JSONObject jsonObject) {
+    if (f_2.Z(this)) {
+      // The dialog stays up until n() or z() dismisses it.
+      progressDialog = ProgressDialog.show(this, "", "Please Wait...", false);
+      StringBuilder builder = a_2.s("https://www.backend.example/crm/admin/table_bookings.json?token=");
+      String restaurantUrl = a_2.f(userSession, builder);
+      requestClient = ApiClient.getInstance(getApplicationContext());
+      requestClient.request(TAG, 1, restaurantUrl, jsonObject, this, this);
+    } else {
+      CommonUtils.showToast(this, getResources().getString(R.string.internet_connection_error));
+    }
+  }
+
+}

@@ -1,0 +1,42 @@
+package crm.facility.booking;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import c.b.k.k_2;
+import d.a.a.a.a_2;
+
+/**
+ * Send button of the rejection popup. A non-empty reason closes the popup and submits the
+ * rejection. An empty one keeps the popup open and shows a toast asking for a reason.
+ */
+public class ReasonSubmitListener implements View.OnClickListener {
+
+    public final FacilityStatusDialog fragment;
+    public final EditText reasonInput;
+    public final k_2 alertDialog;
+    public ReasonSubmitListener(FacilityStatusDialog fragment, EditText reasonInput, k_2 alertDialog) {
+        this.fragment = fragment;
+        this.reasonInput = reasonInput;
+        this.alertDialog = alertDialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        String reason = a_2.d(reasonInput);
+        if (reason.length() > 0) {
+            this.alertDialog.dismiss();
+            FacilityStatusDialog.submitRejection(fragment, reason);
+        } else {
+            if (reasonInput.getText().toString().trim().isEmpty()) {
+                // generate toast
+                Toast.makeText(fragment.q(), "Enter reason for rejection", Toast.LENGTH_SHORT).show();
+
+            } else {
+                Toast.makeText(fragment.q(), "Enter reason for rejection", Toast.LENGTH_SHORT).show();
+
+            }
+        }
+    }
+}

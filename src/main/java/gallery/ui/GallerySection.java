@@ -1,0 +1,26 @@
+package gallery.ui;
+
+import app.gallery.model.GalleryImage;
+
+import d.j.a.a_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Groups gallery images under a title. a() returns the held list itself, not a copy.
+ */
+public class GallerySection implements a_2<GalleryImage> {
+    public ArrayList<GalleryImage> items;
+    public String title;
+
+    public GallerySection(ArrayList<GalleryImage> items, String title) {
+        this.items = items;
+        this.title = title;
+    }
+
+    @Override
+    public List<GalleryImage> a() {
+        return items;
+    }
+}

@@ -1,0 +1,82 @@
+package helpdesk.ui;
+
+import android.app.ProgressDialog;
+import android.view.View;
+import android.widget.EditText;
+
+import c.b.k.k_2;
+
+import com.lorvarel.godrej_properties.ResidentUser.Helpdesk.activity.HelpDeskDetailViewActivity;
+
+import app.ui.util.DateTimeUtils;
+import d.a.a.a.a_2;
+import d.a.b.q;
+import d.a.b.u;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Sends a reopen request carrying the typed reason, then reloads the complaint details on success.
+ */
+public class ReopenClickListener implements View.OnClickListener {
+    public final HelpDeskDetailViewActivity activity;
+    public final EditText reasonInput;
+    public final k_2 dialog;
+
+    public ReopenClickListener(HelpDeskDetailViewActivity activity, EditText reasonInput, k_2 dialog) {
+        this.activity = activity;
+        this.reasonInput = reasonInput;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        String current_rule = a_2.d(reasonInput);
+
+        // An empty reason sends nothing and prompts the user to write one.
+        if (current_rule.length() > 0) {
+
+            final ProgressDialog progressDialog = new ProgressDialog(activity);
+            progressDialog.setMessage("Loading..");
+            progressDialog.show();
+
+            // Sends the complaint id, its current status id and the reason as the comment.
+            JSONObject params = new JSONObject();
+            try {
+                params.put("complaint_id", activity.complaintId);
+                params.put("complaint_status_id", activity.complaint.statusId);
+                params.put("comment", current_rule);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+
+            // Reopen endpoint with the user's token appended
+            String url = a_2.f(activity.tokenProvider,
+                    a_2.s("https://api.example/complaint_log/reopen.json?token="));
+
+            activity.apiRequester.sendRequest("Post", 1, url, (JSONObject) params,
+                    new q.b_2() {
+                        @Override
+                        public void n(Object response) {
+                            // On success the progress dialog and the reopen dialog both close
+                            // before the activity reloads.
+                            if (progressDialog != null)
+                                progressDialog.dismiss();
+
+                            if (dialog != null) dialog.dismiss();
+
+                            HelpDeskDetailViewActivity.reloadFromActivity(activity);
+                        }
+                    }, new q.a_2() {
+                        @Override
+                        public void z(u error) {
+
+                        }
+                    });
+
+        } else {
+            DateTimeUtils.showToast(activity, "Write reason for reopen");
+        }
+    }
+}

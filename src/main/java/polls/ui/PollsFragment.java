@@ -1,0 +1,204 @@
+package polls.ui;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import c.n.d.e_2;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.lorvarel.godrej_properties.LorvarelApplication;
+import com.lorvarel.godrej_properties.R;
+import com.lorvarel.godrej_properties.ResidentUser.Notice.activity.CreatePollsActivity;
+
+import app.core.FeatureFlags;
+import app.core.MenuPermissions;
+import app.network.ApiClient;
+import app.poll.model.Poll;
+import app.prefs.AppPreferences;
+import app.ui.util.DateTimeUtils;
+import d.a.b.q;
+import d.a.b.u;
+import d.h.a.b.e.s.f_2;
+import d.h.d.j_2;
+import app.polls.adapter.PollOptionAdapter;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Lists polls. It is both success (n) and error (z) listener for its own request.
+ */
+public class PollsFragment extends Fragment implements View.OnClickListener,
+		q.a_2, q.b_2 {
+	public RecyclerView recyclerView;
+	public ArrayList<Poll> polls;
+	public AppPreferences session;
+	public PollOptionAdapter pollsAdapter;
+
+	public TextView errorText;
+
+	public ProgressBar progressBar;
+
+	public FloatingActionButton fab;
+
+	public SwipeRefreshLayout swipeRefresh;
+
+	public PollsFragment() {
+		// Required empty public constructor
+	}
+
+	/**
+	 * Does nothing unless pollsIndex is set. The fab follows pollsCreate. A request goes out only
+	 * when pollsShow is set and f_2.Z(q()) is true.
+	 */
+	@SuppressLint("RestrictedApi")
+	public final void loadPolls() {
+		if (MenuPermissions.pollsIndex) {
+			if (MenuPermissions.pollsCreate) {
+				fab.setVisibility(View.VISIBLE);
+			} else {
+				fab.setVisibility(View.GONE);
+			}
+			if (MenuPermissions.pollsShow) {
+				if (f_2.Z(q())) {
+					progressBar.setVisibility(View.VISIBLE);
+					// Society id and token are sent as query parameters.
+					StringBuilder uBuilder = new StringBuilder(
+							"https://api.backend.example/polls.json?society_id=");
+					uBuilder.append(session.getSocietyId()).append("&token=");
+					String url = uBuilder.append(session.getToken()).toString();
+					// Passing this twice sends the reply to n() on success and to z() on error.
+					ApiClient.getInstance(q()).sendRequest("PollFragment", 0 /* GET */, url, null,
+							this, this);
+				} else {
+					DateTimeUtils.showMessage(q(),
+							q().getResources().getString(R.string.internet_connection_error));
+				}
+			} else {
+				recyclerView.setVisibility(View.GONE);
+				errorText.setVisibility(View.VISIBLE);
+				errorText.setText(R.string.no_permission_error);
+			}
+		}
+	}
+
+	@Override
+	public View c0(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		// Inflate the layout for this fragment
+		View view = inflater.inflate(R.layout.fragment_poll, container, false);
+		// The same list object is handed to pollsAdapter below, so filling or clearing it changes
+		// what the adapter shows.
+		polls = new ArrayList<Poll>();
+		session = new AppPreferences(q());
+
+		recyclerView = (RecyclerView) view.findViewById(R.id.mRecyclerView);
+
+		LinearLayoutManager linearLayoutManager = new LinearLayoutManager(q());
+		linearLayoutManager.E1(LinearLayoutManager.VERTICAL);
+
+		recyclerView.setLayoutManager(linearLayoutManager);
+		errorText = (TextView) view.findViewById(R.id.mTxtError);
+		swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.mSwipeRefreshLayout);
+		progressBar = (ProgressBar) view.findViewById(R.id.mProgressBarView);
+		fab = (FloatingActionButton) view.findViewById(R.id.fab);
+		fab.setOnClickListener(this);
+		pollsAdapter = new PollOptionAdapter(q(), polls, s());
+		recyclerView.setAdapter(pollsAdapter);
+		swipeRefresh.setOnRefreshListener(new PollsRefreshListener(this));
+		// The feature flag is checked before any permission; when it is off, only config_error is
+		// shown.
+		if (FeatureFlags.pollsEnabled) {
+			loadPolls();
+		} else {
+			recyclerView.setVisibility(View.GONE);
+			errorText.setVisibility(View.VISIBLE);
+			errorText.setText(q().getResources().getString(R.string.config_error));
+		}
+
+		return view;
+	}
+
+	@Override
+	public void n(Object response) {
+		JSONObject reponseObject = (JSONObject) response;
+		int mPollsCount = 0;
+		e_2 activity = q();
+		if (activity != null) {
+			progressBar.setVisibility(View.GONE);
+			try {
+				// A null response, a missing "polls" key or an empty array all show no_data_error.
+				if (reponseObject != null && reponseObject.has("polls")) {
+					if (reponseObject.getJSONArray("polls").length() > 0) {
+						JSONArray jArra = reponseObject.getJSONArray("polls");
+						j_2 parser = new j_2();
+						// mPollsCount is 0, so parsing starts at the first element.
+						for (int i = mPollsCount; i < jArra.length(); i++) {
+							JSONObject jPollsObj = jArra.getJSONObject(i);
+							Poll pollData = parser.b(jPollsObj.toString(), Poll.class);
+							polls.add(pollData);
+						}
+						pollsAdapter.b.b();
+
+					} else {
+						recyclerView.setVisibility(View.GONE);
+						errorText.setVisibility(View.VISIBLE);
+						errorText.setText(R.string.no_data_error);
+					}
+				} else {
+					recyclerView.setVisibility(View.GONE);
+					errorText.setVisibility(View.VISIBLE);
+					errorText.setText(R.string.no_data_error);
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		} else {
+			recyclerView.setVisibility(View.GONE);
+			errorText.setVisibility(View.VISIBLE);
+			errorText.setText(R.string.no_data_error);
+		}
+	}
+
+	@Override
+	public void onClick(View view) {
+		// Only the fab is handled; it opens poll creation with POLL_TYPE set to "ADMIN".
+		switch (view.getId()) {
+			case R.id.fab:
+				Intent intent = new Intent(q(), CreatePollsActivity.class);
+				intent.putExtra("POLL_TYPE", "ADMIN");
+				M0(intent);
+				break;
+		}
+	}
+
+	@Override
+	public void p0() {
+		E = true;
+		LorvarelApplication.getInstance().trackScreenView(K(R.string.all_polls));
+		DateTimeUtils.logScreenView(q(), q().getString(R.string.admin_polls));
+	}
+
+	@Override
+	public void z(u error) {
+		// The error is reported only while q() is non-null.
+		if (q() != null) {
+			progressBar.setVisibility(View.GONE);
+			f_2.i0(q(), error);
+		}
+	}
+
+}

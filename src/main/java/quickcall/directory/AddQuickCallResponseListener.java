@@ -1,0 +1,40 @@
+package quickcall.directory;
+
+import android.view.View;
+import android.widget.Toast;
+
+import d.a.b.q;
+
+import org.json.JSONObject;
+
+/**
+ * Handles the PUT reply of the update path.
+ */
+public class AddQuickCallResponseListener implements q.b_2 {
+
+	public final AddQuickCallFragment fragment;
+
+	public AddQuickCallResponseListener(AddQuickCallFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void n(Object data) {
+
+		JSONObject response = (JSONObject) data;
+
+		// The progress bar is hidden whether or not the save worked.
+		fragment.progressBar.setVisibility(View.GONE);
+
+
+		// Success is judged only by an "id" key; the list is then refreshed before fragment.f0 is
+		// dismissed.
+		if (response.has("id")) {
+
+			fragment.refreshCallback.onRefresh();
+			fragment.f0.dismiss();
+		} else
+			Toast.makeText(fragment.t(), "Some Thing Went Wrong", Toast.LENGTH_SHORT).show();
+	}
+
+}
