@@ -7,31 +7,31 @@ import java.util.ArrayList;
 
 public class Event implements Parcelable {
 
-    @d.h.d.b0.b_2("id")
+    @com.google.gson.annotations.SerializedName("id")
     public int eventId;
 
-    @d.h.d.b0.b_2("user_society_id")
+    @com.google.gson.annotations.SerializedName("user_society_id")
     public int userSocietyId;
 
-    @d.h.d.b0.b_2("name")
+    @com.google.gson.annotations.SerializedName("name")
     public String name;
 
-    @d.h.d.b0.b_2("event_date")
+    @com.google.gson.annotations.SerializedName("event_date")
     public String eventDate;
 
-    @d.h.d.b0.b_2("privacy")
+    @com.google.gson.annotations.SerializedName("privacy")
     public int privacy;
 
-    @d.h.d.b0.b_2("active")
+    @com.google.gson.annotations.SerializedName("active")
     public int active;
 
-    @d.h.d.b0.b_2("created_at")
+    @com.google.gson.annotations.SerializedName("created_at")
     public String createdAt;
 
-    @d.h.d.b0.b_2("updated_at")
+    @com.google.gson.annotations.SerializedName("updated_at")
     public String updatedAt;
 
-    @d.h.d.b0.b_2("galleries")
+    @com.google.gson.annotations.SerializedName("galleries")
     public ArrayList<EventGallery> galleries;
 
     /**

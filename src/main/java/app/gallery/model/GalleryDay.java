@@ -7,13 +7,13 @@ import java.util.ArrayList;
 
 public class GalleryDay implements Parcelable {
 
-    @d.h.d.b0.b_2("day")
+    @com.google.gson.annotations.SerializedName("day")
     public String day;
 
     /**
      * Stays null until filled, and a null list survives a Parcel round trip as null.
      */
-    @d.h.d.b0.b_2("galleries")
+    @com.google.gson.annotations.SerializedName("galleries")
     public ArrayList<GalleryImage> images = null;
 
     /**

@@ -5,34 +5,34 @@ import android.os.Parcelable;
 
 public class GalleryImage implements Parcelable {
 
-    @d.h.d.b0.b_2("id")
+    @com.google.gson.annotations.SerializedName("id")
     public int imageId;
 
-    @d.h.d.b0.b_2("caption")
+    @com.google.gson.annotations.SerializedName("caption")
     public String caption;
 
-    @d.h.d.b0.b_2("created_at")
+    @com.google.gson.annotations.SerializedName("created_at")
     public String createdAt;
 
-    @d.h.d.b0.b_2("image_file_name")
+    @com.google.gson.annotations.SerializedName("image_file_name")
     public String fileName;
 
-    @d.h.d.b0.b_2("image_content_type")
+    @com.google.gson.annotations.SerializedName("image_content_type")
     public String contentType;
 
     /**
      * Held as an int, so sizes above 2,147,483,647 bytes cannot be represented.
      */
-    @d.h.d.b0.b_2("image_file_size")
+    @com.google.gson.annotations.SerializedName("image_file_size")
     public int fileSize;
 
-    @d.h.d.b0.b_2("url")
+    @com.google.gson.annotations.SerializedName("url")
     public String url;
 
-    @d.h.d.b0.b_2("medium")
+    @com.google.gson.annotations.SerializedName("medium")
     public String medium;
 
-    @d.h.d.b0.b_2("thumb")
+    @com.google.gson.annotations.SerializedName("thumb")
     public String thumb;
 
     /**

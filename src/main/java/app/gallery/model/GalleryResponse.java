@@ -7,13 +7,13 @@ import java.util.ArrayList;
 
 public class GalleryResponse implements Parcelable {
 
-    @d.h.d.b0.b_2("code")
+    @com.google.gson.annotations.SerializedName("code")
     public int code;
 
     /**
      * Each entry groups images under one day string, though the key is "galleries".
      */
-    @d.h.d.b0.b_2("galleries")
+    @com.google.gson.annotations.SerializedName("galleries")
     public ArrayList<GalleryDay> day = null;
 
     /**

@@ -3,7 +3,7 @@ package app.model.member;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import d.h.d.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcelable member record. The active flag has no annotation of its own and is restored only from
@@ -11,13 +11,13 @@ import d.h.d.b0.b_2;
  */
 public class FlatMember implements Parcelable {
 
-    @b_2("id")
+    @SerializedName("id")
     public int memberId;
 
-    @b_2("user_full_name")
+    @SerializedName("user_full_name")
     public String userFullName;
 
-    @b_2("new_flat_member_str")
+    @SerializedName("new_flat_member_str")
     public String newFlatMemberStr;
 
     public boolean active;

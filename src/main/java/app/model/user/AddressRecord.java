@@ -3,32 +3,32 @@ package app.model.user;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import d.h.d.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Same fields and parcel layout as Address, kept as its own type for UserProfile.addresses.
  */
 public class AddressRecord implements Parcelable {
 
-    @b_2("id")
+    @SerializedName("id")
     public int id;
-    @b_2("firstname")
+    @SerializedName("firstname")
     public String firstname;
-    @b_2("lastname")
+    @SerializedName("lastname")
     public String lastname;
-    @b_2("address1")
+    @SerializedName("address1")
     public String address1;
-    @b_2("address2")
+    @SerializedName("address2")
     public String address2;
-    @b_2("city")
+    @SerializedName("city")
     public String city;
-    @b_2("zipcode")
+    @SerializedName("zipcode")
     public String zipcode;
-    @b_2("phone")
+    @SerializedName("phone")
     public String phone;
-    @b_2("state")
+    @SerializedName("state")
     public IdNamePair state;
-    @b_2("country")
+    @SerializedName("country")
     public Country country;
 
     public AddressRecord(Parcel in) {

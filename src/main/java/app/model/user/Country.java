@@ -3,14 +3,14 @@ package app.model.user;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import d.h.d.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcels only the ISO name string. A null name round-trips as null.
  */
 public class Country implements Parcelable {
 
-    @b_2("iso_name")
+    @SerializedName("iso_name")
     public String isoName;
 
     public Country(Parcel in) {

@@ -3,16 +3,16 @@ package app.model.user;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import d.h.d.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcel order is fixed by the constructor and writeToParcel, not by field declaration order.
  */
 public class Residence implements Parcelable {
 
-    @b_2("id")
+    @SerializedName("id")
     public int id;
-    @b_2("id_user")
+    @SerializedName("id_user")
     public int userId;
 
     public String getFlat() {
@@ -23,47 +23,47 @@ public class Residence implements Parcelable {
         return society;
     }
 
-    @b_2("residence_type")
+    @SerializedName("residence_type")
     public String residenceType;
-    @b_2("society_id")
+    @SerializedName("society_id")
     public int societyId;
 
     public int getSocietyId() {
         return societyId;
     }
 
-    @b_2("flat")
+    @SerializedName("flat")
     public String flat;
 
     public String getBlock() {
         return block;
     }
 
-    @b_2("block")
+    @SerializedName("block")
     public String block;
 
     /**
      * buildingNumber is neither written nor read, so an unparcelled copy has it null.
      */
-    @b_2("building_number")
+    @SerializedName("building_number")
     public Object buildingNumber;
-    @b_2("ownership")
+    @SerializedName("ownership")
     public String ownership;
-    @b_2("landline")
+    @SerializedName("landline")
     public String landline;
-    @b_2("address_id")
+    @SerializedName("address_id")
     public int addressId;
-    @b_2("lives_here")
+    @SerializedName("lives_here")
     public String livesHere;
-    @b_2("intercom")
+    @SerializedName("intercom")
     public String intercom;
-    @b_2("address")
+    @SerializedName("address")
     public Address address;
-    @b_2("society")
+    @SerializedName("society")
     public BuildingAddress society;
-    @b_2("user_society")
+    @SerializedName("user_society")
     public SocietyMembership userSociety;
-    @b_2("society_flat")
+    @SerializedName("society_flat")
     public FlatDetail societyFlat;
 
     /**

@@ -3,7 +3,7 @@ package app.model.user;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import d.h.d.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -13,80 +13,80 @@ import java.util.ArrayList;
  */
 public class UserProfile implements Parcelable {
 
-    @b_2("residences")
+    @SerializedName("residences")
     public ArrayList<Residence> residences = null;
-    @b_2("family")
+    @SerializedName("family")
     public ArrayList<Family> family = null;
-    @b_2("general_details")
+    @SerializedName("general_details")
     public ArrayList<GeneralDetail> generalDetails = null;
-    @b_2("servants")
+    @SerializedName("servants")
     public ArrayList<Servant> servants = null;
-    @b_2("addresses")
+    @SerializedName("addresses")
     public ArrayList<AddressRecord> addresses = null;
     /**
      * orders is neither written nor read, so an unparcelled copy always has it null.
      */
-    @b_2("orders")
+    @SerializedName("orders")
     public ArrayList<Object> orders = null;
-    @b_2("id")
+    @SerializedName("id")
     public int id;
-    @b_2("email")
+    @SerializedName("email")
     public String email;
-    @b_2("firstname")
+    @SerializedName("firstname")
     public String firstname;
-    @b_2("lastname")
+    @SerializedName("lastname")
     public String lastname;
-    @b_2("mobile")
+    @SerializedName("mobile")
     public String mobile;
-    @b_2("spree_api_key")
+    @SerializedName("spree_api_key")
     public String spreeApiKey;
-    @b_2("number_verified")
+    @SerializedName("number_verified")
     public int numberVerified;
-    @b_2("latitude")
+    @SerializedName("latitude")
     public float latitude;
-    @b_2("longitude")
+    @SerializedName("longitude")
     public float longitude;
-    @b_2("zomatotoken")
+    @SerializedName("zomatotoken")
     public String zomatoToken;
-    @b_2("olatoken")
+    @SerializedName("olatoken")
     public String olaToken;
-    @b_2("country_code")
+    @SerializedName("country_code")
     public String countryCode;
-    @b_2("country_code_name")
+    @SerializedName("country_code_name")
     public String countryCodeName;
-    @b_2("code")
+    @SerializedName("code")
     public int code;
-    @b_2("is_approve")
+    @SerializedName("is_approve")
     public boolean isApprove;
-    @b_2("is_primary")
+    @SerializedName("is_primary")
     public int isPrimary;
-    @b_2("project_type")
+    @SerializedName("project_type")
     public String projectType;
-    @b_2("ownership")
+    @SerializedName("ownership")
     public String ownership;
-    @b_2("display_view")
+    @SerializedName("display_view")
     public String displayView;
-    @b_2("club_membership")
+    @SerializedName("club_membership")
     public boolean clubMembership;
-    @b_2("selected_user_society")
+    @SerializedName("selected_user_society")
     public int selectedUserSociety;
-    @b_2("user_staff_id")
+    @SerializedName("user_staff_id")
     public Integer userStaffId;
-    @b_2("user_agent_status")
+    @SerializedName("user_agent_status")
     public int userAgentStatus;
-    @b_2("society_splash_screen")
+    @SerializedName("society_splash_screen")
     public String societySplashScreen;
-    @b_2("active_gateway")
+    @SerializedName("active_gateway")
     public String activeGateway;
-    @b_2("avatar")
+    @SerializedName("avatar")
     public Avatar avatar;
-    @b_2("society")
+    @SerializedName("society")
     public SocietyDetail society;
-    @b_2("super_society")
+    @SerializedName("super_society")
     public DescribedItem superSociety;
-    @b_2("user_flat")
+    @SerializedName("user_flat")
     public UserFlat userFlat;
-    @b_2("email_preference")
+    @SerializedName("email_preference")
     public Integer emailPreference;
 
     /**

@@ -8,69 +8,69 @@ import java.util.ArrayList;
  */
 public class Poll {
 
-    @d.h.d.b0.b_2("id")
+    @com.google.gson.annotations.SerializedName("id")
     public int pollId;
 
-    @d.h.d.b0.b_2("society_id")
+    @com.google.gson.annotations.SerializedName("society_id")
     public int societyId;
 
-    @d.h.d.b0.b_2("user_id")
+    @com.google.gson.annotations.SerializedName("user_id")
     public int userId;
 
-    @d.h.d.b0.b_2("subject")
+    @com.google.gson.annotations.SerializedName("subject")
     public String subject;
 
-    @d.h.d.b0.b_2("start")
+    @com.google.gson.annotations.SerializedName("start")
     public String startDate;
 
-    @d.h.d.b0.b_2("end")
+    @com.google.gson.annotations.SerializedName("end")
     public String endDate;
 
-    @d.h.d.b0.b_2("active")
+    @com.google.gson.annotations.SerializedName("active")
     public Object activeFlag;
 
-    @d.h.d.b0.b_2("created_at")
+    @com.google.gson.annotations.SerializedName("created_at")
     public String createdAt;
 
-    @d.h.d.b0.b_2("publish")
+    @com.google.gson.annotations.SerializedName("publish")
     public int publish;
 
-    @d.h.d.b0.b_2("canceled_by")
+    @com.google.gson.annotations.SerializedName("canceled_by")
     public Object canceledBy;
 
-    @d.h.d.b0.b_2("canceler_id")
+    @com.google.gson.annotations.SerializedName("canceler_id")
     public Object cancelerId;
 
-    @d.h.d.b0.b_2("comment")
+    @com.google.gson.annotations.SerializedName("comment")
     public Object comment;
 
-    @d.h.d.b0.b_2("status")
+    @com.google.gson.annotations.SerializedName("status")
     public String status;
 
-    @d.h.d.b0.b_2("total_votes")
+    @com.google.gson.annotations.SerializedName("total_votes")
     public int totalVotes;
 
-    @d.h.d.b0.b_2("flat")
+    @com.google.gson.annotations.SerializedName("flat")
     public String flat;
 
-    @d.h.d.b0.b_2("user")
+    @com.google.gson.annotations.SerializedName("user")
     public PollUser user;
 
-    @d.h.d.b0.b_2("is_expired")
+    @com.google.gson.annotations.SerializedName("is_expired")
     public String expired;
 
     /**
      * Boxed Boolean, so it may be null, and unboxing it without a check throws
      * NullPointerException.
      */
-    @d.h.d.b0.b_2("publish_results")
+    @com.google.gson.annotations.SerializedName("publish_results")
     public Boolean publishResults;
 
     /**
      * Starts as an empty list, so callers can iterate it without a null check unless the public
      * field is reassigned.
      */
-    @d.h.d.b0.b_2("poll_options")
+    @com.google.gson.annotations.SerializedName("poll_options")
     public ArrayList<PollOption> pollOptions = new ArrayList<>();
 
     public ArrayList<PollOption> getPollOptions() {

@@ -5,15 +5,15 @@ package app.poll.model;
  */
 public class PollUser {
 
-    @d.h.d.b0.b_2("firstname")
+    @com.google.gson.annotations.SerializedName("firstname")
     public String firstName;
 
-    @d.h.d.b0.b_2("lastname")
+    @com.google.gson.annotations.SerializedName("lastname")
     public String lastName;
 
-    @d.h.d.b0.b_2("mobile")
+    @com.google.gson.annotations.SerializedName("mobile")
     public String mobile;
 
-    @d.h.d.b0.b_2("email")
+    @com.google.gson.annotations.SerializedName("email")
     public String email;
 }

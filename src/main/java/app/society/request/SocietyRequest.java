@@ -5,31 +5,31 @@ import android.os.Parcelable;
 
 public class SocietyRequest implements Parcelable {
 
-    @d.h.d.b0.b_2("id")
+    @com.google.gson.annotations.SerializedName("id")
     public int requestId;
 
-    @d.h.d.b0.b_2("id_society")
+    @com.google.gson.annotations.SerializedName("id_society")
     public String societyId;
 
-    @d.h.d.b0.b_2("user")
+    @com.google.gson.annotations.SerializedName("user")
     public RequestUser user;
 
-    @d.h.d.b0.b_2("user_flat")
+    @com.google.gson.annotations.SerializedName("user_flat")
     public UserFlat userFlat;
 
-    @d.h.d.b0.b_2("society")
+    @com.google.gson.annotations.SerializedName("society")
     public Society society;
 
-    @d.h.d.b0.b_2("approve")
+    @com.google.gson.annotations.SerializedName("approve")
     public boolean approved;
 
-    @d.h.d.b0.b_2("created_at")
+    @com.google.gson.annotations.SerializedName("created_at")
     public String createdAt;
 
-    @d.h.d.b0.b_2("updated_at")
+    @com.google.gson.annotations.SerializedName("updated_at")
     public String updatedAt;
 
-    @d.h.d.b0.b_2("status")
+    @com.google.gson.annotations.SerializedName("status")
     public String status;
 
     /**

@@ -9,28 +9,28 @@ import android.os.Parcelable;
  */
 public class SocietyMember implements Parcelable {
 
-    @d.h.d.b0.b_2("id")
+    @com.google.gson.annotations.SerializedName("id")
     public Integer memberId;
 
-    @d.h.d.b0.b_2("usergroup_id")
+    @com.google.gson.annotations.SerializedName("usergroup_id")
     public Integer userGroupId;
 
-    @d.h.d.b0.b_2("active")
+    @com.google.gson.annotations.SerializedName("active")
     public Integer active;
 
-    @d.h.d.b0.b_2("user_society_id")
+    @com.google.gson.annotations.SerializedName("user_society_id")
     public Integer userSocietyId;
 
-    @d.h.d.b0.b_2("user_id")
+    @com.google.gson.annotations.SerializedName("user_id")
     public Object userId;
 
-    @d.h.d.b0.b_2("user")
+    @com.google.gson.annotations.SerializedName("user")
     public User user;
 
-    @d.h.d.b0.b_2("user_flat")
+    @com.google.gson.annotations.SerializedName("user_flat")
     public String userFlat;
 
-    @d.h.d.b0.b_2("user_block")
+    @com.google.gson.annotations.SerializedName("user_block")
     public String userBlock;
 
     /**

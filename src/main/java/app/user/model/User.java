@@ -5,40 +5,40 @@ import android.os.Parcelable;
 
 public class User implements Parcelable {
 
-    @d.h.d.b0.b_2("id")
+    @com.google.gson.annotations.SerializedName("id")
     public Integer userId;
 
-    @d.h.d.b0.b_2("spree_api_key")
+    @com.google.gson.annotations.SerializedName("spree_api_key")
     public String apiKey;
 
-    @d.h.d.b0.b_2("email")
+    @com.google.gson.annotations.SerializedName("email")
     public String email;
 
-    @d.h.d.b0.b_2("firstname")
+    @com.google.gson.annotations.SerializedName("firstname")
     public String firstName;
 
-    @d.h.d.b0.b_2("lastname")
+    @com.google.gson.annotations.SerializedName("lastname")
     public String lastName;
 
-    @d.h.d.b0.b_2("mobile")
+    @com.google.gson.annotations.SerializedName("mobile")
     public String mobile;
 
-    @d.h.d.b0.b_2("latitude")
+    @com.google.gson.annotations.SerializedName("latitude")
     public Float latitude;
 
-    @d.h.d.b0.b_2("longitude")
+    @com.google.gson.annotations.SerializedName("longitude")
     public Float longitude;
 
-    @d.h.d.b0.b_2("zomatotoken")
+    @com.google.gson.annotations.SerializedName("zomatotoken")
     public String zomatoToken;
 
-    @d.h.d.b0.b_2("url")
+    @com.google.gson.annotations.SerializedName("url")
     public String url;
 
-    @d.h.d.b0.b_2("medium")
+    @com.google.gson.annotations.SerializedName("medium")
     public String medium;
 
-    @d.h.d.b0.b_2("thumb")
+    @com.google.gson.annotations.SerializedName("thumb")
     public String thumb;
 
     /**

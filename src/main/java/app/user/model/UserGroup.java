@@ -7,41 +7,41 @@ import java.util.ArrayList;
 
 public class UserGroup implements Parcelable {
 
-    @d.h.d.b0.b_2("id")
+    @com.google.gson.annotations.SerializedName("id")
     public Integer groupId;
 
-    @d.h.d.b0.b_2("is_shared")
+    @com.google.gson.annotations.SerializedName("is_shared")
     public Integer shared;
 
-    @d.h.d.b0.b_2("is_admin")
+    @com.google.gson.annotations.SerializedName("is_admin")
     public Integer admin;
 
-    @d.h.d.b0.b_2("user_id")
+    @com.google.gson.annotations.SerializedName("user_id")
     public Integer userId;
 
-    @d.h.d.b0.b_2("name")
+    @com.google.gson.annotations.SerializedName("name")
     public String name;
 
-    @d.h.d.b0.b_2("user_society_id")
+    @com.google.gson.annotations.SerializedName("user_society_id")
     public Integer userSocietyId;
 
-    @d.h.d.b0.b_2("is_owner")
+    @com.google.gson.annotations.SerializedName("is_owner")
     public Integer owner;
 
     /**
      * user, groupMembers, sharedWith and active are left out of the Parcel format, so a copy read
      * back from a Parcel has them null.
      */
-    @d.h.d.b0.b_2("user")
+    @com.google.gson.annotations.SerializedName("user")
     public User user;
 
-    @d.h.d.b0.b_2("groupmembers")
+    @com.google.gson.annotations.SerializedName("groupmembers")
     public ArrayList<SocietyMember> groupMembers = null;
 
-    @d.h.d.b0.b_2("shared_with")
+    @com.google.gson.annotations.SerializedName("shared_with")
     public ArrayList<Object> sharedWith = null;
 
-    @d.h.d.b0.b_2("active")
+    @com.google.gson.annotations.SerializedName("active")
     public Object active;
 
     /**
