@@ -5,6 +5,8 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
 
+import app.model.user.Country;
+
 /**
  * Represents user address information in residence records.
  */
@@ -29,7 +31,7 @@ public class UserAddress implements Parcelable {
     @SerializedName("zipcode")
     public int zipcode;
     @SerializedName("country")
-    public CountryInfo country;
+    public Country country;
     @SerializedName("state")
     public StateInfo state;
 
@@ -48,7 +50,7 @@ public class UserAddress implements Parcelable {
         zipcode = in.readInt();
         // Each nested class's own loader is passed so that its CREATOR can be found when
         // unparceling.
-        country = in.readParcelable(CountryInfo.class.getClassLoader());
+        country = in.readParcelable(Country.class.getClassLoader());
         state = in.readParcelable(StateInfo.class.getClassLoader());
     }
 

@@ -28,7 +28,7 @@ public class UserSociety implements Parcelable {
     @SerializedName(value = "status")
     public String status;
     @SerializedName(value = "user")
-    public UserProfile user;
+    public User user;
     @SerializedName(value = "society")
     public Society society;
     @SerializedName(value = "user_flat")
@@ -48,7 +48,7 @@ public class UserSociety implements Parcelable {
         isPrimary = in.readInt();
         displayView = in.readString();
         status = in.readString();
-        user = in.readParcelable(UserProfile.class.getClassLoader());
+        user = in.readParcelable(User.class.getClassLoader());
         society = in.readParcelable(Society.class.getClassLoader());
         userFlat = in.readParcelable(UserFlat.class.getClassLoader());
     }

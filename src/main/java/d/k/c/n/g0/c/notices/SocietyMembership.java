@@ -28,7 +28,7 @@ public class SocietyMembership implements Parcelable {
     @SerializedName("status")
     public String status;
     @SerializedName("user")
-    public MembershipUser user;
+    public UserProfile user;
     @SerializedName("society")
     public Society society;
     @SerializedName("user_flat")
@@ -45,7 +45,7 @@ public class SocietyMembership implements Parcelable {
         status = in.readString();
         // The three nested objects are read in the order they are written: user, society, then
         // userFlat. Swapping two breaks the rest of the parcel.
-        user = in.readParcelable(MembershipUser.class.getClassLoader());
+        user = in.readParcelable(UserProfile.class.getClassLoader());
         society = in.readParcelable(Society.class.getClassLoader());
         userFlat = in.readParcelable(Residence.class.getClassLoader());
     }
