@@ -19,7 +19,7 @@ import d.b.a.s.RequestOptions;
 import app.callback.view.ViewIndexCallback;
 import app.ui.util.ProgressImageLoader;
 import app.complaint2.ComplaintDocument;
-import d.a.a.a.UrlBuilder;
+import app.util.UrlBuilder;
 
 import java.io.File;
 import java.util.ArrayList;

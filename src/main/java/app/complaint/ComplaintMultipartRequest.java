@@ -1,7 +1,7 @@
 package app.complaint;
 
-import d.a.a.a.UrlBuilder;
-import d.a.b.Response;
+import app.util.UrlBuilder;
+import com.android.volley.Response;
 
 import app.network.BaseRequest;
 import app.network.ByteDataPart;
@@ -28,7 +28,7 @@ public class ComplaintMultipartRequest extends BaseRequest {
 
 
     @Override
-    public Map<String, ArrayList<ByteDataPart>> getFiles() {
+    public Map<String, ArrayList<ByteDataPart>> getByteData() {
         // All files share the key "attachments[]", and each part is named by its full file path.
         // With no attachments the key still maps to an empty list.
         Map<String, ArrayList<ByteDataPart>> params = new HashMap<>();

@@ -34,10 +34,10 @@ import com.lorvarel.godrej_properties.GalleryView.GalleryViewActivity;
 import com.lorvarel.godrej_properties.GalleryView.OpenGalleryActivity;
 
 import c.b.k.k_2;
-import d.a.a.a.a_2;
-import d.a.b.q;
-import d.a.b.u;
-import d.h.a.b.e.s.f_2;
+import app.util.UrlBuilder;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import app.network.NetworkUtils;
 import app.ui.util.DateTimeUtils;
 import app.ui.util.FileUtils;
 import app.ui.util.ImageUtils;
@@ -213,10 +213,10 @@ public class CreateComplaintFragment extends Fragment implements EmptyMarker, Vi
         }
         // When this check fails, nothing is requested and an internet-connection error toast is
         // shown instead.
-        if (f_2.Z(q())) {
-            StringBuilder builder = a_2.s("https://www.service.example/user/issue_type.json?society_id=");
-            a_2.J(session, builder, "&token=");
-            String url = a_2.f(session, builder);
+        if (NetworkUtils.isNetworkAvailable(q())) {
+            StringBuilder builder = UrlBuilder.startWith("https://www.service.example/user/issue_type.json?society_id=");
+            UrlBuilder.appendSocietyId(session, builder, "&token=");
+            String url = UrlBuilder.appendToken(session, builder);
 
             requestHelper = ApiClient.getInstance(q());
             requestHelper.sendRequest(relatedToTypeTag,
@@ -251,15 +251,15 @@ public class CreateComplaintFragment extends Fragment implements EmptyMarker, Vi
         // The progress dialog is shown before the check below, so every branch that follows has to
         // dismiss it.
         progressDialog = ProgressDialog.show(q(), "", "Please Wait...", false);
-        if (f_2.Z(q())) {
+        if (NetworkUtils.isNetworkAvailable(q())) {
             String url;
             if (session.getDisplayView() == 1) {
-                StringBuilder builder = a_2.s("https://www.service.example/crm/admin/helpdesk_categories.json?token=");
-                a_2.H(session, builder, "&q[issue_type_id_eq]=");
+                StringBuilder builder = UrlBuilder.startWith("https://www.service.example/crm/admin/helpdesk_categories.json?token=");
+                UrlBuilder.appendTokenWith(session, builder, "&q[issue_type_id_eq]=");
                 url = builder.append(issueTypeId).toString();
             } else {
-                StringBuilder builder = a_2.s("https://www.service.example/post_sale/admin/helpdesk_categories.json?token=");
-                url = a_2.f(session, builder);
+                StringBuilder builder = UrlBuilder.startWith("https://www.service.example/post_sale/admin/helpdesk_categories.json?token=");
+                url = UrlBuilder.appendToken(session, builder);
             }
 
             requestHelper = ApiClient.getInstance(q());
@@ -267,9 +267,9 @@ public class CreateComplaintFragment extends Fragment implements EmptyMarker, Vi
                     0,
                     url,
                     null,
-                    new q.b_2() {
+                    new Response.Listener() {
                         @Override
-                        public void n(Object jsonData) {
+                        public void onResponse(Object jsonData) {
                             JSONObject jsonObject = (JSONObject) jsonData;
 
                             // The dialog is dismissed before parsing, so a parse failure still
@@ -302,15 +302,15 @@ public class CreateComplaintFragment extends Fragment implements EmptyMarker, Vi
                             }
                         }
                     },
-                    new q.a_2() {
+                    new Response.ErrorListener() {
                         @Override
-                        public void z(u error) {
+                        public void onErrorResponse(VolleyError error) {
                             if (progressDialog.isShowing())
                                 progressDialog.dismiss();
                             // The error handler runs only while the fragment still has a host,
                             // because the call needs it.
                             if (q() != null)
-                                f_2.i0(q(), error);
+                                NetworkUtils.handleVolleyError(q(), error);
                         }
                     });
         } else {
@@ -494,24 +494,24 @@ public class CreateComplaintFragment extends Fragment implements EmptyMarker, Vi
                 DateTimeUtils.showToast(q(), "Please Select Urgency Level");
 
             } else {
-                if (f_2.Z(q())) {
+                if (NetworkUtils.isNetworkAvailable(q())) {
 
-                    StringBuilder builder = a_2.s("https://www.service.example/complaints.json?token=");
-                    String url = a_2.f(session, builder);
+                    StringBuilder builder = UrlBuilder.startWith("https://www.service.example/complaints.json?token=");
+                    String url = UrlBuilder.appendToken(session, builder);
 
                     // The progress dialog is expected to be dismissed by the submit listeners.
                     progressDialog = ProgressDialog.show(q(), "", "Please Wait...", false);
 
                     // The request is given the fragment so it can read the form fields and
                     // attachments, along with the session token.
-                    d.a.b.o voyagerRequest = new ComplaintMultipartRequest(CreateComplaintFragment.this, 1,
+                    com.android.volley.Request voyagerRequest = new ComplaintMultipartRequest(CreateComplaintFragment.this, 1,
                             url, new HelpdeskSubmitListener(this), new LoggingErrorListener(this), session.getToken());
 
-                    c.a0.u.o0(q()).a(voyagerRequest);
-                    voyagerRequest.n = new d.a.b.f_2(
+                    ApiClient.getInstance(q()).addToRequestQueue(voyagerRequest);
+                    voyagerRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(
                             500000,
                             1,
-                            1.0F);
+                            1.0F));
                 } else {
                     DateTimeUtils.showToast(q(), q().getResources().getString(R.string.internet_connection_error));
 

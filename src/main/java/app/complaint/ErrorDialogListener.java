@@ -1,7 +1,7 @@
 package app.complaint;
 
-import d.a.b.Response;
-import d.a.b.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 public class ErrorDialogListener implements Response.ErrorListener {
 
@@ -17,7 +17,7 @@ public class ErrorDialogListener implements Response.ErrorListener {
         // Skipped once the fragment is detached, because there is no activity to show the error
         // in.
         if (fragment.getActivity() != null) {
-            d.h.a.b.e.s.f_2.i0(fragment.getActivity(), error);
+            app.network.NetworkUtils.handleVolleyError(fragment.getActivity(), error);
         }
     }
 

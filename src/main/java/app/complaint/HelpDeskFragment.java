@@ -27,13 +27,14 @@ import com.lorvarel.godrej_properties.R;
 import com.lorvarel.godrej_properties.ResidentUser.Helpdesk.activity.HelpDeskActivity;
 import com.lorvarel.godrej_properties.ResidentUser.Helpdesk.activity.HelpDeskDetailViewActivity;
 
-import d.a.a.a.a_2;
-import d.a.b.q;
-import d.a.b.u;
+import app.util.UrlBuilder;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import d.h.a.b.e.s.f_2;
-import d.h.d.j_2;
+import app.network.NetworkUtils;
+import com.google.gson.Gson;
 import app.callback.Refreshable;
-import app.main.core.common.network.ApiClient;
+import app.network.ApiClient;
 import app.prefs.AppPreferences;
 import app.ui.util.DateTimeUtils;
 import app.ui.util.EndlessScrollListener;
@@ -53,7 +54,7 @@ import org.json.JSONObject;
  * complaints, then helpdeskOperator, then helpdeskEngineer. The first matching flag picks both the
  * endpoint and the adapter.
  */
-public class HelpDeskFragment extends Fragment implements View.OnClickListener, Refreshable, q.a_2, q.b_2, SwipeRefreshLayout.h_2 {
+public class HelpDeskFragment extends Fragment implements View.OnClickListener, Refreshable, Response.ErrorListener, Response.Listener, SwipeRefreshLayout.h_2 {
 
     public Activity activity;
     public RecyclerView recyclerView;
@@ -119,7 +120,7 @@ public class HelpDeskFragment extends Fragment implements View.OnClickListener, 
             if(q() != null) {
                 // When this check fails, only the internet_connection_error toast is shown and no
                 // request is made.
-                if (f_2.Z(q())) {
+                if (NetworkUtils.isNetworkAvailable(q())) {
                     progressBar.setVisibility(View.VISIBLE);
                     userSession.getToken();
                     userSession.getSocietyId();
@@ -128,16 +129,16 @@ public class HelpDeskFragment extends Fragment implements View.OnClickListener, 
                     // admin complaints endpoint. Both end with the same paging, e.g. page 2 gives
                     // "&page=2&per_page=20".
                     if (userSession.getDisplayView() == 1) {
-                        StringBuilder builder = a_2.s("https://www.backend.example/user/society_helpdesk.json?token=");
-                        a_2.H(userSession, builder, "&society_id=");
-                        a_2.J(userSession, builder, "&page=");
+                        StringBuilder builder = UrlBuilder.startWith("https://www.backend.example/user/society_helpdesk.json?token=");
+                        UrlBuilder.appendTokenWith(userSession, builder, "&society_id=");
+                        UrlBuilder.appendSocietyId(userSession, builder, "&page=");
                         url = builder.append(currentPage).append("&per_page=").append(perPage).toString();
 
 
                     } else {
-                        StringBuilder builder = a_2.s("https://www.backend.example/post_sale/admin/complaints.json?token=");
-                        a_2.H(userSession, builder, "&society_id=");
-                        a_2.J(userSession, builder, "&page=");
+                        StringBuilder builder = UrlBuilder.startWith("https://www.backend.example/post_sale/admin/complaints.json?token=");
+                        UrlBuilder.appendTokenWith(userSession, builder, "&society_id=");
+                        UrlBuilder.appendSocietyId(userSession, builder, "&page=");
                         url = builder.append(currentPage).append("&per_page=").append(perPage).toString();
 
                     }
@@ -149,10 +150,10 @@ public class HelpDeskFragment extends Fragment implements View.OnClickListener, 
             }
         } else if (MenuPermissions.helpdeskOperatorShow) {
             if(q() != null) {
-                if (f_2.Z(q())) {
-                    StringBuilder url = a_2.r(progressBar, View.VISIBLE, "https://www.backend.example/admin/society_helpdesk.json?token=");
-                    a_2.H(userSession, url, "&society_id=");
-                    a_2.J(userSession, url, "&page=");
+                if (NetworkUtils.isNetworkAvailable(q())) {
+                    StringBuilder url = UrlBuilder.beginUrl(progressBar, View.VISIBLE, "https://www.backend.example/admin/society_helpdesk.json?token=");
+                    UrlBuilder.appendTokenWith(userSession, url, "&society_id=");
+                    UrlBuilder.appendSocietyId(userSession, url, "&page=");
                     url.append(currentPage).append("&per_page=").append(perPage);
                     apiClient = ApiClient.getInstance(q());
                     apiClient.request("HelpDeskFragment", 0, url.toString(), null, this, this);
@@ -162,11 +163,11 @@ public class HelpDeskFragment extends Fragment implements View.OnClickListener, 
             }
         } else if (MenuPermissions.helpdeskEngineerShow) {
             if(q() != null) {
-                if (f_2.Z(q())) {
-                    StringBuilder url = a_2.r(progressBar, View.VISIBLE, "https://www.backend.example/admin/society_helpdesk.json?token=");
-                    a_2.H(userSession, url, "&society_id=");
+                if (NetworkUtils.isNetworkAvailable(q())) {
+                    StringBuilder url = UrlBuilder.beginUrl(progressBar, View.VISIBLE, "https://www.backend.example/admin/society_helpdesk.json?token=");
+                    UrlBuilder.appendTokenWith(userSession, url, "&society_id=");
                     // The staff id falls back to 0 when none is stored.
-                    a_2.J(userSession, url, "&q[assigned_to_eq]=");
+                    UrlBuilder.appendSocietyId(userSession, url, "&q[assigned_to_eq]=");
                     // complaints assigned to this staff member or raised by this user society
                     url.append(userSession.preferences.getInt(userSession.staffIdKey, 0)).append("&q[m]=or&q[user_society_id_eq]=").append(userSession.getUserSocietyId()).append("&page=").append(currentPage).append("&per_page=").append(perPage);
                     apiClient = ApiClient.getInstance(q());
@@ -375,7 +376,7 @@ public class HelpDeskFragment extends Fragment implements View.OnClickListener, 
 
     @Override
     @SuppressLint("RestrictedApi")
-    public void n(Object response) {
+    public void onResponse(Object response) {
         // The progress bar is hidden before the q() check, so it also clears when q() is null.
         JSONObject jsonObject = (JSONObject) response;
         if (progressBar.getVisibility() == View.VISIBLE) {
@@ -391,10 +392,10 @@ public class HelpDeskFragment extends Fragment implements View.OnClickListener, 
                         totalPages = jsonObject.getInt("pages");
                         if (jsonObject.getJSONArray("complaints").length() > 0) {
                             final JSONArray data = jsonObject.getJSONArray("complaints");
-                            j_2 parser = new j_2();
+                            Gson parser = new Gson();
                             for (int i = 0; i < data.length(); i++) {
                                 final String rawJson = data.getJSONObject(i).toString();
-                                Complaint complaint = parser.b(rawJson, Complaint.class);
+                                Complaint complaint = parser.fromJson(rawJson, Complaint.class);
                                 // Appended rather than replaced, so later pages accumulate after
                                 // earlier ones.
                                 complaints.add(complaint);
@@ -412,10 +413,10 @@ public class HelpDeskFragment extends Fragment implements View.OnClickListener, 
                         totalPages = jsonObject.getInt("pages");
                         if (jsonObject.getJSONArray("complaints").length() > 0) {
                             final JSONArray data = jsonObject.getJSONArray("complaints");
-                            j_2 parser = new j_2();
+                            Gson parser = new Gson();
                             for (int i = 0; i < data.length(); i++) {
                                 final String rawJson = data.getJSONObject(i).toString();
-                                Complaint complaint = parser.b(rawJson, Complaint.class);
+                                Complaint complaint = parser.fromJson(rawJson, Complaint.class);
                                 complaints.add(complaint);
                             }
                             complaintsAdapter.b.b();
@@ -483,12 +484,12 @@ public class HelpDeskFragment extends Fragment implements View.OnClickListener, 
      * Hides the progress bar even when q() is null; f_2.i0 runs only when q() is not null.
      */
     @Override
-    public void z(u error) {
+    public void onErrorResponse(VolleyError error) {
         if (progressBar.getVisibility() == View.VISIBLE) {
             progressBar.setVisibility(View.GONE);
         }
         if(q() != null) {
-            f_2.i0(q(), error);
+            NetworkUtils.handleVolleyError(q(), error);
         }
     }
     /**
@@ -572,14 +573,14 @@ public class HelpDeskFragment extends Fragment implements View.OnClickListener, 
             }
 
 
-            a_2.V(a_2.s(""), complaints.get(position).ticketNumber, viewHolder.complaintNoText);
+            UrlBuilder.setTextWithString(UrlBuilder.startWith(""), complaints.get(position).ticketNumber, viewHolder.complaintNoText);
             viewHolder.titleText.setText(complaints.get(position).heading);
             viewHolder.categoryText.setText(complaints.get(position).categoryType);
-            viewHolder.postedOnText.setText(a_2.s("").append(DateTimeUtils.formatDateAndTime(complaints.get(position).createdAt)).toString());
-            a_2.N(complaints.get(position).updatedAt, a_2.s("Date-"), viewHolder.updatedOnText);
+            viewHolder.postedOnText.setText(UrlBuilder.startWith("").append(DateTimeUtils.formatDateAndTime(complaints.get(position).createdAt)).toString());
+            UrlBuilder.setFormattedDate(complaints.get(position).updatedAt, UrlBuilder.startWith("Date-"), viewHolder.updatedOnText);
             // Rows with an empty updatedBy hide the "By-" label instead of showing an empty one.
             if(!complaints.get(position).updatedBy.equals("")){
-            a_2.V(a_2.s("By-"), complaints.get(position).updatedBy, viewHolder.updatedByText);
+            UrlBuilder.setTextWithString(UrlBuilder.startWith("By-"), complaints.get(position).updatedBy, viewHolder.updatedByText);
             }else{
                 viewHolder.updatedByText.setVisibility(View.GONE);
             }
@@ -705,20 +706,20 @@ public class HelpDeskFragment extends Fragment implements View.OnClickListener, 
                 viewHolder.accentView.setBackgroundColor(HelpDeskFragment.this.H().getColor(R.color.orange));
             }
 
-            a_2.V(a_2.s(""), complaints.get(position).ticketNumber, viewHolder.complaintNoText);
+            UrlBuilder.setTextWithString(UrlBuilder.startWith(""), complaints.get(position).ticketNumber, viewHolder.complaintNoText);
             viewHolder.titleText.setText(complaints.get(position).heading);
             viewHolder.categoryText.setText(complaints.get(position).categoryType);
-            a_2.N(complaints.get(position).createdAt, a_2.s(""), viewHolder.postedOnText);
-            a_2.V(a_2.s("By-"), complaints.get(position).postedBy, viewHolder.postedByText);
+            UrlBuilder.setFormattedDate(complaints.get(position).createdAt, UrlBuilder.startWith(""), viewHolder.postedOnText);
+            UrlBuilder.setTextWithString(UrlBuilder.startWith("By-"), complaints.get(position).postedBy, viewHolder.postedByText);
 
             // An empty updatedBy hides the label, as in the resident rows.
             if (!complaints.get(position).updatedBy.equals("")) {
-                a_2.V(a_2.s("By-"), complaints.get(position).updatedBy, viewHolder.updatedByText);
+                UrlBuilder.setTextWithString(UrlBuilder.startWith("By-"), complaints.get(position).updatedBy, viewHolder.updatedByText);
             }
             else {
                 viewHolder.updatedByText.setVisibility(View.GONE);
             }
-            viewHolder.updatedOnText.setText(a_2.s("").append(DateTimeUtils.formatIsoDateTime(complaints.get(position).updatedAt))
+            viewHolder.updatedOnText.setText(UrlBuilder.startWith("").append(DateTimeUtils.formatIsoDateTime(complaints.get(position).updatedAt))
                     .append(" ").append(DateTimeUtils.formatTimeFromIso(complaints.get(position).createdAt)).toString());
 
             viewHolder.statusText.setText(complaints.get(position).issueStatus);

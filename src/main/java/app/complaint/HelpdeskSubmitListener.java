@@ -4,8 +4,8 @@ import android.content.Intent;
 
 import com.lorvarel.godrej_properties.Home.activity.MySocietyActivity;
 
-import d.a.b.NetworkResponse;
-import d.a.b.Response;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
 import app.ui.util.DateTimeUtils;
 
 import org.json.JSONException;

@@ -1,7 +1,7 @@
 package app.complaint;
 
-import d.a.b.Response;
-import d.a.b.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * The error message is read and discarded. Nothing is shown to the user.

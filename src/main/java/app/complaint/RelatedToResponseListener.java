@@ -6,8 +6,8 @@ import android.widget.RadioGroup;
 
 import com.lorvarel.godrej_properties.R;
 
-import d.a.b.Response;
-import d.h.d.Gson;
+import com.android.volley.Response;
+import com.google.gson.Gson;
 import app.society.model.SocietyItem;
 import app.society.model.SocietyResponse;
 

@@ -18,15 +18,15 @@ import app.data.DataStore;
 import app.prefs.AppPreferences;
 import app.restaurant.adapters.TabsPagerAdapter;
 
-import d.a.b.q;
-import d.a.b.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import org.json.JSONObject;
 
 /**
  * Two-tab restaurant screen, built only when the fnb flag is on.
  */
-public class RestaurantFragment extends Fragment implements q.a_2, q.b_2 {
+public class RestaurantFragment extends Fragment implements Response.ErrorListener, Response.Listener {
 
     public ViewPager viewPager;
     public TabLayout tabLayout;
@@ -86,7 +86,7 @@ public class RestaurantFragment extends Fragment implements q.a_2, q.b_2 {
     }
 
     @Override
-    public void n(Object response) {
+    public void onResponse(Object response) {
         JSONObject jsonObj = (JSONObject) response;
         refreshData();
     }
@@ -95,7 +95,7 @@ public class RestaurantFragment extends Fragment implements q.a_2, q.b_2 {
     }
 
     @Override
-    public void z(u error) {
+    public void onErrorResponse(VolleyError error) {
 
     }
 }

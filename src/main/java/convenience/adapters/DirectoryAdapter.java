@@ -15,7 +15,7 @@ import app.viewholder.DirectoryViewHolder;
 
 import com.lorvarel.godrej_properties.R;
 
-import common.text.UrlBuilder;
+import app.util.UrlBuilder;
 
 import java.util.ArrayList;
 

@@ -33,14 +33,14 @@ import app.prefs.AppPreferences;
 import app.ui.util.DateTimeUtils;
 import app.ui.util.PermissionHelper;
 
-import common.text.UrlBuilder;
+import app.util.UrlBuilder;
 
 import convenience.adapters.DirectoryAdapter;
 
-import d.a.b.q;
-import d.a.b.u;
-import d.h.a.b.e.s.f_2;
-import d.h.d.j_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import app.network.NetworkUtils;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 
@@ -53,7 +53,7 @@ import org.json.JSONObject;
  * and the search box matches company, category or subcategory names. This one object listens for
  * clicks, text changes, spinner picks, row taps and request replies.
  */
-public class ClickToCallFragment extends Fragment implements View.OnClickListener, TextWatcher, ViewIndexCallback, AdapterView.OnItemSelectedListener, q.a_2, q.b_2 {
+public class ClickToCallFragment extends Fragment implements View.OnClickListener, TextWatcher, ViewIndexCallback, AdapterView.OnItemSelectedListener, Response.ErrorListener, Response.Listener {
 
     public RecyclerView recyclerView;
     public AppPreferences tokenProvider;
@@ -203,7 +203,7 @@ public class ClickToCallFragment extends Fragment implements View.OnClickListene
         subCategorySpinner.setOnItemSelectedListener(this);
 
         if (q() != null) {
-            if (f_2.Z(q())) {
+            if (NetworkUtils.isNetworkAvailable(q())) {
 
                 String composeMsgURL =
                         UrlBuilder.appendToken(tokenProvider,
@@ -229,7 +229,7 @@ public class ClickToCallFragment extends Fragment implements View.OnClickListene
     public final void loadDirectories(int p) {
 
         if (q() != null) {
-            if (f_2.Z(q())) {
+            if (NetworkUtils.isNetworkAvailable(q())) {
 
                 String url = "https://www.portal.example/crm/admin/business_directories.json?token=";
                 String composeMsgURL =
@@ -257,14 +257,14 @@ public class ClickToCallFragment extends Fragment implements View.OnClickListene
     }
 
     @Override
-    public void n(Object jsonObject) {
+    public void onResponse(Object jsonObject) {
         // Every reply lands here. The branch is chosen by which list key is present together with
         // code 200. Any other reply changes nothing, and a JSONException such as a missing "code"
         // is caught and printed.
         JSONObject jsonObject1 = (JSONObject) jsonObject;
         UrlBuilder.logJson("", jsonObject1);
         try {
-            j_2 parser = new j_2();
+            Gson parser = new Gson();
             JSONArray categoryJsonArray;
             if (jsonObject1.has("bd_categories") && jsonObject1.getInt("code") == 200) {
                 if (jsonObject1.getJSONArray("bd_categories").length() > 0) {
@@ -320,7 +320,7 @@ public class ClickToCallFragment extends Fragment implements View.OnClickListene
                     directoriesJson = jsonObject1.getJSONArray("business_directories");
 
                     for (int i = 0; i < directoriesJson.length(); i++) {
-                        CompanyProfile directory = parser.b(directoriesJson.getJSONObject(i).toString(), CompanyProfile.class);
+                        CompanyProfile directory = parser.fromJson(directoriesJson.getJSONObject(i).toString(), CompanyProfile.class);
                         directories.add(
                                 directory);
 
@@ -335,7 +335,7 @@ public class ClickToCallFragment extends Fragment implements View.OnClickListene
     }
 
     @Override
-    public void z(u networkError) {
+    public void onErrorResponse(VolleyError networkError) {
         throw null;
     }
 
@@ -374,7 +374,7 @@ public class ClickToCallFragment extends Fragment implements View.OnClickListene
         // car%20wash.
         if (keyword.length() > 1) {
             if (q() != null) {
-                if (f_2.Z(q())) {
+                if (NetworkUtils.isNetworkAvailable(q())) {
 
                     String url =
                             "https://www.portal.example/crm/admin/business_directories.json?q[company_name_or_category_name_or_sub_category_name_cont]=" + Uri.encode(keyword) + "&token=";
@@ -416,7 +416,7 @@ public class ClickToCallFragment extends Fragment implements View.OnClickListene
                   /* SubCategory*/
                 selectedCategoryId = categoryIds.get(position);
                 if (q() != null) {
-                    if (f_2.Z(q())) {
+                    if (NetworkUtils.isNetworkAvailable(q())) {
                         StringBuilder sb = UrlBuilder.startBuilder("https://www.portal.example/crm/admin/bd_sub_categories.json?token=");
                         UrlBuilder.appendTokenThen(tokenProvider, sb, "&q[bd_category_id_eq]=");
                         String url =

@@ -9,9 +9,9 @@ import c.b.k.k_2;
 import com.lorvarel.godrej_properties.ResidentUser.Helpdesk.activity.HelpDeskDetailViewActivity;
 
 import app.ui.util.DateTimeUtils;
-import d.a.a.a.a_2;
-import d.a.b.q;
-import d.a.b.u;
+import app.util.UrlBuilder;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -32,7 +32,7 @@ public class ReopenClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        String current_rule = a_2.d(reasonInput);
+        String current_rule = UrlBuilder.textOf(reasonInput);
 
         // An empty reason sends nothing and prompts the user to write one.
         if (current_rule.length() > 0) {
@@ -52,13 +52,13 @@ public class ReopenClickListener implements View.OnClickListener {
             }
 
             // Reopen endpoint with the user's token appended
-            String url = a_2.f(activity.tokenProvider,
-                    a_2.s("https://api.example/complaint_log/reopen.json?token="));
+            String url = UrlBuilder.appendToken(activity.tokenProvider,
+                    UrlBuilder.startWith("https://api.example/complaint_log/reopen.json?token="));
 
             activity.apiRequester.sendRequest("Post", 1, url, (JSONObject) params,
-                    new q.b_2() {
+                    new Response.Listener() {
                         @Override
-                        public void n(Object response) {
+                        public void onResponse(Object response) {
                             // On success the progress dialog and the reopen dialog both close
                             // before the activity reloads.
                             if (progressDialog != null)
@@ -68,9 +68,9 @@ public class ReopenClickListener implements View.OnClickListener {
 
                             HelpDeskDetailViewActivity.reloadFromActivity(activity);
                         }
-                    }, new q.a_2() {
+                    }, new Response.ErrorListener() {
                         @Override
-                        public void z(u error) {
+                        public void onErrorResponse(VolleyError error) {
 
                         }
                     });

@@ -18,13 +18,14 @@ import com.lorvarel.godrej_properties.Custom.Progress.HorizontalProgressBar;
 import com.lorvarel.godrej_properties.Home.activity.MySocietyActivity;
 import com.lorvarel.godrej_properties.R;
 
-import d.a.a.a.a_2;
-import d.a.b.q;
-import d.a.b.u;
+import app.util.UrlBuilder;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import d.h.a.b.e.s.f_2;
+import app.network.NetworkUtils;
 
 import app.data.DataStore;
-import app.society.client.core.network.ApiClient;
+import app.network.ApiClient;
 import app.model.user.UserProfile;
 import app.poll.model.Poll;
 import app.poll.model.PollOption;
@@ -35,10 +36,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Shows one card per poll and sends votes. It implements q.b_2 and q.a_2 so it can be passed as
+ * Shows one card per poll and sends votes. It implements Response.Listener and Response.ErrorListener so it can be passed as
  * both callbacks of the vote request and get n and z below.
  */
-public class PollsAdapter extends RecyclerView.Adapter implements q.b_2, q.a_2 {
+public class PollsAdapter extends RecyclerView.Adapter implements Response.Listener, Response.ErrorListener {
     public Context context;
     /**
      * This is shared by every row. It is only meaningful while one row is being bound.
@@ -208,8 +209,8 @@ public class PollsAdapter extends RecyclerView.Adapter implements q.b_2, q.a_2 {
      */
     public static void submitVote(PollsAdapter pollsAdapter, int position, int id) {
         // A request is made only when f_2.Z returns true. Otherwise the internet_connection_error
-        // string is handed to a_2.B and nothing is sent.
-        if (f_2.Z(pollsAdapter.context)) {
+        // string is handed to UrlBuilder.showMessage and nothing is sent.
+        if (NetworkUtils.isNetworkAvailable(pollsAdapter.context)) {
             SharedPreferences prefs = pollsAdapter.context.getSharedPreferences("LORVAREL_PREFS", Context.MODE_PRIVATE);
             prefs.edit();
             // The stored token goes into the URL query rather than the JSON body.
@@ -229,7 +230,7 @@ public class PollsAdapter extends RecyclerView.Adapter implements q.b_2, q.a_2 {
             // n and the failure reaches z.
             apiClient.postRequest("PollOption", 1, url, voteParams, pollsAdapter, pollsAdapter);
         } else {
-            a_2.B(pollsAdapter.context, R.string.internet_connection_error, pollsAdapter.context);
+            UrlBuilder.showMessage(pollsAdapter.context, R.string.internet_connection_error, pollsAdapter.context);
         }
     }
 
@@ -239,7 +240,7 @@ public class PollsAdapter extends RecyclerView.Adapter implements q.b_2, q.a_2 {
      * counts as a recorded vote; any other response is ignored without feedback.
      */
     @Override
-    public void n(Object response) {
+    public void onResponse(Object response) {
         if (((JSONObject) response).has("id")) {
             Intent intent = new Intent(context, MySocietyActivity.class);
             intent.putExtra("moduleName", "Polls");
@@ -252,10 +253,10 @@ public class PollsAdapter extends RecyclerView.Adapter implements q.b_2, q.a_2 {
     }
 
     @Override
-    public void z(u error) {
+    public void onErrorResponse(VolleyError error) {
         // A null context is skipped so the error is dropped instead of causing a crash.
         if (context != null) {
-            f_2.i0(context, error);
+            NetworkUtils.handleVolleyError(context, error);
         }
     }
 

@@ -27,10 +27,10 @@ import app.network.ApiClient;
 import app.poll.model.Poll;
 import app.prefs.AppPreferences;
 import app.ui.util.DateTimeUtils;
-import d.a.b.q;
-import d.a.b.u;
-import d.h.a.b.e.s.f_2;
-import d.h.d.j_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import app.network.NetworkUtils;
+import com.google.gson.Gson;
 import app.polls.adapter.PollOptionAdapter;
 
 import java.util.ArrayList;
@@ -42,7 +42,7 @@ import org.json.JSONObject;
  * Lists polls. It is both success (n) and error (z) listener for its own request.
  */
 public class PollsFragment extends Fragment implements View.OnClickListener,
-		q.a_2, q.b_2 {
+		Response.ErrorListener, Response.Listener {
 	public RecyclerView recyclerView;
 	public ArrayList<Poll> polls;
 	public AppPreferences session;
@@ -62,7 +62,7 @@ public class PollsFragment extends Fragment implements View.OnClickListener,
 
 	/**
 	 * Does nothing unless pollsIndex is set. The fab follows pollsCreate. A request goes out only
-	 * when pollsShow is set and f_2.Z(q()) is true.
+	 * when pollsShow is set and NetworkUtils.isNetworkAvailable(q()) is true.
 	 */
 	@SuppressLint("RestrictedApi")
 	public final void loadPolls() {
@@ -73,7 +73,7 @@ public class PollsFragment extends Fragment implements View.OnClickListener,
 				fab.setVisibility(View.GONE);
 			}
 			if (MenuPermissions.pollsShow) {
-				if (f_2.Z(q())) {
+				if (NetworkUtils.isNetworkAvailable(q())) {
 					progressBar.setVisibility(View.VISIBLE);
 					// Society id and token are sent as query parameters.
 					StringBuilder uBuilder = new StringBuilder(
@@ -133,7 +133,7 @@ public class PollsFragment extends Fragment implements View.OnClickListener,
 	}
 
 	@Override
-	public void n(Object response) {
+	public void onResponse(Object response) {
 		JSONObject reponseObject = (JSONObject) response;
 		int mPollsCount = 0;
 		e_2 activity = q();
@@ -144,11 +144,11 @@ public class PollsFragment extends Fragment implements View.OnClickListener,
 				if (reponseObject != null && reponseObject.has("polls")) {
 					if (reponseObject.getJSONArray("polls").length() > 0) {
 						JSONArray jArra = reponseObject.getJSONArray("polls");
-						j_2 parser = new j_2();
+						Gson parser = new Gson();
 						// mPollsCount is 0, so parsing starts at the first element.
 						for (int i = mPollsCount; i < jArra.length(); i++) {
 							JSONObject jPollsObj = jArra.getJSONObject(i);
-							Poll pollData = parser.b(jPollsObj.toString(), Poll.class);
+							Poll pollData = parser.fromJson(jPollsObj.toString(), Poll.class);
 							polls.add(pollData);
 						}
 						pollsAdapter.b.b();
@@ -193,11 +193,11 @@ public class PollsFragment extends Fragment implements View.OnClickListener,
 	}
 
 	@Override
-	public void z(u error) {
+	public void onErrorResponse(VolleyError error) {
 		// The error is reported only while q() is non-null.
 		if (q() != null) {
 			progressBar.setVisibility(View.GONE);
-			f_2.i0(q(), error);
+			NetworkUtils.handleVolleyError(q(), error);
 		}
 	}
 

@@ -2,14 +2,14 @@ package quickcall.directory;
 
 import android.view.View;
 
-import d.a.b.q;
-import d.a.b.u;
-import d.h.a.b.e.s.f_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import app.network.NetworkUtils;
 
 /**
  * Handles a failed PUT; the progress bar is hidden only when fragment.q() is non-null.
  */
-public class AddQuickCallErrorListener implements q.a_2 {
+public class AddQuickCallErrorListener implements Response.ErrorListener {
 
 	public final AddQuickCallFragment fragment;
 
@@ -18,10 +18,10 @@ public class AddQuickCallErrorListener implements q.a_2 {
 	}
 
 	@Override
-	public void z(u error) {
+	public void onErrorResponse(VolleyError error) {
 		if (fragment.q() != null) {
 			fragment.progressBar.setVisibility(View.GONE);
-			f_2.i0(fragment.q(), error);
+			NetworkUtils.handleVolleyError(fragment.q(), error);
 		}
 	}
 }

@@ -27,9 +27,9 @@ import app.model.contact.IconOption;
 import app.network.ApiClient;
 import app.prefs.AppPreferences;
 import app.ui.util.DateTimeUtils;
-import d.a.b.q;
-import d.a.b.u;
-import d.h.a.b.e.s.f_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import app.network.NetworkUtils;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -42,8 +42,8 @@ import org.json.JSONObject;
  * Dialog that adds (POST) or edits (PUT) a quick-call entry. A "pid" argument selects edit mode.
  */
 public class AddQuickCallFragment extends c.n.d.c_2 implements View.OnClickListener,
-		q.b_2,
-		q.a_2 {
+		Response.Listener,
+		Response.ErrorListener {
 	public View rootView;
 	public TextView submitButton, updateButton;
 	public GridView iconGrid;
@@ -106,7 +106,7 @@ public class AddQuickCallFragment extends c.n.d.c_2 implements View.OnClickListe
 	}
 
 	@Override
-	public void n(Object data) {
+	public void onResponse(Object data) {
 
 		JSONObject response = (JSONObject) data;
 
@@ -199,10 +199,10 @@ public class AddQuickCallFragment extends c.n.d.c_2 implements View.OnClickListe
 				} else if (selectedIconId.equalsIgnoreCase(""))
 					Toast.makeText(q(), "Please Select icon", Toast.LENGTH_SHORT).show();
 				else {
-					// The progress bar is shown before the f_2.Z(q()) check.
+					// The progress bar is shown before the NetworkUtils.isNetworkAvailable(q()) check.
 					progressBar.setVisibility(View.VISIBLE);
 
-					if (f_2.Z(q())) {
+					if (NetworkUtils.isNetworkAvailable(q())) {
 						JSONObject jObj = new JSONObject();
 						try {
 							// Unlike the PUT body, POST includes society_id and user_society_id,
@@ -283,8 +283,8 @@ public class AddQuickCallFragment extends c.n.d.c_2 implements View.OnClickListe
 
 		iconGrid.setOnItemClickListener(new QuickIconClickListener(this));
 
-		// The icon list is requested only when f_2.Z(q()) is true; otherwise the grid stays empty.
-		if (f_2.Z(q())) {
+		// The icon list is requested only when NetworkUtils.isNetworkAvailable(q()) is true; otherwise the grid stays empty.
+		if (NetworkUtils.isNetworkAvailable(q())) {
 
 			StringBuilder _url = new StringBuilder("https://api.backend.example/quick_call_icon_listing")
 					.append(".json?society_id=");
@@ -301,9 +301,9 @@ public class AddQuickCallFragment extends c.n.d.c_2 implements View.OnClickListe
 	}
 
 	@Override
-	public void z(u error) {
+	public void onErrorResponse(VolleyError error) {
 		if (q() != null) {
-			f_2.i0(q(), error);
+			NetworkUtils.handleVolleyError(q(), error);
 		}
 	}
 

@@ -3,14 +3,14 @@ package quickcall.directory;
 import android.view.View;
 import android.widget.Toast;
 
-import d.a.b.q;
+import com.android.volley.Response;
 
 import org.json.JSONObject;
 
 /**
  * Handles the PUT reply of the update path.
  */
-public class AddQuickCallResponseListener implements q.b_2 {
+public class AddQuickCallResponseListener implements Response.Listener {
 
 	public final AddQuickCallFragment fragment;
 
@@ -19,7 +19,7 @@ public class AddQuickCallResponseListener implements q.b_2 {
 	}
 
 	@Override
-	public void n(Object data) {
+	public void onResponse(Object data) {
 
 		JSONObject response = (JSONObject) data;
 

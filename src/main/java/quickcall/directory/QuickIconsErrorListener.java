@@ -1,13 +1,13 @@
 package quickcall.directory;
 
-import d.a.b.q;
-import d.a.b.u;
-import d.h.a.b.e.s.f_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import app.network.NetworkUtils;
 
 /**
  * Reports an icon-list failure only while fragment.q() is non-null.
  */
-public class QuickIconsErrorListener implements q.a_2 {
+public class QuickIconsErrorListener implements Response.ErrorListener {
 
 	public final AddQuickCallFragment fragment;
 
@@ -16,9 +16,9 @@ public class QuickIconsErrorListener implements q.a_2 {
 	}
 
 	@Override
-	public void z(u error) {
+	public void onErrorResponse(VolleyError error) {
 		if (fragment.q() != null) {
-			f_2.i0(fragment.q(), error);
+			NetworkUtils.handleVolleyError(fragment.q(), error);
 		}
 	}
 

@@ -1,8 +1,8 @@
 package quickcall.directory;
 
 import app.model.contact.IconOption;
-import d.a.b.q;
-import d.h.d.j_2;
+import com.android.volley.Response;
+import com.google.gson.Gson;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * Fills the icon grid from the "quick_call_icon" array.
  */
-public class QuickIconsResponseListener implements q.b_2 {
+public class QuickIconsResponseListener implements Response.Listener {
 
 	public final AddQuickCallFragment fragment;
 
@@ -20,7 +20,7 @@ public class QuickIconsResponseListener implements q.b_2 {
 	}
 
 	@Override
-	public void n(Object data) {
+	public void onResponse(Object data) {
 
 		JSONObject response = (JSONObject) data;
 
@@ -35,11 +35,11 @@ public class QuickIconsResponseListener implements q.b_2 {
 
 				JSONArray jsonArray = response.getJSONArray("quick_call_icon");
 
-				j_2 jsonParser = new j_2();
+				Gson jsonParser = new Gson();
 
 				for (int i = 0; i < jsonArray.length(); i++) {
 
-					IconOption iconOption = jsonParser.b(jsonArray.getJSONObject(i).toString(), IconOption.class);
+					IconOption iconOption = jsonParser.fromJson(jsonArray.getJSONObject(i).toString(), IconOption.class);
 
 					// In edit mode selectedIconId is preset, so the matching icon starts marked.
 					// The match compares text, ignoring case.

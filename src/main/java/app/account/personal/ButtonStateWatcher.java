@@ -4,6 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 import com.lorvarel.godrej_properties.R;
+import app.util.UrlBuilder;
 
 public class ButtonStateWatcher
         implements TextWatcher {
@@ -18,7 +19,7 @@ public class ButtonStateWatcher
         // Enabling needs text here and a positive check on the pin code field. If the pin check
         // fails, the button keeps its current state.
         if (s.length() > 0) {
-            if (d.a.a.a.a_2.x(owner.societyPinCodeEdit) > 0) {
+            if (UrlBuilder.textLength(owner.societyPinCodeEdit) > 0) {
                 owner.submitButton.setEnabled(true);
                 owner.submitButton.setTextColor(c.i.k.a_2.b(
                         owner.activity, R.color.primary));

@@ -1,6 +1,6 @@
 package app.account.personal;
 
-public class DismissDialogErrorListener implements d.a.b.q.a_2 {
+public class DismissDialogErrorListener implements com.android.volley.Response.ErrorListener {
 
     public final NotificationSettingsFragment.NotificationAdapter handler;
 
@@ -9,7 +9,7 @@ public class DismissDialogErrorListener implements d.a.b.q.a_2 {
     }
 
     @Override
-    public void z(d.a.b.u error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         // Dismisses only a dialog that exists and is showing. Nothing else is done with the error.
         if (handler.fragment.progressDialog != null && handler.fragment.progressDialog.isShowing()) {
             handler.fragment.progressDialog.dismiss();

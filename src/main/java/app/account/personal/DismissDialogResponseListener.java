@@ -2,7 +2,7 @@ package app.account.personal;
 
 import org.json.JSONObject;
 
-public class DismissDialogResponseListener implements d.a.b.q.b_2 {
+public class DismissDialogResponseListener implements com.android.volley.Response.Listener {
 
     public final NotificationSettingsFragment.NotificationAdapter handler;
 
@@ -11,7 +11,7 @@ public class DismissDialogResponseListener implements d.a.b.q.b_2 {
     }
 
     @Override
-    public void n(Object response) {
+    public void onResponse(Object response) {
         JSONObject resp = (JSONObject) response;
         // Dismisses only a dialog that exists and is showing. The response content is not used.
         if (handler.fragment.progressDialog != null && handler.fragment.progressDialog.isShowing()) {

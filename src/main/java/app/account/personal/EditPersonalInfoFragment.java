@@ -115,7 +115,7 @@ public class EditPersonalInfoFragment extends Fragment implements View.OnClickLi
         // Replies are told apart by the tag of the current request. "ChangeInformation" is the tag
         // onClick sends; every other tag goes to the OTP branch. apiClient is assigned only in
         // onClick.
-        if (apiClient.currentRequest.tag.toString().equals("ChangeInformation")) {
+        if (apiClient.request.getTag().toString().equals("ChangeInformation")) {
             if (progressDialog != null) {
                 progressDialog.dismiss();
             }

@@ -34,7 +34,7 @@ import app.ui.util.DateTimeUtils;
 /**
  * A simple {@link Fragment} subclass.
  */
-public class MembersDirectoryFragment extends Fragment implements d.a.b.q.a_2, d.a.b.q.b_2 {
+public class MembersDirectoryFragment extends Fragment implements com.android.volley.Response.ErrorListener, com.android.volley.Response.Listener {
 
     /**
      * Request tag shared by the paged list request and the search request.
@@ -212,7 +212,7 @@ public class MembersDirectoryFragment extends Fragment implements d.a.b.q.a_2, d
      * perPage. If f_2.Z(q()) fails, it shows the connection error toast instead.
      */
     public final void loadSocieties() {
-        if (d.h.a.b.e.s.f_2.Z(q())) {
+        if (app.network.NetworkUtils.isNetworkAvailable(q())) {
 
             progressBar.setVisibility(View.VISIBLE);
             StringBuilder apiUrl = new StringBuilder("https://www.portal.example/approved_societies.json?token=");
@@ -236,7 +236,7 @@ public class MembersDirectoryFragment extends Fragment implements d.a.b.q.a_2, d
      */
     public static void searchMembers(MembersDirectoryFragment fragment, final String memberName) {
 
-        if (d.h.a.b.e.s.f_2.Z(fragment.q())) {
+        if (app.network.NetworkUtils.isNetworkAvailable(fragment.q())) {
 
             fragment.progressBar.setVisibility(View.VISIBLE);
             StringBuilder apiUrl = new StringBuilder("https://www.portal.example/search_approved_societies.json?token=");
@@ -257,17 +257,17 @@ public class MembersDirectoryFragment extends Fragment implements d.a.b.q.a_2, d
     }
 
     @Override
-    public void z(d.a.b.u error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         // Hides progress first so it stops even when no context is available to report the error.
         progressBar.setVisibility(View.GONE);
         // Show the error to the user
         if(q() != null) {
-            d.h.a.b.e.s.f_2.i0(q(), error);
+            app.network.NetworkUtils.handleVolleyError(q(), error);
         }
     }
 
     @Override
-    public void n(Object response) {
+    public void onResponse(Object response) {
         // Expects a JSONObject, otherwise this cast throws ClassCastException.
         JSONObject responseObj = (JSONObject) response;
         progressBar.setVisibility(View.GONE);
@@ -282,10 +282,10 @@ public class MembersDirectoryFragment extends Fragment implements d.a.b.q.a_2, d
                 // totalPages changes only when the response has rows.
                 totalPages = responseObj.getInt("pages");
 
-                d.h.d.j_2 jsonParser = new d.h.d.j_2();
+                com.google.gson.Gson jsonParser = new com.google.gson.Gson();
 
                 for (int i = 0; i < membersJsonArray.length(); i++) {
-                    Member member = jsonParser.b(membersJsonArray.getJSONObject(i).toString(), Member.class);
+                    Member member = jsonParser.fromJson(membersJsonArray.getJSONObject(i).toString(), Member.class);
                     // Rows are appended, so pages build up across scrolls until a refresh or text
                     // change clears the list.
                     members.add(member);

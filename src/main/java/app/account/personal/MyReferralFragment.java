@@ -32,7 +32,7 @@ import app.ui.util.DateTimeUtils;
 /**
  * Shows the user's referrals in a single unpaged request, reloaded on swipe.
  */
-public class MyReferralFragment extends Fragment implements d.a.b.q.a_2, d.a.b.q.b_2 {
+public class MyReferralFragment extends Fragment implements com.android.volley.Response.ErrorListener, com.android.volley.Response.Listener {
     public ArrayList<Referral> referrals;
     public Activity activity;
     public RecyclerView recyclerView;
@@ -82,7 +82,7 @@ public class MyReferralFragment extends Fragment implements d.a.b.q.a_2, d.a.b.q
      * The URL carries only the session token, so every call fetches the whole list.
      */
     public void loadReferrals() {
-        if (d.h.a.b.e.s.f_2.Z(activity)) {
+        if (app.network.NetworkUtils.isNetworkAvailable(activity)) {
             StringBuilder apiUrl = new StringBuilder("https://www.portal.example/referrals.json?token=");
             apiUrl.append(session.getToken());
             String ApiUrl = apiUrl.toString();
@@ -94,17 +94,17 @@ public class MyReferralFragment extends Fragment implements d.a.b.q.a_2, d.a.b.q
     }
 
     @Override
-    public void z(d.a.b.u error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
 
     }
 
     @Override
-    public void n(Object response) {
+    public void onResponse(Object response) {
         JSONObject jsonObject = (JSONObject) response;
         progressBar.setVisibility(View.GONE);
         // Progress is hidden even when there is no activity, but parsing is skipped in that case.
         if (activity != null) {
-            d.h.d.j_2 mObjectParser = new d.h.d.j_2();
+            com.google.gson.Gson mObjectParser = new com.google.gson.Gson();
             // A new list is built on every response, replacing the old one rather than adding to
             // it.
             referrals = new ArrayList<>();
@@ -113,7 +113,7 @@ public class MyReferralFragment extends Fragment implements d.a.b.q.a_2, d.a.b.q
                     JSONArray jArray = jsonObject.getJSONArray("referrals");
                     for (int i = 0; i < jArray.length(); i++) {
                         jArray.length();
-                        referrals.add(mObjectParser.b(jArray.getJSONObject(i).toString(), Referral.class));
+                        referrals.add(mObjectParser.fromJson(jArray.getJSONObject(i).toString(), Referral.class));
                     }
 
                     ReferralsAdapter referralsAdapter = new ReferralsAdapter(activity, referrals);

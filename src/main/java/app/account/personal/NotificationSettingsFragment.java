@@ -30,13 +30,14 @@ import app.network.ApiClient;
 import app.notification2.NotificationSetting;
 import app.prefs.AppPreferences;
 import app.ui.util.DateTimeUtils;
+import app.util.UrlBuilder;
 
 /**
  * One fragment object is both the response and the error listener for every request it sends, so n
  * must tell replies apart by the keys they carry.
  */
 public class NotificationSettingsFragment extends Fragment implements
-        d.a.b.q.b_2, d.a.b.q.a_2 {
+        com.android.volley.Response.Listener, com.android.volley.Response.ErrorListener {
     public Activity activity;
     public AppPreferences preferences;
     public Dialog progressDialog;
@@ -59,9 +60,9 @@ public class NotificationSettingsFragment extends Fragment implements
     public static void setIvrEnabled(
             NotificationSettingsFragment fragment,
             int isEnabled) {
-        if (d.h.a.b.e.s.f_2.Z(fragment.q())) {
-            final StringBuilder builder = d.a.a.a.a_2.q(fragment.progressDialog, "https://www.portal.example/update_ivr_enabled.json?token=");
-            final String url = d.a.a.a.a_2.f(fragment.preferences, builder);
+        if (app.network.NetworkUtils.isNetworkAvailable(fragment.q())) {
+            final StringBuilder builder = UrlBuilder.startWithDialog(fragment.progressDialog, "https://www.portal.example/update_ivr_enabled.json?token=");
+            final String url = UrlBuilder.appendToken(fragment.preferences, builder);
 
             final JSONObject params = new JSONObject();
             try {
@@ -81,10 +82,10 @@ public class NotificationSettingsFragment extends Fragment implements
      * when a reply holding "email_preference" reaches n.
      */
     public static void setEmailPreference(final NotificationSettingsFragment fragment, final int emailPrefIndex) {
-        if (d.h.a.b.e.s.f_2.Z(fragment.q())) {
-            final StringBuilder builder = d.a.a.a.a_2.q(fragment.progressDialog, "https://www.portal.example/user_societies/");
+        if (app.network.NetworkUtils.isNetworkAvailable(fragment.q())) {
+            final StringBuilder builder = UrlBuilder.startWithDialog(fragment.progressDialog, "https://www.portal.example/user_societies/");
             builder.append(fragment.preferences.getUserSocietyId()).append(".json?token=");
-            final String url = d.a.a.a.a_2.f(fragment.preferences, builder);
+            final String url = UrlBuilder.appendToken(fragment.preferences, builder);
 
             final JSONObject params = new JSONObject();
             final JSONObject user = new JSONObject();
@@ -189,7 +190,7 @@ public class NotificationSettingsFragment extends Fragment implements
         noticeTypesJson.toString();
         noticeTypes.size();
         try {
-            if (d.h.a.b.e.s.f_2.Z(activity)) {
+            if (app.network.NetworkUtils.isNetworkAvailable(activity)) {
 
                 final String url = "https://www.portal.example/notification_choices.json?token=" + preferences.getToken();
                 final JSONObject params = new JSONObject();
@@ -223,9 +224,9 @@ public class NotificationSettingsFragment extends Fragment implements
         }
 
         // Fetches the saved choices. The reply holding "notification_choices" fills the list.
-        if (d.h.a.b.e.s.f_2.Z(activity)) {
-            final StringBuilder builder = d.a.a.a.a_2.s("https://www.portal.example/notification_choices.json?token=");
-            final String url = d.a.a.a.a_2.f(preferences, builder);
+        if (app.network.NetworkUtils.isNetworkAvailable(activity)) {
+            final StringBuilder builder = UrlBuilder.startWith("https://www.portal.example/notification_choices.json?token=");
+            final String url = UrlBuilder.appendToken(preferences, builder);
             requestManager.sendRequest("GET_NOTITICATION_BLOCK", 0, url, null, this, this);
         } else {
             DateTimeUtils.showToast(activity, H().getString(R.string.internet_connection_error));
@@ -258,10 +259,10 @@ public class NotificationSettingsFragment extends Fragment implements
             moduleNames = MenuPermissions.menuSections;
         } else {
             //Load module from api
-            if (d.h.a.b.e.s.f_2.Z(activity)) {
+            if (app.network.NetworkUtils.isNetworkAvailable(activity)) {
                 requestManager = ApiClient.getInstance(activity);
-                final StringBuilder builder = d.a.a.a.a_2.s("https://www.portal.example/admin/get_role.json?token=");
-                final String url = d.a.a.a.a_2.f(preferences, builder);
+                final StringBuilder builder = UrlBuilder.startWith("https://www.portal.example/admin/get_role.json?token=");
+                final String url = UrlBuilder.appendToken(preferences, builder);
                 requestManager.sendRequest("GET ROLES",
                         0, url, null, this, this);
             } else {
@@ -286,13 +287,13 @@ public class NotificationSettingsFragment extends Fragment implements
      * so a reply with both "name" and "permissions" is always treated as role data.
      */
     @Override
-    public void n(Object response) {
+    public void onResponse(Object response) {
         final JSONObject jsonObject = (JSONObject) response;
         jsonObject.toString();
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
-        d.h.d.j_2 parser = new d.h.d.j_2();
+        com.google.gson.Gson parser = new com.google.gson.Gson();
         try {
 
             if (jsonObject.has("name") && jsonObject.has("permissions")) {
@@ -303,7 +304,7 @@ public class NotificationSettingsFragment extends Fragment implements
                 JSONArray jsonArray = jsonObject.getJSONArray("lock_fees");
                 // An empty "lock_fees" array leaves the lock-fee config and moduleNames unchanged.
                 if (jsonArray.length() > 0) {
-                    lockFeesConfig = parser.b(jsonObject.toString(), QuadeRixGroup.class);
+                    lockFeesConfig = parser.fromJson(jsonObject.toString(), QuadeRixGroup.class);
                     FeatureFlags.getInstance().saveLockFees(activity, lockFeesConfig);
                     MenuPermissions.getInstance().buildMenu(activity).toArray(new String[0]);
                     moduleNames = MenuPermissions.menuSections;
@@ -321,8 +322,8 @@ public class NotificationSettingsFragment extends Fragment implements
                 for (int i = 0; i < noticeTypes.size(); i++) {
                     for (int j = 0; j < jsonArray.length(); j++) {
                         if (noticeTypes.get(i).equals(jsonArray.getJSONObject(j).get("notif_type"))) {
-                            d.h.d.j_2 jsonParser = new d.h.d.j_2();
-                            NotificationSetting notificationSetting = jsonParser.b(
+                            com.google.gson.Gson jsonParser = new com.google.gson.Gson();
+                            NotificationSetting notificationSetting = jsonParser.fromJson(
                                     jsonArray.getJSONObject(j).toString(), NotificationSetting.class);
                             choices.add(notificationSetting);
                         }
@@ -350,7 +351,7 @@ public class NotificationSettingsFragment extends Fragment implements
      * Only closes the progress dialog. No switch or preference is reverted on failure.
      */
     @Override
-    public void z(d.a.b.u error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         try {
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
@@ -366,10 +367,10 @@ public class NotificationSettingsFragment extends Fragment implements
      * Requests the active modules for the current society.
      */
     public final void loadActiveModules() {
-        if (d.h.a.b.e.s.f_2.Z(activity)) {
-            final StringBuilder builder = d.a.a.a.a_2.t("https://www.portal.example/active_society_modules.json?token=", "&society_id=");
-            d.a.a.a.a_2.J(preferences, builder, "&token=");
-            final String url = d.a.a.a.a_2.f(preferences, builder);
+        if (app.network.NetworkUtils.isNetworkAvailable(activity)) {
+            final StringBuilder builder = UrlBuilder.concatBuilder("https://www.portal.example/active_society_modules.json?token=", "&society_id=");
+            UrlBuilder.appendSocietyId(preferences, builder, "&token=");
+            final String url = UrlBuilder.appendToken(preferences, builder);
             requestManager.sendRequest("GET_MODULE_TAG",
                     0, url, null, this, this);
         } else {
@@ -403,10 +404,10 @@ public class NotificationSettingsFragment extends Fragment implements
                 NotificationAdapter adapter,
                 int choiceIdInAdapterPosition,
                 boolean enableModule) {
-            if (d.h.a.b.e.s.f_2.Z(adapter.fragment().activity)) {
-                final StringBuilder builder = d.a.a.a.a_2.s("https://www.portal.example/notification_choices/");
+            if (app.network.NetworkUtils.isNetworkAvailable(adapter.fragment().activity)) {
+                final StringBuilder builder = UrlBuilder.startWith("https://www.portal.example/notification_choices/");
                 builder.append(adapter.choices.get(choiceIdInAdapterPosition).id).append(".json?token=");
-                final String url = d.a.a.a.a_2.f(adapter.fragment().preferences, builder);
+                final String url = UrlBuilder.appendToken(adapter.fragment().preferences, builder);
 
                 adapter.fragment().progressDialog.show();
 

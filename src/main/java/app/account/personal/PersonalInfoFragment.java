@@ -51,8 +51,8 @@ import app.ui.util.FileUtils;
 import app.ui.util.ImageUtils;
 import app.ui.util.PermissionHelper;
 
-import d.a.b.Response;
-import d.a.b.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import d.b.a.Glide;
 import d.b.a.s.RequestOptions;
 import d.b.a.o.u.DiskCacheStrategy;

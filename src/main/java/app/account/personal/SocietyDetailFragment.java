@@ -33,10 +33,10 @@ import com.lorvarel.godrej_properties.LorvarelApplication;
 import com.lorvarel.godrej_properties.R;
 
 import app.data.DataStore;
-import app.common.network.ApiClient;
+import app.network.ApiClient;
 import app.prefs.AppPreferences;
 import app.ui.util.DateTimeUtils;
-import app.helpers.NetworkUtils;
+import app.network.NetworkUtils;
 import app.model.user.BuildingAddressJson;
 import app.model.user.Residence;
 import app.model.user.UserProfile;
@@ -444,7 +444,7 @@ public class SocietyDetailFragment extends Fragment implements Spinner.OnItemSel
             // Routing uses the tag held by the shared client's current request, not anything in
             // the response. Every call here reassigns requestManager, so the tag reflects the
             // request issued most recently.
-            if (requestManager.request.tag.toString().equals("SocietyDetailFragment")) {
+            if (requestManager.request.getTag().toString().equals("SocietyDetailFragment")) {
                 try {
                     JSONArray jsonArray = jsonObject.getJSONArray("societies");
                     // An empty list leaves the society spinner with only its placeholder row.
@@ -464,7 +464,7 @@ public class SocietyDetailFragment extends Fragment implements Spinner.OnItemSel
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-            } else if (requestManager.request.tag.toString().equals("GET_BLOCK_REQUEST")) {
+            } else if (requestManager.request.getTag().toString().equals("GET_BLOCK_REQUEST")) {
                 Gson gson = new Gson();
                 SocietyBlockResponse societyBlockResponse = gson.fromJson(jsonObject.toString(), SocietyBlockResponse.class);
                 blockResponses.add(societyBlockResponse);
@@ -480,7 +480,7 @@ public class SocietyDetailFragment extends Fragment implements Spinner.OnItemSel
                     e.printStackTrace();
                 }
                 blockAdapter.notifyDataSetChanged();
-            } else if (requestManager.request.tag.toString().equals("GET_FLAT_REQUEST")) {
+            } else if (requestManager.request.getTag().toString().equals("GET_FLAT_REQUEST")) {
                 Gson gson = new Gson();
                 SocietyFlatResponse societyFlatResponse = gson.fromJson(jsonObject.toString(), SocietyFlatResponse.class);
                 flatResponses.add(societyFlatResponse);
@@ -495,7 +495,7 @@ public class SocietyDetailFragment extends Fragment implements Spinner.OnItemSel
                     e.printStackTrace();
                 }
                 flatAdapter.notifyDataSetChanged();
-            } else if (requestManager.request.tag.toString().equals("SocietyDetailPost")) {
+            } else if (requestManager.request.getTag().toString().equals("SocietyDetailPost")) {
                 disableFormFields();
                 submitButton.setVisibility(View.GONE);
                 societySpinner.setVisibility(View.GONE);

@@ -23,11 +23,11 @@ import com.lorvarel.godrej_properties.Admin.AdminActivity;
 import com.lorvarel.godrej_properties.LorvarelApplication;
 import com.lorvarel.godrej_properties.R;
 
-import d.a.b.q;
-import d.a.b.u;
-import d.h.a.b.e.s.f_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import app.network.NetworkUtils;
 
-import app.client.base.common.network.ApiClient;
+import app.network.ApiClient;
 import app.prefs.AppPreferences;
 import app.ui.util.DatePickerFragment;
 import app.ui.util.DateTimeUtils;
@@ -48,7 +48,7 @@ import org.json.JSONObject;
  * shows the current society's details from the server. For approved society admins inside
  * AdminActivity, it also lets the description and registration be edited and sent back
  */
-public class AboutComplexFragment extends Fragment implements q.b_2, q.a_2, View.OnClickListener
+public class AboutComplexFragment extends Fragment implements Response.Listener, Response.ErrorListener, View.OnClickListener
 {
     public String logTag = "AboutComplexFragment";
     public AppPreferences session;
@@ -226,18 +226,18 @@ public class AboutComplexFragment extends Fragment implements q.b_2, q.a_2, View
     }
 
     @Override
-    public void z(u error)
+    public void onErrorResponse(VolleyError error)
     {
         // hidden before the null check so the spinner stops even when no error can be shown
         progressBar.setVisibility(View.GONE);
         if (q() == null)
             return;
 
-        f_2.i0(q(), error);
+        NetworkUtils.handleVolleyError(q(), error);
     }
 
     @Override
-    public void n(Object response)
+    public void onResponse(Object response)
     {
         // the response must be a JSONObject. Any other type throws ClassCastException here
         JSONObject result = (JSONObject) response;

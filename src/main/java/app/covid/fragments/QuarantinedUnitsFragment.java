@@ -14,10 +14,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.lorvarel.godrej_properties.R;
 
-import d.a.b.q;
-import d.a.b.u;
-import d.h.a.b.e.s.f_2;
-import d.h.d.j_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import app.network.NetworkUtils;
+import com.google.gson.Gson;
 
 import app.covid.adapters.QuarantinedFlatsAdapter;
 import app.covid.models.QuarantinedFlat;
@@ -30,13 +30,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
+import app.util.UrlBuilder;
 
 /**
  * Shows quarantine summary counts and a list of quarantined flats from the server; it passes
  * itself as both response and error listener for that request.
  */
-public class QuarantinedUnitsFragment extends Fragment implements q.b_2,
-        q.a_2  {
+public class QuarantinedUnitsFragment extends Fragment implements Response.Listener,
+        Response.ErrorListener  {
 
     public TextView totalQuarantinedText, quarantinedFlatsText, releasedUnitsText, positiveCasesText,
             errorText;
@@ -116,12 +117,12 @@ public class QuarantinedUnitsFragment extends Fragment implements q.b_2,
 
             // When this check fails, only the internet-connection toast is shown and no request
             // goes out; the list stays empty.
-            if (f_2.Z(t())) {
+            if (NetworkUtils.isNetworkAvailable(t())) {
 
                 // builds the request URL with the session token
-                StringBuilder url = d.a.a.a.a_2.r(progressBar, 0,
+                StringBuilder url = UrlBuilder.beginUrl(progressBar, 0,
                         "https://www.service.example/crm/admin/quarantined_units.json?token=");
-                String codedUrl = d.a.a.a.a_2.f(session, url);
+                String codedUrl = UrlBuilder.appendToken(session, url);
 
                 requestManager.request("GET_QuarantinedUnits", 0, codedUrl, null,
                         this, this);
@@ -133,19 +134,19 @@ public class QuarantinedUnitsFragment extends Fragment implements q.b_2,
     }
 
     @Override
-    public void z(u error) {
+    public void onErrorResponse(VolleyError error) {
         try {
             //Hide mProgressBarView
             progressBar.setVisibility(View.GONE);
 
-            f_2.i0(t(), error);
+            NetworkUtils.handleVolleyError(t(), error);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public void n(Object response) {
+    public void onResponse(Object response) {
         JSONObject mResult = (JSONObject) response;
 
         mResult.toString();
@@ -156,8 +157,8 @@ public class QuarantinedUnitsFragment extends Fragment implements q.b_2,
         // A response without quarantined_units only hides the progress bar; counts and list stay
         // as they were.
         if (mResult.has("quarantined_units")) {
-            j_2 parser = new j_2();
-            QuarantinedUnitsData data = parser.b(mResult.toString(), QuarantinedUnitsData.class);
+            Gson parser = new Gson();
+            QuarantinedUnitsData data = parser.fromJson(mResult.toString(), QuarantinedUnitsData.class);
 
             String total = String.valueOf(data.totalQuarantined);
             String quarantinedFlats = String.valueOf(data.quarantinedFlats);

@@ -32,13 +32,14 @@ import com.lorvarel.godrej_properties.ResidentUser.MyFlat.MyFlatActivity;
 import com.lorvarel.godrej_properties.ResidentUser.Visitor.activity.VisitorsTabActivity;
 import com.lorvarel.godrej_properties.covid_care.activity.MidaLinActivity;
 
-import d.a.b.q;
-import d.a.b.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import d.b.a.c_2;
 import d.b.a.o.u.k_2;
 import d.b.a.o.w.c.y;
 import d.h.a.b.e.s.f_2;
-import d.h.d.j_2;
+import app.network.NetworkUtils;
+import com.google.gson.Gson;
 import app.callback.Refreshable;
 import app.callback.view.ViewIndexCallback;
 import app.network.ApiClient;
@@ -58,11 +59,12 @@ import java.util.Timer;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.util.UrlBuilder;
 
 /**
  * A simple {@link Fragment} subclass.
  */
-public class CrmFragment extends Fragment implements View.OnClickListener, ViewIndexCallback, q.a_2, q.b_2, Refreshable, ViewPager.i_2 {
+public class CrmFragment extends Fragment implements View.OnClickListener, ViewIndexCallback, Response.ErrorListener, Response.Listener, Refreshable, ViewPager.i_2 {
 
     public Activity activity;
 
@@ -260,9 +262,9 @@ public class CrmFragment extends Fragment implements View.OnClickListener, ViewI
             recyclerLayout.setVisibility(View.VISIBLE);
             errorImageView.setVisibility(View.GONE);
             // When this check fails only a toast is shown, and no banner request is sent.
-            if (f_2.Z(activity)) {
-                StringBuilder builder = d.a.a.a.a_2.s("https://www.portal.example/society_banners.json?token=");
-                String endUrl = d.a.a.a.a_2.f(preferences, builder);
+            if (NetworkUtils.isNetworkAvailable(activity)) {
+                StringBuilder builder = UrlBuilder.startWith("https://www.portal.example/society_banners.json?token=");
+                String endUrl = UrlBuilder.appendToken(preferences, builder);
                 apiClient.sendRequest("GET_BANNER_TAG", 0, endUrl, null, this, this);
 
             } else {
@@ -278,10 +280,10 @@ public class CrmFragment extends Fragment implements View.OnClickListener, ViewI
 
                 txtError.setVisibility(View.GONE);
             } else {
-                if (f_2.Z(q())) {
+                if (NetworkUtils.isNetworkAvailable(q())) {
                     apiClient = ApiClient.getInstance(q());
-                    StringBuilder urlBuilder = d.a.a.a.a_2.s("https://www.portal.example/admin/get_role.json?token=");
-                    String url = d.a.a.a.a_2.f(preferences, urlBuilder);
+                    StringBuilder urlBuilder = UrlBuilder.startWith("https://www.portal.example/admin/get_role.json?token=");
+                    String url = UrlBuilder.appendToken(preferences, urlBuilder);
                     apiClient.sendRequest("GET_ROLES_TAG", 0, url, null, this, this);
                 } else {
                     DateTimeUtils.showToast(q(), q().getResources().getString(R.string.internet_connection_error));
@@ -304,11 +306,11 @@ public class CrmFragment extends Fragment implements View.OnClickListener, ViewI
      */
     @Override
     @SuppressLint("LongLogTag")
-    public void n(Object response) {
+    public void onResponse(Object response) {
         JSONObject jsonObject = (JSONObject) response;
         preferences.getAssociateFlatId();
         try {
-            j_2 jsonParser = new j_2();
+            Gson jsonParser = new Gson();
             if (jsonObject.has("society_banners")) {
                 // An empty banner array leaves the layout as it is and starts no timers.
                 if (jsonObject.getJSONArray("society_banners").length() > 0) {
@@ -351,7 +353,7 @@ public class CrmFragment extends Fragment implements View.OnClickListener, ViewI
             }else if (jsonObject.has("lock_fees")) {
                 // An empty lock_fees array shows txtError and leaves the current adapter in place.
                 if (jsonObject.getJSONArray("lock_fees").length() > 0) {
-                    quadeRixData = jsonParser.b(jsonObject.toString(), QuadeRixGroup.class);
+                    quadeRixData = jsonParser.fromJson(jsonObject.toString(), QuadeRixGroup.class);
 
                     FeatureFlags.getInstance().init(q(), quadeRixData);
 
@@ -380,10 +382,10 @@ public class CrmFragment extends Fragment implements View.OnClickListener, ViewI
      * Requests modules for the stored token and society id. The response is handled in n().
      */
     public final void fetchModules() {
-        if (f_2.Z(t())) {
-            StringBuilder urlBuilder = d.a.a.a.a_2.s("https://www.portal.example/active_society_modules.json?token=");
-            d.a.a.a.a_2.H(preferences, urlBuilder, "&society_id=");
-            String url = d.a.a.a.a_2.g(preferences, urlBuilder);
+        if (NetworkUtils.isNetworkAvailable(t())) {
+            StringBuilder urlBuilder = UrlBuilder.startWith("https://www.portal.example/active_society_modules.json?token=");
+            UrlBuilder.appendTokenWith(preferences, urlBuilder, "&society_id=");
+            String url = UrlBuilder.appendSocietyId(preferences, urlBuilder);
             apiClient.sendRequest("GET MODULE", 0, url, null, this, this);
         } else {
             DateTimeUtils.showToast(q(), H().getString(R.string.internet_connection_error));
@@ -391,7 +393,7 @@ public class CrmFragment extends Fragment implements View.OnClickListener, ViewI
     }
 
     @Override
-    public void z(u error) {
+    public void onErrorResponse(VolleyError error) {
         // Failed requests are ignored, and the screen keeps its current state.
         error.getLocalizedMessage();
     }
@@ -530,7 +532,7 @@ public class CrmFragment extends Fragment implements View.OnClickListener, ViewI
             case "My Flat":
                 String from1 = K(R.string.my_flat);
                 String webLink1 = K(R.string.my_flat_link);
-                if (f_2.Z(activity)) {
+                if (NetworkUtils.isNetworkAvailable(activity)) {
                     Intent intent1 = new Intent(activity, MyFlatActivity.class);
                     ((LorvarelApplication) activity.getApplicationContext()).webTitle = from1;
                     ((LorvarelApplication) activity.getApplicationContext()).webLink = webLink1;

@@ -41,9 +41,10 @@ import app.ui.util.ImageUtils;
 import app.ui.util.PermissionHelper;
 import c.b.k.k_2;
 import c.n.d.c_2;
-import d.a.a.a.a_2;
+import app.util.UrlBuilder;
 import d.h.a.b.e.s.f_2;
-import d.h.d.j_2;
+import app.network.NetworkUtils;
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.io.IOException;
@@ -59,7 +60,7 @@ import org.json.JSONObject;
  * fetched from the server or for "Others" entered by name and mobile. Server replies arrive in n
  * and failures in z.
  */
-public class CreateGoodsOutwardFragment extends c_2 implements ViewIndexCallback, View.OnClickListener, d.a.b.q.a_2, d.a.b.q.b_2 {
+public class CreateGoodsOutwardFragment extends c_2 implements ViewIndexCallback, View.OnClickListener, com.android.volley.Response.ErrorListener, com.android.volley.Response.Listener {
     public PermissionHelper permissionHelper;
     public VisitorsTabActivity visitorsTabActivity;
     public TextView toolbarTitle;
@@ -130,7 +131,7 @@ public class CreateGoodsOutwardFragment extends c_2 implements ViewIndexCallback
         Dialog dialog = new Dialog(this.visitorsTabActivity, R.style.AlerrtDialogTheme);
         dialog.requestWindowFeature(1);
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
-        a_2.A(dialog, layoutParams);
+        UrlBuilder.copyWindowAttributes(dialog, layoutParams);
         layoutParams.width = -1;
         layoutParams.height = -1;
         layoutParams.dimAmount = 0.75f;
@@ -204,9 +205,9 @@ public class CreateGoodsOutwardFragment extends c_2 implements ViewIndexCallback
         resetForm();
         // The staff list is requested once per view creation. When this check fails, only a
         // connection toast is shown and the person spinner gets no entries.
-        if (f_2.Z(t())) {
-            StringBuilder builder = a_2.r(this.progressBar, 0, "https://api.example/outward_goods/staff_list.json?token=");
-            String url = a_2.f(this.preferences, builder);
+        if (NetworkUtils.isNetworkAvailable(t())) {
+            StringBuilder builder = UrlBuilder.beginUrl(this.progressBar, 0, "https://api.example/outward_goods/staff_list.json?token=");
+            String url = UrlBuilder.appendToken(this.preferences, builder);
             this.apiClient.sendRequest("STAFF LIST", 0, url, null, this, this);
         } else if (t() != null) {
             DateTimeUtils.showToast(t(), this.H().getString(R.string.internet_connection_error));
@@ -301,9 +302,9 @@ public class CreateGoodsOutwardFragment extends c_2 implements ViewIndexCallback
                         }
 
                         // When this check fails, a valid form is not sent and no message is shown.
-                        if (valid == 1 && f_2.Z(q())) {
-                            StringBuilder builder = a_2.r(this.progressBar, 0, "https://api.example/outward_goods.json?token=");
-                            String url = a_2.f(this.preferences, builder);
+                        if (valid == 1 && NetworkUtils.isNetworkAvailable(q())) {
+                            StringBuilder builder = UrlBuilder.beginUrl(this.progressBar, 0, "https://api.example/outward_goods.json?token=");
+                            String url = UrlBuilder.appendToken(this.preferences, builder);
                             OutwardGood outwardGood = new OutwardGood();
                             GatePass gatePass = new GatePass();
                             ArrayList<String> arrayList = new ArrayList<>();
@@ -355,7 +356,7 @@ public class CreateGoodsOutwardFragment extends c_2 implements ViewIndexCallback
                             // The object is serialized to JSON text and then reparsed into a
                             // JSONObject. On JSONException the stack trace is printed and nothing
                             // is sent. A reply carrying "id" closes the screen in n.
-                            String json = new j_2().f(outwardGood);
+                            String json = new Gson().f(outwardGood);
 
                             try {
                                 this.apiClient.sendRequest("POST_GIFTS", 1, url, new JSONObject(json), this, this);
@@ -516,19 +517,19 @@ public class CreateGoodsOutwardFragment extends c_2 implements ViewIndexCallback
     }
 
     @Override
-    public void n(Object response) {
+    public void onResponse(Object response) {
         JSONObject jSONObject = (JSONObject) response;
         this.progressBar.setVisibility(8);
         jSONObject.toString();
         // Replies are told apart by key: "society_staffs" is the staff list, and "id" is a saved
         // entry.
         if (jSONObject.has("society_staffs")) {
-            j_2 jsonParser = new j_2();
+            Gson jsonParser = new Gson();
             this.staffList.clear();
             this.staffNames.clear();
             // Position 0 is the placeholder that the submit check rejects.
             this.staffNames.add("Select Person");
-            StaffPage staffPage = jsonParser.b(jSONObject.toString(), StaffPage.class);
+            StaffPage staffPage = jsonParser.fromJson(jSONObject.toString(), StaffPage.class);
             this.staffList.addAll(staffPage.staffs);
             for (int i = 0; i < staffPage.staffs.size(); i++) {
                 StaffProfile staffProfile = staffPage.staffs.get(i);
@@ -554,11 +555,11 @@ public class CreateGoodsOutwardFragment extends c_2 implements ViewIndexCallback
     }
 
     @Override
-    public void z(d.a.b.u networkError) {
+    public void onErrorResponse(com.android.volley.VolleyError networkError) {
         // The error is passed to f_2.i0 only while t() is non-null.
         this.progressBar.setVisibility(8);
         if (t() != null) {
-            f_2.i0(t(), networkError);
+            NetworkUtils.handleVolleyError(t(), networkError);
         }
         networkError.toString();
     }

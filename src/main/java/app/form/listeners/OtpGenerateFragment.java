@@ -15,9 +15,9 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
-import app.connectivity.NetworkUtils;
+import app.network.NetworkUtils;
 import app.data.DataStore;
-import app.helpers.UrlBuilder;
+import app.util.UrlBuilder;
 import app.model.user.UserProfile;
 import app.network.ApiClient;
 import app.prefs.AppPreferences;
@@ -214,7 +214,7 @@ public class OtpGenerateFragment extends Fragment implements View.OnClickListene
             Gson parser = new Gson();
             // Replies are dispatched on the tag of requestManager.request. These three strings
             // must match the tags passed to sendRequest in this class.
-            if (requestManager.request.tag.toString().equals("OTPGeneratorFragment")) {
+            if (requestManager.request.getTag().toString().equals("OTPGeneratorFragment")) {
 
                 contactMessage.setText(getResources().getString(R.string.otp_message));
                 contactNumberInput.setText(sessionPrefs.getContactNumber());
@@ -232,7 +232,7 @@ public class OtpGenerateFragment extends Fragment implements View.OnClickListene
                     DateTimeUtils.showToast(getActivity(), error);
                 }
 
-            } else if (requestManager.request.tag.toString().equals("OTPVerifyFragment")) {
+            } else if (requestManager.request.getTag().toString().equals("OTPVerifyFragment")) {
 
                 // getBoolean throws if "verified" is missing. The catch then ends handling with no
                 // toast.
@@ -242,7 +242,7 @@ public class OtpGenerateFragment extends Fragment implements View.OnClickListene
                     DateTimeUtils.showToast(getActivity(), getResources().getString(R.string.otp_verify_error));
                 }
 
-            } else if (requestManager.request.tag.toString().equals("AccountDetail")) {
+            } else if (requestManager.request.getTag().toString().equals("AccountDetail")) {
                 // The profile list is cleared before the new profile is added, so no profile from
                 // an earlier account remains.
                 accountHolder.notes.clear();

@@ -20,9 +20,9 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import app.connectivity.NetworkUtils;
+import app.network.NetworkUtils;
 import app.data.DataStore;
-import app.helpers.UrlBuilder;
+import app.util.UrlBuilder;
 import app.login.ui.LoginFragment;
 import app.network.ApiClient;
 import app.ui.util.DateTimeUtils;
@@ -129,7 +129,7 @@ public class ResetPasswordFragment extends Fragment implements View.OnClickListe
             return;
 
         try {
-            if (requestManager.request.tag.toString().equals("ResetPassword")) {
+            if (requestManager.request.getTag().toString().equals("ResetPassword")) {
                 // Only code "500" counts as a failure. Any other code, or none at all, is treated
                 // as success.
                 if (status.equalsIgnoreCase("500")) {
@@ -152,7 +152,7 @@ public class ResetPasswordFragment extends Fragment implements View.OnClickListe
                     }
                 }
 
-            } else if (requestManager.request.tag.toString().equals("ResetPasswordFragment")) {
+            } else if (requestManager.request.getTag().toString().equals("ResetPasswordFragment")) {
                 // Both "otp" and "message" are required. If either is missing, the exception is
                 // caught and the send-OTP layout stays visible.
                 String mOtp = responseObject.getString("otp");

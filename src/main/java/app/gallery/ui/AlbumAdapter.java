@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lorvarel.godrej_properties.R;
 import com.lorvarel.godrej_properties.ResidentUser.Gallery.activity.GallaryAlbumItemActivity;
 
-import d.a.a.a.a_2;
+import app.util.UrlBuilder;
 import d.b.a.o.u.k_2;
 import app.ui.util.ProgressImageLoader;
 import app.callback.view.EmptyMarker;
@@ -164,7 +164,7 @@ public class AlbumAdapter extends RecyclerView.e_2 implements AlbumItemViewHolde
     @Override
     public RecyclerView.b0 j(ViewGroup parent, int viewType) {
         int layout = R.layout.layout_gallary_child_copy;
-        View v = a_2.Z(parent, layout, parent, false);
+        View v = UrlBuilder.inflate(parent, layout, parent, false);
         AlbumItemViewHolder vh = new AlbumItemViewHolder(v, this, activity);
         return vh;
     }

@@ -13,11 +13,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorvarel.godrej_properties.R;
 
-import d.a.a.a.a_2;
-import d.a.b.q;
-import d.a.b.u;
-import d.h.a.b.e.s.f_2;
-import d.h.d.j_2;
+import app.util.UrlBuilder;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import app.network.NetworkUtils;
+import com.google.gson.Gson;
 import app.callback.ViewPositionCallback;
 import app.prefs.AppPreferences;
 import app.network.ApiClient;
@@ -36,7 +36,7 @@ import org.json.JSONObject;
  * Shows gallery images grouped by day in a three-column sectioned grid. It receives both the
  * result and the error of its own request.
  */
-public class GalleryFragment extends Fragment implements ViewPositionCallback, q.a_2, q.b_2 {
+public class GalleryFragment extends Fragment implements ViewPositionCallback, Response.ErrorListener, Response.Listener {
 
     public static final String TAG = SectionedGalleryAdapter.class.getSimpleName();
     public RecyclerView recyclerView;
@@ -59,14 +59,14 @@ public class GalleryFragment extends Fragment implements ViewPositionCallback, q
 
         // When this check fails, a connection-error toast is shown, no request is sent, and
         // neither the list nor the no-data text changes visibility.
-        if (f_2.Z(q())) {
+        if (NetworkUtils.isNetworkAvailable(q())) {
 
             // This dialog is dismissed in both n and z, so whichever way the request ends, it
             // closes.
             progressDialog = ProgressDialog.show(q(), "", "Please Wait...", false);
             String url = "https://www.gallery-api.example/galleries/datewise.json?token=";
-            StringBuilder builder = a_2.s(url);
-            String params = a_2.f(urlHelper, builder);
+            StringBuilder builder = UrlBuilder.startWith(url);
+            String params = UrlBuilder.appendToken(urlHelper, builder);
             albumRequest = ApiClient.getInstance(q());
             // This fragment is passed as both result and error listener, so the outcome arrives in
             // n or z.
@@ -94,7 +94,7 @@ public class GalleryFragment extends Fragment implements ViewPositionCallback, q
     }
 
     @Override
-    public void n(Object response) {
+    public void onResponse(Object response) {
         JSONObject loginResponse = (JSONObject) response;
 
         // Dismiss before parsing, so the dialog also closes for an empty response.
@@ -103,11 +103,11 @@ public class GalleryFragment extends Fragment implements ViewPositionCallback, q
                 progressDialog.dismiss();
             }
         }
-        j_2 parser = new j_2();
+        Gson parser = new Gson();
 
         // A null or empty response leaves the screen as inflated: no adapter and no no-data text.
         if (loginResponse != null && (loginResponse.length() > 0)) {
-            GalleryResponse galleryResponse = parser.b(loginResponse.toString(), GalleryResponse.class);
+            GalleryResponse galleryResponse = parser.fromJson(loginResponse.toString(), GalleryResponse.class);
             ArrayList<GalleryDay> galleryDays = galleryResponse.galleryDays;
             albums = new ArrayList<>();
             for (int i=0;i<galleryDays.size();i++){
@@ -140,10 +140,10 @@ public class GalleryFragment extends Fragment implements ViewPositionCallback, q
 
 
     @Override
-    public void z(u error) {
+    public void onErrorResponse(VolleyError error) {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
-        f_2.i0(q(), error);
+        NetworkUtils.handleVolleyError(q(), error);
     }
 }

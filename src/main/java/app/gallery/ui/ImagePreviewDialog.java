@@ -20,6 +20,7 @@ import c.n.d.c_2;
 import app.gallery.model.GalleryImage;
 
 import java.util.ArrayList;
+import app.util.UrlBuilder;
 
 /**
  * Full-width dialog that pages through one section's images, starting at the given position.
@@ -92,7 +93,7 @@ public class ImagePreviewDialog extends c_2 implements View.OnClickListener, Vie
     public void r0() {
         super.r0();
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
-        d.a.a.a.a_2.A(this.f0, params);
+        UrlBuilder.copyWindowAttributes(this.f0, params);
         this.f0.getWindow().setBackgroundDrawable(null);
         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
         params.height = ViewGroup.LayoutParams.WRAP_CONTENT;

@@ -33,10 +33,10 @@ import app.core.MenuPermissions;
 import app.network.ApiClient;
 import app.prefs.AppPreferences;
 import app.ui.util.DateTimeUtils;
-import d.a.b.q;
-import d.a.b.u;
-import d.h.a.b.e.s.f_2;
-import d.h.d.j_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import app.network.NetworkUtils;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +48,7 @@ import org.json.JSONObject;
  * Shows pending complaints page by page, either as the full listing or as search results. It
  * passes itself as both listener arguments of sendRequest.
  */
-public class PendingComplaintsFragment extends Fragment implements q.b_2, q.a_2
+public class PendingComplaintsFragment extends Fragment implements Response.Listener, Response.ErrorListener
 {
     public TextView noDataText;
     public RecyclerView complaintsList;
@@ -122,7 +122,7 @@ public class PendingComplaintsFragment extends Fragment implements q.b_2, q.a_2
 
     @SuppressLint("LongLogTag")
     @Override
-    public void n(Object response)
+    public void onResponse(Object response)
     {
         JSONObject  reason;
 
@@ -149,10 +149,10 @@ public class PendingComplaintsFragment extends Fragment implements q.b_2, q.a_2
                     totalPages = reason.getInt("pages");
 
                     JSONArray   complaintsArray;
-                    j_2  parser;
+                    Gson  parser;
 
                     complaintsArray = reason.getJSONArray("complaints");
-                    parser = new j_2();
+                    parser = new Gson();
 
                     for(int i=0; i<complaintsArray.length(); i++)
                     {
@@ -162,7 +162,7 @@ public class PendingComplaintsFragment extends Fragment implements q.b_2, q.a_2
                         // comparisons.
                         int counter = 0;
 
-                        complaint = parser.b(complaintsArray.getJSONObject(i).toString(), Complaint.class);
+                        complaint = parser.fromJson(complaintsArray.getJSONObject(i).toString(), Complaint.class);
 
                         // Skip complaints that are already in the list
                         for (int j = 0; j < complaints.size(); j++)
@@ -214,7 +214,7 @@ public class PendingComplaintsFragment extends Fragment implements q.b_2, q.a_2
     }
 
     @Override
-    public void z(u error)
+    public void onErrorResponse(VolleyError error)
     {
         // Once the fragment has no activity, nothing is touched, not even the progress bar.
         if(getActivity() != null)
@@ -224,7 +224,7 @@ public class PendingComplaintsFragment extends Fragment implements q.b_2, q.a_2
                 progressBar.setVisibility(View.GONE);
             }
 
-            f_2.i0(getActivity(), error);
+            NetworkUtils.handleVolleyError(getActivity(), error);
         }
     }
 
@@ -232,7 +232,7 @@ public class PendingComplaintsFragment extends Fragment implements q.b_2, q.a_2
      * complaintList is the same ArrayList as the fragment's complaints, so appends made in the
      * fragment's n show after notifyDataSetChanged. Binding the last row asks for the next page.
      */
-    public class ComplaintsAdapter extends RecyclerView.Adapter implements q.b_2, q.a_2
+    public class ComplaintsAdapter extends RecyclerView.Adapter implements Response.Listener, Response.ErrorListener
     {
         public Context  context;
         public final ArrayList<Complaint>  complaintList;
@@ -368,7 +368,7 @@ public class PendingComplaintsFragment extends Fragment implements q.b_2, q.a_2
         }
 
         @Override
-        public void n(Object response)
+        public void onResponse(Object response)
         {
             JSONObject  reason;
 
@@ -405,7 +405,7 @@ public class PendingComplaintsFragment extends Fragment implements q.b_2, q.a_2
         }
 
         @Override
-        public void z(u error)
+        public void onErrorResponse(VolleyError error)
         {
             if(progressBar.getVisibility() == View.VISIBLE)
             {
@@ -414,7 +414,7 @@ public class PendingComplaintsFragment extends Fragment implements q.b_2, q.a_2
 
             if(context != null)
             {
-                f_2.i0(context, error);
+                NetworkUtils.handleVolleyError(context, error);
             }
         }
 
@@ -465,7 +465,7 @@ public class PendingComplaintsFragment extends Fragment implements q.b_2, q.a_2
                 if(searchQuery != null && !searchQuery.trim().equalsIgnoreCase(""))
                 {
                     // Otherwise only a connection-error toast is shown.
-                    if(f_2.Z(getActivity()))
+                    if(NetworkUtils.isNetworkAvailable(getActivity()))
                     {
                         if(progressBar.getVisibility() == View.GONE)
                         {
@@ -491,7 +491,7 @@ public class PendingComplaintsFragment extends Fragment implements q.b_2, q.a_2
             }
             else
             {
-                if(f_2.Z(getActivity()))
+                if(NetworkUtils.isNetworkAvailable(getActivity()))
                 {
                     if(progressBar.getVisibility() == View.GONE)
                     {

@@ -33,13 +33,14 @@ import com.lorvarel.godrej_properties.Home.activity.CRMActivity;
 import com.lorvarel.godrej_properties.LorvarelApplication;
 import com.lorvarel.godrej_properties.R;
 
-import d.a.b.q;
-import d.a.b.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import d.h.a.b.e.s.f_2;
-import d.h.d.j_2;
+import app.network.NetworkUtils;
+import com.google.gson.Gson;
 
 import app.data.DataStore;
-import app.core.network.ApiClient;
+import app.network.ApiClient;
 import app.prefs.AppPreferences;
 import app.ui.util.DateTimeUtils;
 import app.form.listeners.OtpGenerateFragment;
@@ -53,7 +54,7 @@ import org.json.JSONObject;
 /**
  * Login screen: sign in, forgotten password and the way to sign up.
  */
-public class LoginFragment extends Fragment implements View.OnClickListener, q.b_2, q.a_2 {
+public class LoginFragment extends Fragment implements View.OnClickListener, Response.Listener, Response.ErrorListener {
 
 	public ImageView showPasswordButton;
 	public TextView passwordLabel;
@@ -82,7 +83,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, q.b
 	public String apiKey;
 
 	public static void fetchRole(LoginFragment fragment) {
-		if (f_2.Z(fragment.getActivity())) {
+		if (NetworkUtils.isNetworkAvailable(fragment.getActivity())) {
 			String roleUrl = "https://www.homeportal.example/admin/get_role.json?token=" + fragment.apiKey;
 
 			ApiClient.getInstance(fragment.getActivity()).sendRequest(fragment.roleTag, 0, roleUrl, null, fragment, fragment);
@@ -92,7 +93,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, q.b
 	}
 
 	public final void fetchAccountDetail() {
-		if (f_2.Z(getActivity())) {
+		if (NetworkUtils.isNetworkAvailable(getActivity())) {
 			progressDialog = ProgressDialog.show(getActivity(), "", "Please Wait...", false);
 			String accountDetail = "https://www.homeportal.example/api/users/account" + "?token=" + apiKey;
 			requestManager = ApiClient.getInstance(getActivity());
@@ -107,12 +108,12 @@ public class LoginFragment extends Fragment implements View.OnClickListener, q.b
 	 * otherwise the user approval dialog is shown.
 	 */
 	public final void checkUserAllowed() {
-		if (f_2.Z(getActivity())) {
+		if (NetworkUtils.isNetworkAvailable(getActivity())) {
 			String makeApprovalUrl = "https://www.homeportal.example/allowed_on_societies.json?master_app_id=YOUR_APP_ID&token=" + apiKey;
 
-			ApiClient.getInstance(getActivity()).sendRequest("USER_ALLOWED", 0, makeApprovalUrl, null, new q.b_2() {
+			ApiClient.getInstance(getActivity()).sendRequest("USER_ALLOWED", 0, makeApprovalUrl, null, new Response.Listener() {
 				@Override
-				public void n(Object response) {
+				public void onResponse(Object response) {
 					JSONObject jsonObject = (JSONObject) response;
 					jsonObject.toString();
                     try {
@@ -214,7 +215,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, q.b
 
 	@Override
 	@SuppressLint("LongLogTag")
-	public void n(Object result) {
+	public void onResponse(Object result) {
 		JSONObject response = (JSONObject) result;
 		progressDialog.dismiss();
 		response.toString();
@@ -223,35 +224,35 @@ public class LoginFragment extends Fragment implements View.OnClickListener, q.b
 			return;
 		}
 
-		j_2 parser = new j_2();
+		Gson parser = new Gson();
 
         try {
-        	if (requestManager.request.p.toString().equals("ForgotPassword")) {
+        	if (requestManager.request.getTag().toString().equals("ForgotPassword")) {
 				if (response.has("code") && response.has("message") && response.has("otp")) {
 					DateTimeUtils.showToast(getActivity(), response.getString("message"));
                     openOtpFragment();
 				} else if (response.has("message")) {
 					Toast.makeText(getActivity(), response.getString("message")+"", Toast.LENGTH_SHORT).show();
 				}
-			} else if (requestManager.request.p.toString().equals("ForgotPassword")) {
+			} else if (requestManager.request.getTag().toString().equals("ForgotPassword")) {
 				String message = response.getString("message");
 				DateTimeUtils.showToast(getActivity(), message);
-			} else if (requestManager.request.p.toString().equals("LoginFragment")) {
+			} else if (requestManager.request.getTag().toString().equals("LoginFragment")) {
 				if (response.optInt("code") == 200) {
 					apiKey = response.getString("spree_api_key");
 					checkUserAllowed();
 				} else {
 					DateTimeUtils.showToast(getActivity(), response.getString("error"));
 				}
-			} else if (requestManager.request.p.toString().equals(roleTag)) {
+			} else if (requestManager.request.getTag().toString().equals(roleTag)) {
 				String roleResponse = response.toString();
 				userPrefs.setRoleResponse(roleResponse);
 
 				fetchAccountDetail();
-			} else if (requestManager.request.p.toString().equals("AccountDetail")) {
+			} else if (requestManager.request.getTag().toString().equals("AccountDetail")) {
 				if (response.has("number_verified")) {
 					appData.notes.clear();
-					UserProfile profile = parser.b(response.toString(), UserProfile.class);
+					UserProfile profile = parser.fromJson(response.toString(), UserProfile.class);
 					appData.notes.add(profile);
 					appData.notes.size();
 					if (profile.residences.size() > 0) {
@@ -367,7 +368,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, q.b
 					focusView.requestFocus();
 					DateTimeUtils.showToast(getActivity(), "Please Enter Valid Password");
 				} else {
-					if (f_2.Z(getActivity())) {
+					if (NetworkUtils.isNetworkAvailable(getActivity())) {
 						progressDialog = ProgressDialog.show(getActivity(), "", "Please Wait...", false);
 						String signInUrl = "https://www.homeportal.example/api/users/sign_in";
 						JSONObject accountObj = new JSONObject();
@@ -412,7 +413,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, q.b
 					focusView.requestFocus();
 					DateTimeUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.login_blank_field_error));
 				} else {
-					if (f_2.Z(getActivity())) {
+					if (NetworkUtils.isNetworkAvailable(getActivity())) {
 						progressDialog = ProgressDialog.show(getActivity(), "", "Please Wait...", false);
 						String url = "https://www.homeportal.example/api/users/forgot_password_otp";
 						JSONObject jsonBody = new JSONObject();
@@ -446,10 +447,10 @@ public class LoginFragment extends Fragment implements View.OnClickListener, q.b
 	}
 
 	@Override
-	public void z(u error) {
+	public void onErrorResponse(VolleyError error) {
 		progressDialog.dismiss();
 		if (getActivity() != null) {
-			f_2.i0(getActivity(), error);
+			NetworkUtils.handleVolleyError(getActivity(), error);
 		}
 	}
 

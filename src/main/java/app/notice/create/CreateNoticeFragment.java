@@ -30,7 +30,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import c.a0.u;
 import c.n.d.a0;
 import c.n.d.r;
 
@@ -38,8 +37,8 @@ import com.lorvarel.filepickerlibrary.AttachmentView.activity.FilePickerActivity
 import com.lorvarel.filepickerlibrary.AttachmentView.activity.ImagePickActivity;
 import com.lorvarel.godrej_properties.R;
 
-import d.a.b.o;
-import d.a.b.q;
+import com.android.volley.Request;
+import com.android.volley.Response;
 import app.ui.documentviewer.AttachmentPagerAdapter;
 import app.callback.Refreshable;
 import app.callback.view.EmptyMarker;
@@ -49,7 +48,7 @@ import app.callback.view.ViewIndexCallback;
 import d.suite.app.common.dialog.IndividualPickerDialog;
 import d.suite.app.common.dialog.SelectedIndividualsDialog;
 import app.model.member.FlatMember;
-import d.suite.app.common.network.ApiClient;
+import app.network.ApiClient;
 import app.prefs.AppPreferences;
 import d.suite.app.common.util.DatePickerFragment;
 import app.ui.util.DateTimeUtils;
@@ -77,13 +76,14 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.util.UrlBuilder;
 
 /**
  * Screen for composing a notice: title, description, expiry date, audience and attachments. The
  * audience is all members, one group or chosen individuals. Attachments are shown in a pager with
  * one dot per item.
  */
-public class CreateNoticeFragment extends Fragment implements View.OnClickListener, q.a_2, q.b_2, ViewIndexCallback, ViewPager.i_2, EmptyMarker, Refreshable, JsonArrayCallback, ImagesCallback {
+public class CreateNoticeFragment extends Fragment implements View.OnClickListener, Response.ErrorListener, Response.Listener, ViewIndexCallback, ViewPager.i_2, EmptyMarker, Refreshable, JsonArrayCallback, ImagesCallback {
 
 
     public EditText descriptionEdit;
@@ -578,10 +578,10 @@ public class CreateNoticeFragment extends Fragment implements View.OnClickListen
         progressDialog = ProgressDialog.show(activity, "", "Please Wait...", false);
         // load the society members
 
-        if (d.h.a.b.e.s.f_2.Z(activity)) {
-            StringBuilder url = d.a.a.a.a_2.s("https://www.service.example/minified_user_society.json?token=");
-            d.a.a.a.a_2.H(session, url, "&society_id=");
-            String fullUrl = d.a.a.a.a_2.g(session, url);
+        if (app.network.NetworkUtils.isNetworkAvailable(activity)) {
+            StringBuilder url = UrlBuilder.startWith("https://www.service.example/minified_user_society.json?token=");
+            UrlBuilder.appendTokenWith(session, url, "&society_id=");
+            String fullUrl = UrlBuilder.appendSocietyId(session, url);
             requestHelper = ApiClient.getInstance(activity);
             // Responses arrive in n(). Errors arrive in z().
             requestHelper.request(createTag, 0,
@@ -650,7 +650,7 @@ public class CreateNoticeFragment extends Fragment implements View.OnClickListen
                     UserGroup group;
 
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        group = (UserGroup) new d.h.d.j_2().b(jsonArray.getJSONObject(i).toString(), UserGroup.class);
+                        group = (UserGroup) new com.google.gson.Gson().fromJson(jsonArray.getJSONObject(i).toString(), UserGroup.class);
 
                         userGroups.add(group);
                     }
@@ -668,12 +668,12 @@ public class CreateNoticeFragment extends Fragment implements View.OnClickListen
                         if (jsonObject.getJSONArray("user_societies").length() > 0) {
                             String memberArray = "user_societies";
                             JSONArray jsonArray = jsonObject.getJSONArray(memberArray);
-                            d.h.d.j_2 gsonParser = new d.h.d.j_2();
+                            com.google.gson.Gson gsonParser = new com.google.gson.Gson();
                             SocietyMember member;
                             if (societyUsers.size() > 0)
                                 societyUsers.clear();
                             for (int i = 0; i < jsonArray.length(); i++) {
-                                member = (SocietyMember) gsonParser.b(jsonArray.getJSONObject(i).toString(), SocietyMember.class);
+                                member = (SocietyMember) gsonParser.fromJson(jsonArray.getJSONObject(i).toString(), SocietyMember.class);
                                 societyUsers.add(member);
                             }
                             // Sized to the new member count. Earlier selections are dropped along
@@ -751,8 +751,8 @@ public class CreateNoticeFragment extends Fragment implements View.OnClickListen
                 selectShareTab(groupMembersView, allMembersView, individualMemberView);
                 resetSelection();
                 if (activity != null) {
-                    if (d.h.a.b.e.s.f_2.Z(activity)) {
-                        String url = d.a.a.a.a_2.f(session, d.a.a.a.a_2.s("https://www.service.example/usergroups.json?token="));
+                    if (app.network.NetworkUtils.isNetworkAvailable(activity)) {
+                        String url = UrlBuilder.appendToken(session, UrlBuilder.startWith("https://www.service.example/usergroups.json?token="));
                         requestHelper = ApiClient.getInstance(activity);
                         requestHelper.request(groupsTag, 0,
                                 url, null, this, this);
@@ -905,12 +905,12 @@ public class CreateNoticeFragment extends Fragment implements View.OnClickListen
 
                     progressDialog = ProgressDialog.show(q(), "", "Please Wait...", false);
 
-                    if (d.h.a.b.e.s.f_2.Z(q())) {
+                    if (app.network.NetworkUtils.isNetworkAvailable(q())) {
 
-                        String url = d.a.a.a.a_2.f(session, d.a.a.a.a_2.s("https://www.service.example/noticeboards.json?token="));
+                        String url = UrlBuilder.appendToken(session, UrlBuilder.startWith("https://www.service.example/noticeboards.json?token="));
                         // Round-tripping through String keeps the parse from failing: both values
                         // started as ints.
-                        o multipartRequest = new NoticeUploadRequest(this,
+                        Request multipartRequest = new NoticeUploadRequest(this,
                                 1,
                                 url,
                                 new NoticePostSuccessListener(this),
@@ -918,8 +918,8 @@ public class CreateNoticeFragment extends Fragment implements View.OnClickListen
 
                         // The values 500000, 1 and 1.0f are passed to the upload request as
                         // written.
-                        multipartRequest.n = new d.a.b.f_2(500000, 1, 1.0f);
-                        u.o0(activity).a(multipartRequest);
+                        multipartRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(500000, 1, 1.0f));
+                        ApiClient.getInstance(activity).addToRequestQueue(multipartRequest);
                     } else {
                         DateTimeUtils.showToast(q(), q().getResources().getString(R.string.internet_connection_error));
                     }
@@ -999,12 +999,12 @@ public class CreateNoticeFragment extends Fragment implements View.OnClickListen
     }
 
     @Override
-    public void z(d.a.b.u error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         // progressDialog is created when the view is built, so it exists here. It is dismissed
         // before the error is shown.
         progressDialog.dismiss();
         if (activity != null) {
-            d.h.a.b.e.s.f_2.i0(activity, error);
+            app.network.NetworkUtils.handleVolleyError(activity, error);
         }
     }
 

@@ -18,10 +18,10 @@ import com.lorvarel.godrej_properties.CommonFiles.LocalData.LorvarelDatabase;
 import com.lorvarel.godrej_properties.R;
 import com.lorvarel.godrej_properties.ResidentUser.Notice.activity.CreateNoticeActivity;
 
-import d.a.b.q;
-import d.a.b.u;
-import d.h.a.b.e.s.f_2;
-import d.h.d.j_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import app.network.NetworkUtils;
+import com.google.gson.Gson;
 
 import app.core.FeatureFlags;
 import app.core.MenuPermissions;
@@ -42,7 +42,7 @@ import org.json.JSONObject;
  * listener of its swipe layout.
  */
 public class NoticeFragment extends Fragment implements
-        q.a_2, q.b_2, View.OnClickListener, SwipeRefreshLayout.h_2 {
+        Response.ErrorListener, Response.Listener, View.OnClickListener, SwipeRefreshLayout.h_2 {
 
     /**
      * Pages start at 1. maxPages is 0 until the first response arrives, so scrolling cannot
@@ -125,7 +125,7 @@ public class NoticeFragment extends Fragment implements
     }
 
     @Override
-    public void n(Object response) {
+    public void onResponse(Object response) {
         JSONObject jsonObject = (JSONObject) response;
         jsonObject.toString();
 
@@ -152,12 +152,12 @@ public class NoticeFragment extends Fragment implements
                 // maxPages is refreshed on every page, so the scroll guard follows the latest
                 // "pages" value.
                 maxPages = jsonObject.getInt("pages");
-                j_2 parser = new j_2();
+                Gson parser = new Gson();
                 JSONArray noticeArray = jsonObject.getJSONArray("noticeboards");
                 // Each element is re-serialised and parsed into a Notice. Results are appended, so
                 // page 2 follows page 1.
                 for (int i = 0; i < noticeArray.length(); i++) {
-                    Notice notice = parser.b(noticeArray.getJSONObject(i).toString(), Notice.class);
+                    Notice notice = parser.fromJson(noticeArray.getJSONObject(i).toString(), Notice.class);
                     notices.add(notice);
                 }
                 adapter.b.b();
@@ -174,7 +174,7 @@ public class NoticeFragment extends Fragment implements
     public void loadNotices(int pageNumber, int pageSize) {
         // The bar is shown before the connectivity check. Offline, a toast is all the user gets.
         progressBar.setVisibility(View.VISIBLE);
-        if (f_2.Z(q())) {
+        if (NetworkUtils.isNetworkAvailable(q())) {
             String tag_json_obj = "NoticeFragment";
             String url;
             // Display view 1 reads active notices, and any other value reads the post-sale list.
@@ -211,10 +211,10 @@ public class NoticeFragment extends Fragment implements
     }
 
     @Override
-    public void z(u error) {
+    public void onErrorResponse(VolleyError error) {
         progressBar.setVisibility(View.GONE);
         if (q() != null) {
-            f_2.i0(q(),error);
+            NetworkUtils.handleVolleyError(q(),error);
         }
     }
 }

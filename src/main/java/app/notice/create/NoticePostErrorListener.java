@@ -1,9 +1,9 @@
 package app.notice.create;
 
-import d.a.b.q;
-import d.a.b.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public class NoticePostErrorListener implements q.a_2 {
+public class NoticePostErrorListener implements Response.ErrorListener {
     public final CreateNoticeFragment host;
 
     public NoticePostErrorListener(final CreateNoticeFragment host) {this.host = host;}
@@ -12,7 +12,7 @@ public class NoticePostErrorListener implements q.a_2 {
      * Only closes the progress dialog. No message is shown and the form stays open.
      */
     @Override
-    public void z(u error) {
+    public void onErrorResponse(VolleyError error) {
         try {
             if(host.progressDialog.isShowing()) host.progressDialog.dismiss();
             error.getMessage();

@@ -4,14 +4,14 @@ import android.content.Intent;
 
 import com.lorvarel.godrej_properties.Admin.AdminActivity;
 
-import d.a.b.l_2;
-import d.a.b.q;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
 
 import app.ui.util.DateTimeUtils;
 
 import org.json.JSONObject;
 
-public class NoticePostSuccessListener implements q.b_2 {
+public class NoticePostSuccessListener implements Response.Listener {
     public final CreateNoticeFragment host;
 
     public NoticePostSuccessListener(final CreateNoticeFragment host) {this.host = host;}
@@ -22,8 +22,8 @@ public class NoticePostSuccessListener implements q.b_2 {
      * logged.
      */
     @Override
-    public void n(Object obj) {
-        l_2 response = (l_2) obj;
+    public void onResponse(Object obj) {
+        NetworkResponse response = (NetworkResponse) obj;
         try {
             if (host.progressDialog.isShowing()) {
                 host.progressDialog.dismiss();

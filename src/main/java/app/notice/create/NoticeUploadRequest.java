@@ -1,6 +1,6 @@
 package app.notice.create;
 
-import d.a.b.q;
+import com.android.volley.Response;
 
 import app.network.BaseRequest;
 import app.network.ByteDataPart;
@@ -25,7 +25,7 @@ public class NoticeUploadRequest extends BaseRequest {
     /**
      * n is stored as groupType. Together with shareType it picks one of three parameter layouts.
      */
-    public NoticeUploadRequest(final CreateNoticeFragment host, final int method, final String url, final q.b_2 listener, final q.a_2 errorListener, final String tag, final int shareType, final int n, final String createdAt) {
+    public NoticeUploadRequest(final CreateNoticeFragment host, final int method, final String url, final Response.Listener listener, final Response.ErrorListener errorListener, final String tag, final int shareType, final int n, final String createdAt) {
         super(method, url, listener, errorListener, tag);
         this.host = host;
         this.shareType = shareType;
@@ -47,7 +47,7 @@ public class NoticeUploadRequest extends BaseRequest {
     }
 
     @Override
-    public Map<String, String> r() {
+    public Map<String, String> getParams() {
         final HashMap<String, String> params = new HashMap<>();
         try {
             // Both 0 gives shared "0" and group_id "0". A non-zero shareType with groupType 0

@@ -26,13 +26,13 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.lorvarel.godrej_properties.R;
 import com.lorvarel.godrej_properties.ResidentUser.Osr.activity.OSRActivity;
 
-import util.text.UrlBuilder;
-import network.request.ListenerHolder;
-import network.request.NetworkError;
-import network.request.NetworkResponse;
-import util.network.NetworkUtils;
-import util.json.JsonParser;
-import app.api.ApiClient;
+import app.util.UrlBuilder;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import app.network.NetworkUtils;
+import com.google.gson.Gson;
+import app.network.ApiClient;
 import app.prefs.AppPreferences;
 import app.ui.util.DateTimeUtils;
 import osr.ticket.OsrTicket;
@@ -47,7 +47,7 @@ import org.json.JSONObject;
  * Lists admin OSR appointments and loads them from the server. It handles its own success and
  * error callbacks, and the floating button opens OSRActivity.
  */
-public class AdminOsrFragment extends Fragment implements ListenerHolder.ResponseListener, ListenerHolder.ErrorListener, View.OnClickListener {
+public class AdminOsrFragment extends Fragment implements Response.Listener, Response.ErrorListener, View.OnClickListener {
 
     public AppPreferences preferenceStore;
     public ProgressBar progressBar;
@@ -163,7 +163,7 @@ public class AdminOsrFragment extends Fragment implements ListenerHolder.Respons
                 // no-data message.
                 if (osrAppointments > 0) {
                     JSONArray jsonArray = jsonObject.getJSONArray("osr_appointments");
-                    JsonParser gson = new JsonParser();
+                    Gson gson = new Gson();
                     // Cleared in place, not replaced, because the adapter holds this same
                     // instance.
                     osrBookings.clear();
@@ -201,7 +201,7 @@ public class AdminOsrFragment extends Fragment implements ListenerHolder.Respons
     }
 
     @Override
-    public void onErrorResponse(NetworkError error) {
+    public void onErrorResponse(VolleyError error) {
         if (progressBar.getVisibility() == View.VISIBLE) {
             progressBar.setVisibility(View.GONE);
         }

@@ -33,8 +33,8 @@ import com.lorvarel.godrej_properties.Custom.CustomeCalendar.CalendarView;
 import com.lorvarel.godrej_properties.Home.activity.MySocietyActivity;
 import com.lorvarel.godrej_properties.R;
 
-import d.a.b.q;
-import d.a.b.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import app.network.ApiClient;
 import app.osr.adapter.OsrScheduleAdapter;
@@ -66,7 +66,7 @@ import java.util.Random;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class OsrBookingFragment extends Fragment implements q.a_2, q.b_2, AdapterView.OnItemSelectedListener, View.OnClickListener, ViewIndexCallback, TextWatcher {
+public class OsrBookingFragment extends Fragment implements Response.ErrorListener, Response.Listener, AdapterView.OnItemSelectedListener, View.OnClickListener, ViewIndexCallback, TextWatcher {
     public RecyclerView scheduleList;
     public TextView appointmentTitle, noDataText, paymentButton, slotsButton;
     public TextView dateText, priceText;
@@ -216,7 +216,7 @@ public class OsrBookingFragment extends Fragment implements q.a_2, q.b_2, Adapte
         } else if (selectedDate.equals("Select Date")) {
             DateTimeUtils.showToast(q(), "Please Select Date");
         } else if (q() != null) {
-            if (d.h.a.b.e.s.f_2.Z(q())) {
+            if (app.network.NetworkUtils.isNetworkAvailable(q())) {
                 StringBuilder url = new StringBuilder();
                 url.append("https://www.osr-portal.example/get_schedules.json?token=");
                 url.append("");
@@ -240,7 +240,7 @@ public class OsrBookingFragment extends Fragment implements q.a_2, q.b_2, Adapte
 
     public void fetchOsrSetup() {
         if (q() != null) {
-            if (d.h.a.b.e.s.f_2.Z(q())) {
+            if (app.network.NetworkUtils.isNetworkAvailable(q())) {
                 progressDialog.show();
                 StringBuilder url = new StringBuilder();
                 url.append("https://www.osr-portal.example/crm/admin/osr_setup.json?token=");
@@ -314,7 +314,7 @@ public class OsrBookingFragment extends Fragment implements q.a_2, q.b_2, Adapte
                 checksumUrl = url.toString();
 
                 if (q() != null) {
-                    if (d.h.a.b.e.s.f_2.Z(q())) {
+                    if (app.network.NetworkUtils.isNetworkAvailable(q())) {
                         String urlString = checksumUrl;
                         apiClient = ApiClient.getInstance(q());
                         apiClient.sendRequest("POST_APPOINTMENT", 1, urlString, null, this, this);
@@ -331,10 +331,10 @@ public class OsrBookingFragment extends Fragment implements q.a_2, q.b_2, Adapte
 
 
     @Override
-    public void n(Object response) {
+    public void onResponse(Object response) {
         JSONObject jsonObjectAll = (JSONObject) response;
         String.valueOf(jsonObjectAll);
-        d.h.d.j_2 jsonParser = new d.h.d.j_2();
+        com.google.gson.Gson jsonParser = new com.google.gson.Gson();
 
         try {
 
@@ -345,7 +345,7 @@ public class OsrBookingFragment extends Fragment implements q.a_2, q.b_2, Adapte
                 checksumHash = jsonObjectAll.getString("CHECKSUMHASH");
                 startPaytmPayment();
             } else if (jsonObjectAll.has("payment_method") && jsonObjectAll.has("osr_schedule_id")) {
-                osrOrder = jsonParser.b(jsonObjectAll.toString(), ServiceRequest.class);
+                osrOrder = jsonParser.fromJson(jsonObjectAll.toString(), ServiceRequest.class);
                 if (osrOrder.amountFull != 0.0f) {
                     startPaymentFlow();
                 } else {
@@ -356,7 +356,7 @@ public class OsrBookingFragment extends Fragment implements q.a_2, q.b_2, Adapte
                 categoryAdapter.clear();
                 categoryAdapter.add("Select Category");
                 categoryIds.add(0);
-                categoriesResponse = jsonParser.b(jsonObjectAll.toString(), OsrCategoryList.class);
+                categoriesResponse = jsonParser.fromJson(jsonObjectAll.toString(), OsrCategoryList.class);
                 if (categoriesResponse.osrCategories.size() != 0) {
                     for (int i = 0; i < categoriesResponse.osrCategories.size(); i++) {
                         categoryAdapter.add(categoriesResponse.osrCategories.get(i).name);
@@ -394,7 +394,7 @@ public class OsrBookingFragment extends Fragment implements q.a_2, q.b_2, Adapte
                         subCategoryAdapter.clear();
                         subCategoryAdapter.add("Select SubCategory");
                         subCategoryIds.add(0);
-                        subCategoriesResponse = jsonParser.b(jsonObjectAll.toString(), OsrSubCategoryList.class);
+                        subCategoriesResponse = jsonParser.fromJson(jsonObjectAll.toString(), OsrSubCategoryList.class);
                         if (subCategoriesResponse.osrSubCategories.size() != 0) {
                             for (int i = 0; i < subCategoriesResponse.osrSubCategories.size(); i++) {
                                 subCategoryAdapter.add(subCategoriesResponse.osrSubCategories.get(i).name);
@@ -410,7 +410,7 @@ public class OsrBookingFragment extends Fragment implements q.a_2, q.b_2, Adapte
             } else if (jsonObjectAll.has("osr_schedules")) {
                 if (jsonObjectAll.getJSONArray("osr_schedules").length() > 0) {
                     schedulesResponse = null;
-                    schedulesResponse = jsonParser.b(jsonObjectAll.toString(), OsrScheduleList.class);
+                    schedulesResponse = jsonParser.fromJson(jsonObjectAll.toString(), OsrScheduleList.class);
                     schedules = schedulesResponse.osrSchedules;
                     scheduleAdapter = new OsrScheduleAdapter(schedules, this, q());
                     scheduleList.setVisibility(View.VISIBLE);
@@ -436,7 +436,7 @@ public class OsrBookingFragment extends Fragment implements q.a_2, q.b_2, Adapte
     }
 
     @Override
-    public void z(u error) {
+    public void onErrorResponse(VolleyError error) {
         error.getMessage();
     }
 
@@ -472,7 +472,7 @@ public class OsrBookingFragment extends Fragment implements q.a_2, q.b_2, Adapte
                         String.valueOf(jsonObjectmain);
 
                         if (q() != null) {
-                            if (d.h.a.b.e.s.f_2.Z(q())) {
+                            if (app.network.NetworkUtils.isNetworkAvailable(q())) {
                                 progressDialog.show();
                                 String urlString = "https://www.osr-portal.example/crm/osr_bookings.json?token=" + sessionManager.getToken();
 
@@ -514,7 +514,7 @@ public class OsrBookingFragment extends Fragment implements q.a_2, q.b_2, Adapte
                     categoryId = categoryIdmain;
                 }
                 if (q() != null) {
-                    if (d.h.a.b.e.s.f_2.Z(q())) {
+                    if (app.network.NetworkUtils.isNetworkAvailable(q())) {
                         StringBuilder url = new StringBuilder();
                         url.append("https://www.osr-portal.example/get_osr_sub_categories.json?token=");
                         url.append("");
@@ -539,7 +539,7 @@ public class OsrBookingFragment extends Fragment implements q.a_2, q.b_2, Adapte
                     subCategoryId = subCategoryIdMain;
                 }
                 if (q() != null) {
-                    if (d.h.a.b.e.s.f_2.Z(q())) {
+                    if (app.network.NetworkUtils.isNetworkAvailable(q())) {
                         StringBuilder url = new StringBuilder();
                         url.append("https://www.osr-portal.example/get_sub_cat.json?token=");
                         url.append("");

@@ -25,10 +25,10 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.lorvarel.godrej_properties.ResidentUser.Osr.activity.OSRActivity;
 
-import d.a.b.q;
-import d.a.b.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import app.data.DataStore;
-import app.common.network.ApiClient;
+import app.network.ApiClient;
 import app.prefs.AppPreferences;
 import app.ui.util.DateTimeUtils;
 import app.core.FeatureFlags;
@@ -41,12 +41,13 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.util.UrlBuilder;
 
 /**
  * Lists OSR bookings. The fragment passes itself as both listener arguments to sendRequest; n()
  * parses a reply object and z() reads a u error.
  */
-public class OsrBookingsFragment extends Fragment implements q.a_2, q.b_2, View.OnClickListener {
+public class OsrBookingsFragment extends Fragment implements Response.ErrorListener, Response.Listener, View.OnClickListener {
 
 	public TextView errorTextView;
 
@@ -88,9 +89,9 @@ public class OsrBookingsFragment extends Fragment implements q.a_2, q.b_2, View.
 				// When q() returns null no request is sent, but the adapter below is still
 				// created.
 				if (q() != null) {
-					if (d.h.a.b.e.s.f_2.Z(q())) {
+					if (app.network.NetworkUtils.isNetworkAvailable(q())) {
 						String baseUrl = "https://www.service-portal.example/crm/admin/osr_staff_assignments.json?token=";
-						baseUrl = d.a.a.a.a_2.f(preferenceStore, d.a.a.a.a_2.r(progressBar, View.VISIBLE, baseUrl));
+						baseUrl = UrlBuilder.appendToken(preferenceStore, UrlBuilder.beginUrl(progressBar, View.VISIBLE, baseUrl));
 						apiClient = ApiClient.getInstance(q());
 						// 0: GET request
 						apiClient.sendRequest(requestTag, 0, baseUrl, null, this, this);
@@ -108,9 +109,9 @@ public class OsrBookingsFragment extends Fragment implements q.a_2, q.b_2, View.
 			// osr_bookings endpoint is used with colorAdapter.
 			addButton.setVisibility(View.VISIBLE);
 			if (q() != null) {
-				if (d.h.a.b.e.s.f_2.Z(q())) {
+				if (app.network.NetworkUtils.isNetworkAvailable(q())) {
 					String baseUrl = "https://www.service-portal.example/crm/osr_bookings.json?token=";
-					baseUrl = d.a.a.a.a_2.f(preferenceStore, d.a.a.a.a_2.r(progressBar, View.VISIBLE, baseUrl));
+					baseUrl = UrlBuilder.appendToken(preferenceStore, UrlBuilder.beginUrl(progressBar, View.VISIBLE, baseUrl));
 					apiClient = ApiClient.getInstance(q());
 					// 0: GET request
 					apiClient.sendRequest(requestTag, 0, baseUrl, null, this, this);
@@ -259,11 +260,11 @@ public class OsrBookingsFragment extends Fragment implements q.a_2, q.b_2, View.
 	 * other code changes nothing else.
 	 */
 	@Override
-	public void n(Object response) {
+	public void onResponse(Object response) {
 		int code = 0;
 		JSONObject json = (JSONObject) response;
 		String stringRespons = "" + response;
-		d.h.d.j_2 gson = new d.h.d.j_2();
+		com.google.gson.Gson gson = new com.google.gson.Gson();
 		if (progressBar.getVisibility() == View.VISIBLE) progressBar.setVisibility(View.GONE);
 
 		try {
@@ -277,7 +278,7 @@ public class OsrBookingsFragment extends Fragment implements q.a_2, q.b_2, View.
 					for (int i = 0; i < jsonArray.length(); i++) {
 						JSONObject jsonObject = jsonArray.getJSONObject(i);
 						String isonObjectFolio = jsonObject.toString();
-						OsrTicket osrTicket = gson.b(isonObjectFolio, OsrTicket.class);
+						OsrTicket osrTicket = gson.fromJson(isonObjectFolio, OsrTicket.class);
 						appointments.add(osrTicket);
 					}
 					// The MenuPermissions flags choose between listAdapter and colorAdapter here,
@@ -351,11 +352,11 @@ public class OsrBookingsFragment extends Fragment implements q.a_2, q.b_2, View.
 		@Override
 		public void i(RecyclerView.b0 appointmentViewHolder, int position) {
 			AppointmentViewHolder holder = (AppointmentViewHolder) appointmentViewHolder;
-			d.a.a.a.a_2.R(d.a.a.a.a_2.s(""), appointments.get(position).id, holder.appointmentId);
+			UrlBuilder.setTextWithInt(UrlBuilder.startWith(""), appointments.get(position).id, holder.appointmentId);
 			holder.appointmentTitle.setText(appointments.get(position).title);
 			holder.appointmentType.setText(appointments.get(position).appointmentType.trim());
 
-			d.a.a.a.a_2.V(new StringBuilder().append(appointments.get(position).scheduleDate).append(" "), appointments.get(position).scheduleSlot, holder.scheduleSlot);
+			UrlBuilder.setTextWithString(new StringBuilder().append(appointments.get(position).scheduleDate).append(" "), appointments.get(position).scheduleSlot, holder.scheduleSlot);
 			holder.appointmentStatus.setText(appointments.get(position).status);
 			holder.createdAt.setText(DateTimeUtils.formatIsoDateTime(appointments.get(position).createdAt));
 
@@ -442,13 +443,13 @@ public class OsrBookingsFragment extends Fragment implements q.a_2, q.b_2, View.
 				System.out.println("string = " + stringBuilder);
 				stringBuilder.insert(1, "26");
 			}
-			d.a.a.a.a_2.R(d.a.a.a.a_2.s("#"), appointments.get(position).id, holder.appointmentId);
+			UrlBuilder.setTextWithInt(UrlBuilder.startWith("#"), appointments.get(position).id, holder.appointmentId);
 			holder.appointmentTitle.setText(appointments.get(position).title);
 			holder.appointmentType.setText(appointments.get(position).appointmentType);
 
 			// scheduleDate goes through convertLongToSlashDate before the slot is appended, unlike
 			// the raw date in AppointmentListAdapter.
-			d.a.a.a.a_2.V(new StringBuilder().append(DateTimeUtils.convertLongToSlashDate(appointments.get(position).scheduleDate)).append(" "), appointments.get(position).scheduleSlot, holder.scheduleSlot);
+			UrlBuilder.setTextWithString(new StringBuilder().append(DateTimeUtils.convertLongToSlashDate(appointments.get(position).scheduleDate)).append(" "), appointments.get(position).scheduleSlot, holder.scheduleSlot);
 			holder.appointmentStatus.setText(appointments.get(position).status);
 			holder.createdAt.setText(DateTimeUtils.formatDateOnly(appointments.get(position).createdAt));
 
@@ -483,20 +484,20 @@ public class OsrBookingsFragment extends Fragment implements q.a_2, q.b_2, View.
 	}
 
 	/**
-	 * Only a failure whose error.b.a equals HTTP_BAD_REQUEST (400) and whose error.b.b is non-null
+	 * Only a failure whose networkResponse.statusCode equals HTTP_BAD_REQUEST (400) and whose data is non-null
 	 * can produce a toast, taken from the JSON "message" field; every other failure shows nothing.
 	 */
 	@Override
-	public void z(u error) {
+	public void onErrorResponse(VolleyError error) {
 		String errorResponse = null;
 		String message = null;
 
-		if (error.b != null && error.b.b != null){
-			switch (error.b.a){
+		if (error.networkResponse != null && error.networkResponse.data != null){
+			switch (error.networkResponse.statusCode){
 				case HttpURLConnection.HTTP_BAD_REQUEST:
 					// Decoded with the platform default charset; a body that is not JSON or lacks
 					// "message" is printed and no toast shows.
-					errorResponse = new String(error.b.b);
+					errorResponse = new String(error.networkResponse.data);
 					try {
 						JSONObject jsonObject = new JSONObject(errorResponse);
 						message = jsonObject.getString("message");

@@ -129,7 +129,7 @@ public class OsrCancelDialog extends DialogFragment implements View.OnClickListe
                 }
 
                 // If this check fails, nothing is sent and only a toast is shown.
-                if (d.h.a.b.e.s.f_2.Z(getActivity())) {
+                if (app.network.NetworkUtils.isNetworkAvailable(getActivity())) {
 
                     progressDialog = ProgressDialog.show(getActivity(), "", "Please Wait...", false);
 

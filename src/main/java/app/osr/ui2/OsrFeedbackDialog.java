@@ -136,7 +136,7 @@ public class OsrFeedbackDialog extends DialogFragment implements View.OnClickLis
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
-                            if (d.h.a.b.e.s.f_2.Z(getActivity())) {
+                            if (app.network.NetworkUtils.isNetworkAvailable(getActivity())) {
 
                                 progressDialog = ProgressDialog.show(getActivity(), "", "Please Wait...", false);
 
@@ -184,7 +184,7 @@ public class OsrFeedbackDialog extends DialogFragment implements View.OnClickLis
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
-                            if (d.h.a.b.e.s.f_2.Z(getActivity())) {
+                            if (app.network.NetworkUtils.isNetworkAvailable(getActivity())) {
 
                                 progressDialog = ProgressDialog.show(getActivity(), "", "Please Wait...", false);
 
@@ -274,6 +274,6 @@ public class OsrFeedbackDialog extends DialogFragment implements View.OnClickLis
     public void onErrorResponse(VolleyError error) {
         // Error handling is handed off completely. This method itself closes neither the progress
         // dialog nor this dialog.
-        d.h.a.b.e.s.f_2.i0(getActivity(), error);
+        app.network.NetworkUtils.handleVolleyError(getActivity(), error);
     }
 }

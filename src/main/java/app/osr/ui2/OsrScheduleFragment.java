@@ -165,7 +165,7 @@ public class OsrScheduleFragment extends DialogFragment implements View.OnClickL
 
                 } else {
                     if (getActivity() != null) {
-                        if (d.h.a.b.e.s.f_2.Z(getActivity())) {
+                        if (app.network.NetworkUtils.isNetworkAvailable(getActivity())) {
                             StringBuilder builder3 = new StringBuilder("https://www.bookings.example/get_schedules.json?token=");
                             builder3.append(prefs.getToken()).append("&q[osr_category_id]=");
                             // The query carries the token, the appointment's osr_category_id and
@@ -209,7 +209,7 @@ public class OsrScheduleFragment extends DialogFragment implements View.OnClickL
 
                         String params = "" + jsonObject;
                         if (getActivity() != null) {
-                            if (d.h.a.b.e.s.f_2.Z(getActivity())) {
+                            if (app.network.NetworkUtils.isNetworkAvailable(getActivity())) {
                                 progressDialog = ProgressDialog.show(getActivity(), "", "Please Wait...", false);
 
                                 // appointmentId was copied from appointment.id in onViewCreated.

@@ -18,10 +18,10 @@ import com.lorvarel.godrej_properties.Custom.Progress.HorizontalProgressBar;
 import com.lorvarel.godrej_properties.Home.activity.MySocietyActivity;
 import com.lorvarel.godrej_properties.R;
 
-import d.a.a.a.a_2;
-import d.a.b.q;
-import d.a.b.u;
-import d.h.a.b.e.s.f_2;
+import app.util.UrlBuilder;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import app.network.NetworkUtils;
 import app.network.ApiClient;
 import app.data.DataStore;
 import app.model.user.UserProfile;
@@ -37,7 +37,7 @@ import org.json.JSONObject;
  * Adapter that shows each poll as one row with up to four options, and receives the results of its
  * own vote requests through n and z.
  */
-public class PollOptionAdapter extends RecyclerView.Adapter implements q.b_2, q.a_2 {
+public class PollOptionAdapter extends RecyclerView.Adapter implements Response.Listener, Response.ErrorListener {
 
     public final ArrayList<Poll> polls;
     public Context context;
@@ -147,7 +147,7 @@ public class PollOptionAdapter extends RecyclerView.Adapter implements q.b_2, q.
 
     // Vote accepted: reopen the society screen on the polls module
     @Override
-    public void n(Object data) {
+    public void onResponse(Object data) {
 
         // Throws ClassCastException if the reply is not a JSONObject; replies without an "id" are
         // ignored.
@@ -168,7 +168,7 @@ public class PollOptionAdapter extends RecyclerView.Adapter implements q.b_2, q.
      */
     public static void votePoll(PollOptionAdapter adapter, int position, int which) {
 
-        if (f_2.Z(adapter.context)) {
+        if (NetworkUtils.isNetworkAvailable(adapter.context)) {
 
             // A missing token yields an empty value in the query string, and the request is still
             // sent.
@@ -193,7 +193,7 @@ public class PollOptionAdapter extends RecyclerView.Adapter implements q.b_2, q.
         }else{
             // When the check fails, no request is made and the internet_connection_error string is
             // shown instead.
-            a_2.B(adapter.context, R.string.internet_connection_error,adapter.context);
+            UrlBuilder.showMessage(adapter.context, R.string.internet_connection_error,adapter.context);
         }
     }
 
@@ -391,11 +391,11 @@ public class PollOptionAdapter extends RecyclerView.Adapter implements q.b_2, q.
 
     // Request failed
     @Override
-    public void z(u error) {
+    public void onErrorResponse(VolleyError error) {
 
         // Skips error handling when the adapter has no context.
         if (context != null) {
-            f_2.i0(context, error);
+            NetworkUtils.handleVolleyError(context, error);
         }
     }
 }

@@ -22,11 +22,11 @@ import app.network.ApiClient;
 import app.prefs.AppPreferences;
 import app.ui.documentviewer.ShowSlidingImageFragment;
 import app.ui.util.DateTimeUtils;
-import d.a.b.q;
-import d.h.a.b.e.s.f_2;
+import com.android.volley.Response;
+import app.network.NetworkUtils;
 import d.n.a.u;
 import d.n.a.y;
-import util.UrlBuilder;
+import app.util.UrlBuilder;
 
 import java.util.ArrayList;
 
@@ -38,7 +38,7 @@ import org.json.JSONObject;
  * row and is passed to addRequest as both callbacks. n gets the like response and z gets the
  * error.
  */
-public class GalleryAdapter extends RecyclerView.Adapter implements View.OnClickListener, q.a_2, q.b_2 {
+public class GalleryAdapter extends RecyclerView.Adapter implements View.OnClickListener, Response.ErrorListener, Response.Listener {
     public ArrayList<ProjectDocument> items;
     public Context context;
     public AppPreferences prefs;
@@ -98,7 +98,7 @@ public class GalleryAdapter extends RecyclerView.Adapter implements View.OnClick
     }
 
     /**
-     * Posts a like. The dialog opened here is dismissed in n or z. When f_2.Z(context) is false,
+     * Posts a like. The dialog opened here is dismissed in n or z. When NetworkUtils.isNetworkAvailable(context) is false,
      * only the connection message is shown, no dialog opens and nothing is queued.
      */
     public final void sendLike(JSONObject jsonObject){
@@ -108,7 +108,7 @@ public class GalleryAdapter extends RecyclerView.Adapter implements View.OnClick
                 UrlBuilder.newBuilder("https://www.propertyapp.example/like_things.json?token=")
         );
 
-        if (f_2.Z(context))
+        if (NetworkUtils.isNetworkAvailable(context))
         {
             progressDialog = ProgressDialog.show(context, "", "Please Wait...", false);
             ApiClient.getInstance(context).addRequest(likeType, 1, url, jsonObject, GalleryAdapter.this, GalleryAdapter.this);
@@ -117,7 +117,7 @@ public class GalleryAdapter extends RecyclerView.Adapter implements View.OnClick
         }
     }
     @Override
-    public void n(Object data) {
+    public void onResponse(Object data) {
         JSONObject jsonObject=(JSONObject) data;
         // This assumes a dialog is open. Only sendLike queues requests with this adapter as
         // listener, and it opens the dialog first.
@@ -162,9 +162,9 @@ public class GalleryAdapter extends RecyclerView.Adapter implements View.OnClick
     }
 
     @Override
-    public void z(d.a.b.u error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         progressDialog.dismiss();
-        f_2.i0(context,error);
+        NetworkUtils.handleVolleyError(context,error);
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {

@@ -21,7 +21,7 @@ import app.viewholder.DirectoryViewHolder;
 import app.viewholder.ImageLoadCallback;
 import d.n.a.u;
 import d.n.a.y;
-import util.UrlBuilder;
+import app.util.UrlBuilder;
 
 import java.util.ArrayList;
 

@@ -23,11 +23,11 @@ import app.network.ApiClient;
 import app.projects.adapter.ProjectsAdapter;
 import app.prefs.AppPreferences;
 import app.ui.util.DateTimeUtils;
-import d.a.b.q;
-import d.a.b.u;
-import d.h.a.b.e.s.f_2;
-import d.h.d.j_2;
-import util.UrlBuilder;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import app.network.NetworkUtils;
+import com.google.gson.Gson;
+import app.util.UrlBuilder;
 
 import java.util.ArrayList;
 
@@ -39,7 +39,7 @@ import org.json.JSONObject;
  * Lists builder projects and posts likes and referrals. All three requests report to this
  * fragment, so n tells them apart by request tag and response fields.
  */
-public class OtherProjectsFragment extends Fragment implements ViewIndexCallback, q.a_2, q.b_2 {
+public class OtherProjectsFragment extends Fragment implements ViewIndexCallback, Response.ErrorListener, Response.Listener {
 
     public ApiClient apiClient;
     public AppPreferences prefs;
@@ -96,7 +96,7 @@ public class OtherProjectsFragment extends Fragment implements ViewIndexCallback
      */
     public void loadProjects() {
         if (q() != null) {
-            if (f_2.Z(q())) {
+            if (NetworkUtils.isNetworkAvailable(q())) {
                 progressBar.setVisibility(View.VISIBLE);
 
                 StringBuilder builder = new StringBuilder().append("https://www.propertyapp.example/estate_builders/")
@@ -151,7 +151,7 @@ public class OtherProjectsFragment extends Fragment implements ViewIndexCallback
                 UrlBuilder.newBuilder("https://www.propertyapp.example/like_things.json?token=")
         );
 
-        if (f_2.Z(q()))
+        if (NetworkUtils.isNetworkAvailable(q()))
         {
             progressDialog = ProgressDialog.show(q(), "", "Please Wait...", false);
             apiClient = ApiClient.getInstance(q());
@@ -171,7 +171,7 @@ public class OtherProjectsFragment extends Fragment implements ViewIndexCallback
                 UrlBuilder.newBuilder("https://www.propertyapp.example/referrals.json?token=")
         );
 
-        if (f_2.Z(q()))
+        if (NetworkUtils.isNetworkAvailable(q()))
         {
             progressDialog = ProgressDialog.show(q(), "", "Please Wait...", false);
             apiClient = ApiClient.getInstance(q());
@@ -183,7 +183,7 @@ public class OtherProjectsFragment extends Fragment implements ViewIndexCallback
     }
     // Handles the responses of the project list, like and referral requests.
     @Override
-    public void n(Object data) {
+    public void onResponse(Object data) {
         JSONObject jsonObject = (JSONObject) data;
         UrlBuilder.log("", jsonObject);
         // The null check is needed because list loads never open a dialog.
@@ -197,19 +197,19 @@ public class OtherProjectsFragment extends Fragment implements ViewIndexCallback
             if (jsonObject.length() > 0) {
                 // Only the list response is matched by tag. Like responses are matched by their
                 // fields.
-                if (apiClient.currentRequest.p.equals(tag)) {
+                if (apiClient.request.getTag().equals(tag)) {
                     if (jsonObject.has("builder_projects")) {
                         int length = jsonObject.getJSONArray("builder_projects").length();
                         // An empty array hides the list and shows errorText. A response without
                         // "builder_projects" changes nothing.
                         if (length > 0) {
-                            j_2 jsonParser = new j_2();
+                            Gson jsonParser = new Gson();
                             JSONArray jsonArray = jsonObject.getJSONArray("builder_projects");
 
                             // Rows are appended. Every caller of loadProjects clears the list
                             // first, so a reload does not duplicate rows.
                             for (int j = 0; j < jsonArray.length(); j++) {
-                                Project project = jsonParser.b(jsonArray.getJSONObject(j).toString(), Project.class);
+                                Project project = jsonParser.fromJson(jsonArray.getJSONObject(j).toString(), Project.class);
                                 projects.add(project);
                             }
                             adapter.b.b();
@@ -258,7 +258,7 @@ public class OtherProjectsFragment extends Fragment implements ViewIndexCallback
     }
 
     @Override
-    public void z(u error) {
+    public void onErrorResponse(VolleyError error) {
         // When q() returns null, the error is dropped entirely and the indicators are left as they
         // are.
         if (q() != null) {
@@ -267,7 +267,7 @@ public class OtherProjectsFragment extends Fragment implements ViewIndexCallback
             {
                 progressDialog.dismiss();
             }
-            f_2.i0(q(), error);
+            NetworkUtils.handleVolleyError(q(), error);
         }
     }
 }

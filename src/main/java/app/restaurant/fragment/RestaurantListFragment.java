@@ -22,10 +22,11 @@ import app.restaurant.adapters.RestaurantListAdapter;
 import app.callback.view.ViewIndexCallback;
 import app.ui.util.DateTimeUtils;
 import app.util.UrlBuilder;
-import d.a.b.q;
-import d.a.b.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import d.h.a.b.e.s.f_2;
-import d.h.d.j_2;
+import app.network.NetworkUtils;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 
@@ -38,7 +39,7 @@ import org.json.JSONObject;
  * its own request.
  */
 public class RestaurantListFragment extends Fragment implements View.OnClickListener,
-        q.b_2, q.a_2, ViewIndexCallback {
+        Response.Listener, Response.ErrorListener, ViewIndexCallback {
     public RecyclerView recyclerView;
     public LinearLayoutManager layoutManager;
     public AppPreferences appSession;
@@ -89,20 +90,20 @@ public class RestaurantListFragment extends Fragment implements View.OnClickList
     }
 
     @Override
-    public void z(u error) {
+    public void onErrorResponse(VolleyError error) {
         // Only reports the error; the progress bar is not hidden here.
-        f_2.i0(q(),error);
+        NetworkUtils.handleVolleyError(q(),error);
     }
 
     @Override
-    public void n(Object response) {
+    public void onResponse(Object response) {
         JSONObject jsonObject = (JSONObject) response;
         progressBar.setVisibility(View.GONE);
         // Parsing is skipped when q() returns null; the progress bar is hidden either way.
         if(q() != null) {
             UrlBuilder.logResponse("",jsonObject);
             if (jsonObject != null) {
-                final j_2 s = new j_2();
+                final Gson s = new Gson();
                 try {
                     // Without a restaurants key, the current list and views are left as they were.
                     if (jsonObject.has("restaurants")) {
@@ -117,7 +118,7 @@ public class RestaurantListFragment extends Fragment implements View.OnClickList
                                 // getInt throws when can_order is missing, which stops the loop
                                 // and skips the refresh and view updates below.
                                 if (c.getInt("can_order") == 1) {
-                                    Restaurant model = s.b(c.toString(),Restaurant.class);
+                                    Restaurant model = s.fromJson(c.toString(),Restaurant.class);
                                     restaurants.add(model);
                                 }
                             }
@@ -156,7 +157,7 @@ public class RestaurantListFragment extends Fragment implements View.OnClickList
      * the context. Results come back to n and z.
      */
     public final void fetchRestaurants() {
-        if (f_2.Z(q())) {
+        if (NetworkUtils.isNetworkAvailable(q())) {
             // Shows the progress bar and starts the request URL.
             StringBuilder sb = UrlBuilder.beginUrl(progressBar, 0,
                     "https://api.portal.example/crm/admin/restaurants.json?token=");

@@ -19,10 +19,11 @@ import app.prefs.AppPreferences;
 import app.restaurant.adapters.BookingDetailsAdapter;
 import app.ui.util.DateTimeUtils;
 import app.util.UrlBuilder;
-import d.a.b.q;
-import d.a.b.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import d.h.a.b.e.s.f_2;
-import d.h.d.j_2;
+import app.network.NetworkUtils;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 
@@ -34,7 +35,7 @@ import org.json.JSONObject;
  * Shows table bookings fetched once when the view is created; it is both the response and the
  * error listener of that request.
  */
-public class TableBookingListFragment extends Fragment implements q.b_2, q.a_2 {
+public class TableBookingListFragment extends Fragment implements Response.Listener, Response.ErrorListener {
     public RecyclerView recyclerView;
     public LinearLayoutManager layoutManager;
     public AppPreferences appSession;
@@ -66,7 +67,7 @@ public class TableBookingListFragment extends Fragment implements q.b_2, q.a_2 {
 
         // The request runs only when f_2.Z passes for the context; otherwise the connection-error
         // toast is shown and the list stays empty.
-        if (f_2.Z(q())) {
+        if (NetworkUtils.isNetworkAvailable(q())) {
             // Shows the progress bar and starts the request URL.
             StringBuilder sb = UrlBuilder.beginUrl(progressBar, 0,
                     "https://api.portal.example/my_table_bookings.json?token=");
@@ -95,14 +96,14 @@ public class TableBookingListFragment extends Fragment implements q.b_2, q.a_2 {
     }
 
     @Override
-    public void z(u error) {
+    public void onErrorResponse(VolleyError error) {
         // Hide the progress bar on failure too, so it doesn't stay up after an error.
         progressBar.setVisibility(View.GONE);
-        f_2.i0(q(),error);
+        NetworkUtils.handleVolleyError(q(),error);
     }
 
     @Override
-    public void n(Object response) {
+    public void onResponse(Object response) {
         JSONObject jsonObject = (JSONObject) response;
         progressBar.setVisibility(View.GONE);
         // Parsing is skipped when q() returns null; the progress bar is hidden either way.
@@ -114,12 +115,12 @@ public class TableBookingListFragment extends Fragment implements q.b_2, q.a_2 {
                     // empty array leaves the list and adapter untouched.
                     if (jsonObject.getJSONArray("table_bookings").length() > 0) {
                         JSONArray noticeJsonArray = jsonObject.getJSONArray("table_bookings");
-                        final j_2 s = new j_2();
+                        final Gson s = new Gson();
                         // Entries are appended; the list is never cleared here.
                         for (int i = 0; i < noticeJsonArray.length(); i++) {
                             String res = noticeJsonArray.toString();
                             JSONObject c = noticeJsonArray.getJSONObject(i);
-                            Reservation model = s.b(c.toString(),Reservation.class);
+                            Reservation model = s.fromJson(c.toString(),Reservation.class);
                             bookings.add(model);
                         }
                         // One refresh after the loop instead of one per item. If an element fails

@@ -13,14 +13,14 @@ import androidx.fragment.app.Fragment;
 import com.lorvarel.godrej_properties.LorvarelApplication;
 import com.lorvarel.godrej_properties.R;
 
-import app.api.ApiClient;
+import app.network.ApiClient;
 import app.prefs.AppPreferences;
 import app.society.members.adapter.SocietyMembersAdapter;
 import app.util.UrlBuilder;
 
-import d.a.b.q;
-import d.a.b.u;
-import d.h.a.b.e.s.f_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import app.network.NetworkUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -29,7 +29,7 @@ import org.json.JSONObject;
  * This fragment is used to show list of committees of society in list
  */
 
-public class SocietyMembersFragment extends Fragment implements q.b_2, q.a_2 {
+public class SocietyMembersFragment extends Fragment implements Response.Listener, Response.ErrorListener {
 
 
     /**
@@ -63,7 +63,7 @@ public class SocietyMembersFragment extends Fragment implements q.b_2, q.a_2 {
      * empty array, or a null response, shows the no-data message instead.
      */
     @Override
-    public void n(Object object) {
+    public void onResponse(Object object) {
         JSONObject response = (JSONObject) object;
         progressBar.setVisibility(View.GONE);
 
@@ -116,12 +116,12 @@ public class SocietyMembersFragment extends Fragment implements q.b_2, q.a_2 {
     }
 
     @Override
-    public void z(u error) {
+    public void onErrorResponse(VolleyError error) {
         // The progress bar is always hidden. The error is passed on only while an activity is
         // attached.
         progressBar.setVisibility(View.GONE);
         if (getActivity() != null) {
-            f_2.i0(getActivity(), error);
+            NetworkUtils.handleVolleyError(getActivity(), error);
         }
     }
 }

@@ -9,6 +9,7 @@ import c.i.k.a_2;
 import com.lorvarel.godrej_properties.R;
 
 import d.h.a.b.e.s.f_2;
+import app.network.NetworkUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;

@@ -31,10 +31,11 @@ import app.visit.model.VisitLog;
 import app.ui.util.DateTimeUtils;
 import c.i.k.a_2;
 import com.lorvarel.godrej_properties.R;
-import d.a.b.q;
-import d.a.b.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import d.h.a.b.e.s.f_2;
-import d.h.d.j_2;
+import app.network.NetworkUtils;
+import com.google.gson.Gson;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -46,11 +47,12 @@ import java.util.TimeZone;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.util.UrlBuilder;
 
 /**
  * A simple {@link Fragment} subclass.
  */
-public class StaffAttendanceFragment extends Fragment implements q.a_2, q.b_2, View.OnClickListener, ViewIndexCallback {
+public class StaffAttendanceFragment extends Fragment implements Response.ErrorListener, Response.Listener, View.OnClickListener, ViewIndexCallback {
     public AutoCompleteTextView staffNameInput;
     public RecyclerView attendanceList,calendarGrid;
     public ProgressBar progressBar;
@@ -132,10 +134,10 @@ public class StaffAttendanceFragment extends Fragment implements q.a_2, q.b_2, V
         attendanceList.setLayoutManager(layoutManager);
         refreshLayout.setOnRefreshListener(new RefreshListener(this));
         staffNameInput.setOnClickListener(this);
-        // When f_2.Z(activity) is false, only an internet-connection message is shown and no staff
+        // When NetworkUtils.isNetworkAvailable(activity) is false, only an internet-connection message is shown and no staff
         // list is requested.
-        if (f_2.Z(activity)) {
-           String url =  d.a.a.a.a_2.f(requestHelper, d.a.a.a.a_2.r(progressBar,0, "https://www.server.example/staffworkingsonflat.json?token="));
+        if (NetworkUtils.isNetworkAvailable(activity)) {
+           String url =  UrlBuilder.appendToken(requestHelper, UrlBuilder.beginUrl(progressBar,0, "https://www.server.example/staffworkingsonflat.json?token="));
             volleyManager.sendRequest(requestTag,0,url,null,this,this);
         } else {
             DateTimeUtils.showMessage(activity,H().getString(R.string.internet_connection_error));
@@ -206,7 +208,7 @@ public class StaffAttendanceFragment extends Fragment implements q.a_2, q.b_2, V
      * staff_inouts. staff_inouts is read only when staff_workings is absent or empty.
      */
     @Override
-    public void n(Object response) {
+    public void onResponse(Object response) {
         JSONObject responseJsonObject = (JSONObject) response;
         String res = response.toString();
         if(progressBar.getVisibility()==View.VISIBLE){
@@ -217,10 +219,10 @@ public class StaffAttendanceFragment extends Fragment implements q.a_2, q.b_2, V
                 // staff_inouts is only read when there is no staff_workings list
                 if(responseJsonObject.has("staff_workings") && responseJsonObject.getJSONArray("staff_workings").length()>0){
                        JSONArray staffWorkingsJSONArray = responseJsonObject.getJSONArray("staff_workings");
-                       j_2 parser = new j_2();
+                       Gson parser = new Gson();
                        try {
                        for (int i = 0; i<staffWorkingsJSONArray.length(); i++){
-                           FlatStaff staff = parser.b(staffWorkingsJSONArray.getJSONObject(i).toString(), FlatStaff.class);
+                           FlatStaff staff = parser.fromJson(staffWorkingsJSONArray.getJSONObject(i).toString(), FlatStaff.class);
                            staffWorkingList.add(staff);
                            try {
                                //noinspection ConstantConditions
@@ -256,7 +258,7 @@ public class StaffAttendanceFragment extends Fragment implements q.a_2, q.b_2, V
                         errorText.setVisibility(View.GONE);
                         JSONArray staffInOutsJSONArray = responseJsonObject.getJSONArray("staff_inouts");
                         for (int i = 0; i<staffInOutsJSONArray.length(); i++){
-                            VisitLog attendanceDetails = new j_2().b(staffInOutsJSONArray.getJSONObject(i).toString(), VisitLog.class);
+                            VisitLog attendanceDetails = new Gson().fromJson(staffInOutsJSONArray.getJSONObject(i).toString(), VisitLog.class);
                             attendanceItems.add(attendanceDetails);
                         }
                         int indexToUpdate = attendanceItems.size();
@@ -299,8 +301,8 @@ public class StaffAttendanceFragment extends Fragment implements q.a_2, q.b_2, V
      * staff_inouts. It uses q() for context, so the fragment must still be attached.
      */
     public final void loadStaffInfo(String staffFlatId) {
-        if (f_2.Z(q())) {
-            String url = d.a.a.a.a_2.r(progressBar,0,"https://www.server.example/staff_info.json?token=").append(requestHelper.getToken()).append("&id=").append(staffFlatId).toString();
+        if (NetworkUtils.isNetworkAvailable(q())) {
+            String url = UrlBuilder.beginUrl(progressBar,0,"https://www.server.example/staff_info.json?token=").append(requestHelper.getToken()).append("&id=").append(staffFlatId).toString();
             volleyManager.sendRequest(requestTag,0,url,null,this,this);
         } else {
             DateTimeUtils.showMessage(q(),q().getResources().getString(R.string.internet_connection_error));
@@ -309,10 +311,10 @@ public class StaffAttendanceFragment extends Fragment implements q.a_2, q.b_2, V
 
 
     @Override
-    public void z(u error) {
+    public void onErrorResponse(VolleyError error) {
         try {
             // Network errors go to f_2.i0, and any exception from it is only logged.
-            f_2.i0(activity, error);
+            NetworkUtils.handleVolleyError(activity, error);
         } catch (Exception e) {
             e.printStackTrace();
         }

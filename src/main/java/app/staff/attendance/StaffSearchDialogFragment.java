@@ -28,10 +28,10 @@ import app.ui.util.DateTimeUtils;
 import c.n.d.c_2;
 import com.lorvarel.godrej_properties.BottomTab.Account.activity.StaffDetailActivity;
 import com.lorvarel.godrej_properties.R;
-import d.a.b.q;
-import d.a.b.u;
-import d.h.a.b.e.s.f_2;
-import d.h.d.j_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import app.network.NetworkUtils;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,11 +39,12 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.util.UrlBuilder;
 
 /**
  * A simple {@link androidx.fragment.app.Fragment} subclass.
  */
-public class StaffSearchDialogFragment extends c_2 implements q.a_2, q.b_2, ViewIndexCallback {
+public class StaffSearchDialogFragment extends c_2 implements Response.ErrorListener, Response.Listener, ViewIndexCallback {
 
    public RecyclerView recyclerView;
     public AutoCompleteTextView searchInput;
@@ -97,7 +98,7 @@ public class StaffSearchDialogFragment extends c_2 implements q.a_2, q.b_2, View
         //To disable dialog Title
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
-        d.a.a.a.a_2.A(dialog, layoutParams);
+        UrlBuilder.copyWindowAttributes(dialog, layoutParams);
         layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
         layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
         layoutParams.dimAmount = 0.75f;
@@ -130,14 +131,14 @@ public class StaffSearchDialogFragment extends c_2 implements q.a_2, q.b_2, View
         recyclerView.setAdapter(staffAdapter);
         // One request per view creation loads the society's staff. Filtering afterwards happens
         // locally in StaffSearchTextWatcher.
-        if (f_2.Z(activity)) {
+        if (NetworkUtils.isNetworkAvailable(activity)) {
             progressBar.setVisibility(View.VISIBLE);
 
             StringBuilder builder = new StringBuilder();
             builder.append("https://www.server.example/search_society_staff");
             builder.append(".json?society_id=");
-            d.a.a.a.a_2.J(requestHelper, builder, "&token=");
-            String url = d.a.a.a.a_2.f(requestHelper, builder);
+            UrlBuilder.appendSocietyId(requestHelper, builder, "&token=");
+            String url = UrlBuilder.appendToken(requestHelper, builder);
             volleyManager.sendRequest("StaffDetails",0,url,null,this,this);
         } else {
             DateTimeUtils.showMessage(activity, activity.getResources().getString(R.string.internet_connection_error));
@@ -148,7 +149,7 @@ public class StaffSearchDialogFragment extends c_2 implements q.a_2, q.b_2, View
     }
 
     @Override
-    public void n(Object response) {
+    public void onResponse(Object response) {
         // Appends every society_staffs entry, and a reply without that key leaves the list
         // unchanged. On a JSON error the loop stops and entries added so far stay.
         JSONObject responseJsonObject = (JSONObject) response;
@@ -156,11 +157,11 @@ public class StaffSearchDialogFragment extends c_2 implements q.a_2, q.b_2, View
 
         progressBar.setVisibility(View.GONE);
         try {
-            j_2 parser = new j_2();
+            Gson parser = new Gson();
             if (responseJsonObject.has("society_staffs")) {
                 JSONArray staffArray = responseJsonObject.getJSONArray("society_staffs");
                 for (int i = 0; i < staffArray.length(); i++) {
-                    StaffProfile staffProfile = parser.b(staffArray.getJSONObject(i).toString(), StaffProfile.class);
+                    StaffProfile staffProfile = parser.fromJson(staffArray.getJSONObject(i).toString(), StaffProfile.class);
                     staffList.add(staffProfile);
                 }
                 staffAdapter.b.b();
@@ -190,9 +191,9 @@ public class StaffSearchDialogFragment extends c_2 implements q.a_2, q.b_2, View
 
 
     @Override
-    public void z(u error) {
+    public void onErrorResponse(VolleyError error) {
         try {
-            f_2.i0(activity, error);
+            NetworkUtils.handleVolleyError(activity, error);
         } catch (Exception e) {
             e.printStackTrace();
         }

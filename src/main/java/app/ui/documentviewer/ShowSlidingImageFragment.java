@@ -25,11 +25,11 @@ import com.lorvarel.godrej_properties.CommonFiles.utils.ZoomableImageView;
 
 import app.ui.util.PermissionHelper;
 import app.ui.util.DateTimeUtils;
-import app.ui.network.ApiClient;
-import app.common.helper.UrlBuilder;
+import app.network.ApiClient;
+import app.util.UrlBuilder;
 import c.d0.a.a_2;
 import c.n.d.c_2;
-import d.a.b.w.i_2;
+import com.android.volley.toolbox.ImageLoader;
 
 import app.society.event.EventDocument;
 import app.complaint2.ComplaintDocument;
@@ -110,7 +110,7 @@ public class ShowSlidingImageFragment extends c_2 implements View.OnClickListene
         downloadLayout = (LinearLayout) view.findViewById(R.id.mDownloadImage);
         shareLayout = (LinearLayout) view.findViewById(R.id.mShareImage);
         LinearLayout layout = (LinearLayout) view.findViewById(R.id.slidingImageBackGround);
-         i_2 loader = ApiClient.getInstance(q()).getImageLoader();
+         ImageLoader loader = ApiClient.getInstance(q()).getImageLoader();
         // Exactly one document list is read. Keys are tested in this order and the first one
         // present wins. Each branch adds one url and one mime type per document, so both lists
         // stay index-aligned.
@@ -408,7 +408,7 @@ public class ShowSlidingImageFragment extends c_2 implements View.OnClickListene
         public ArrayList<String> urls, mimeTypes;
         public LayoutInflater inflater;
         public ProgressBar progressBar;
-        public i_2 loader;
+        public ImageLoader loader;
         public TextView nameText;
         public WebView webView;
         public LinearLayout imageContainer;

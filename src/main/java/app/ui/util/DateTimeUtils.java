@@ -29,6 +29,7 @@ import androidx.core.widget.NestedScrollView;
 import com.google.android.material.bottomnavigation.BottomNavigationItemView;
 import com.google.android.material.bottomnavigation.BottomNavigationMenuView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.lorvarel.godrej_properties.LorvarelApplication;
 import com.lorvarel.godrej_properties.R;
 
 import java.io.ByteArrayOutputStream;
@@ -172,7 +173,7 @@ public class DateTimeUtils {
 
 
         String email = prefs.getString("Email", "");
-        d.d.a.b_2.b(category, props);
+        LorvarelApplication.getInstance().trackEvent(category);
 
     }
 
@@ -816,7 +817,7 @@ public class DateTimeUtils {
                     int offsetPx = 120;
 
                     // Scroll to child.
-                    ((NestedScrollView) nestedScrollView).B(0 - nestedScrollView.getScrollX(), childOffset - parentOffset - offsetPx - nestedScrollView.getScrollY(), 250, false);
+                    ((NestedScrollView) nestedScrollView).smoothScrollBy(0 - nestedScrollView.getScrollX(), childOffset - parentOffset - offsetPx - nestedScrollView.getScrollY(), 250);
 
                 }
             });

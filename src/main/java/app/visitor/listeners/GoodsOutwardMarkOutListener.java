@@ -9,7 +9,7 @@ import com.google.gson.Gson;
 import com.lorvarel.godrej_properties.R;
 import com.lorvarel.godrej_properties.ResidentUser.Visitor.activity.GoodsOutwardDetailActivity;
 
-import app.common.network.ApiClient;
+import app.network.ApiClient;
 import app.common.util.MessageUtils;
 import app.staff.GatePass;
 
@@ -62,7 +62,7 @@ public class GoodsOutwardMarkOutListener implements View.OnClickListener {
                             int outwardId = outward.id;
                             // When this returns false, the connection-error message is shown once
                             // for each entry left in the loop.
-                            if (d.h.a.b.e.s.f_2.Z(activity)) {
+                            if (app.network.NetworkUtils.isNetworkAvailable(activity)) {
                                 // The progress bar is only made visible here; hiding it is left to
                                 // the request callbacks.
                                 activity.progressBar.setVisibility(View.VISIBLE);

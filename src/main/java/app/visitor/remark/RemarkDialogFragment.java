@@ -26,8 +26,8 @@ import app.network.ApiClient;
 import app.ui.callback.ActionCallback;
 import app.ui.util.DateTimeUtils;
 import app.util.UrlBuilder;
-import d.h.a.b.e.s.f_2;
-import d.h.d.j_2;
+import app.network.NetworkUtils;
+import com.google.gson.Gson;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -128,11 +128,11 @@ public class RemarkDialogFragment extends c_2 {
      * callbacks dismiss progressDialog.
      */
     private void submitRemark(RemarksRecord remark) {
-        if (f_2.Z(t())) {
-            j_2 parser = new j_2();
+        if (NetworkUtils.isNetworkAvailable(t())) {
+            Gson parser = new Gson();
             // The record is turned into JSON text and parsed back into a JSONObject for the
             // request body.
-            String json = parser.f(remark);
+            String json = parser.toJson(remark);
             JSONObject jsonReq = null;
             try {
                 jsonReq = new JSONObject(json);

@@ -1,14 +1,15 @@
 package app.visitor.remark;
 
-import d.a.b.q;
-import d.a.b.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import d.h.a.b.e.s.f_2;
+import app.network.NetworkUtils;
 
 /**
  * On failure, dismisses the progress dialog and reports the error through f_2.i0. The dialog stays
  * open so the remark can be sent again.
  */
-public class RemarkErrorCallback implements q.a_2 {
+public class RemarkErrorCallback implements Response.ErrorListener {
 
     public final RemarkDialogFragment dialog;
 
@@ -17,8 +18,8 @@ public class RemarkErrorCallback implements q.a_2 {
     }
 
     @Override
-    public void z(u error) {
+    public void onErrorResponse(VolleyError error) {
         dialog.progressDialog.dismiss();
-        f_2.i0(dialog.t(), error);
+        NetworkUtils.handleVolleyError(dialog.t(), error);
     }
 }

@@ -6,14 +6,14 @@ import app.model.remarks.RemarksRecord;
 import app.ui.util.DateTimeUtils;
 import app.visitor.listeners.ExpectedVisitorCallbackHolder;
 import com.lorvarel.godrej_properties.ResidentUser.Visitor.activity.NewExpectedVisitorInDetailView;
-import d.a.b.q;
+import com.android.volley.Response;
 
 import org.json.JSONObject;
 
 /**
  * On success, copies the remark into the visitor detail screen and closes the dialog.
  */
-public class RemarkSubmitCallback implements q.b_2 {
+public class RemarkSubmitCallback implements Response.Listener {
 
     public final RemarkDialogFragment dialog;
     public final RemarksRecord remark;
@@ -24,7 +24,7 @@ public class RemarkSubmitCallback implements q.b_2 {
     }
 
     @Override
-    public void n(Object response) {
+    public void onResponse(Object response) {
         JSONObject jsonObject = (JSONObject) response;
 
         // The response body is not read; any success updates the screen.

@@ -21,13 +21,13 @@ import c.b.k.k_2;
 import c.n.d.c_2;
 import com.lorvarel.godrej_properties.R;
 import app.callback.Refreshable;
-import common.network.ApiClient;
+import app.network.ApiClient;
 import app.prefs.AppPreferences;
 import common.util.ToastUtils;
-import d.a.a.a.a_2;
-import d.a.b.q;
-import d.a.b.u;
-import d.h.a.b.e.s.f_2;
+import app.util.UrlBuilder;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import app.network.NetworkUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +39,7 @@ import org.json.JSONObject;
  * Dialog for changing a facility booking's status. It reads "status" and "id" from g, posts the
  * chosen status with an optional rejection reason, and n handles the JSON reply.
  */
-public class FacilityStatusDialog extends c_2 implements View.OnClickListener, q.a_2, q.b_2, AdapterView.OnItemSelectedListener {
+public class FacilityStatusDialog extends c_2 implements View.OnClickListener, Response.ErrorListener, Response.Listener, AdapterView.OnItemSelectedListener {
 
     public ImageView closeButton;
     public LinearLayout submitLayout;
@@ -86,8 +86,8 @@ public class FacilityStatusDialog extends c_2 implements View.OnClickListener, q
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.WHITE));
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
-        a_2.A(dialog, lp);
-        // lp has already gone through a_2.A, so only width and height are forced here: full width,
+        UrlBuilder.copyWindowAttributes(dialog, lp);
+        // lp has already gone through UrlBuilder.copyWindowAttributes, so only width and height are forced here: full width,
         // height fitted to content.
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
@@ -101,8 +101,8 @@ public class FacilityStatusDialog extends c_2 implements View.OnClickListener, q
     }
 
     @Override
-    public void n(Object response) {
-        a_2.O("", (JSONObject) response);
+    public void onResponse(Object response) {
+        UrlBuilder.logResponse("", (JSONObject) response);
         // progressDialog is only assigned once a request is sent, so the refresh and dismiss run
         // only after a submit from this dialog.
         if (progressDialog != null) {
@@ -181,11 +181,11 @@ public class FacilityStatusDialog extends c_2 implements View.OnClickListener, q
                 e.printStackTrace();
             }
             // proceeds only when a network connection is available
-            if (f_2.Z(q())) {
+            if (NetworkUtils.isNetworkAvailable(q())) {
                 progressDialog = ProgressDialog.show(q(), "",
                         "Please Wait...", false);
                 StringBuilder url = new StringBuilder("https://www.portal.example/crm/create_osr_log.json?token=");
-                String requestUrl = a_2.f(requestHelper, url);
+                String requestUrl = UrlBuilder.appendToken(requestHelper, url);
                 String logbody = "" + params;
 
                 apiClient = ApiClient.from(q());
@@ -220,7 +220,7 @@ public class FacilityStatusDialog extends c_2 implements View.OnClickListener, q
     }
 
     @Override
-    public void z(u error) {
+    public void onErrorResponse(VolleyError error) {
         String errors = "" + error;
     }
 

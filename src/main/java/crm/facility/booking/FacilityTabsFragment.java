@@ -16,7 +16,7 @@ import com.lorvarel.godrej_properties.R;
 
 import app.core.FeatureFlags;
 import crm.facility.adapter.FacilityPagerAdapter;
-import d.a.a.a.a_2;
+import app.util.UrlBuilder;
 
 public class FacilityTabsFragment extends Fragment {
 
@@ -56,7 +56,7 @@ public class FacilityTabsFragment extends Fragment {
             TabLayout.g_2 tab = tabLayout.h();
             tab.a(tabTitles[i]);
             // the helper returns the next index
-            i = a_2.T(tabLayout.b_4, tabLayout, tab, i, 1);
+            i = UrlBuilder.addTab(tabLayout.b_4, tabLayout, tab, i, 1);
         }
 
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);

@@ -5,7 +5,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import c.b.k.k_2;
-import d.a.a.a.a_2;
+import app.util.UrlBuilder;
 
 /**
  * Send button of the rejection popup. A non-empty reason closes the popup and submits the
@@ -24,7 +24,7 @@ public class ReasonSubmitListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        String reason = a_2.d(reasonInput);
+        String reason = UrlBuilder.textOf(reasonInput);
         if (reason.length() > 0) {
             this.alertDialog.dismiss();
             FacilityStatusDialog.submitRejection(fragment, reason);

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import c.n.d.c_2;
 import com.lorvarel.godrej_properties.R;
-import d.a.a.a.a_2;
+import app.util.UrlBuilder;
 
 /**
  * Dialog that shows a terms text passed in under "term"; a touch outside does not close it, the
@@ -48,7 +48,7 @@ public class TermsDialog extends c_2 implements View.OnClickListener {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.WHITE));
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
-        a_2.A(dialog, lp);
+        UrlBuilder.copyWindowAttributes(dialog, lp);
         // Unlike the status dialog, width wraps the text instead of filling the screen.
         lp.width = WindowManager.LayoutParams.WRAP_CONTENT;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;

@@ -7,8 +7,8 @@ import com.lorvarel.godrej_properties.Admin.Event.activity.AdminCreateEventActiv
 
 import app.ui.util.DateTimeUtils;
 
-import d.a.b.l_2;
-import d.a.b.q;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
 
 import org.json.JSONObject;
 
@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * Handles the create-event reply: the body is parsed as a JSON object, and a present "id" is the
  * only sign of success.
  */
-public class CreateEventResponseListener implements q.b_2 {
+public class CreateEventResponseListener implements Response.Listener {
     public final AdminCreateEventActivty activity;
 
     public CreateEventResponseListener(AdminCreateEventActivty activity) {
@@ -24,8 +24,8 @@ public class CreateEventResponseListener implements q.b_2 {
     }
 
     @Override
-    public void n(Object response) {
-        l_2 rawData = (l_2) response;
+    public void onResponse(Object response) {
+        NetworkResponse rawData = (NetworkResponse) response;
         try {
 
             // The progress dialog closes before parsing, so it closes even when the body fails to

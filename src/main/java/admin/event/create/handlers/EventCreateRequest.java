@@ -5,7 +5,7 @@ import com.lorvarel.godrej_properties.Admin.Event.activity.AdminCreateEventActiv
 import app.network.BaseRequest;
 import app.network.ByteDataPart;
 
-import d.a.b.q;
+import com.android.volley.Response;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ public class EventCreateRequest extends BaseRequest {
     public final String toTime;
     public final String description;
 
-    public EventCreateRequest(AdminCreateEventActivty activity, int method, String url, q.b_2 listener, q.a_2 errorListener, String responseHandler, int groupId, int shareFlag, String createdBy, String eventName, String eventAt, String fromTime, String toTime, String description) {
+    public EventCreateRequest(AdminCreateEventActivty activity, int method, String url, Response.Listener listener, Response.ErrorListener errorListener, String responseHandler, int groupId, int shareFlag, String createdBy, String eventName, String eventAt, String fromTime, String toTime, String description) {
         super(method, url, listener, errorListener, responseHandler);
         this.activity=activity;
         this.groupId=groupId;

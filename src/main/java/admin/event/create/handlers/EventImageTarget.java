@@ -6,6 +6,7 @@ import android.view.View;
 import com.lorvarel.godrej_properties.Admin.Event.activity.AdminEventDetailActivity;
 
 import d.h.a.b.e.s.f_2;
+import app.network.NetworkUtils;
 
 /**
  * When the bitmap arrives it shows the image action view and keeps both the bitmap and the result

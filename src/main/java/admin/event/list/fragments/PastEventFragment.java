@@ -18,10 +18,10 @@ import com.lorvarel.godrej_properties.Admin.Event.activity.AdminEventDetailActiv
 import com.lorvarel.godrej_properties.LorvarelApplication;
 import com.lorvarel.godrej_properties.R;
 
-import d.a.b.q;
-import d.a.b.u;
-import d.h.a.b.e.s.f_2;
-import d.h.d.j_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import app.network.NetworkUtils;
+import com.google.gson.Gson;
 
 import app.callback.view.ViewIndexCallback;
 import app.event.adapter.EventListAdapter;
@@ -40,7 +40,7 @@ import org.json.JSONObject;
  * Lists past events in pages of 15, loading the next page while scrolling and starting over on
  * swipe-to-refresh.
  */
-public class PastEventFragment extends Fragment implements q.a_2, ViewIndexCallback, q.b_2, View.OnClickListener, SwipeRefreshLayout.OnRefreshListener {
+public class PastEventFragment extends Fragment implements Response.ErrorListener, ViewIndexCallback, Response.Listener, View.OnClickListener, SwipeRefreshLayout.OnRefreshListener {
     public FloatingActionButton addEventButton;
     public RecyclerView eventList;
     public ApiClient requestManager;
@@ -113,12 +113,12 @@ public class PastEventFragment extends Fragment implements q.a_2, ViewIndexCallb
     }
 
     @Override
-    public void z(u error) {
+    public void onErrorResponse(VolleyError error) {
         // The error is shown only while q() is non-null; the progress bar stays as it was
         // otherwise.
         if (q() != null) {
             progressBar.setVisibility(View.GONE);
-            f_2.i0(q(), error);
+            NetworkUtils.handleVolleyError(q(), error);
         }
     }
 
@@ -135,7 +135,7 @@ public class PastEventFragment extends Fragment implements q.a_2, ViewIndexCallb
     }
 
     @Override
-    public void n(Object response) {
+    public void onResponse(Object response) {
         JSONObject jsonObject = (JSONObject) response;
         progressBar.setVisibility(View.GONE);
         if (q() != null) {
@@ -155,10 +155,10 @@ public class PastEventFragment extends Fragment implements q.a_2, ViewIndexCallb
                         this.totalPages = jsonObject.getInt("pages");
                         JSONArray jsonArray = jsonObject.getJSONArray("past");
                         Event event;
-                        j_2 jsonParser = new j_2();
+                        Gson jsonParser = new Gson();
                         // New events are appended, so earlier pages stay above them.
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            event = jsonParser.b(jsonArray.getJSONObject(i).toString(), Event.class);
+                            event = jsonParser.fromJson(jsonArray.getJSONObject(i).toString(), Event.class);
                             this.events.add(event);
                         }
                         // notify the adapter that its data changed
@@ -182,7 +182,7 @@ public class PastEventFragment extends Fragment implements q.a_2, ViewIndexCallb
 
 
     public void loadPastEvents() {
-        if (f_2.Z(q())) {
+        if (NetworkUtils.isNetworkAvailable(q())) {
             progressBar.setVisibility(View.VISIBLE);
             // Token and society id come from stored preferences; e.g. page 2 ends the query with
             // "&page=2&per_page=15".

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 import app.network.ApiClient;
 import app.ui.util.DateTimeUtils;
-import app.util.NetworkUtils;
+import app.network.NetworkUtils;
 
 /**
  * Sends a PUT that sets approve to 0 for one user society record. The adapter handles both the

@@ -18,7 +18,7 @@ import com.lorvarel.godrej_properties.R;
 import app.prefs.AppPreferences;
 import app.society.SocietyMember;
 import app.ui.util.DateTimeUtils;
-import app.util.NetworkUtils;
+import app.network.NetworkUtils;
 
 import java.util.ArrayList;
 

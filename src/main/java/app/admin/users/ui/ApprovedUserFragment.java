@@ -23,7 +23,7 @@ import app.network.ApiClient;
 import app.prefs.AppPreferences;
 import app.society.SocietyMember;
 import app.ui.util.DateTimeUtils;
-import app.util.NetworkUtils;
+import app.network.NetworkUtils;
 
 import java.util.ArrayList;
 

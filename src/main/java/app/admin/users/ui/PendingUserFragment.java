@@ -25,11 +25,11 @@ import app.prefs.AppPreferences;
 import app.society.SocietyMember;
 import app.ui.util.DateTimeUtils;
 
-import d.a.a.a.a_2;
-import d.a.b.q;
-import d.a.b.u;
-import d.h.a.b.e.s.f_2;
-import d.h.d.j_2;
+import app.util.UrlBuilder;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import app.network.NetworkUtils;
+import com.google.gson.Gson;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -45,7 +45,7 @@ import org.json.JSONObject;
  * Lists pending society members and filters them from the search box. This fragment is passed as
  * both listeners to sendRequest: n receives the JSON response and z receives the error.
  */
-public class PendingUserFragment extends Fragment implements q.a_2, q.b_2 {
+public class PendingUserFragment extends Fragment implements Response.ErrorListener, Response.Listener {
 
     public PendingUserAdapter adapter;
     public AppPreferences session;
@@ -91,16 +91,16 @@ public class PendingUserFragment extends Fragment implements q.a_2, q.b_2 {
     }
 
     @Override
-    public void n(Object response) {
+    public void onResponse(Object response) {
         JSONObject responseJson = (JSONObject) response;
-        a_2.O("res--", responseJson);
+        UrlBuilder.logResponse("res--", responseJson);
         progressBar.setVisibility(View.GONE);
         // Nothing is parsed or shown when q() returns null. The progress bar is still hidden
         // first.
         if (q() != null) {
             if (responseJson != null) {
                 if (responseJson.length() > 0) {
-                    j_2 jsonParser = new j_2();
+                    Gson jsonParser = new Gson();
                     try {
                         // An empty array shows the no-data message. A missing "user_societies" key
                         // throws JSONException, which is only logged, so the list is left
@@ -112,7 +112,7 @@ public class PendingUserFragment extends Fragment implements q.a_2, q.b_2 {
                             for (int i = 0; i < notificationsJsonArray.length(); i++) {
                                 int size = notificationsJsonArray.length();
                                 JSONObject notificationObject = notificationsJsonArray.getJSONObject(i);
-                                SocietyMember notice = jsonParser.b(notificationObject.toString(), SocietyMember.class);
+                                SocietyMember notice = jsonParser.fromJson(notificationObject.toString(), SocietyMember.class);
                                 users.add(notice);
                             }
                             adapter.b.b();
@@ -137,11 +137,11 @@ public class PendingUserFragment extends Fragment implements q.a_2, q.b_2 {
         // "blank" means no society is stored. In that case the list, search box and counter are
         // hidden, and no request is sent.
         if (!session.getSocietyId().equals("blank")) {
-            // When f_2.Z(q()) is false, only a connection message is shown.
-            if (f_2.Z(q())) {
-                StringBuilder urlBuilder = a_2.r(progressBar, 0, "https://api.example/user_societies.json?society_id=");
-                a_2.J(session, urlBuilder, "&token=");
-                final String URL = a_2.f(session, urlBuilder);
+            // When NetworkUtils.isNetworkAvailable(q()) is false, only a connection message is shown.
+            if (NetworkUtils.isNetworkAvailable(q())) {
+                StringBuilder urlBuilder = UrlBuilder.beginUrl(progressBar, 0, "https://api.example/user_societies.json?society_id=");
+                UrlBuilder.appendSocietyId(session, urlBuilder, "&token=");
+                final String URL = UrlBuilder.appendToken(session, urlBuilder);
                 networkClient = ApiClient.getInstance(q());
                 // The request uses method 0 with no body. tag identifies this request.
                 networkClient.sendRequest(tag, 0, URL, null, PendingUserFragment.this, PendingUserFragment.this);
@@ -158,11 +158,11 @@ public class PendingUserFragment extends Fragment implements q.a_2, q.b_2 {
     }
 
     @Override
-    public void z(u error) {
+    public void onErrorResponse(VolleyError error) {
         // INVISIBLE keeps the bar's layout space, unlike the GONE used in n.
         progressBar.setVisibility(View.INVISIBLE);
         if (q() != null) {
-            f_2.i0(q(), error);
+            NetworkUtils.handleVolleyError(q(), error);
         }
     }
 
@@ -223,7 +223,7 @@ public class PendingUserFragment extends Fragment implements q.a_2, q.b_2 {
      * Binds member rows and sends approve or disable updates. It is also the listener for its own
      * update requests.
      */
-    public class PendingUserAdapter extends RecyclerView.e_2 implements q.a_2, q.b_2 {
+    public class PendingUserAdapter extends RecyclerView.e_2 implements Response.ErrorListener, Response.Listener {
 
         public ArrayList<SocietyMember> users;
         public Context context;
@@ -340,7 +340,7 @@ public class PendingUserFragment extends Fragment implements q.a_2, q.b_2 {
         }
 
         @Override
-        public void n(Object response) {
+        public void onResponse(Object response) {
             JSONObject responseJson = (JSONObject) response;
             if (context != null) {
                 try {
@@ -355,9 +355,9 @@ public class PendingUserFragment extends Fragment implements q.a_2, q.b_2 {
         }
 
         @Override
-        public void z(u error) {
+        public void onErrorResponse(VolleyError error) {
             if (context != null) {
-                f_2.i0(context, error);
+                NetworkUtils.handleVolleyError(context, error);
             }
         }
 
@@ -368,15 +368,15 @@ public class PendingUserFragment extends Fragment implements q.a_2, q.b_2 {
          */
         public void updateUser(String approving_value, JSONObject jsonObject) {
             if (!session.getSocietyId().equals("blank")) {
-                if (f_2.Z(context)) {
-                    StringBuilder urlBuilder = a_2.s(approving_value);
-                    a_2.H(session, urlBuilder, "&id_society=");
-                    final String URL = a_2.g(session, urlBuilder);
+                if (NetworkUtils.isNetworkAvailable(context)) {
+                    StringBuilder urlBuilder = UrlBuilder.startWith(approving_value);
+                    UrlBuilder.appendTokenWith(session, urlBuilder, "&id_society=");
+                    final String URL = UrlBuilder.appendSocietyId(session, urlBuilder);
                     ApiClient networkClient = ApiClient.getInstance(context);
                     networkClient.sendRequest(tag, 2, URL, jsonObject, PendingUserAdapter.this,
                             PendingUserAdapter.this);
                 } else {
-                    a_2.B(context, R.string.internet_connection_error, context);
+                    UrlBuilder.showMessage(context, R.string.internet_connection_error, context);
                 }
             } else {
                 Toast.makeText(context, context.getResources().getString(R.string.not_in_society), Toast.LENGTH_LONG).show();

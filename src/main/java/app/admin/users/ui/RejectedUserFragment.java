@@ -20,11 +20,11 @@ import com.lorvarel.godrej_properties.LorvarelApplication;
 import com.lorvarel.godrej_properties.R;
 
 import app.society.SocietyMember;
-import app.ui.network.ApiClient;
+import app.network.ApiClient;
 import app.prefs.AppPreferences;
 import app.ui.util.AppUtils;
-import d.a.b.q;
-import d.a.b.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -35,12 +35,13 @@ import java.util.Locale;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.util.UrlBuilder;
 
 /**
  * Lists society members from the rejected-users endpoint and filters them from the search box.
  * This fragment is both listener objects for its own list request.
  */
-public class RejectedUserFragment extends Fragment implements q.a_2, q.b_2 {
+public class RejectedUserFragment extends Fragment implements Response.ErrorListener, Response.Listener {
     public RecyclerView recyclerView;
     public ArrayList<SocietyMember> users;
     public RejectedUserAdapter adapter;
@@ -75,11 +76,11 @@ public class RejectedUserFragment extends Fragment implements q.a_2, q.b_2 {
     }
 
     @Override
-    public void n(Object obj) {
+    public void onResponse(Object obj) {
         JSONObject jSONObject = (JSONObject) obj;
         this.progressBar.setVisibility(View.INVISIBLE);
         if (q() != null) {
-            d.h.d.j_2 parser = new d.h.d.j_2();
+            com.google.gson.Gson parser = new com.google.gson.Gson();
             if (jSONObject != null && jSONObject.length() > 0) {
                 try {
                     // An empty array hides the list and shows the no-data message instead.
@@ -90,7 +91,7 @@ public class RejectedUserFragment extends Fragment implements q.a_2, q.b_2 {
                             JSONObject jsonobject = jArr.getJSONObject(i);
                             // Each element is turned back into text and given to the parser with
                             // SocietyMember as the target type.
-                            SocietyMember member = parser.b(jsonobject.toString(), SocietyMember.class);
+                            SocietyMember member = parser.fromJson(jsonobject.toString(), SocietyMember.class);
                             users.add(member);
                         }
                         adapter.b.b();
@@ -108,10 +109,10 @@ public class RejectedUserFragment extends Fragment implements q.a_2, q.b_2 {
     }
 
     @Override
-    public void z(u volleyError) {
+    public void onErrorResponse(VolleyError volleyError) {
         this.progressBar.setVisibility(View.INVISIBLE);
         if (q() != null) {
-            d.h.a.b.e.s.f_2.i0(q(), volleyError);
+            app.network.NetworkUtils.handleVolleyError(q(), volleyError);
         }
     }
 
@@ -157,11 +158,11 @@ public class RejectedUserFragment extends Fragment implements q.a_2, q.b_2 {
         // replaces the list.
         if (!userSession.getSocietyId().equals("blank")) {
             // Without a connection only a toast is shown and no request is sent.
-            if (d.h.a.b.e.s.f_2.Z(q())) {
+            if (app.network.NetworkUtils.isNetworkAvailable(q())) {
                 // Shows the progress bar and builds the request URL from the society id and token
-                StringBuilder urlBuilder = d.a.a.a.a_2.r(this.progressBar, 0, "https://api.example/rejected_user_societies.json?society_id=");
-                d.a.a.a.a_2.J(userSession, urlBuilder, "&token=");
-                String url = d.a.a.a.a_2.f(userSession, urlBuilder);
+                StringBuilder urlBuilder = UrlBuilder.beginUrl(this.progressBar, 0, "https://api.example/rejected_user_societies.json?society_id=");
+                UrlBuilder.appendSocietyId(userSession, urlBuilder, "&token=");
+                String url = UrlBuilder.appendToken(userSession, urlBuilder);
                 apiRequest = ApiClient.getInstance(q());
                 // This fragment is passed as both listeners, so success goes to n and failure to
                 // z.
@@ -182,7 +183,7 @@ public class RejectedUserFragment extends Fragment implements q.a_2, q.b_2 {
      * Binds member rows. It also serves as request listener: success reopens
      * AdminUserManageActivity on position 0.
      */
-    public class RejectedUserAdapter extends RecyclerView.e_2 implements q.a_2, q.b_2 {
+    public class RejectedUserAdapter extends RecyclerView.e_2 implements Response.ErrorListener, Response.Listener {
         public Context context;
         public ArrayList<SocietyMember> users;
 
@@ -297,7 +298,7 @@ public class RejectedUserFragment extends Fragment implements q.a_2, q.b_2 {
         }
 
         @Override
-        public void n(Object obj) {
+        public void onResponse(Object obj) {
             JSONObject jSONObject = (JSONObject) obj;
             if (this.context != null) {
                 try {
@@ -312,9 +313,9 @@ public class RejectedUserFragment extends Fragment implements q.a_2, q.b_2 {
         }
 
         @Override
-        public void z(u volleyError) {
+        public void onErrorResponse(VolleyError volleyError) {
             if (this.context != null) {
-                d.h.a.b.e.s.f_2.i0(this.context, volleyError);
+                app.network.NetworkUtils.handleVolleyError(this.context, volleyError);
             }
         }
     }

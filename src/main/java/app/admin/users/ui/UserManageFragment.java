@@ -18,6 +18,7 @@ import com.lorvarel.godrej_properties.R;
 import app.manageuser.pager.ManageUserPagerAdapter;
 import app.core.MenuPermissions;
 import app.ui.documentviewer.DebugTabsDialog;
+import app.util.UrlBuilder;
 
 public class UserManageFragment extends Fragment implements AdapterView.OnItemClickListener {
 
@@ -49,7 +50,7 @@ public class UserManageFragment extends Fragment implements AdapterView.OnItemCl
         TabLayout layout;
         TabLayout.g_2 tab;
         // Adds a tab for each title, then moves on to the next title
-        for (int i = 0; i < length; i = d.a.a.a.a_2.T(layout.b_4, layout, tab, i, 1)) {
+        for (int i = 0; i < length; i = UrlBuilder.addTab(layout.b_4, layout, tab, i, 1)) {
             String title = titles[i];
             layout = this.tabLayout;
             tab = layout.h();

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorvarel.godrej_properties.R;
 
-import d.a.a.a.a_2;
+import app.util.UrlBuilder;
 import d.b.a.c_2;
 import d.b.a.s.f_2;
 import app.callback.view.ViewIndexCallback;
@@ -61,7 +61,7 @@ public class VehicleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = a_2.Z(parent, R.layout.vehical_in_out_child, parent, false);
+        View view = UrlBuilder.inflate(parent, R.layout.vehical_in_out_child, parent, false);
         return new VehicleViewHolder(view, this.listener);
     }
 
@@ -108,10 +108,10 @@ public class VehicleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         .K(viewHolder.vehicleImage);
             }
 
-            // The "Vehicle No : " prefix and number are passed to a_2.V only when the number is
+            // The "Vehicle No : " prefix and number are passed to UrlBuilder.setTextWithString only when the number is
             // non-null.
             if (entryLog.vehicleNumber != null) {
-                a_2.V(a_2.s("Vehicle No : "), entryLog.vehicleNumber, viewHolder.vehicleNumberText);
+                UrlBuilder.setTextWithString(UrlBuilder.startWith("Vehicle No : "), entryLog.vehicleNumber, viewHolder.vehicleNumberText);
             }
         }
 

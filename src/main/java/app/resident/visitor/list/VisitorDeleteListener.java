@@ -2,8 +2,8 @@ package app.resident.visitor.list;
 
 import android.content.Intent;
 
-import d.a.b.q;
-import d.a.a.a.a_2;
+import com.android.volley.Response;
+import app.util.UrlBuilder;
 import app.drarevo.ui.ErrorActivity;
 
 import org.json.JSONObject;
@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Handles the delete response. A null or empty body does nothing. Only a body with both "code" and
  * "message" opens ErrorActivity.
  */
-public class VisitorDeleteListener implements q.b_2 {
+public class VisitorDeleteListener implements Response.Listener {
 
     public final VisitorListAdapter adapter;
 
@@ -21,11 +21,11 @@ public class VisitorDeleteListener implements q.b_2 {
     }
 
     @Override
-    public void n(Object response) {
+    public void onResponse(Object response) {
 
         JSONObject jsonObject = (JSONObject) response;
 
-        a_2.O("", jsonObject);
+        UrlBuilder.logResponse("", jsonObject);
 
         if (jsonObject != null && jsonObject.length() > 0) {
             if (jsonObject.has("code") && jsonObject.has("message")) {

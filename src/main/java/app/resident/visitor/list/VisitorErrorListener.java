@@ -1,13 +1,13 @@
 package app.resident.visitor.list;
 
-import d.a.b.q;
-import d.a.b.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Errors from the delete request go to f_2.i0 with the adapter's context, as in
  * VisitorListAdapter.z.
  */
-public class VisitorErrorListener implements q.a_2 {
+public class VisitorErrorListener implements Response.ErrorListener {
 
     public final VisitorListAdapter adapter;
 
@@ -16,8 +16,8 @@ public class VisitorErrorListener implements q.a_2 {
     }
 
     @Override
-    public void z(u error) {
+    public void onErrorResponse(VolleyError error) {
 
-        d.h.a.b.e.s.f_2.i0(adapter.context, error);
+        app.network.NetworkUtils.handleVolleyError(adapter.context, error);
     }
 }

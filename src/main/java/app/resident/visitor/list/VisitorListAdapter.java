@@ -22,13 +22,13 @@ import com.lorvarel.godrej_properties.R;
 import com.lorvarel.godrej_properties.ResidentUser.Visitor.activity.NewExpectedVisitorInDetailView;
 import com.lorvarel.godrej_properties.ResidentUser.Visitor.activity.VisitorsTabActivity;
 
-import d.a.a.a.a_2;
-import d.a.b.q;
-import d.a.b.u;
+import app.util.UrlBuilder;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import d.b.a.c_2;
 import d.b.a.s.f_2;
 
-import app.community.main.common.network.ApiClient;
+import app.network.ApiClient;
 import app.prefs.AppPreferences;
 import app.ui.util.DateTimeUtils;
 import d.k.c.n.visitor.VisitorHost;
@@ -50,7 +50,7 @@ import org.json.JSONObject;
  * screen when a card is opened.
  */
 @SuppressLint({"StaticFieldLeak", "SimpleDateFormat"})
-public class VisitorListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements View.OnClickListener, q.a_2, q.b_2 {
+public class VisitorListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements View.OnClickListener, Response.ErrorListener, Response.Listener {
 
     public AppPreferences session;
     public String lastVisitorId;
@@ -99,7 +99,7 @@ public class VisitorListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         String guestVehicleNumber = visitors.get(position).guestVehicleNumber;
         String visitPurpose = visitors.get(position).visitPurpose;
 
-        if (d.h.a.b.e.s.f_2.Z(context)) {
+        if (app.network.NetworkUtils.isNetworkAvailable(context)) {
             dialog.show();
 
             JSONObject mainJsonObject = new JSONObject();
@@ -122,9 +122,9 @@ public class VisitorListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 networkManager = ApiClient
                         .getInstance(context);
 
-                networkManager.sendJsonRequest(requestTag, 1, url, mainJsonObject, new q.b_2() {
+                networkManager.sendJsonRequest(requestTag, 1, url, mainJsonObject, new Response.Listener() {
                     @Override
-                    public void n(Object response) {
+                    public void onResponse(Object response) {
                         JSONObject jsonObject = (JSONObject) response;
                         String resp = jsonObject.toString();
 
@@ -146,25 +146,25 @@ public class VisitorListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         } else {
 
             // With no connection, no request is sent and the model is left unchanged.
-            a_2.B(context, R.string.connection_error, context);
+            UrlBuilder.showMessage(context, R.string.connection_error, context);
         }
     }
 
     // This adapter is handed to sendJsonRequest as the response listener for approve, reject and
     // accompany. Only a response with an "id" has any effect.
     @Override
-    public void n(Object response) {
+    public void onResponse(Object response) {
 
         JSONObject jsonResponse = (JSONObject) response;
         if (jsonResponse.has("id")) {
 
             // The flags are set in onClick and are not cleared here. The string for every flag set
-            // so far is passed to a_2.B.
+            // so far is passed to UrlBuilder.showMessage.
             if (approvedFlag) {
-                a_2.B(context, R.string.visitor_approved, context);
+                UrlBuilder.showMessage(context, R.string.visitor_approved, context);
             }
             if (rejectedFlag) {
-                a_2.B(context, R.string.visitor_rejected, context);
+                UrlBuilder.showMessage(context, R.string.visitor_rejected, context);
             }
 
             Intent intent = new Intent(context, VisitorsTabActivity.class);
@@ -178,9 +178,9 @@ public class VisitorListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     // Error listener passed alongside n for approve, reject, accompany and favourite requests.
     @Override
-    public void z(u error) {
+    public void onErrorResponse(VolleyError error) {
 
-        d.h.a.b.e.s.f_2.i0(context, error);
+        app.network.NetworkUtils.handleVolleyError(context, error);
     }
 
     @Override
@@ -202,7 +202,7 @@ public class VisitorListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 session = new AppPreferences(context);
 
                 String deleteUrl = "https://www.gatepass.example/gatekeepers/" + gatekeeperId + ".json?" + "token=";
-                String url = a_2.f(session, new StringBuilder(deleteUrl));
+                String url = UrlBuilder.appendToken(session, new StringBuilder(deleteUrl));
 
                 networkManager = ApiClient.getInstance(context);
 
@@ -238,9 +238,9 @@ public class VisitorListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 }
                 // Example: visitorId 42 and host 7 give
                 // ".../update_visitor_host/42.json?host_id=7&token=", which is then passed to
-                // a_2.f with the session.
+                // UrlBuilder.appendToken with the session.
                 String rejectUrl = "https://www.gatepass.example/update_visitor_host/" + gkid1 + ".json?" + "host_id=" + hostIdr + "&token=";
-                String url2 = a_2.f(session, new StringBuilder(rejectUrl));
+                String url2 = UrlBuilder.appendToken(session, new StringBuilder(rejectUrl));
 
                 networkManager = ApiClient.getInstance(context);
 
@@ -270,7 +270,7 @@ public class VisitorListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     e.printStackTrace();
                 }
                 String approveUrl = "https://www.gatepass.example/update_visitor_host/" + gkid + ".json?" + "host_id=" + hostId + "&token=";
-                String url1 = a_2.f(session, new StringBuilder(approveUrl));
+                String url1 = UrlBuilder.appendToken(session, new StringBuilder(approveUrl));
 
                 networkManager = ApiClient.getInstance(context);
 
@@ -296,7 +296,7 @@ public class VisitorListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     e.printStackTrace();
                 }
                 String acompanyUrl = "https://www.gatepass.example/gatekeepers/" + gkid2 + ".json?" + "token=";
-                String url3 = a_2.f(session, new StringBuilder(acompanyUrl));
+                String url3 = UrlBuilder.appendToken(session, new StringBuilder(acompanyUrl));
 
                 networkManager = ApiClient.getInstance(context);
 

@@ -38,12 +38,12 @@ import com.lorvarel.godrej_properties.LorvarelApplication;
 import com.lorvarel.godrej_properties.R;
 
 import app.data.DataStore;
-import app.main.client.common.network.ApiClient;
+import app.network.ApiClient;
 import app.prefs.AppPreferences;
 import app.ui.util.DateTimeUtils;
 import app.model.user.UserProfile;
 import app.splash.SplashClickListener;
-import app.platform.base.services.common.util.NetworkUtils;
+import app.network.NetworkUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -11,11 +11,11 @@ import android.preference.PreferenceManager;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import d.h.a.b.e.s.f_2;
+import app.network.NetworkUtils;
 import d.h.c.p.a0;
 import d.h.c.t.v;
 import app.prefs.AppPreferences;
-import app.base.core.common.network.ApiClient;
+import app.network.ApiClient;
 import app.ui.util.DateTimeUtils;
 
 import org.json.JSONException;
@@ -125,7 +125,7 @@ public class GcmIntentService extends IntentService {
         SharedPreferences preferences = context.getSharedPreferences("LORVAREL_PREFS", Context.MODE_PRIVATE);
         preferences.edit();
 
-        if (f_2.Z(context)) {
+        if (NetworkUtils.isNetworkAvailable(context)) {
 
             // Stays 0 if the package lookup fails.
             int versionCode = 0;

@@ -34,12 +34,12 @@ import com.lorvarel.godrej_properties.ResidentUser.Notice.activity.NoticeDetailA
 import com.lorvarel.godrej_properties.ResidentUser.Osr.activity.OsrAppointmentDetailActivity;
 import com.lorvarel.godrej_properties.ResidentUser.Visitor.activity.NewExpectedVisitorInDetailView;
 
-import d.h.a.b.e.s.f_2;
+import app.network.NetworkUtils;
 import app.notification.dao.CachedComplaint;
 import app.notification.dao.NotificationDao;
 import app.prefs.AppPreferences;
 import app.notification.NotificationHelper;
-import app.core.common.shared.api.ApiClient;
+import app.network.ApiClient;
 import app.ui.util.DateTimeUtils;
 
 import java.util.Map;
@@ -96,7 +96,7 @@ public class PushNotificationGcmReceiver extends FirebaseMessagingService implem
         final SharedPreferences.Editor editor = preferences.edit();
         // Only when this check passes is the token sent to the server; otherwise it stays local
         // only.
-        if (f_2.Z(this)) {
+        if (NetworkUtils.isNetworkAvailable(this)) {
             // Stays 0 if the package lookup fails, and the request is still sent.
             int version = 0;
             try {

@@ -70,13 +70,14 @@ import com.lorvarel.godrej_properties.ResidentUser.Notice.activity.NoticeDetailA
 import com.lorvarel.godrej_properties.ResidentUser.Osr.activity.OsrAppointmentDetailActivity;
 import com.lorvarel.godrej_properties.ResidentUser.Visitor.activity.NewExpectedVisitorInDetailView;
 
-import d.a.b.q;
-import d.a.b.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import d.b.a.o.w.c.y;
 import d.h.a.b.e.s.f_2;
+import app.network.NetworkUtils;
 import d.h.a.d.a.d.c_2;
 import d.h.a.d.a.h.o;
-import d.h.d.j_2;
+import com.google.gson.Gson;
 import app.account.personal.AccountDetailsFragment;
 import app.account.personal.MembersDirectoryFragment;
 import app.account.personal.MyReferralFragment;
@@ -86,7 +87,7 @@ import app.account.personal.SocietyDetailFragment;
 import app.callback.Refreshable;
 import app.callback.view.ViewIndexCallback;
 import app.data.DataStore;
-import app.common.network.ApiClient;
+import app.network.ApiClient;
 import app.prefs.AppPreferences;
 import app.core.FeatureFlags;
 import app.core.MenuPermissions;
@@ -120,7 +121,7 @@ import org.json.JSONObject;
  * with the bottom navigation, drawer and toolbar pop-ups around them. Every JSON response is
  * routed by the keys it contains, not by its request tag.
  */
-public class CRMActivity extends l_2 implements q.a_2, q.b_2<JSONObject>,
+public class CRMActivity extends l_2 implements Response.ErrorListener, Response.Listener<JSONObject>,
         BottomNavigationView.b_2,
         NavigationView.a_2,
         ViewIndexCallback,
@@ -768,7 +769,7 @@ public class CRMActivity extends l_2 implements q.a_2, q.b_2<JSONObject>,
         // profile back.
         dataStore.userProfiles.clear();
 
-        if (f_2.Z(this)) {
+        if (NetworkUtils.isNetworkAvailable(this)) {
 
             // The first request on start is the app status check. Its response drives the
             // maintenance screen, the update dialog and then loadHomeData.
@@ -811,7 +812,7 @@ public class CRMActivity extends l_2 implements q.a_2, q.b_2<JSONObject>,
      */
     public final void fetchActiveModules() {
 
-        if (f_2.Z(CRMActivity.this)) {
+        if (NetworkUtils.isNetworkAvailable(CRMActivity.this)) {
 
             // Uses the same tag as the status request in onCreate.
             StringBuilder urlBuilder = UrlBuilder.newUrlBuilder("https://www.portal.example/active_society_modules.json?token=");
@@ -912,13 +913,13 @@ public class CRMActivity extends l_2 implements q.a_2, q.b_2<JSONObject>,
 
         String responseText = "" + response;
 
-        j_2 gson = new j_2();
+        Gson gson = new Gson();
         try {
 
             if (response.has("android_maintenance")) {
 
                 swipeRefreshLayout.setRefreshing(false);
-                AppVersionInfo appVersionInfo = new j_2().b(response.toString(), AppVersionInfo.class);
+                AppVersionInfo appVersionInfo = new Gson().fromJson(response.toString(), AppVersionInfo.class);
                 this.appPreferences.setAppStatusMessage(appVersionInfo.getMessage());
                 this.appPreferences.setAppStatusTitle(appVersionInfo.getTitle());
 
@@ -991,7 +992,7 @@ public class CRMActivity extends l_2 implements q.a_2, q.b_2<JSONObject>,
                 // afterwards.
                 this.dataStore.reset();
 
-                UserProfile user = gson.b(response.toString(), UserProfile.class);
+                UserProfile user = gson.fromJson(response.toString(), UserProfile.class);
 
                 dataStore.userProfiles.add(user);
 
@@ -1128,7 +1129,7 @@ public class CRMActivity extends l_2 implements q.a_2, q.b_2<JSONObject>,
                         this.progressDialog.dismiss();
                     }
 
-                    quadeRixGroup = gson.b(response.toString(), QuadeRixGroup.class);
+                    quadeRixGroup = gson.fromJson(response.toString(), QuadeRixGroup.class);
 
                     FeatureFlags.getInstance().setLockFees(CRMActivity.this, quadeRixGroup);
                     menuNames = MenuPermissions.getInstance().getModuleNames(CRMActivity.this).toArray(new String[0]);
@@ -1186,7 +1187,7 @@ public class CRMActivity extends l_2 implements q.a_2, q.b_2<JSONObject>,
 
                     // The current society is read once per entry. The result is not kept.
                     this.appPreferences.getCurrentSociety();
-                    ResidenceRecord societyRecord = new j_2().b(jsonArray.getJSONObject(i).toString(), ResidenceRecord.class);
+                    ResidenceRecord societyRecord = new Gson().fromJson(jsonArray.getJSONObject(i).toString(), ResidenceRecord.class);
                     dataStore.userSocieties.add(societyRecord);
                 }
 
@@ -1242,7 +1243,7 @@ public class CRMActivity extends l_2 implements q.a_2, q.b_2<JSONObject>,
         // Stops the pull-to-refresh spinner even when no request is sent.
         swipeRefreshLayout.setRefreshing(false);
 
-        if (f_2.Z(CRMActivity.this)) {
+        if (NetworkUtils.isNetworkAvailable(CRMActivity.this)) {
 
             StringBuilder urlBuilder = UrlBuilder.newJoinedBuilder("https://www.portal.example/api/users/account", "?token=");
             String tokenUrl = UrlBuilder.buildTokenUrl(appPreferences, urlBuilder);
@@ -1261,7 +1262,7 @@ public class CRMActivity extends l_2 implements q.a_2, q.b_2<JSONObject>,
      */
     public final void fetchRoles() {
 
-        if (f_2.Z(CRMActivity.this)) {
+        if (NetworkUtils.isNetworkAvailable(CRMActivity.this)) {
 
             apiClient = ApiClient.getInstance(CRMActivity.this);
 
@@ -1284,7 +1285,7 @@ public class CRMActivity extends l_2 implements q.a_2, q.b_2<JSONObject>,
      */
     public void fetchUserSocieties() {
 
-        if (f_2.Z(CRMActivity.this)) {
+        if (NetworkUtils.isNetworkAvailable(CRMActivity.this)) {
 
             String getSocietyUrl = UrlBuilder.newUrlBuilder("https://www.portal.example//user_approved_societies.json?token=")
                     .append(this.appPreferences.getToken())
@@ -1599,7 +1600,7 @@ public class CRMActivity extends l_2 implements q.a_2, q.b_2<JSONObject>,
 
     public final void registerDevice() {
 
-        if (f_2.Z(CRMActivity.this)) {
+        if (NetworkUtils.isNetworkAvailable(CRMActivity.this)) {
 
             gcmKey = this.appPreferences.getGcmKey();
             deviceName = Build.MODEL;
@@ -1649,7 +1650,7 @@ public class CRMActivity extends l_2 implements q.a_2, q.b_2<JSONObject>,
      */
     public final void postSignIn() {
 
-        if (f_2.Z(CRMActivity.this)) {
+        if (NetworkUtils.isNetworkAvailable(CRMActivity.this)) {
             if (DateTimeUtils.isActivityAlive(CRMActivity.this)) {
 
                 progressDialog.show();
@@ -1996,9 +1997,9 @@ public class CRMActivity extends l_2 implements q.a_2, q.b_2<JSONObject>,
     }
 
     @Override
-    public void z(u error) {
+    public void onErrorResponse(VolleyError error) {
 
-        f_2.i0(CRMActivity.this, error);
+        NetworkUtils.handleVolleyError(CRMActivity.this, error);
     }
 
     @Override

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorvarel.godrej_properties.R;
 
-import com.app.core.common.network.ApiClient;
+import app.network.ApiClient;
 import app.prefs.AppPreferences;
 import app.ui.util.DateTimeUtils;
 import com.app.core.model.meter.FlatMeter;
@@ -28,7 +28,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 
-import d.h.a.b.e.s.f_2;
+import app.network.NetworkUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -111,7 +111,7 @@ public class RechargeMeterActivity extends AppCompatActivity implements View.OnC
 
         // The request carries the session token and the flat id. When the check fails, a
         // connection-error toast is shown and nothing is loaded.
-        if (f_2.Z(this)) {
+        if (NetworkUtils.isNetworkAvailable(this)) {
             progressBar.setVisibility(View.VISIBLE);
             StringBuilder builder = new StringBuilder("https://www.homeportal.example/get_flat_meter.json?token=");
             builder.append(session.getToken());
@@ -204,7 +204,7 @@ public class RechargeMeterActivity extends AppCompatActivity implements View.OnC
     public void onErrorResponse(VolleyError error) {
         // Kept inside try so an exception while reporting does not escape the callback.
         try {
-            f_2.i0(this, error);
+            NetworkUtils.handleVolleyError(this, error);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -28,7 +28,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a0.u;
 import c.b.k.k_2;
 import c.b.k.l_2;
 import c.n.d.a0;
@@ -38,8 +37,8 @@ import com.lorvarel.filepickerlibrary.AttachmentView.activity.ImagePickActivity;
 import com.lorvarel.godrej_properties.Admin.AdminActivity;
 import com.lorvarel.godrej_properties.R;
 
-import d.a.b.q;
-import d.h.d.j_2;
+import com.android.volley.Response;
+import com.google.gson.Gson;
 import app.callback.Refreshable;
 import app.callback.view.EmptyMarker;
 import app.callback.view.JsonArrayCallback;
@@ -89,7 +88,7 @@ import org.json.JSONObject;
  * switch, network and picker-dialog callback for all of these.
  */
 public class AdminCreateEventActivty extends l_2 implements CompoundButton.OnCheckedChangeListener,
-        View.OnClickListener, q.a_2, q.b_2,
+        View.OnClickListener, Response.ErrorListener, Response.Listener,
         ViewIndexCallback, EmptyMarker, Refreshable, JsonArrayCallback {
 
     public String createTag = "CREATE_TA";
@@ -202,13 +201,13 @@ public class AdminCreateEventActivty extends l_2 implements CompoundButton.OnChe
      * key the response carries: "usergroups" or "user_societies".
      */
     @Override
-    public void n(Object response) {
+    public void onResponse(Object response) {
         JSONObject object = (JSONObject) response;
         progressDialog.dismiss();
         object.toString();
 
         try {
-            if (requestManager.request.tag.equals("REQUEST_TAG")) {
+            if (requestManager.request.getTag().equals("REQUEST_TAG")) {
                 Intent intent = new Intent(AdminCreateEventActivty.this, AdminActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtra("AdminActivityPosition", 0);
@@ -222,7 +221,7 @@ public class AdminCreateEventActivty extends l_2 implements CompoundButton.OnChe
                 session.setGroupList(object);
                 JSONArray jsonArray = object.getJSONArray("usergroups");
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    UserGroup group = new j_2().b(jsonArray.getJSONObject(i).toString(), UserGroup.class);
+                    UserGroup group = new Gson().fromJson(jsonArray.getJSONObject(i).toString(), UserGroup.class);
                     userGroups.add(group);
                 }
                 groupAdapter = new RecipientAdapter(AdminCreateEventActivty.this, userGroups, AdminCreateEventActivty.this);
@@ -236,9 +235,9 @@ public class AdminCreateEventActivty extends l_2 implements CompoundButton.OnChe
                     // arrives, it stays null.
                     if (object.getJSONArray("user_societies").length() > 0) {
                         JSONArray user_societies = object.getJSONArray("user_societies");
-                        j_2 parser = new j_2();
+                        Gson parser = new Gson();
                         for (int i = 0; i < user_societies.length(); i++) {
-                            SocietyMember user = (SocietyMember) parser.b(user_societies.getJSONObject(i).toString(), SocietyMember.class);
+                            SocietyMember user = (SocietyMember) parser.fromJson(user_societies.getJSONObject(i).toString(), SocietyMember.class);
                             societyUsers.add(user);
                         }
                         checkedStates = new boolean[societyUsers.size()];
@@ -512,7 +511,7 @@ public class AdminCreateEventActivty extends l_2 implements CompoundButton.OnChe
                 highlightShareOption(groupShareText, allShareText, individualShareText);
                 resetSelections();
                 if (this.userGroups.size() <= 0) {
-                    if (d.h.a.b.e.s.f_2.Z(AdminCreateEventActivty.this)) {
+                    if (app.network.NetworkUtils.isNetworkAvailable(AdminCreateEventActivty.this)) {
                         String GET_ESTATE_GROUPS = UrlBuilder.appendToken(this.session, UrlBuilder.newBuilder("https://app.example/usergroups.json?token="));
                         this.requestManager.sendRequest("GET_MY_GROUPS_TAG ", 0, GET_ESTATE_GROUPS, null, this, this);
                     } else {
@@ -611,12 +610,12 @@ public class AdminCreateEventActivty extends l_2 implements CompoundButton.OnChe
                     DateTimeUtils.showToast(AdminCreateEventActivty.this, "Please select one of the sharing option.");
                 } else {
                     userToken = this.session.getToken();
-                    if (d.h.a.b.e.s.f_2.Z(AdminCreateEventActivty.this)) {
+                    if (app.network.NetworkUtils.isNetworkAvailable(AdminCreateEventActivty.this)) {
                         String POST_EVENT_CREATE_URL = UrlBuilder.appendToken(session, UrlBuilder.newBuilder("https://app.example/events.json?token="));
                         // Dismissed by the response callback n or the error callback z.
                         progressDialog = ProgressDialog.show(AdminCreateEventActivty.this, "", "Please Wait...", false);
                         EventCreateRequest request = new EventCreateRequest(AdminCreateEventActivty.this, 1, POST_EVENT_CREATE_URL, new CreateEventResponseListener(AdminCreateEventActivty.this), new CreateEventErrorListener(this), session.getUserId(), user_event_group, user_event_type, created_by, eventName, eventVenue, start_at, end_at, eventDesc);
-                        u.o0(AdminCreateEventActivty.this).a(request);
+                        ApiClient.getInstance(AdminCreateEventActivty.this).addToRequestQueue(request);
                     } else {
                         DateTimeUtils.showToast(AdminCreateEventActivty.this, getResources().getString(R.string.internet_connection_error));
                     }
@@ -728,7 +727,7 @@ public class AdminCreateEventActivty extends l_2 implements CompoundButton.OnChe
         // Shown before the connectivity check, so it is already visible when the offline toast
         // appears.
         this.progressDialog = ProgressDialog.show(AdminCreateEventActivty.this, "", "Please Wait...", false);
-        if (d.h.a.b.e.s.f_2.Z(AdminCreateEventActivty.this)) {
+        if (app.network.NetworkUtils.isNetworkAvailable(AdminCreateEventActivty.this)) {
 
             StringBuilder builder = UrlBuilder.newBuilder("https://app.example/minified_user_society.json?token=");
             // Builds a URL in the form "...?token=<token>&society_id=<id>".
@@ -910,8 +909,8 @@ public class AdminCreateEventActivty extends l_2 implements CompoundButton.OnChe
      * display.
      */
     @Override
-    public void z(d.a.b.u error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         progressDialog.dismiss();
-        d.h.a.b.e.s.f_2.i0(this, error);
+        app.network.NetworkUtils.handleVolleyError(this, error);
     }
 }

@@ -20,9 +20,9 @@ import com.lorvarel.godrej_properties.Admin.AdminActivity;
 import com.lorvarel.godrej_properties.BottomTab.Account.Staff.LocalDataBase.StaffDataBase;
 import com.lorvarel.godrej_properties.R;
 
-import app.common.text.builder.UrlBuilder;
+import app.util.UrlBuilder;
 import app.callback.Refreshable;
-import app.core.client.common.network.ApiClient;
+import app.network.ApiClient;
 import app.prefs.AppPreferences;
 import app.ui.util.DateTimeUtils;
 import crm.facility.booking.CancelBookingDialog;
@@ -33,10 +33,10 @@ import app.notification.dao.CachedComplaint;
 import app.notification.dao.NotificationDao;
 import app.notification.dao.NotificationDaoImpl;
 
-import d.a.b.q;
-import d.a.b.u;
-import d.h.a.b.e.s.f_2;
-import d.h.d.j_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import app.network.NetworkUtils;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 
@@ -47,8 +47,8 @@ import org.json.JSONObject;
  * booking passed in the intent, and it can be reopened through onRefresh after a status or cancel
  * dialog.
  */
-public class AdminFacilityBookedDetailActivity extends l_2 implements q.a_2,
-        q.b_2, View.OnClickListener, Refreshable {
+public class AdminFacilityBookedDetailActivity extends l_2 implements Response.ErrorListener,
+        Response.Listener, View.OnClickListener, Refreshable {
 
     public static final String TAG = AdminFacilityBookedDetailActivity.class.getSimpleName();
     public TextView facilityIdText, facilityTitle, facilityDate, amountPaid, transactionNo, facilityType, facilitySlot, currentStatus, memberCount, cancelReasonText,
@@ -197,8 +197,8 @@ public class AdminFacilityBookedDetailActivity extends l_2 implements q.a_2,
     }
 
     @Override
-    public void z(u error) {
-        f_2.i0(this, error);
+    public void onErrorResponse(VolleyError error) {
+        NetworkUtils.handleVolleyError(this, error);
     }
 
     /**
@@ -214,9 +214,9 @@ public class AdminFacilityBookedDetailActivity extends l_2 implements q.a_2,
      * whole screen.
      */
     @Override
-    public void n(Object response) {
+    public void onResponse(Object response) {
         JSONObject jsonObject = (JSONObject) response;
-        booking = new j_2().b(jsonObject.toString(), Booking.class);
+        booking = new Gson().fromJson(jsonObject.toString(), Booking.class);
         bindBooking(booking);
     }
 
@@ -235,7 +235,7 @@ public class AdminFacilityBookedDetailActivity extends l_2 implements q.a_2,
      */
     public void loadBooking(String bookingId) {
         Context mContext = this;
-        if (f_2.Z(mContext)) {
+        if (NetworkUtils.isNetworkAvailable(mContext)) {
             // The booking id goes into the path, and the token is appended after "token=".
             StringBuilder loadMessageUrl = UrlBuilder.concat("https://www.app.example/crm/admin/facility_bookings/", bookingId, ".json?token=");
             String url = UrlBuilder.appendToken(tokenProvider, loadMessageUrl);

@@ -41,7 +41,7 @@ import app.main.code.admin.helpdesk.listener.QueryImageClickListener;
 import app.callback.PairCallback;
 import app.callback.Refreshable;
 import app.callback.view.ViewIndexCallback;
-import app.main.code.common.network.ApiClient;
+import app.network.ApiClient;
 import app.prefs.AppPreferences;
 import app.ui.documentviewer.ShowSlidingImageFragment;
 import app.ui.util.AddCommentDialog;
@@ -53,8 +53,9 @@ import app.complaint2.ComplaintLog;
 import app.helpdesk.HelpdeskConfig;
 import app.staff.StaffPage;
 import app.attachment.AttachmentAdapter;
-import app.text.builder.outline.UrlBuilder;
+import app.util.UrlBuilder;
 import d.h.a.b.e.s.f_2;
+import app.network.NetworkUtils;
 
 import java.util.ArrayList;
 
@@ -230,9 +231,9 @@ public class PendingComplaintsDetailViewActivity extends AppCompatActivity imple
         addCommentText.setOnClickListener(this);
 
 
-        // When f_2.Z(this) is false, a toast is shown and no request is sent. The same pattern
+        // When NetworkUtils.isNetworkAvailable(this) is false, a toast is shown and no request is sent. The same pattern
         // guards every request here.
-        if (f_2.Z(this)) {
+        if (NetworkUtils.isNetworkAvailable(this)) {
             String url;
             // A display view of 1 selects the crm path. Any other value selects post_sale.
             if (apiHelper.getDisplayView() == 1) {
@@ -248,9 +249,9 @@ public class PendingComplaintsDetailViewActivity extends AppCompatActivity imple
             DateTimeUtils.showToast(PendingComplaintsDetailViewActivity.this, getResources().getString(R.string.internet_connection_error));
         }
 
-        if (f_2.Z(this)) {
+        if (NetworkUtils.isNetworkAvailable(this)) {
             StringBuilder url = UrlBuilder.createBuilder("https://www.portal.example/all_staff.json?society_id=");
-            UrlBuilder.appendParam(apiHelper, url, "&token=");
+            UrlBuilder.appendSocietyId(apiHelper, url, "&token=");
             String tokenUrl = UrlBuilder.buildTokenUrl(apiHelper, url);
             requestManager = ApiClient.getInstance(this);
             requestManager.request("GET_REQUEST", Request.Method.GET, tokenUrl, null, this, this);
@@ -284,7 +285,7 @@ public class PendingComplaintsDetailViewActivity extends AppCompatActivity imple
      * dialog and re-renders every field from the response.
      */
     public final void fetchComplaintDetails() {
-        if (f_2.Z(this)) {
+        if (NetworkUtils.isNetworkAvailable(this)) {
             StringBuilder url = UrlBuilder.createBuilder("https://www.portal.example/complaints/").append(complaintId).append(".json?token=");
             String tokenUrl = UrlBuilder.buildTokenUrl(apiHelper, url);
             progressDialog.show();
@@ -534,7 +535,7 @@ public class PendingComplaintsDetailViewActivity extends AppCompatActivity imple
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        f_2.i0(getApplication(), error);
+        NetworkUtils.handleVolleyError(getApplication(), error);
     }
 
     /**
@@ -548,7 +549,7 @@ public class PendingComplaintsDetailViewActivity extends AppCompatActivity imple
         try {
             String data = "" + jsonObject;
             Gson parser = new Gson();
-            if (requestManager.request.tag.equals("PUT_ISSUE_TYPE")) {
+            if (requestManager.request.getTag().equals("PUT_ISSUE_TYPE")) {
                 issueTypeText.setVisibility(View.VISIBLE);
                 issueTypeText.setText(null);
             } else {
@@ -597,7 +598,7 @@ public class PendingComplaintsDetailViewActivity extends AppCompatActivity imple
      */
     public final void postComplaintLog(JSONObject json) {
         progressDialog.show();
-        if (f_2.Z(PendingComplaintsDetailViewActivity.this)) {
+        if (NetworkUtils.isNetworkAvailable(PendingComplaintsDetailViewActivity.this)) {
             StringBuilder url = UrlBuilder.createBuilder("https://www.portal.example/complaint_logs.json?token=");
             String tokenUrl = UrlBuilder.buildTokenUrl(apiHelper, url);
             requestManager = ApiClient.getInstance(PendingComplaintsDetailViewActivity.this);

@@ -14,10 +14,10 @@ import c.b.k.l_2;
 import com.lorvarel.godrej_properties.Admin.AdminActivity;
 import com.lorvarel.godrej_properties.R;
 
-import d.a.b.q;
-import d.h.a.b.e.s.f_2;
-import d.h.d.j_2;
-import app.main.core.common.api.ApiClient;
+import com.android.volley.Response;
+import app.network.NetworkUtils;
+import com.google.gson.Gson;
+import app.network.ApiClient;
 import app.ui.util.DateTimeUtils;
 import app.prefs.AppPreferences;
 import app.society.SocietyMember;
@@ -34,7 +34,7 @@ import org.json.JSONObject;
  * Shows one society member chosen from a list passed in the intent. Approve and reject are sent as
  * PUT requests, and the response replaces the member and redraws the screen.
  */
-public class ManageUserDetailsActivity extends l_2 implements View.OnClickListener, q.a_2, q.b_2 {
+public class ManageUserDetailsActivity extends l_2 implements View.OnClickListener, Response.ErrorListener, Response.Listener {
 
     public CircleImageView profileImage;
     public TextView nameText;
@@ -104,7 +104,7 @@ public class ManageUserDetailsActivity extends l_2 implements View.OnClickListen
 
         // "blank" marks that no society is selected. getSocietyId must not return null here.
         if (!sessionManager.getSocietyId().equals("blank")) {
-            if (f_2.Z(this)) {
+            if (NetworkUtils.isNetworkAvailable(this)) {
                 StringBuilder urlBuilder = new StringBuilder(type);
                 urlBuilder.append(sessionManager.getToken());
                 urlBuilder.append("&id_society=");
@@ -339,18 +339,18 @@ public class ManageUserDetailsActivity extends l_2 implements View.OnClickListen
      * on screen.
      */
     @Override
-    public void n(Object response) {
+    public void onResponse(Object response) {
         JSONObject object = (JSONObject) response;
         String output = "" + object;
         try {
-            user = new j_2().b(object.toString(), SocietyMember.class);
+            user = new Gson().fromJson(object.toString(), SocietyMember.class);
             populateViews();
         } catch (Exception e) {
         }
     }
 
     @Override
-    public void z(d.a.b.u error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
 
     }
 

@@ -23,13 +23,13 @@ import com.lorvarel.godrej_properties.Admin.AdminActivity;
 import com.lorvarel.godrej_properties.CommonFiles.utils.ShowImage;
 import com.lorvarel.godrej_properties.R;
 
-import d.a.b.q;
-import d.a.b.u;
-import d.h.a.b.e.s.f_2;
-import d.h.d.j_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import app.network.NetworkUtils;
+import com.google.gson.Gson;
 import app.main.core.admin.notice.dialog.DisableNoticeClickListener;
 import app.main.core.admin.notice.dialog.DismissDialogClickListener;
-import app.main.core.common.api.ApiClient;
+import app.network.ApiClient;
 import app.callback.view.ViewIndexCallback;
 import app.prefs.AppPreferences;
 import app.society.model.Document;
@@ -55,7 +55,7 @@ import org.json.JSONObject;
  * Shows one notice and lets the admin disable it. The notice is either fetched by the "notice_id"
  * extra or passed ready-made as the parcelable "data".
  */
-public class AdminNoticeDetailActivity extends l_2 implements View.OnClickListener, q.a_2, q.b_2, ViewPager.i_2, ViewIndexCallback {
+public class AdminNoticeDetailActivity extends l_2 implements View.OnClickListener, Response.ErrorListener, Response.Listener, ViewPager.i_2, ViewIndexCallback {
 
     public TextView subjectText, descriptionText, denyButton, postedByText, createdDateView, endDateText, shareStatusText, attachmentText;
     public Notice notice;
@@ -126,7 +126,7 @@ public class AdminNoticeDetailActivity extends l_2 implements View.OnClickListen
                 noticeId = getIntent().getExtras().getString("notice_id");
                 JSONObject jsonObject = null;
 
-                if (f_2.Z(getApplicationContext())) {
+                if (NetworkUtils.isNetworkAvailable(getApplicationContext())) {
                     // The dialog is dismissed in the response and error callbacks and in onPause
                     // and onStop, so it never outlives the screen.
                     progressDialog.show();
@@ -262,7 +262,7 @@ public class AdminNoticeDetailActivity extends l_2 implements View.OnClickListen
     }
 
     @Override
-    public void n(Object response) {
+    public void onResponse(Object response) {
         JSONObject object = (JSONObject) response;
         String output = object.toString();
 
@@ -273,11 +273,11 @@ public class AdminNoticeDetailActivity extends l_2 implements View.OnClickListen
         if (object.length() > 0) {
 
             // Routes by tag. A successful disable leaves the screen through the normal back path.
-            if (requestManager.currentRequest.p.toString().equals("GET_PENDING_NOTICE")) {
-                notice = new j_2().b(object.toString(), Notice.class);
+            if (requestManager.request.getTag().toString().equals("GET_PENDING_NOTICE")) {
+                notice = new Gson().fromJson(object.toString(), Notice.class);
                 bindNotice(notice);
 
-            } else if (requestManager.currentRequest.p.toString().equals("NOTICE_DISABLE")) {
+            } else if (requestManager.request.getTag().toString().equals("NOTICE_DISABLE")) {
                 onBackPressed();
             }
 
@@ -285,12 +285,12 @@ public class AdminNoticeDetailActivity extends l_2 implements View.OnClickListen
     }
 
     @Override
-    public void z(u error) {
+    public void onErrorResponse(VolleyError error) {
 
         if (progressDialog.isShowing())
             progressDialog.dismiss();
 
-        f_2.i0(AdminNoticeDetailActivity.this, error);
+        NetworkUtils.handleVolleyError(AdminNoticeDetailActivity.this, error);
     }
 
     @Override

@@ -34,7 +34,7 @@ import com.lorvarel.godrej_properties.R;
 
 import app.data.DataStore;
 import app.callback.Refreshable;
-import app.platform.shared.core.network.ApiClient;
+import app.network.ApiClient;
 import app.prefs.AppPreferences;
 import app.ui.util.DateTimeUtils;
 import osr.ticket.OsrLog;
@@ -46,10 +46,10 @@ import app.osr.ui2.OsrCancelDialog;
 import app.osr.ui2.OsrFeedbackDialog;
 import app.osr.ui2.OsrScheduleFragment;
 
-import d.a.b.q;
-import d.a.b.u;
-import d.h.a.b.e.s.f_2;
-import d.h.d.j_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import app.network.NetworkUtils;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 
@@ -61,7 +61,7 @@ import org.json.JSONObject;
  * itself, and every response comes back through n(). Status, assignee, priority and comment
  * changes are posted as an osr_log.
  */
-public class OsrAdminAppointmentDetailActivity extends l_2 implements View.OnClickListener, Refreshable, q.a_2, q.b_2, AdapterView.OnItemSelectedListener {
+public class OsrAdminAppointmentDetailActivity extends l_2 implements View.OnClickListener, Refreshable, Response.ErrorListener, Response.Listener, AdapterView.OnItemSelectedListener {
 
     public TextView titleText, dateTimeText, createdOnText, updatedByText, statusText, updatedOnText, appointmentIdText, typeText, scheduleTimeText;
     public TextView descriptionText, scheduleDateText, assignedToText, secondDateText, secondTimeText, paymentMethodText, paymentStatusText;
@@ -234,7 +234,7 @@ public class OsrAdminAppointmentDetailActivity extends l_2 implements View.OnCli
 
         // The setup and staff requests are fired back to back, and each response is handled in n()
         // whenever it arrives.
-        if (f_2.Z(this)) {
+        if (NetworkUtils.isNetworkAvailable(this)) {
 
             String osrStatusUrl = "https://www.crm-portal.example/crm/admin/osr_setup.json?token=";
 
@@ -246,7 +246,7 @@ public class OsrAdminAppointmentDetailActivity extends l_2 implements View.OnCli
             DateTimeUtils.showToast(this, getResources().getString(R.string.internet_connection_error));
         }
 
-        if (f_2.Z(this)) {
+        if (NetworkUtils.isNetworkAvailable(this)) {
             String all_staff_URL = "https://www.crm-portal.example/all_staff.json?society_id=";
             all_staff_URL = all_staff_URL + session.getSocietyKeyId();
             all_staff_URL = all_staff_URL + "&token=";
@@ -283,7 +283,7 @@ public class OsrAdminAppointmentDetailActivity extends l_2 implements View.OnCli
      */
     public final void fetchOsrDetail() {
 
-        if (f_2.Z(this)) {
+        if (NetworkUtils.isNetworkAvailable(this)) {
             progressDialog.show();
             String osrUrl = "https://www.crm-portal.example/crm/osr_bookings/";
 
@@ -318,7 +318,7 @@ public class OsrAdminAppointmentDetailActivity extends l_2 implements View.OnCli
                     e.printStackTrace();
                 }
 
-                if (f_2.Z(this)) {
+                if (NetworkUtils.isNetworkAvailable(this)) {
                     progressDialog.show();
                     String osrDetailUrl = "https://www.crm-portal.example/crm/osr_bookings/";
 
@@ -350,7 +350,7 @@ public class OsrAdminAppointmentDetailActivity extends l_2 implements View.OnCli
                 bundle.putParcelable("data", osrDetail);
                 OsrCancelDialog cancelDialog = new OsrCancelDialog();
                 cancelDialog.F0(bundle);
-                cancelDialog.loader = this;
+                cancelDialog.refreshable = this;
                 cancelDialog.V0(L(), "Show");
                 break;
 
@@ -588,26 +588,26 @@ public class OsrAdminAppointmentDetailActivity extends l_2 implements View.OnCli
      * reveals the scroll view.
      */
     @Override
-    public void n(Object response) {
+    public void onResponse(Object response) {
         JSONObject jsonObject = (JSONObject) response;
         String apiResponse = "" + jsonObject;
-        j_2 gson = new j_2();
+        Gson gson = new Gson();
         if (progressDialog.isShowing())
             progressDialog.dismiss();
         scrollView.setVisibility(View.VISIBLE);
         // Each staff payload is appended, but the status dialog reads only staffList.get(0), so
         // later staff payloads never reach the assignee spinner.
         if (jsonObject.has("society_staffs")) {
-            StaffPage staffPage = gson.b(jsonObject.toString(), StaffPage.class);
+            StaffPage staffPage = gson.fromJson(jsonObject.toString(), StaffPage.class);
             staffList.add(staffPage);
         } else if (jsonObject.has("osr_statuses") && jsonObject.has("osr_categories")) {
-            statusResponse = gson.b(jsonObject.toString(), OsrCategoryList.class);
+            statusResponse = gson.fromJson(jsonObject.toString(), OsrCategoryList.class);
 
         } else if (jsonObject.has("osr_schedule_id") && jsonObject.has("osr_logs")) {
             if (commentDialog != null && commentDialog.isShowing()) {
                 commentDialog.dismiss();
             }
-            osrDetail = gson.b(jsonObject.toString(), OsrTicket.class);
+            osrDetail = gson.fromJson(jsonObject.toString(), OsrTicket.class);
 
             // osrId is rewritten from the server's id, so later fetches, accepts and refreshes use
             // it.
@@ -848,7 +848,7 @@ public class OsrAdminAppointmentDetailActivity extends l_2 implements View.OnCli
     }
 
     @Override
-    public void z(u error) {
+    public void onErrorResponse(VolleyError error) {
 
     }
 
@@ -879,7 +879,7 @@ public class OsrAdminAppointmentDetailActivity extends l_2 implements View.OnCli
      * Posts the wrapped osr_log body. Its response also goes through n().
      */
     public final void putOsrLog(JSONObject jsonObject) {
-        if (f_2.Z(this)) {
+        if (NetworkUtils.isNetworkAvailable(this)) {
             progressDialog.show();
 
             String complaint_url_to_fetch = "https://www.crm-portal.example/crm/create_osr_log.json?token=";

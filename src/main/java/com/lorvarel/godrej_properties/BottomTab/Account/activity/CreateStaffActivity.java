@@ -24,7 +24,6 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a0.u;
 import c.b.k.k_2;
 import c.b.k.l_2;
 
@@ -39,7 +38,7 @@ import app.core.main.api.staff.request.CreateStaffResponseListener;
 import app.ui.documentviewer.AttachmentAdapter;
 import app.callback.view.EmptyMarker;
 import app.callback.view.ViewIndexCallback;
-import app.core.main.common.network.ApiClient;
+import app.network.ApiClient;
 import app.prefs.AppPreferences;
 import app.ui.util.DatePickerFragment2;
 import app.ui.util.DateTimeUtils;
@@ -52,9 +51,9 @@ import app.staff.StaffTypeList;
 import app.staff.WorkType;
 import app.core.picker.media.model.PickedImageResult;
 
-import d.a.b.o;
-import d.a.b.q;
-import d.h.d.j_2;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.io.IOException;
@@ -73,7 +72,7 @@ import org.json.JSONObject;
  * weekdays, a profile photo and attachments. isProfileImage decides whether a picked image goes to
  * the profile photo or to the attachment list.
  */
-public class CreateStaffActivity extends l_2 implements View.OnClickListener, ViewIndexCallback, q.b_2, q.a_2, AdapterView.OnItemSelectedListener, EmptyMarker {
+public class CreateStaffActivity extends l_2 implements View.OnClickListener, ViewIndexCallback, Response.Listener, Response.ErrorListener, AdapterView.OnItemSelectedListener, EmptyMarker {
     public static final String TAG = CreateStaffActivity.class.getSimpleName();
     /**
      * Stays empty until a profile image is picked; each later pick overwrites it.
@@ -290,13 +289,13 @@ public class CreateStaffActivity extends l_2 implements View.OnClickListener, Vi
         // "WORK TYPE" is the request made in onCreate. Its reply binds the staff-type spinner to
         // the fixed names set up in onCreate. If staff_types is missing or empty, the spinner gets
         // no adapter at all.
-        if (requestManager.currentRequest.p.toString().equals("WORK TYPE")) {
+        if (requestManager.request.getTag().toString().equals("WORK TYPE")) {
             try {
-                j_2 parser = new j_2();
+                Gson parser = new Gson();
                 JSONArray array;
                 StaffTypeList staffTypeResult;
                 if (response.has("staff_types") && response.getJSONArray("staff_types").length() > 0) {
-                    staffTypeResult = parser.b(response.toString(), StaffTypeList.class);
+                    staffTypeResult = parser.fromJson(response.toString(), StaffTypeList.class);
                     staffTypeList.add(staffTypeResult);
                     array = response.getJSONArray("staff_types");
                     for (int i = 0; i < array.length(); i++) {
@@ -312,9 +311,9 @@ public class CreateStaffActivity extends l_2 implements View.OnClickListener, Vi
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-        } else if (requestManager.currentRequest.p.toString().equals("STAFF TYPE")) {
+        } else if (requestManager.request.getTag().toString().equals("STAFF TYPE")) {
             try {
-                j_2 parser = new j_2();
+                Gson parser = new Gson();
                 if (response.has("staff_type") && response.getJSONArray("staff_type").length() > 0) {
                     JSONArray jsonArray = response.getJSONArray("staff_type");
                     // Rebuilt from scratch, so types from an earlier staff-type choice never
@@ -626,9 +625,9 @@ public class CreateStaffActivity extends l_2 implements View.OnClickListener, Vi
                             jsonArray.put(jsonObject7);
                         }
                         String request = null;
-                        // The request is sent only when d.h.a.b.e.s.f_2.Z(this) is true. Otherwise
+                        // The request is sent only when app.network.NetworkUtils.isNetworkAvailable(this) is true. Otherwise
                         // submit does nothing and shows no message.
-                        if (d.h.a.b.e.s.f_2.Z(this)) {
+                        if (app.network.NetworkUtils.isNetworkAvailable(this)) {
                             staffType = staffTypeSpinner.getSelectedItem().toString();
                             String url = "https://www.staffportal.example/society_staffs.json?token=" + sessionManager.getToken();
                             // Replaces the dialog created in onCreate. The reply listeners receive
@@ -636,9 +635,9 @@ public class CreateStaffActivity extends l_2 implements View.OnClickListener, Vi
                             progressDialog = ProgressDialog.show(this, "", "Please Wait...", false);
                             request = url;
                             // method 1 = POST
-                            o postRequest = new CreateStaffRequest(this, 1, request, new CreateStaffResponseListener(this), new CreateStaffErrorListener(this), et_validTill, et_validFrom, et_first_name, et_last_name, et_mobile, jsonArray);
-                            u.o0(this).a(postRequest);
-                            postRequest.n = new d.a.b.f_2(500000, 1, 1.0f);
+                            Request postRequest = new CreateStaffRequest(this, 1, request, new CreateStaffResponseListener(this), new CreateStaffErrorListener(this), et_validTill, et_validFrom, et_first_name, et_last_name, et_mobile, jsonArray);
+                            ApiClient.getInstance(this).addToRequestQueue(postRequest);
+                            postRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(500000, 1, 1.0f));
                         }
                     }
 
@@ -811,7 +810,7 @@ public class CreateStaffActivity extends l_2 implements View.OnClickListener, Vi
         staffTypeSpinner.setOnItemSelectedListener(this);
         // Fetches the list tagged "WORK TYPE". If the check fails, only a toast is shown and the
         // staff-type spinner stays empty.
-        if (d.h.a.b.e.s.f_2.Z(this)) {
+        if (app.network.NetworkUtils.isNetworkAvailable(this)) {
             progressDialog.show();
             String workTypeUrl = "https://www.staffportal.example/staffworktypelist.json?token=" + sessionManager.getToken();
             String workTypeTag = "WORK TYPE";
@@ -851,7 +850,7 @@ public class CreateStaffActivity extends l_2 implements View.OnClickListener, Vi
                 String workTypeUrl = null;
                 String workTypeTag = null;
                 HashMap params = null;
-                if (d.h.a.b.e.s.f_2.Z(this)) {
+                if (app.network.NetworkUtils.isNetworkAvailable(this)) {
                     progressDialog.show();
                     // The spinner text is sent as the filter value. For example, "Shared" gives
                     // "&q[related_to_eq]=Shared".
@@ -933,8 +932,8 @@ public class CreateStaffActivity extends l_2 implements View.OnClickListener, Vi
     }
 
     @Override
-    public void z(d.a.b.u error) {
-        d.h.a.b.e.s.f_2.i0(CreateStaffActivity.this, error);
+    public void onErrorResponse(com.android.volley.VolleyError error) {
+        app.network.NetworkUtils.handleVolleyError(CreateStaffActivity.this, error);
     }
 
 

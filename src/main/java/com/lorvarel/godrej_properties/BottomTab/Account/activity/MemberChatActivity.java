@@ -15,12 +15,12 @@ import c.b.k.l_2;
 
 import com.lorvarel.godrej_properties.R;
 
-import d.a.b.q;
-import d.a.b.u;
-import d.h.a.b.e.s.f_2;
-import d.h.d.j_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import app.network.NetworkUtils;
+import com.google.gson.Gson;
 import app.client.core.tabs.account.listeners.AddMessageClickListener;
-import app.client.core.common.network.ApiClient;
+import app.network.ApiClient;
 import app.client.core.model.community.directory.members.Member;
 import d.k.c.n.g0.a.a.messages.ChatMessage;
 import d.k.c.n.g0.a.a.messages.ConversationThread;
@@ -37,8 +37,8 @@ import org.json.JSONObject;
  * Member Chat Activity for two way conversation.
  */
 
-public class MemberChatActivity extends l_2 implements q.a_2,
-        q.b_2 {
+public class MemberChatActivity extends l_2 implements Response.ErrorListener,
+        Response.Listener {
     public LinearLayout chatViewLayout, addMessageLayout;
     public AppPreferences userSession;
     public ApiClient apiManager;
@@ -88,7 +88,7 @@ public class MemberChatActivity extends l_2 implements q.a_2,
 
         // If this check fails, only the connection-error message is shown and no thread is
         // requested.
-        if (f_2.Z(this)) {
+        if (NetworkUtils.isNetworkAvailable(this)) {
             String url = "https://www.platform.example/api/conversations?token=" + userSession.getToken()
                     + "&recipient_id=" + memberData.userId + "&sender_id=" + userSession.getUserId();
 
@@ -101,14 +101,14 @@ public class MemberChatActivity extends l_2 implements q.a_2,
     }
 
     @Override
-    public void n(Object response) {
+    public void onResponse(Object response) {
         JSONObject jsonObject;
         jsonObject = (JSONObject) response;
         jsonObject.toString();
 
         try {
             if (jsonObject.has("conversation_id")) {
-                ConversationThread threadResponse = new j_2().b(jsonObject
+                ConversationThread threadResponse = new Gson().fromJson(jsonObject
                         .toString(), ConversationThread.class);
                 conversationId = threadResponse.conversationId;
                 // An empty thread shows errorText in place of any messages.
@@ -127,9 +127,9 @@ public class MemberChatActivity extends l_2 implements q.a_2,
     }
 
     @Override
-    public void z(u error) {
+    public void onErrorResponse(VolleyError error) {
         try {
-            f_2.i0(this, error);
+            NetworkUtils.handleVolleyError(this, error);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -208,7 +208,7 @@ public class MemberChatActivity extends l_2 implements q.a_2,
                 String messageInput = ctx.messageInput.getText().toString();
                 // Empty input sends nothing and leaves the view unchanged.
                 if (!TextUtils.isEmpty(messageInput)) {
-                    if (f_2.Z(ctx)) {
+                    if (NetworkUtils.isNetworkAvailable(ctx)) {
                         String url = "https://www.platform.example/api/conversations/" + ctx.conversationId +
                                 "/messages?token=" + ctx.userSession.getToken();
                         JSONObject jsonBody = new JSONObject();

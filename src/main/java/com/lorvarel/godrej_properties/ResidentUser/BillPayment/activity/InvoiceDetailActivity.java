@@ -27,7 +27,7 @@ import com.lorvarel.godrej_properties.R;
 
 import app.callback.view.StringPairCallback;
 import app.data.DataStore;
-import app.main.core.common.network.ApiClient;
+import app.network.ApiClient;
 import app.prefs.AppPreferences;
 import app.ui.util.DateTimeUtils;
 import app.ui.util.PermissionHelper;
@@ -40,9 +40,9 @@ import app.model.user.UserProfile;
 import app.main.core.ui.invoice.payment.InvoiceBreakupDialog;
 import app.invoice.payment.PartPaymentDialog;
 
-import d.a.b.q;
-import d.a.b.u;
-import d.h.d.j_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.google.gson.Gson;
 import d.m.a.e_2;
 import d.m.a.f_2;
 import d.m.a.g_2;
@@ -57,9 +57,9 @@ import org.json.JSONObject;
 public class InvoiceDetailActivity extends l_2
         implements View.OnClickListener,
         StringPairCallback,
-        q.a_2,
-        q.b_2 {
-    public j_2 gson;
+        Response.ErrorListener,
+        Response.Listener {
+    public Gson gson;
 
     public ApiClient requestClient;
 
@@ -156,7 +156,7 @@ public class InvoiceDetailActivity extends l_2
 
         random = new Random();
 
-        gson = new j_2();
+        gson = new Gson();
 
         makePaymentLayout.setOnClickListener(this);
         downloadInvoiceLayout.setOnClickListener(this);
@@ -169,7 +169,7 @@ public class InvoiceDetailActivity extends l_2
 
                 if (progressDialog != null) progressDialog.dismiss();
 
-                if (d.h.a.b.e.s.f_2.Z(InvoiceDetailActivity.this)) {
+                if (app.network.NetworkUtils.isNetworkAvailable(InvoiceDetailActivity.this)) {
                     String getInvoiceUrl = "https://www.app-backend.example/api/user_invoices/" +
                             invoiceId +
                             ".json" +
@@ -398,23 +398,23 @@ public class InvoiceDetailActivity extends l_2
     public void fetchInvoicePdf() {
         progressDialog = ProgressDialog.show(InvoiceDetailActivity.this, "", "Please Wait...", false);
 
-        if (d.h.a.b.e.s.f_2.Z(InvoiceDetailActivity.this)) {
+        if (app.network.NetworkUtils.isNetworkAvailable(InvoiceDetailActivity.this)) {
             String url = "https://www.app-backend.example/api/admin_invoices/" +
                     invoiceData.id +
                     "/generate_invoice_pdf" +
                     "?token=";
             url = url + sessionManager.getToken();
             requestClient = ApiClient.getInstance(InvoiceDetailActivity.this);
-            requestClient.sendRequest("POST_TAG", 0, url, null, new q.b_2() {
+            requestClient.sendRequest("POST_TAG", 0, url, null, new Response.Listener() {
                 @Override
-                public void n(Object result) {
+                public void onResponse(Object result) {
                     String response;
                     JSONObject jsonObject = (JSONObject) result;
                     progressDialog.dismiss();
                     response = jsonObject + "";
 
                     if (jsonObject.has("invoice_number")) {
-                        invoiceData = gson.b(jsonObject.toString(), Invoice.class);
+                        invoiceData = gson.fromJson(jsonObject.toString(), Invoice.class);
                         downloadInvoice(0);
                     }
                 }
@@ -496,7 +496,7 @@ public class InvoiceDetailActivity extends l_2
 
             progressDialog = ProgressDialog.show(InvoiceDetailActivity.this, "", "Please Wait...", false);
 
-            if (d.h.a.b.e.s.f_2.Z(InvoiceDetailActivity.this)) {
+            if (app.network.NetworkUtils.isNetworkAvailable(InvoiceDetailActivity.this)) {
                 String finalChecksumRequestUrl = checksumRequestUrl;
                 requestClient = ApiClient.getInstance(InvoiceDetailActivity.this);
                 requestClient.sendRequest("POST_TAG", 1, finalChecksumRequestUrl, null, this, this);
@@ -605,7 +605,7 @@ public class InvoiceDetailActivity extends l_2
     }
 
     @Override
-    public void n(Object result) {
+    public void onResponse(Object result) {
         JSONObject jsonObject = (JSONObject) result;
 
         try {
@@ -616,10 +616,10 @@ public class InvoiceDetailActivity extends l_2
             if (jsonObject.has("admin_invoices")) {
                 if (jsonObject.getJSONArray("admin_invoices").length() > 0) {
                     JSONArray jsonArray = jsonObject.getJSONArray("admin_invoices");
-                    j_2 jsonParser = new j_2();
+                    Gson jsonParser = new Gson();
 
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        invoiceData = jsonParser.b(jsonArray.getJSONObject(i).toString(), Invoice.class);
+                        invoiceData = jsonParser.fromJson(jsonArray.getJSONObject(i).toString(), Invoice.class);
                         populateInvoice(invoiceData);
                     }
                 }
@@ -629,7 +629,7 @@ public class InvoiceDetailActivity extends l_2
             } else if (jsonObject.has("message")) {
                 DateTimeUtils.showToast(InvoiceDetailActivity.this, jsonObject.getString("message"));
 
-                invoiceData = gson.b(jsonObject.toString(), Invoice.class);
+                invoiceData = gson.fromJson(jsonObject.toString(), Invoice.class);
                 populateInvoice(invoiceData);
 
                 MenuItem menuItem = menu.findItem(R.id.invoice_breakup);
@@ -648,7 +648,7 @@ public class InvoiceDetailActivity extends l_2
     }
 
     @Override
-    public void z(u error) {
+    public void onErrorResponse(VolleyError error) {
         error.getMessage();
     }
 

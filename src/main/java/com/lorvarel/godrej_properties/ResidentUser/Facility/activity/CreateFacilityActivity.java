@@ -228,7 +228,7 @@ public class CreateFacilityActivity extends AppCompatActivity implements Respons
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        if (d.h.a.b.e.s.f_2.Z(activity)) {
+        if (app.network.NetworkUtils.isNetworkAvailable(activity)) {
             activity.progressDialog = ProgressDialog.show(activity, "", "Please Wait...", false);
             String url = "https://booking.example/crm/admin/facility_bookings/" + activity.facilityBooking.id
                     + ".json?token=" + activity.appPreferences.getToken();
@@ -342,7 +342,7 @@ public class CreateFacilityActivity extends AppCompatActivity implements Respons
     }
 
     public void createBooking(JSONObject object) {
-        if (d.h.a.b.e.s.f_2.Z(this)) {
+        if (app.network.NetworkUtils.isNetworkAvailable(this)) {
             String url = "https://www.booking.example/crm/facility_bookings.json?token=" + appPreferences.getToken();
             (requestHandler = RequestHandler.getInstance(this)).sendRequest(REQUEST_TAG, 1, url, object, this, this);
         } else {
@@ -405,7 +405,7 @@ public class CreateFacilityActivity extends AppCompatActivity implements Respons
             Utils.showToast(this, "Please Select Facility");
         } else if (selectedDate.equals("Select Date")) {
             Utils.showToast(this, "Please Select Date");
-        } else if (d.h.a.b.e.s.f_2.Z(this)) {
+        } else if (app.network.NetworkUtils.isNetworkAvailable(this)) {
             String date = this.dateText.getText().toString();
             SimpleDateFormat inputFormat = new SimpleDateFormat("dd/MM/yyyy");
             SimpleDateFormat outputFormat = new SimpleDateFormat("yyyy-MM-dd");
@@ -465,7 +465,7 @@ public class CreateFacilityActivity extends AppCompatActivity implements Respons
                     + "&MOBILE_NO=" + userProfile.mobile + "&EMAIL=" + userProfile.email
                     + "&CALLBACK_URL=https://securegw.paytm.in/theia/paytmCallback?ORDER_ID=" + this.orderId
                     + "&token=" + appPreferences.getToken();
-            if (d.h.a.b.e.s.f_2.Z(this)) {
+            if (app.network.NetworkUtils.isNetworkAvailable(this)) {
                 String checksumUrl = this.checksumUrl;
                 (requestHandler = RequestHandler.getInstance(this)).sendRequest(REQUEST_TAG, 1, checksumUrl, null,
                         this, this);
@@ -804,8 +804,8 @@ public class CreateFacilityActivity extends AppCompatActivity implements Respons
         }
         try {
             Gson gson = new Gson();
-            if (!requestHandler.request.tag.toString().equals("PAYMENT_SUCCESS")
-                    && !requestHandler.request.tag.toString().equals("PUT_REQUEST")) {
+            if (!requestHandler.request.getTag().toString().equals("PAYMENT_SUCCESS")
+                    && !requestHandler.request.getTag().toString().equals("PUT_REQUEST")) {
                 if (object.has("payment_status") && object.has("booked_members")) {
                     Utils.updateBookingStatus(
                             (facilityBooking = gson.fromJson(object.toString(), FacilityBooking.class)).status);
@@ -1216,7 +1216,7 @@ public class CreateFacilityActivity extends AppCompatActivity implements Respons
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        d.h.a.b.e.s.f_2.i0(this, error);
+        app.network.NetworkUtils.handleVolleyError(this, error);
     }
 
     @Override

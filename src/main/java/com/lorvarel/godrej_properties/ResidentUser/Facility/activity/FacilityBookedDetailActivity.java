@@ -26,7 +26,7 @@ import app.network.ApiClient;
 import app.notification.dao.CachedComplaint;
 import app.prefs.AppPreferences;
 import app.ui.util.DateTimeUtils;
-import common.util.NetworkUtils;
+import app.network.NetworkUtils;
 import crm.facility.booking.CancelBookingDialog;
 import facility.booking.model.Booking;
 import facility.booking.model.PaymentDetails;

@@ -25,7 +25,7 @@ import com.lorvarel.godrej_properties.Home.activity.MySocietyActivity;
 import com.lorvarel.godrej_properties.R;
 
 import app.data.DataStore;
-import com.app.core.common.network.ApiClient;
+import app.network.ApiClient;
 import app.prefs.AppPreferences;
 import app.ui.util.DateTimeUtils;
 import app.core.FeatureFlags;
@@ -120,7 +120,7 @@ public class FacilityPaymentMethodActivity extends AppCompatActivity implements 
                     + "&CALLBACK_URL=https://securegw.paytm.in/theia/paytmCallback?ORDER_ID=" + orderId
                     + "&token=";
             requestUrl = requestUrl + userSession.getToken();
-            if (d.h.a.b.e.s.f_2.Z(FacilityPaymentMethodActivity.this)) {
+            if (app.network.NetworkUtils.isNetworkAvailable(FacilityPaymentMethodActivity.this)) {
                 String getUrl = requestUrl;
                 networkRequest = ApiClient.get(this);
                 networkRequest.request("POST_REQUEST_TAG", 1, getUrl, null, this, this);
@@ -132,7 +132,7 @@ public class FacilityPaymentMethodActivity extends AppCompatActivity implements 
 
     public void postBooking(JSONObject loginRequestObj) {
 
-        if (d.h.a.b.e.s.f_2.Z(FacilityPaymentMethodActivity.this)) {
+        if (app.network.NetworkUtils.isNetworkAvailable(FacilityPaymentMethodActivity.this)) {
             String bookingRequestUrl = "https://www.society.example/crm/facility_bookings.json?token=";
             String postUrl = bookingRequestUrl + userSession.getToken();
             networkRequest = ApiClient.get(FacilityPaymentMethodActivity.this);
@@ -268,7 +268,7 @@ public class FacilityPaymentMethodActivity extends AppCompatActivity implements 
     public void onErrorResponse(VolleyError error) {
         if (progressDialog != null && progressDialog.isShowing())
             progressDialog.dismiss();
-        d.h.a.b.e.s.f_2.i0(this, error);
+        app.network.NetworkUtils.handleVolleyError(this, error);
     }
 
     public final void openMySociety() {
@@ -394,7 +394,7 @@ public class FacilityPaymentMethodActivity extends AppCompatActivity implements 
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        if (d.h.a.b.e.s.f_2.Z(FacilityPaymentMethodActivity.this)) {
+        if (app.network.NetworkUtils.isNetworkAvailable(FacilityPaymentMethodActivity.this)) {
             progressDialog = ProgressDialog.show(FacilityPaymentMethodActivity.this, "", "Please Wait...", false);
             String putUrl = "http://society.example/crm/" + "admin/facility_bookings/" + facilityBooking.bookingId + ".json?" + "token=";
             String postUrl = putUrl + userSession.getToken();

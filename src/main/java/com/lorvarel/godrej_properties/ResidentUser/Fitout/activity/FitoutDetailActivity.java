@@ -18,11 +18,11 @@ import c.b.k.l_2;
 
 import com.lorvarel.godrej_properties.R;
 
-import d.a.b.q;
-import d.a.b.u;
-import d.h.a.b.e.s.f_2;
-import d.h.d.j_2;
-import app.client.core.common.network.ApiClient;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import app.network.NetworkUtils;
+import com.google.gson.Gson;
+import app.network.ApiClient;
 import app.prefs.AppPreferences;
 import app.ui.util.DateTimeUtils;
 import app.core.FeatureFlags;
@@ -35,7 +35,7 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
-public class FitoutDetailActivity extends l_2 implements q.a_2, q.b_2, View.OnClickListener {
+public class FitoutDetailActivity extends l_2 implements Response.ErrorListener, Response.Listener, View.OnClickListener {
 
     /**
      * Used as the request tag for the detail and fee-config requests. Comment posts use
@@ -122,7 +122,7 @@ public class FitoutDetailActivity extends l_2 implements q.a_2, q.b_2, View.OnCl
     }
 
     public final void loadFitoutDetail(){
-        if(f_2.Z(this)) {
+        if(NetworkUtils.isNetworkAvailable(this)) {
             progressDialog = ProgressDialog.show(this, "", "Please Wait...", false);
 
             // fitoutId goes into the path as given, and the session token goes in the query
@@ -142,14 +142,14 @@ public class FitoutDetailActivity extends l_2 implements q.a_2, q.b_2, View.OnCl
         // The dialog is shown before the check so that both branches own it. The else branch must
         // dismiss it, or the "Please Wait..." dialog stays up.
         progressDialog = ProgressDialog.show(this, "", "Please Wait...", false);
-        if(f_2.Z(this)) {
+        if(NetworkUtils.isNetworkAvailable(this)) {
             final String fitoutsCommentUrl = "https://www.service-host.example/crm/create_osr_log.json?token=" + sessionManager.getToken();
             requestManager = ApiClient.getInstance(this);
             // method 1 = POST
-            requestManager.sendRequest("POST_COMMENT", 1, fitoutsCommentUrl, postData, new q.b_2() {
+            requestManager.sendRequest("POST_COMMENT", 1, fitoutsCommentUrl, postData, new Response.Listener() {
                 @SuppressLint("SetTextI18n")
                 @Override
-                public void n(Object object) {
+                public void onResponse(Object object) {
                     JSONObject response = (JSONObject) object;
                     String responseText = "" + response;
                     if (progressDialog != null && progressDialog.isShowing())
@@ -173,19 +173,19 @@ public class FitoutDetailActivity extends l_2 implements q.a_2, q.b_2, View.OnCl
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void n(Object o) {
+    public void onResponse(Object o) {
         JSONObject object = (JSONObject) o;
         String responseText = "" + object;
         if (progressDialog != null && progressDialog.isShowing())
             progressDialog.dismiss();
 
-        j_2 gsonParser = new j_2();
+        Gson gsonParser = new Gson();
 
         // Two reply shapes reach this method. One with both "code" and "module" keys is the
         // society fee config, used only to fill the convenience fee. Any other reply is parsed as
         // a full FitoutRequest.
         if (object.has("code") && object.has("module")) {
-            paymentDetails = gsonParser.b(object.toString(), QuadeRix.class);
+            paymentDetails = gsonParser.fromJson(object.toString(), QuadeRix.class);
             // Only the percentage and fixed fee types change the text. For example, rate 2.5 shows
             // as "2.5%" and a fixed rate of 20 shows as "20". Any other type, or a null type,
             // leaves the previous text in place.
@@ -195,7 +195,7 @@ public class FitoutDetailActivity extends l_2 implements q.a_2, q.b_2, View.OnCl
                 convenienceFee.setText("" + paymentDetails.rate);
             }
         } else {
-                FitoutRequest fitout = gsonParser.b(object.toString(), FitoutRequest.class);
+                FitoutRequest fitout = gsonParser.fromJson(object.toString(), FitoutRequest.class);
                 fitoutNumber.setText("#" + fitout.id);
 
                 if (fitout.categoryName != null)
@@ -312,7 +312,7 @@ public class FitoutDetailActivity extends l_2 implements q.a_2, q.b_2, View.OnCl
                         convenienceFee.setText("" + paymentDetails.rate);
                     }
                 } else {
-                    if (f_2.Z(this)) {
+                    if (NetworkUtils.isNetworkAvailable(this)) {
                         final String moduleUrl = "https://www.service-host.example/module_for_society.json?fee_for_id=" + sessionManager.getCurrentSocietyId() + "&module=FITOUTS" + "&token=" + sessionManager.getToken();
                         requestManager = ApiClient.getInstance(this);
                         requestManager.sendRequest(TAG, 0, moduleUrl, null, this, this);
@@ -370,11 +370,11 @@ public class FitoutDetailActivity extends l_2 implements q.a_2, q.b_2, View.OnCl
         }
 
     @Override
-    public void z(u networkError) {
+    public void onErrorResponse(VolleyError networkError) {
         if (progressDialog != null && progressDialog.isShowing())
             progressDialog.dismiss();
 
-        f_2.i0(this, networkError);
+        NetworkUtils.handleVolleyError(this, networkError);
     }
 
     @Override

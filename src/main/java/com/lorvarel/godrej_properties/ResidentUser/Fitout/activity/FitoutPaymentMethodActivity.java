@@ -19,11 +19,11 @@ import com.lorvarel.godrej_properties.CommonFiles.CCAvenueUtility.activity.WebVi
 import com.lorvarel.godrej_properties.R;
 import com.lorvarel.godrej_properties.ResidentUser.Facility.activity.CreateFacilityActivity;
 
-import d.a.b.q;
-import d.a.b.u;
-import d.h.a.b.e.s.f_2;
-import d.h.d.j_2;
-import app.client.core.common.network.ApiClient;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import app.network.NetworkUtils;
+import com.google.gson.Gson;
+import app.network.ApiClient;
 import app.prefs.AppPreferences;
 import app.data.DataStore;
 import app.ui.util.DateTimeUtils;
@@ -37,7 +37,7 @@ import java.util.Random;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class FitoutPaymentMethodActivity extends l_2 implements q.a_2, q.b_2, RadioGroup.OnCheckedChangeListener, CompoundButton.OnCheckedChangeListener, View.OnClickListener {
+public class FitoutPaymentMethodActivity extends l_2 implements Response.ErrorListener, Response.Listener, RadioGroup.OnCheckedChangeListener, CompoundButton.OnCheckedChangeListener, View.OnClickListener {
 
     public static final String TAG = CreateFacilityActivity.class.getSimpleName();
 
@@ -135,7 +135,7 @@ public class FitoutPaymentMethodActivity extends l_2 implements q.a_2, q.b_2, Ra
             // Option" and sends nothing.
             if (paySiteRadio.isChecked()) {
                 paymentMode = "pay_at_site";
-                if (f_2.Z(this)) {
+                if (NetworkUtils.isNetworkAvailable(this)) {
                     JSONObject postParams = new JSONObject();
                     JSONObject placeConstructionRequestObject = new JSONObject();
                     try {
@@ -184,18 +184,18 @@ public class FitoutPaymentMethodActivity extends l_2 implements q.a_2, q.b_2, Ra
     }
 
     @Override
-    public void n(Object o) {
+    public void onResponse(Object o) {
         JSONObject object = (JSONObject) o;
         String responseText = "" + object;
         if (progressDialog != null && progressDialog.isShowing())
             progressDialog.dismiss();
 
-        j_2 gsonParser = new j_2();
+        Gson gsonParser = new Gson();
 
         // A reply counts as a created request only when it has both "id" and "fitout_category_id".
         // Any other reply just closes the dialog and leaves the screen open.
         if (object.has("id") && object.has("fitout_category_id")) {
-            FitoutRequest fitout = gsonParser.b(object.toString(), FitoutRequest.class);
+            FitoutRequest fitout = gsonParser.fromJson(object.toString(), FitoutRequest.class);
             if (paymentMode.equals("pay_online")) {
                 // nextInt(1000) gives 0 to 999. For example, fitout id 42 with suffix 317 gives
                 // order id "42-fitout-317".
@@ -236,11 +236,11 @@ public class FitoutPaymentMethodActivity extends l_2 implements q.a_2, q.b_2, Ra
     }
 
     @Override
-    public void z(u networkError) {
+    public void onErrorResponse(VolleyError networkError) {
         if (progressDialog != null && progressDialog.isShowing())
             progressDialog.dismiss();
 
-        f_2.i0(this, networkError);
+        NetworkUtils.handleVolleyError(this, networkError);
     }
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {

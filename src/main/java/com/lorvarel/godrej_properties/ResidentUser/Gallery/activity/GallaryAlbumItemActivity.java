@@ -32,10 +32,10 @@ import c.b.p.o0;
 import com.fxn.pix.Pix;
 import com.lorvarel.godrej_properties.R;
 
-import d.a.b.q;
-import d.a.b.u;
-import d.h.d.j_2;
-import app.core.modules.common.network.ApiClient;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.google.gson.Gson;
+import app.network.ApiClient;
 import app.prefs.AppPreferences;
 import app.ui.documentviewer.ShowSlidingImageFragment;
 import app.callback.view.EmptyMarker;
@@ -57,13 +57,14 @@ import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.util.UrlBuilder;
 
 /**
  * Shows one album's media in a three-column grid. Long press toggles selection mode, which is used
  * for multi-delete. New media can come from the camera or from pickers. Network replies arrive in
  * n on success and in z on failure.
  */
-public class GallaryAlbumItemActivity extends l_2 implements View.OnClickListener, o0.b_2, EmptyMarker, AlbumItemViewHolder.SelectionListener, q.a_2, q.b_2, View.OnLongClickListener, c.r.a.a_2.a_3 {
+public class GallaryAlbumItemActivity extends l_2 implements View.OnClickListener, o0.b_2, EmptyMarker, AlbumItemViewHolder.SelectionListener, Response.ErrorListener, Response.Listener, View.OnLongClickListener, c.r.a.a_2.a_3 {
 
     public RecyclerView recyclerView;
     public LinearLayoutManager layoutManager;
@@ -261,12 +262,12 @@ public class GallaryAlbumItemActivity extends l_2 implements View.OnClickListene
                     }
                 }
                 body2 = new StringBuilder("https://www.service.example/galleries/delete_multiple.json?gallery_ids=" + body1 + "&token=");
-                body = d.a.a.a.a_2.f(apiClient, body2);
+                body = UrlBuilder.appendToken(apiClient, body2);
 
                 // The dialog is shown before the connectivity check. The offline branch dismisses
                 // it here; otherwise n or z dismisses it.
                 progressDialog = ProgressDialog.show(GallaryAlbumItemActivity.this, "", "Please Wait...", false);
-                if (d.h.a.b.e.s.f_2.Z(GallaryAlbumItemActivity.this)) {
+                if (app.network.NetworkUtils.isNetworkAvailable(GallaryAlbumItemActivity.this)) {
                     requestHelper = ApiClient.getInstance(GallaryAlbumItemActivity.this);
                     // "DELETE_TAG" is the tag n matches to route this reply.
                     requestHelper.sendRequest("DELETE_TAG", 3, body, null, this, this);
@@ -327,9 +328,9 @@ public class GallaryAlbumItemActivity extends l_2 implements View.OnClickListene
     public final void fetchAlbumFromServer() {
         String url;
 
-        if (d.h.a.b.e.s.f_2.Z(GallaryAlbumItemActivity.this)) {
+        if (app.network.NetworkUtils.isNetworkAvailable(GallaryAlbumItemActivity.this)) {
             url = "https://www.service.example/albums/" + albumId + ".json?token=";
-            url = d.a.a.a.a_2.f(apiClient, new StringBuilder(url));
+            url = UrlBuilder.appendToken(apiClient, new StringBuilder(url));
             requestHelper = ApiClient.getInstance(GallaryAlbumItemActivity.this);
             requestHelper.sendRequest("REQUEST_TAG", 0, url, null, this, this);
         } else {
@@ -580,7 +581,7 @@ public class GallaryAlbumItemActivity extends l_2 implements View.OnClickListene
     }
 
     @Override
-    public void n(Object response) {
+    public void onResponse(Object response) {
         JSONObject jsonObject = (JSONObject) response;
         // The dialog is dismissed first, so a parse failure below cannot leave it on screen.
         if (progressDialog != null && progressDialog.isShowing())
@@ -588,16 +589,16 @@ public class GallaryAlbumItemActivity extends l_2 implements View.OnClickListene
         try {
 
             // The reply is routed by the tag of the request requestHelper currently holds.
-            if (requestHelper.currentRequest.tag.equals("REQUEST_TAG")) {
+            if (requestHelper.request.getTag().equals("REQUEST_TAG")) {
 
                 if (jsonObject.has("id")) {
 
-                    j_2 jsonParser = new j_2();
-                    Event event = jsonParser.b(jsonObject.toString(), Event.class);
+                    Gson jsonParser = new Gson();
+                    Event event = jsonParser.fromJson(jsonObject.toString(), Event.class);
                     loadAlbum(event);
 
                 }
-            } else if (requestHelper.currentRequest.tag.equals("DELETE_TAG")) {
+            } else if (requestHelper.request.getTag().equals("DELETE_TAG")) {
 
                 // Success is read from the body's "code" field. Any other value leaves the grid
                 // and the selection untouched.
@@ -622,11 +623,11 @@ public class GallaryAlbumItemActivity extends l_2 implements View.OnClickListene
     }
 
     @Override
-    public void z(u error) {
+    public void onErrorResponse(VolleyError error) {
         // The dialog is dismissed here as well, so it never outlives a failed request.
         if (progressDialog != null && progressDialog.isShowing())
             progressDialog.dismiss();
-        d.h.a.b.e.s.f_2.i0(getApplication(), error);
+        app.network.NetworkUtils.handleVolleyError(getApplication(), error);
     }
 
     @Override

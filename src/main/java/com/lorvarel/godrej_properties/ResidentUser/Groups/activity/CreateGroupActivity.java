@@ -24,12 +24,12 @@ import c.b.k.l_2;
 
 import com.lorvarel.godrej_properties.R;
 
-import d.a.helper.text.UrlBuilder;
-import d.a.b.q;
-import d.a.b.u;
-import d.h.a.b.e.s.f_2;
-import d.h.d.j_2;
-import d.app.core.common.network.ApiClient;
+import app.util.UrlBuilder;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import app.network.NetworkUtils;
+import com.google.gson.Gson;
+import app.network.ApiClient;
 import app.ui.util.DateTimeUtils;
 import app.prefs.AppPreferences;
 import group.select.GroupSelectCallback;
@@ -47,7 +47,7 @@ import org.json.JSONObject;
  * carries a "userId" integer list, and saveGroup picks update only when updateGroupTitle equals
  * R.string.update_group.
  */
-public class CreateGroupActivity extends l_2 implements q.a_2, q.b_2 {
+public class CreateGroupActivity extends l_2 implements Response.ErrorListener, Response.Listener {
 
     public EditText groupNameInput;
     public ListView memberListView;
@@ -94,7 +94,7 @@ public class CreateGroupActivity extends l_2 implements q.a_2, q.b_2 {
             String title = activity.updateGroupTitle;
             if (title != null && title.equals(activity.getString(R.string.update_group))) {
                 ArrayList<String> userIds = activity.selectedUserIds;
-                if (f_2.Z(activity)) {
+                if (NetworkUtils.isNetworkAvailable(activity)) {
                     activity.progressDialog.dismiss();
                     JSONObject params = new JSONObject();
                     JSONObject group = new JSONObject();
@@ -119,7 +119,7 @@ public class CreateGroupActivity extends l_2 implements q.a_2, q.b_2 {
                 }
             } else {
                 ArrayList<String> userIds = activity.selectedUserIds;
-                if (f_2.Z(activity)) {
+                if (NetworkUtils.isNetworkAvailable(activity)) {
                     activity.progressDialog.dismiss();
                     JSONObject params = new JSONObject();
                     JSONObject group = new JSONObject();
@@ -226,7 +226,7 @@ public class CreateGroupActivity extends l_2 implements q.a_2, q.b_2 {
         super.onResume();
         // Cleared before every refetch so coming back to the screen does not list members twice.
         userSocieties.clear();
-        if (f_2.Z(this)) {
+        if (NetworkUtils.isNetworkAvailable(this)) {
             progressDialog.show();
             StringBuilder builder = new StringBuilder();
             builder.append("https://www.backend.example/approved_user_societies.json?society_id=");
@@ -239,7 +239,7 @@ public class CreateGroupActivity extends l_2 implements q.a_2, q.b_2 {
     }
 
     @Override
-    public void n(Object response) {
+    public void onResponse(Object response) {
         // All requests share requestTag and this handler, so the response kind is told apart by
         // its keys. "user_societies" is the member list, and "id" closes the screen. Any other
         // shape only dismisses the dialog.
@@ -250,9 +250,9 @@ public class CreateGroupActivity extends l_2 implements q.a_2, q.b_2 {
             try {
                 if (object.getJSONArray("user_societies").length() > 0) {
                     JSONArray jsonArray = object.getJSONArray("user_societies");
-                    j_2 parser = new j_2();
+                    Gson parser = new Gson();
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        SocietyRequest approvedSocieties = parser.b(jsonArray.getJSONObject(i).toString(), SocietyRequest.class);
+                        SocietyRequest approvedSocieties = parser.fromJson(jsonArray.getJSONObject(i).toString(), SocietyRequest.class);
                         userSocieties.add(approvedSocieties);
                     }
 
@@ -279,9 +279,9 @@ public class CreateGroupActivity extends l_2 implements q.a_2, q.b_2 {
     }
 
     @Override
-    public void z(u error) {
+    public void onErrorResponse(VolleyError error) {
         progressDialog.dismiss();
-        f_2.i0(CreateGroupActivity.this, error);
+        NetworkUtils.handleVolleyError(CreateGroupActivity.this, error);
     }
 
 
@@ -289,7 +289,7 @@ public class CreateGroupActivity extends l_2 implements q.a_2, q.b_2 {
      * Inner class that uses the activity's progressDialog, userSession, requestTag and
      * memberListView. Its checkedItems array is kept apart from the ListView's own check state.
      */
-    public class MemberAdapter extends ArrayAdapter implements View.OnClickListener, q.a_2, q.b_2 {
+    public class MemberAdapter extends ArrayAdapter implements View.OnClickListener, Response.ErrorListener, Response.Listener {
 
         public Context context;
         public LayoutInflater inflater;
@@ -389,7 +389,7 @@ public class CreateGroupActivity extends l_2 implements q.a_2, q.b_2 {
                         if (groupMembers.get(i).userSocietyId == societies.get(selectedPosition).requestId) {
                             flag = false;
                             int memberId = groupMembers.get(i).memberId;
-                            if (f_2.Z(context)) {
+                            if (NetworkUtils.isNetworkAvailable(context)) {
                                 progressDialog.show();
                                 String url = "https://www.backend.example/usergroup_members/" + memberId + ".json?token=";
                                 url = UrlBuilder.appendToken(userSession, new StringBuilder().append(url));
@@ -404,7 +404,7 @@ public class CreateGroupActivity extends l_2 implements q.a_2, q.b_2 {
         }
 
         @Override
-        public void n(Object response) {
+        public void onResponse(Object response) {
             JSONObject object = (JSONObject) response;
             progressDialog.dismiss();
             if (context != null) {
@@ -434,10 +434,10 @@ public class CreateGroupActivity extends l_2 implements q.a_2, q.b_2 {
         }
 
         @Override
-        public void z(u error) {
+        public void onErrorResponse(VolleyError error) {
             progressDialog.dismiss();
             if (context != null)
-                f_2.i0(context, error);
+                NetworkUtils.handleVolleyError(context, error);
         }
 
         private class ViewHolder {

@@ -37,7 +37,7 @@ import com.lorvarel.godrej_properties.Home.activity.MySocietyActivity;
 import app.callback.PairCallback;
 import app.callback.Refreshable;
 import app.callback.view.ViewIndexCallback;
-import com.app.core.common.network.ApiClient;
+import app.network.ApiClient;
 import app.prefs.AppPreferences;
 import app.ui.documentviewer.ShowSlidingImageFragment;
 import app.ui.util.AddCommentDialog;
@@ -54,10 +54,11 @@ import helpdesk.ui.AttachmentClickListener;
 import helpdesk.ui.DismissClickListener;
 import helpdesk.ui.ReopenClickListener;
 
-import d.a.a.a.a_2;
-import d.a.b.q;
+import app.util.UrlBuilder;
+import com.android.volley.Response;
 import d.h.a.b.e.s.f_2;
-import d.h.d.j_2;
+import app.network.NetworkUtils;
+import com.google.gson.Gson;
 import d.n.a.u;
 import d.n.a.y;
 
@@ -73,7 +74,7 @@ import org.json.JSONObject;
  * fetches the complaint over the network, or with a parcelled "data" complaint, which is bound
  * directly. It also posts comments, and handles reopening, feedback and attachment downloads.
  */
-public class HelpDeskDetailViewActivity extends l_2 implements ViewIndexCallback, Refreshable, View.OnClickListener, q.a_2, q.b_2, ViewPager.OnPageChangeListener ,  PairCallback {
+public class HelpDeskDetailViewActivity extends l_2 implements ViewIndexCallback, Refreshable, View.OnClickListener, Response.ErrorListener, Response.Listener, ViewPager.OnPageChangeListener ,  PairCallback {
 
 
     public TextView statusText,txtAddFeedback,txtRatingText,getRatings,categoryLabel,issueCategoryText,postedOnText,updatedOnText,errorText,
@@ -497,20 +498,20 @@ public class HelpDeskDetailViewActivity extends l_2 implements ViewIndexCallback
 
     /**
      * When f_2.Z returns false, no request is sent and a connection-error toast is shown. The URL
-     * is the complaint id followed by ".json?token=", completed by a_2.f.
+     * is the complaint id followed by ".json?token=", completed by UrlBuilder.appendToken.
      */
     public final void fetchComplaintDetails() {
-        if(f_2.Z(HelpDeskDetailViewActivity.this))
+        if(NetworkUtils.isNetworkAvailable(HelpDeskDetailViewActivity.this))
         {
-            StringBuilder builder = a_2.q(progressDialog,"https://www.service.example/complaints/");
+            StringBuilder builder = UrlBuilder.startWithDialog(progressDialog,"https://www.service.example/complaints/");
             builder.append(complaintId);
             builder.append(".json?token=");
-            String url = a_2.f(tokenProvider, builder);
+            String url = UrlBuilder.appendToken(tokenProvider, builder);
 
             apiRequester = ApiClient.getInstance(HelpDeskDetailViewActivity.this);
-            apiRequester.sendRequest("HelpDeskDetailViewActivity", 0, url, null, new q.b_2() {
+            apiRequester.sendRequest("HelpDeskDetailViewActivity", 0, url, null, new Response.Listener() {
                 @Override
-                public void n(Object response) {
+                public void onResponse(Object response) {
 
                     JSONObject json = (JSONObject) response;
                     // The dialog may already have been dismissed by onPause or onStop, so
@@ -522,8 +523,8 @@ public class HelpDeskDetailViewActivity extends l_2 implements ViewIndexCallback
                     // scroll view is shown and the complaint is parsed and rebound.
                     if (json != null) {
                         detailsScrollView.setVisibility(View.VISIBLE);
-                        j_2 parser = new j_2();
-                        complaint = parser.b(json.toString(), Complaint.class);
+                        Gson parser = new Gson();
+                        complaint = parser.fromJson(json.toString(), Complaint.class);
                         bindComplaint(complaint);
                     }
                 }
@@ -540,7 +541,7 @@ public class HelpDeskDetailViewActivity extends l_2 implements ViewIndexCallback
 
 
     @Override
-    public void n(Object response) {
+    public void onResponse(Object response) {
         JSONObject json = (JSONObject) response;
         onDataRefreshed();
     }
@@ -635,22 +636,22 @@ public class HelpDeskDetailViewActivity extends l_2 implements ViewIndexCallback
      */
     public final void postComplaintLog(JSONObject ob) {
         progressDialog.show();
-        if(f_2.Z(HelpDeskDetailViewActivity.this))
+        if(NetworkUtils.isNetworkAvailable(HelpDeskDetailViewActivity.this))
         {
             StringBuilder builder = new StringBuilder("https://www.service.example/complaint_logs.json?token=");
-            String url = a_2.f(tokenProvider,builder);
+            String url = UrlBuilder.appendToken(tokenProvider,builder);
 
             apiRequester=ApiClient.getInstance(HelpDeskDetailViewActivity.this);
-            apiRequester.sendRequest("Post", 1, url, ob, new q.b_2() {
+            apiRequester.sendRequest("Post", 1, url, ob, new Response.Listener() {
                 @Override
-                public void n(Object response) {
+                public void onResponse(Object response) {
                     JSONObject jsonObject = (JSONObject) response;
                     if(progressDialog.isShowing())
                     {
                         progressDialog.dismiss();
                     }
 
-                    a_2.O("",jsonObject);
+                    UrlBuilder.logResponse("",jsonObject);
                     // The rows are cleared here as well, because bindComplaint clears the
                     // container only when the complaint has logs.
                     commentContainer.removeAllViews();
@@ -812,11 +813,11 @@ public class HelpDeskDetailViewActivity extends l_2 implements ViewIndexCallback
      * Request errors dismiss the progress dialog before passing the error to f_2.i0.
      */
     @Override
-    public void z(d.a.b.u error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         if(progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
-        f_2.i0(getApplication(), error);
+        NetworkUtils.handleVolleyError(getApplication(), error);
     }
 
     @Override

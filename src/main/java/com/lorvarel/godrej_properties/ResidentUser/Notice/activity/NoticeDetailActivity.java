@@ -30,7 +30,7 @@ import com.lorvarel.godrej_properties.CommonFiles.LocalData.ReadDao;
 import com.lorvarel.godrej_properties.CommonFiles.attachments.NoticeAttachmentAdapter;
 import com.lorvarel.godrej_properties.CommonFiles.attachments.ShowSlidingImageFragment;
 import com.lorvarel.godrej_properties.CommonFiles.interfaces.listeners.ViewIndexCallback;
-import com.lorvarel.godrej_properties.CommonFiles.network.ApiClient;
+import app.network.ApiClient;
 import com.lorvarel.godrej_properties.CommonFiles.preferences.AppPreferences;
 import com.lorvarel.godrej_properties.CommonFiles.utils.DateTimeUtils;
 import com.lorvarel.godrej_properties.CommonFiles.utils.DividerDecoration;
@@ -44,10 +44,10 @@ import app.society.model.Document;
 import app.model.resident.Notice;
 import com.lorvarel.godrej_properties.models.notice.data.NoticeDocument;
 
-import d.a.b.q;
-import d.a.b.u;
-import d.h.a.b.e.s.f_2;
-import d.h.d.j_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import app.network.NetworkUtils;
+import com.google.gson.Gson;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -56,13 +56,14 @@ import java.util.Date;
 import java.util.Locale;
 
 import org.json.JSONObject;
+import app.util.UrlBuilder;
 
 /**
  * Shows one notice. With a notice_id extra the notice is fetched from the backend, and a matching
  * cached notification is removed. Without it the notice arrives whole in the "data" extra. A
  * notice bound in onCreate is also recorded locally as read.
  */
-public class NoticeDetailActivity extends l_2 implements View.OnClickListener, q.a_2, q.b_2, ViewIndexCallback {
+public class NoticeDetailActivity extends l_2 implements View.OnClickListener, Response.ErrorListener, Response.Listener, ViewIndexCallback {
 
     public Dialog progressDialog;
     public ScrollView scrollView;
@@ -339,7 +340,7 @@ public class NoticeDetailActivity extends l_2 implements View.OnClickListener, q
 
     private void loadData(String noticeId) {
         // When this check fails, only a toast is shown and no request is sent.
-        if (f_2.Z(getApplicationContext())) {
+        if (NetworkUtils.isNetworkAvailable(getApplicationContext())) {
             // Once shown here, the dialog is dismissed by n, z, onPause or onStop, whichever runs
             // first.
             progressDialog.show();
@@ -347,8 +348,8 @@ public class NoticeDetailActivity extends l_2 implements View.OnClickListener, q
             builder.append("https://www.app-backend.example/noticeboards/");
             builder.append(noticeId);
             builder.append(".json?token=");
-            d.a.a.a.a_2.H(urlHelper, builder, "&id_society=");
-            String url = d.a.a.a.a_2.g(urlHelper, builder);
+            UrlBuilder.appendTokenWith(urlHelper, builder, "&id_society=");
+            String url = UrlBuilder.appendSocietyId(urlHelper, builder);
             requestManager = ApiClient.getInstance(this);
             // This activity is both the success and error listener, so the reply arrives in n or
             // z.
@@ -365,20 +366,20 @@ public class NoticeDetailActivity extends l_2 implements View.OnClickListener, q
     }
 
     @Override
-    public void n(Object response) {
+    public void onResponse(Object response) {
         JSONObject res = (JSONObject) response;
         if (progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
         if (res != null && res.length() > 0) {
             scrollView.setVisibility(View.VISIBLE);
-            noticeData = new j_2().b(res.toString(), Notice.class);
+            noticeData = new Gson().fromJson(res.toString(), Notice.class);
             bindNotice(noticeData);
         }
     }
 
     @Override
-    public void z(u error) {
+    public void onErrorResponse(VolleyError error) {
         if (progressDialog.isShowing()) {
             progressDialog.dismiss();
         }

@@ -25,7 +25,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import app.callback.Refreshable;
 import app.data.DataStore;
-import app.client.core.common.network.ApiClient;
+import app.network.ApiClient;
 import app.prefs.AppPreferences;
 import app.ui.util.DateTimeUtils;
 import osr.ticket.OsrLog;
@@ -41,10 +41,10 @@ import com.lorvarel.godrej_properties.BottomTab.Account.Staff.LocalDataBase.Staf
 import com.lorvarel.godrej_properties.Home.activity.MySocietyActivity;
 import com.lorvarel.godrej_properties.R;
 
-import d.a.b.q;
-import d.a.b.u;
-import d.h.a.b.e.s.f_2;
-import d.h.d.j_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import app.network.NetworkUtils;
+import com.google.gson.Gson;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -59,7 +59,7 @@ import org.json.JSONObject;
  * second visit, cancel, and give feedback. This activity is the listener for its own requests: n
  * receives responses and z receives errors.
  */
-public class OsrAppointmentDetailActivity extends l_2 implements View.OnClickListener, Refreshable, q.a_2, q.b_2 {
+public class OsrAppointmentDetailActivity extends l_2 implements View.OnClickListener, Refreshable, Response.ErrorListener, Response.Listener {
     public TextView appointmentTitle, totalAmountPaid, convenienceCharge, createdOn, createdBy, appointmentDateTime, appointmentUpdatedBy;
     public LinearLayout changeLayout, updatedOnLayout, commentContainerLayout;
     public TextView acceptButton, editButton;
@@ -496,7 +496,7 @@ public class OsrAppointmentDetailActivity extends l_2 implements View.OnClickLis
 
         // When this check fails, only a toast is shown and no request is made. The progress dialog
         // is not shown in that case.
-        if (f_2.Z(this)) {
+        if (NetworkUtils.isNetworkAvailable(this)) {
 
 
             progressDialog.show();
@@ -518,7 +518,7 @@ public class OsrAppointmentDetailActivity extends l_2 implements View.OnClickLis
     }
 
     public final void submitOsrLog(JSONObject params) {
-        if (f_2.Z(this)) {
+        if (NetworkUtils.isNetworkAvailable(this)) {
             progressDialog.show();
             StringBuilder url = new StringBuilder("https://www.portal.example/crm/create_osr_log.json?token=");
             url.append(tokenProvider.getToken());
@@ -546,19 +546,19 @@ public class OsrAppointmentDetailActivity extends l_2 implements View.OnClickLis
     }
 
     @Override
-    public void n(Object response) {
+    public void onResponse(Object response) {
         JSONObject responseJSON = (JSONObject) response;
         if (progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
-        j_2 jsonParser = new j_2();
+        Gson jsonParser = new Gson();
 
         // Only a payload carrying both "osr_schedule_id" and "osr_logs" is bound. Any other
         // response, such as the reply to create_osr_log, only closes the progress dialog and
         // leaves the screen as it was.
         if (responseJSON.has("osr_schedule_id") && responseJSON.has("osr_logs")) {
             serviceDetailScroll.setVisibility(View.VISIBLE);
-            appointment = jsonParser.b(responseJSON.toString(), OsrTicket.class);
+            appointment = jsonParser.fromJson(responseJSON.toString(), OsrTicket.class);
             bindAppointment(appointment);
         }
 
@@ -569,7 +569,7 @@ public class OsrAppointmentDetailActivity extends l_2 implements View.OnClickLis
      * Errors only close the progress dialog. No message is shown.
      */
     @Override
-    public void z(u error) {
+    public void onErrorResponse(VolleyError error) {
         if (progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
@@ -744,7 +744,7 @@ public class OsrAppointmentDetailActivity extends l_2 implements View.OnClickLis
                 OsrCancelDialog cancelDialog = new OsrCancelDialog();
                 cancelDialog.F0(bundle);
                 // This activity is passed as loader, and its onRefresh re-fetches the booking.
-                cancelDialog.loader = this;
+                cancelDialog.refreshable = this;
                 cancelDialog.V0(L(), "Show");
                 break;
 

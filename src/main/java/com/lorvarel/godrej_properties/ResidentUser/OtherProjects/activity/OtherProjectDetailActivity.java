@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lorvarel.godrej_properties.R;
 
 import app.callback.Refreshable;
-import com.app.core.common.network.ApiClient;
+import app.network.ApiClient;
 import app.prefs.AppPreferences;
 import app.ui.util.DateTimeUtils;
 import app.model2.Project;
@@ -30,7 +30,7 @@ import com.google.gson.Gson;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
-import d.h.a.b.e.s.f_2;
+import app.network.NetworkUtils;
 
 import java.util.ArrayList;
 
@@ -204,7 +204,7 @@ public class OtherProjectDetailActivity extends AppCompatActivity
         StringBuilder url = new StringBuilder("https://www.homeportal.example/like_things.json?token=");
         url.append(session.getToken());
 
-        if (f_2.Z(this)) {
+        if (NetworkUtils.isNetworkAvailable(this)) {
             // The dialog is dismissed in onResponse or onErrorResponse.
             this.progressDialog = ProgressDialog.show(this, "", "Please Wait...", false);
             this.requestManager = ApiClient.getInstance(this);
@@ -218,7 +218,7 @@ public class OtherProjectDetailActivity extends AppCompatActivity
     public void onRefresh() {
         // Cleared before reloading; onResponse replaces it once the reply arrives.
         this.documentsArray = null;
-        if (f_2.Z(this)) {
+        if (NetworkUtils.isNetworkAvailable(this)) {
             this.progressDialog = ProgressDialog.show(this, "", "Please Wait...", false);
             // Reload the builder's project list; the documents of the project at this position are shown
             StringBuilder url = new StringBuilder("https://www.homeportal.example/estate_builders/");
@@ -312,6 +312,6 @@ public class OtherProjectDetailActivity extends AppCompatActivity
     @Override
     public void onErrorResponse(VolleyError error) {
         this.progressDialog.dismiss();
-        f_2.i0(this, error);
+        NetworkUtils.handleVolleyError(this, error);
     }
 }

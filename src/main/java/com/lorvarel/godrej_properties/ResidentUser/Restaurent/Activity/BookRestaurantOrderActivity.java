@@ -17,13 +17,13 @@ import c.v.e.k_2;
 
 import com.lorvarel.godrej_properties.R;
 
-import d.a.a.a.a_2;
-import d.a.b.q;
-import d.a.b.u;
-import d.h.a.b.e.s.f_2;
+import app.util.UrlBuilder;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import app.network.NetworkUtils;
 import app.callback.ViewPositionCallback;
 import app.data.DataStore;
-import app.client.modules.common.network.ApiClient;
+import app.network.ApiClient;
 import app.prefs.AppPreferences;
 import app.client.modules.common.ui.CommonUtils;
 import app.restaurant.listeners.BookOrderSearchWatcher;
@@ -42,7 +42,7 @@ import org.json.JSONObject;
  * Menu screen for one restaurant. It tracks per-item quantities, a running item count and price,
  * and hands them to ReviewOrderActivity.
  */
-public class BookRestaurantOrderActivity extends l_2 implements ViewPositionCallback,View.OnClickListener, q.a_2, q.b_2 {
+public class BookRestaurantOrderActivity extends l_2 implements ViewPositionCallback,View.OnClickListener, Response.ErrorListener, Response.Listener {
 
   public AppPreferences userSession;
   public ApiClient requestClient;
@@ -101,11 +101,11 @@ public class BookRestaurantOrderActivity extends l_2 implements ViewPositionCall
 
     quantityText.addTextChangedListener(new BookOrderSearchWatcher(this));
 
-    if (f_2.Z(this)) {
+    if (NetworkUtils.isNetworkAvailable(this)) {
       // the session values are appended before each query parameter
-      StringBuilder feesUrl = a_2.s("https://www.backend.example/module_for_society.json?fee_for_id=");
-      a_2.J(userSession, feesUrl, "&module=FNB&token=");
-      String fees_url = a_2.f(userSession, feesUrl);
+      StringBuilder feesUrl = UrlBuilder.startWith("https://www.backend.example/module_for_society.json?fee_for_id=");
+      UrlBuilder.appendSocietyId(userSession, feesUrl, "&module=FNB&token=");
+      String fees_url = UrlBuilder.appendToken(userSession, feesUrl);
       requestClient = ApiClient.getInstance(BookRestaurantOrderActivity.this);
       requestClient.request("TAG", 0, fees_url, null, this, this);
     } else {
@@ -205,17 +205,17 @@ public class BookRestaurantOrderActivity extends l_2 implements ViewPositionCall
     priceText.setText(getString(R.string.rupees_symbol) + " " + totalPrice);
 
     int count = itemCount;
-    StringBuilder sb = a_2.s("");
-    a_2.R(sb, count, quantityText);
+    StringBuilder sb = UrlBuilder.startWith("");
+    UrlBuilder.setTextWithInt(sb, count, quantityText);
   }
 
   @Override
-  public void z(u networkError) {
-    f_2.i0(this, networkError);
+  public void onErrorResponse(VolleyError networkError) {
+    NetworkUtils.handleVolleyError(this, networkError);
   }
 
   @Override
-  public void n(Object response) {
+  public void onResponse(Object response) {
     JSONObject body = (JSONObject) response;
     try {
       // ccaSubAccount is only set for an active FNB module; otherwise it stays null and is passed

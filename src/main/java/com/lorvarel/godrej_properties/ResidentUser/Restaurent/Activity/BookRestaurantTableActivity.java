@@ -20,11 +20,11 @@ import c.b.k.l_2;
 
 import com.lorvarel.godrej_properties.R;
 
-import d.a.a.a.a_2;
-import d.a.b.q;
-import d.a.b.u;
-import d.h.a.b.e.s.f_2;
-import app.client.modules.common.network.ApiClient;
+import app.util.UrlBuilder;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import app.network.NetworkUtils;
+import app.network.ApiClient;
 import app.prefs.AppPreferences;
 import app.client.modules.common.ui.CommonUtils;
 import app.ui.util.DatePickerFragment2;
@@ -45,7 +45,7 @@ import org.json.JSONObject;
  * Table booking screen. It shows restaurant details with an auto-sliding image pager, then posts a
  * booking with date, time, party size and requests.
  */
-public class BookRestaurantTableActivity extends l_2 implements q.b_2, q.a_2, View.OnClickListener, ViewPager.i_2 {
+public class BookRestaurantTableActivity extends l_2 implements Response.Listener, Response.ErrorListener, View.OnClickListener, ViewPager.i_2 {
 
   public static final String TAG = BookRestaurantTableActivity.class.getName();
   public BannerPagerAdapter imageAdapter;
@@ -123,14 +123,14 @@ public class BookRestaurantTableActivity extends l_2 implements q.b_2, q.a_2, Vi
 
       if (restaurantDetails.rating != null) {
         hintCard.setVisibility(View.VISIBLE);
-        ratingText.setText(a_2.s("").append(restaurantDetails.rating).toString());
+        ratingText.setText(UrlBuilder.startWith("").append(restaurantDetails.rating).toString());
       } else {
         hintCard.setVisibility(View.GONE);
       }
 
       if (restaurantDetails.cuisines != null) {
-        StringBuilder sb = a_2.s("");
-        a_2.V(sb, restaurantDetails.cuisines, restaurantTypeText);
+        StringBuilder sb = UrlBuilder.startWith("");
+        UrlBuilder.setTextWithString(sb, restaurantDetails.cuisines, restaurantTypeText);
         restaurantTypeText.setVisibility(View.VISIBLE);
       } else {
         restaurantTypeText.setVisibility(View.GONE);
@@ -142,13 +142,13 @@ public class BookRestaurantTableActivity extends l_2 implements q.b_2, q.a_2, Vi
       // Overwrites the primary-only text with "primary/secondary".
       if (restaurantDetails.secondaryContact != null && !restaurantDetails.secondaryContact.equals("")) {
         StringBuilder sb = new StringBuilder().append(restaurantDetails.primaryContact).append("/");
-        a_2.V(sb, restaurantDetails.secondaryContact, contactText);
+        UrlBuilder.setTextWithString(sb, restaurantDetails.secondaryContact, contactText);
       }
       // Rebuilds the whole contact line, so with all three set it reads like "111/222/333". This
       // overwrites the two-number text set just above.
       if (restaurantDetails.tertiaryContact != null && !restaurantDetails.tertiaryContact.equals("")) {
         StringBuilder sb = new StringBuilder().append(restaurantDetails.primaryContact).append("/").append(restaurantDetails.secondaryContact).append("/");
-        a_2.V(sb, restaurantDetails.tertiaryContact, contactText);
+        UrlBuilder.setTextWithString(sb, restaurantDetails.tertiaryContact, contactText);
       }
     }
 
@@ -255,14 +255,14 @@ public class BookRestaurantTableActivity extends l_2 implements q.b_2, q.a_2, Vi
   }
 
   @Override
-  public void z(u networkError) {
+  public void onErrorResponse(VolleyError networkError) {
     if (progressDialog != null && progressDialog.isShowing()) {
       progressDialog.dismiss();
     }
   }
 
   @Override
-  public void n(Object response) {
+  public void onResponse(Object response) {
     JSONObject resp = (JSONObject) response;
     // progressDialog is assigned in requestBooking before the request goes out, so it is set
     // whenever this response arrives.
@@ -336,16 +336,16 @@ public class BookRestaurantTableActivity extends l_2 implements q.b_2, q.a_2, Vi
 
       case R.id.mTxtAddIndividuals:
         personCount = personCount + 1;
-        StringBuilder mSB = a_2.s("");
-        a_2.R(mSB, personCount, personCountText);
+        StringBuilder mSB = UrlBuilder.startWith("");
+        UrlBuilder.setTextWithInt(mSB, personCount, personCountText);
         break;
 
       case R.id.mTxtRemoveIndividuals:
         // The party size is floored at zero. At zero the text is just reset to "0".
         if (personCount != 0) {
           personCount = personCount - 1;
-          StringBuilder mSBB = a_2.s("");
-          a_2.R(mSBB, personCount, personCountText);
+          StringBuilder mSBB = UrlBuilder.startWith("");
+          UrlBuilder.setTextWithInt(mSBB, personCount, personCountText);
         } else {
           personCountText.setText("0");
         }
@@ -354,11 +354,11 @@ public class BookRestaurantTableActivity extends l_2 implements q.b_2, q.a_2, Vi
   }
 
   public final void requestBooking(JSONObject jsonObject) {
-    if (f_2.Z(this)) {
+    if (NetworkUtils.isNetworkAvailable(this)) {
       // The dialog stays up until n() or z() dismisses it.
       progressDialog = ProgressDialog.show(this, "", "Please Wait...", false);
-      StringBuilder builder = a_2.s("https://www.backend.example/crm/admin/table_bookings.json?token=");
-      String restaurantUrl = a_2.f(userSession, builder);
+      StringBuilder builder = UrlBuilder.startWith("https://www.backend.example/crm/admin/table_bookings.json?token=");
+      String restaurantUrl = UrlBuilder.appendToken(userSession, builder);
       requestClient = ApiClient.getInstance(getApplicationContext());
       requestClient.request(TAG, 1, restaurantUrl, jsonObject, this, this);
     } else {

@@ -15,13 +15,13 @@ import c.b.k.l_2;
 import com.lorvarel.godrej_properties.Home.activity.MySocietyActivity;
 import com.lorvarel.godrej_properties.R;
 
-import app.shared.text.util.UrlBuilder;
-import d.a.b.q;
-import d.a.b.u;
-import d.h.a.b.e.s.f_2;
-import d.h.d.j_2;
+import app.util.UrlBuilder;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import app.network.NetworkUtils;
+import com.google.gson.Gson;
 import app.prefs.AppPreferences;
-import app.core.main.common.network.ApiClient;
+import app.network.ApiClient;
 import app.ui.util.DateTimeUtils;
 import app.order.FoodOrder;
 import app.order.OrderItem;
@@ -33,7 +33,7 @@ import org.json.JSONObject;
  * given, or whole from a "data" parcelable extra. This activity is both the success and the error
  * listener for its own request.
  */
-public class MyOrderDetailActivity extends l_2 implements q.b_2, q.a_2 {
+public class MyOrderDetailActivity extends l_2 implements Response.Listener, Response.ErrorListener {
 	public final String TAG = MyOrderDetailActivity.class.getSimpleName();
 	public LinearLayout itemContainerLayout;
 	public ViewGroup mLayoutOrderList;
@@ -81,9 +81,9 @@ public class MyOrderDetailActivity extends l_2 implements q.b_2, q.a_2 {
 		if (getIntent().getExtras() != null) {
 			if (getIntent().getExtras().containsKey("food_order_id")) {
 				orderId = getIntent().getExtras().getString("food_order_id");
-				// When f_2.Z(this) is false, only the connection-error toast is shown and the
+				// When NetworkUtils.isNetworkAvailable(this) is false, only the connection-error toast is shown and the
 				// screen stays unbound.
-				if (f_2.Z(this)) {
+				if (NetworkUtils.isNetworkAvailable(this)) {
 					StringBuilder builder = UrlBuilder.buildUrl("https://api.service.example/food_orders/", orderId, ".json?token=");
 					String url = UrlBuilder.appendToken(appPreferences, builder);
 
@@ -175,19 +175,19 @@ public class MyOrderDetailActivity extends l_2 implements q.b_2, q.a_2 {
 	}
 
 	@Override
-	public void z(u networkError) {
-		f_2.i0(this, networkError);
+	public void onErrorResponse(VolleyError networkError) {
+		NetworkUtils.handleVolleyError(this, networkError);
 	}
 
 
 	@Override
-	public void n(Object object) {
+	public void onResponse(Object object) {
 		JSONObject jsonObject = (JSONObject) object;
 		String j = jsonObject + "";
 		// A response without "id" is ignored, and the screen keeps whatever it already shows.
 		if (jsonObject.has("id")) {
-			j_2 gson = new j_2();
-			FoodOrder model = gson.b(jsonObject.toString(), FoodOrder.class);
+			Gson gson = new Gson();
+			FoodOrder model = gson.fromJson(jsonObject.toString(), FoodOrder.class);
 			bindOrder(model);
 		}
 	}

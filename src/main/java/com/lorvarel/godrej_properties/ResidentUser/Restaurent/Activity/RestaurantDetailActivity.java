@@ -32,10 +32,10 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.lorvarel.godrej_properties.Home.activity.MySocietyActivity;
 import com.lorvarel.godrej_properties.R;
 
-import app.shared.text.util.UrlBuilder;
-import d.a.b.q;
-import d.a.b.u;
-import d.h.a.b.e.s.f_2;
+import app.util.UrlBuilder;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import app.network.NetworkUtils;
 import app.callback.Refreshable;
 import app.callback.ViewPositionCallback;
 import app.ui.util.DateTimeUtils;
@@ -63,7 +63,7 @@ import org.json.JSONObject;
  * indicator dot per image, a menu image gallery, booking links and a proceed card for the current
  * selection.
  */
-public class RestaurantDetailActivity extends l_2 implements q.a_2, q.b_2 , View.OnClickListener ,
+public class RestaurantDetailActivity extends l_2 implements Response.ErrorListener, Response.Listener , View.OnClickListener ,
         ViewPager.i_2, ViewPositionCallback , Refreshable {
     public static final String TAG = RestaurantDetailActivity.class.getName();
 
@@ -183,7 +183,7 @@ public class RestaurantDetailActivity extends l_2 implements q.a_2, q.b_2 , View
         if (getIntent().getExtras() != null) {
             if (getIntent().getExtras().containsKey("restaurant_id")) {
                 restaurantId = getIntent().getExtras().getInt("restaurant_id");
-                if (f_2.Z(this)) {
+                if (NetworkUtils.isNetworkAvailable(this)) {
                     String url = "https://api.service.example/crm/admin/restaurants/" + restaurantId + "&token=";
                     throw null;
                 } else {
@@ -408,7 +408,7 @@ public class RestaurantDetailActivity extends l_2 implements q.a_2, q.b_2 , View
     }
 
     @Override
-    public void z( u networkError) {
+    public void onErrorResponse(VolleyError networkError) {
     }
 
     @Override

@@ -24,7 +24,7 @@ import com.lorvarel.godrej_properties.R;
 
 import app.callback.view.ViewIndexCallback;
 import app.data.DataStore;
-import app.main.core.common.network.ApiClient;
+import app.network.ApiClient;
 import app.prefs.AppPreferences;
 import app.ui.util.DateTimeUtils;
 import app.core.FeatureFlags;
@@ -37,9 +37,9 @@ import app.model.restaurant.details.MenuItem2;
 import app.model.restaurant.details.Restaurant;
 import app.orderdetails.OrderDetails;
 import app.model.user.UserProfile;
-import d.a.b.q;
-import d.a.b.u;
-import d.h.d.j_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.google.gson.Gson;
 import d.m.a.e_2;
 import d.m.a.f_2;
 import d.m.a.g_2;
@@ -51,7 +51,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ReviewOrderActivity extends l_2 implements ViewIndexCallback, View.OnClickListener, q.b_2, q.a_2 {
+public class ReviewOrderActivity extends l_2 implements ViewIndexCallback, View.OnClickListener, Response.Listener, Response.ErrorListener {
 
     public static final String TAG_MAIN = ReviewOrderActivity.class.getSimpleName();
     public static final String TAG_CHECKSUM = ReviewOrderActivity.class.getSimpleName();
@@ -127,7 +127,7 @@ public class ReviewOrderActivity extends l_2 implements ViewIndexCallback, View.
         url += "&token=";
 
         checksumUrl = url + userPrefs.getToken();
-        if (d.h.a.b.e.s.f_2.Z(ReviewOrderActivity.this)) {
+        if (app.network.NetworkUtils.isNetworkAvailable(ReviewOrderActivity.this)) {
             apiClient = ApiClient.getInstance(this);
             apiClient.sendRequest(TAG_CHECKSUM, 1, checksumUrl, null, this, this);
         } else {
@@ -288,7 +288,7 @@ public class ReviewOrderActivity extends l_2 implements ViewIndexCallback, View.
         proceedLayout.setOnClickListener(this);
         totalQuantityView.addTextChangedListener(new ReviewVisibilityWatcher(this));
         subTotalView.addTextChangedListener(new ReviewTextWatcher(this));
-        if (d.h.a.b.e.s.f_2.Z(ReviewOrderActivity.this)) {
+        if (app.network.NetworkUtils.isNetworkAvailable(ReviewOrderActivity.this)) {
 
             StringBuilder url = new StringBuilder();
             url.append("https://www.residence-hub.example/api/users/personal_info");
@@ -404,7 +404,7 @@ public class ReviewOrderActivity extends l_2 implements ViewIndexCallback, View.
     }
 
     @Override
-    public void n(Object response) {
+    public void onResponse(Object response) {
         // Dismiss if any progress dialog is active
         JSONObject jsonObject = (JSONObject) response;
 
@@ -412,7 +412,7 @@ public class ReviewOrderActivity extends l_2 implements ViewIndexCallback, View.
             progressDialog.dismiss();
         }
 
-        j_2 jsonParser = new j_2();
+        Gson jsonParser = new Gson();
 
         try {
             if (jsonObject.has("id") && jsonObject.has("spree_api_key")) {
@@ -425,7 +425,7 @@ public class ReviewOrderActivity extends l_2 implements ViewIndexCallback, View.
                 // If response contains payment_mode, it is the created order
             } else if (jsonObject.has("payment_mode")) {
                 if (jsonObject.getString("payment_mode").equals("null")) {
-                    paymentConfig = jsonParser.b(jsonObject.toString(), OrderDetails.class);
+                    paymentConfig = jsonParser.fromJson(jsonObject.toString(), OrderDetails.class);
                     String url = "https://www.residence-hub.example/active_pg.json?";
                     url += "token=" + userPrefs.getToken();
                     ApiClient apiClient1 = ApiClient.getInstance(this);
@@ -458,8 +458,8 @@ public class ReviewOrderActivity extends l_2 implements ViewIndexCallback, View.
     }
 
     @Override
-    public void z(u error) {
-        d.h.a.b.e.s.f_2.i0(ReviewOrderActivity.this, error);
+    public void onErrorResponse(VolleyError error) {
+        app.network.NetworkUtils.handleVolleyError(ReviewOrderActivity.this, error);
     }
 
     @Override
@@ -489,7 +489,7 @@ public class ReviewOrderActivity extends l_2 implements ViewIndexCallback, View.
                     }
                 }
 
-                if (d.h.a.b.e.s.f_2.Z(ReviewOrderActivity.this)) {
+                if (app.network.NetworkUtils.isNetworkAvailable(ReviewOrderActivity.this)) {
                     //showing the dialog
                     progressDialog = ProgressDialog.show(ReviewOrderActivity.this, "", "Please Wait...", false);
                     StringBuilder url = new StringBuilder();

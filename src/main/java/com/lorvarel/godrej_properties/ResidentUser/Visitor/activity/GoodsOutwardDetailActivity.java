@@ -18,7 +18,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.github.siyamed.shapeimageview.CircularImageView;
 import com.lorvarel.godrej_properties.R;
 
-import app.client.base.common.network.ApiClient;
+import app.network.ApiClient;
 import app.prefs.AppPreferences;
 import app.resident.visitor.list.AttachmentAdapter;
 import app.visitor.listeners.GoodsOutwardCloseListener;

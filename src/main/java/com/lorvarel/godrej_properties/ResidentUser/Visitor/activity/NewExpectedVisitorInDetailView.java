@@ -36,7 +36,7 @@ import com.lorvarel.godrej_properties.R;
 
 import app.callback.view.ViewIndexCallback;
 import app.ui.documentviewer.ShowSlidingImageFragment;
-import app.core.shared.common.network.ApiClient;
+import app.network.ApiClient;
 import app.prefs.AppPreferences;
 import app.ui.util.DatePickerFragment2;
 import app.ui.util.DateTimeUtils;
@@ -60,10 +60,11 @@ import d.k.c.n.visitor.VisitorHost;
 import d.k.c.n.visitor.VisitorInOut;
 import d.k.c.n.visitor.VisitorPass;
 
-import d.a.b.q;
+import com.android.volley.Response;
 import d.b.a.c_2;
 import d.h.a.b.e.s.f_2;
-import d.h.d.j_2;
+import app.network.NetworkUtils;
+import com.google.gson.Gson;
 import d.n.a.u;
 import d.n.a.y;
 
@@ -83,7 +84,7 @@ import org.json.JSONObject;
  * Detail screen for one expected visitor. It shows the pass and lets the host approve, reject,
  * cancel, update or share it. Request results arrive in n and failures in z.
  */
-public class NewExpectedVisitorInDetailView extends l_2 implements ViewPager.i_2, q.a_2, q.b_2, View.OnClickListener, ViewIndexCallback {
+public class NewExpectedVisitorInDetailView extends l_2 implements ViewPager.i_2, Response.ErrorListener, Response.Listener, View.OnClickListener, ViewIndexCallback {
 
     public ProgressDialog progressDialog;
     public ApiClient requestManager;
@@ -304,7 +305,7 @@ public class NewExpectedVisitorInDetailView extends l_2 implements ViewPager.i_2
             StringBuilder masterVisitorUrl = new StringBuilder("https://www.gatepass.example/purposes.json?society_id=");
             masterVisitorUrl.append(session.getSocietyId()).append("&token=");
             String url = masterVisitorUrl.append(session.getToken()).toString();
-            if (f_2.Z(this))
+            if (NetworkUtils.isNetworkAvailable(this))
                 ApiClient.getInstance(this).addRequest(getTag, 0, url, null, this, this);
             else
                 DateTimeUtils.showToast(this, getResources().getString(R.string.internet_connection_error));
@@ -338,18 +339,18 @@ public class NewExpectedVisitorInDetailView extends l_2 implements ViewPager.i_2
      * listener rather than to n, so the dispatch in n does not apply. Failures still go to z.
      */
     public final void fetchVisitor(String gateKeeperId) {
-        if (f_2.Z(this)) {
+        if (NetworkUtils.isNetworkAvailable(this)) {
             StringBuilder builder = new StringBuilder("https://www.gatepass.example/gatekeepers/");
             builder.append(gateKeeperId).append(".json?token=");
             String url = builder.append(session.getToken()).toString();
             requestManager = ApiClient.getInstance(this);
-            requestManager.addRequest(postTag, 0, url, null, new q.b_2() {
+            requestManager.addRequest(postTag, 0, url, null, new Response.Listener() {
                 @Override
-                public void n(Object response) {
+                public void onResponse(Object response) {
                     JSONObject jsonObject = (JSONObject) response;
                     jsonObject.toString();
-                    j_2 jsonParser = new j_2();
-                    VisitorPass visitorPass = jsonParser.b(jsonObject.toString(), VisitorPass.class);
+                    Gson jsonParser = new Gson();
+                    VisitorPass visitorPass = jsonParser.fromJson(jsonObject.toString(), VisitorPass.class);
                     visitorList.add(visitorPass);
                     bindVisitor(visitorList, 0);
                 }
@@ -803,7 +804,7 @@ public class NewExpectedVisitorInDetailView extends l_2 implements ViewPager.i_2
      * always dismisses the progress dialog first.
      */
     @Override
-    public void n(Object response) {
+    public void onResponse(Object response) {
         JSONObject jsonObjectResponse = (JSONObject) response;
         // updateFlag is only ever set to "false" in this class. A null value is treated the same
         // way, so that a record response can still reach the update branch.
@@ -859,8 +860,8 @@ public class NewExpectedVisitorInDetailView extends l_2 implements ViewPager.i_2
                     DateTimeUtils.showToast(this, "Visitor Updated Successfully");
                 }
                 ErrorActivity.refreshRequired = true;
-                j_2 jsonParser = new j_2();
-                VisitorPass visitorPass = jsonParser.b(jsonObjectResponse.toString(), VisitorPass.class);
+                Gson jsonParser = new Gson();
+                VisitorPass visitorPass = jsonParser.fromJson(jsonObjectResponse.toString(), VisitorPass.class);
                 // The list is replaced by the single returned record, which is then bound at index
                 // 0.
                 visitorList.clear();
@@ -903,7 +904,7 @@ public class NewExpectedVisitorInDetailView extends l_2 implements ViewPager.i_2
      * Failures only dismiss the progress dialog. No message is shown to the user.
      */
     @Override
-    public void z(d.a.b.u error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
@@ -1205,7 +1206,7 @@ public class NewExpectedVisitorInDetailView extends l_2 implements ViewPager.i_2
      */
     public final void sendVisitorRequest(JSONObject jsonObject, String url) {
         if (!isFinishing()) {
-            if (f_2.Z(this)) {
+            if (NetworkUtils.isNetworkAvailable(this)) {
                 progressDialog = ProgressDialog.show(this, "", "Please Wait...", false);
                 try {
                     requestManager = ApiClient.getInstance(this);

@@ -27,7 +27,7 @@ import com.lorvarel.godrej_properties.Home.activity.CRMActivity;
 import com.lorvarel.godrej_properties.R;
 
 import app.callback.Refreshable;
-import app.client.base.common.network.ApiClient;
+import app.network.ApiClient;
 import app.prefs.AppPreferences;
 import app.ui.util.DateTimeUtils;
 import app.client.base.feature.visitor.adapter.VisitorsTabPagerAdapter;
@@ -42,7 +42,7 @@ import app.quaderix.QuadeRixGroup;
 import app.core.FeatureFlags;
 import app.core.MenuPermissions;
 import app.common.code.outline.OutlinedCode;
-import d.h.a.b.e.s.f_2;
+import app.network.NetworkUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -169,7 +169,7 @@ public class VisitorsTabActivity extends AppCompatActivity
      * by the "lock_fees" branch of onResponse.
      */
     public final void fetchModules() {
-        if (!f_2.Z(VisitorsTabActivity.this)) {
+        if (!NetworkUtils.isNetworkAvailable(VisitorsTabActivity.this)) {
             DateTimeUtils.showToast(this, getResources().getString(R.string.internet_connection_error));
         } else if (!isFinishing() && !isDestroyed()) {
             StringBuilder sb = OutlinedCode.startUrlWithDialog(loadingDialog, "https://www.api-host.example/active_society_modules.json?token=");
@@ -213,7 +213,7 @@ public class VisitorsTabActivity extends AppCompatActivity
         if (MenuPermissions.getInstance().roles == null
                 || FeatureFlags.getInstance() == null) {
             // When this check fails, only a toast is shown and no tabs are built on this screen.
-            if (!f_2.Z(VisitorsTabActivity.this)) {
+            if (!NetworkUtils.isNetworkAvailable(VisitorsTabActivity.this)) {
                 DateTimeUtils.showToast(this, getResources().getString(R.string.internet_connection_error));
             } else if (!isFinishing() && !isDestroyed()) {
                 loadingDialog.show();

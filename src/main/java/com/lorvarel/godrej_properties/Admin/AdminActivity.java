@@ -1,0 +1,47 @@
+package com.lorvarel.godrej_properties.Admin;
+
+import android.os.Bundle;
+import android.widget.FrameLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.lorvarel.godrej_properties.R;
+
+/**
+ * The admin home. The home screen opens it without extras. The admin screens come back to it with
+ * CLEAR_TOP and name the module to show: "moduleName" ("Helpdesk", "Notice Board", "Events",
+ * "Manage User", "My Club", "Concierge Services"), "AdminActivityPosition" (the page in that
+ * module, 0 when absent), "crmItemPosition_child" (the tab, 0 when absent) and, from the admin
+ * facility booking, "AdminMyZone" (null when absent). The module's title is the screen's title.
+ * Admin fragments check that they are hosted here.
+ */
+public class AdminActivity extends AppCompatActivity {
+
+    public String moduleName;
+    public int adminActivityPosition = 0;
+    public int crmItemChildPosition = 0;
+    public Integer adminMyZone;
+
+    /**
+     * The module's fragment goes here.
+     */
+    public FrameLayout container;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_admin);
+        container = findViewById(R.id.adminContainer);
+
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            moduleName = extras.getString("moduleName");
+            adminActivityPosition = extras.getInt("AdminActivityPosition", 0);
+            crmItemChildPosition = extras.getInt("crmItemPosition_child", 0);
+            adminMyZone = extras.containsKey("AdminMyZone") ? extras.getInt("AdminMyZone") : null;
+        }
+        if (moduleName != null) {
+            setTitle(moduleName);
+        }
+    }
+}

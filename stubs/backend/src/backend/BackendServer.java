@@ -1,0 +1,434 @@
+package backend;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.Reader;
+import java.io.UncheckedIOException;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Map.Entry;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Stand-in for the app's backend (the https://...example hosts), not part of the app. A plain HTTP
+ * server on 127.0.0.1 that loads its records from a JSON data file (stubs/backend/data.json) into
+ * memory, answers reads with the stored JSON and applies writes in memory, so that a later read
+ * shows them. The app is pointed at it by the Java system property {@code backend.url}, which
+ * app.network.ApiClient reads.
+ *
+ * <p>Data file: {@code {"users": [...], "resources": {"/path.json": <json>, ...}}}. Each user has
+ * {@code email}, {@code password}, {@code token}, {@code otp} (the code an SMS would carry) and may
+ * have its own {@code resources}, seen only by requests carrying its token; they are looked up
+ * before the shared ones. The user's profile is its {@code /api/users/account} resource.
+ *
+ * <p>Generic rules: GET answers the record stored for the path (the query is ignored except for
+ * {@code token}); {@code /things/5.json} is the element with id 5 of the first array inside the
+ * record {@code /things.json}. POST to a record holding an array appends the posted object with a
+ * fresh id, POST to a record without an array merges into it, POST to an unknown path creates the
+ * collection. PUT/PATCH (or POST) on {@code /things/5.json} merges, DELETE removes. A {@code token}
+ * query parameter that matches no user gets 401. The only per-route code is the login area: sign in,
+ * forgotten password by OTP, and the phone number OTP.
+ */
+public class BackendServer {
+
+    private static final Gson GSON = new GsonBuilder().serializeNulls().setPrettyPrinting().create();
+    private static final Pattern ITEM = Pattern.compile("(.*)/([^/]+?)(\\.json)?");
+    private static final String ACCOUNT = "/api/users/account";
+
+    private final HttpServer server;
+    private final JsonArray users;
+    private final JsonObject resources;
+
+    private BackendServer(HttpServer server, JsonObject data) {
+        this.server = server;
+        this.users = data.has("users") ? data.getAsJsonArray("users") : new JsonArray();
+        this.resources = data.has("resources") ? data.getAsJsonObject("resources") : new JsonObject();
+    }
+
+    /** Loads the data file and serves it on 127.0.0.1 on a free port. */
+    public static BackendServer start(Path dataFile) {
+        return start(dataFile, 0);
+    }
+
+    public static BackendServer start(Path dataFile, int port) {
+        try (Reader reader = Files.newBufferedReader(dataFile, StandardCharsets.UTF_8)) {
+            JsonObject data = JsonParser.parseReader(reader).getAsJsonObject();
+            HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+            BackendServer backend = new BackendServer(http, data);
+            http.createContext("/", backend::handle);
+            http.start();
+            return backend;
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    public String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** Runs by hand: {@code java backend.BackendServer [data file] [port]}; stop with Ctrl-C. */
+    public static void main(String[] args) {
+        Path data = Paths.get(args.length > 0 ? args[0] : "stubs/backend/data.json");
+        int port = args.length > 1 ? Integer.parseInt(args[1]) : 8080;
+        System.out.println("Backend stand-in on " + start(data, port).url());
+    }
+
+    /** Status and JSON body of an answer. */
+    private static final class Reply {
+        final int status;
+        final JsonElement body;
+
+        Reply(int status, JsonElement body) {
+            this.status = status;
+            this.body = body;
+        }
+    }
+
+    private static Reply ok(JsonElement body) {
+        return new Reply(200, body);
+    }
+
+    private static Reply error(int status, String message) {
+        JsonObject body = new JsonObject();
+        body.addProperty("code", status);
+        body.addProperty("error", message);
+        body.addProperty("message", message);
+        return new Reply(status, body);
+    }
+
+    private synchronized void handle(HttpExchange exchange) throws IOException {
+        Reply reply;
+        try {
+            String method = exchange.getRequestMethod().toUpperCase();
+            String path = exchange.getRequestURI().getPath();
+            Map<String, String> query = parseForm(exchange.getRequestURI().getRawQuery());
+            JsonObject fields = parseBody(exchange.getRequestHeaders().getFirst("Content-Type"),
+                    exchange.getRequestBody().readAllBytes());
+            JsonObject user = null;
+            if (query.containsKey("token")) {
+                user = findUser("token", query.get("token"));
+            }
+            if (query.containsKey("token") && user == null) {
+                reply = error(401, "Invalid or expired token");
+            } else if (method.equals("POST") && isLoginRoute(path)) {
+                reply = login(path, unwrap(fields), user);
+            } else if (method.equals("GET")) {
+                reply = read(path, user);
+            } else {
+                reply = write(method, path, unwrap(fields), user);
+            }
+        } catch (RuntimeException e) {
+            reply = error(400, "Bad request: " + e.getMessage());
+        }
+        byte[] bytes = GSON.toJson(reply.body).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(reply.status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    // ---- generic records ----
+
+    /** The resources map holding the path: the user's own first, then the shared one; or null. */
+    private JsonObject scopeOf(String path, JsonObject user) {
+        if (user != null && user.has("resources") && user.getAsJsonObject("resources").has(path)) {
+            return user.getAsJsonObject("resources");
+        }
+        return resources.has(path) ? resources : null;
+    }
+
+    /** The first array inside a record (the record itself, or searched through its values in order). */
+    private static JsonArray firstArray(JsonElement record) {
+        if (record.isJsonArray()) {
+            return record.getAsJsonArray();
+        }
+        if (record.isJsonObject()) {
+            for (Entry<String, JsonElement> e : record.getAsJsonObject().entrySet()) {
+                JsonArray found = firstArray(e.getValue());
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** For /things/5.json: the collection array and the index of element 5 in it; or null. */
+    private Object[] findItem(String path, JsonObject user) {
+        Matcher m = ITEM.matcher(path);
+        if (!m.matches()) {
+            return null;
+        }
+        for (String collection : new String[] {m.group(1) + ".json", m.group(1)}) {
+            JsonObject scope = scopeOf(collection, user);
+            JsonArray array = scope == null ? null : firstArray(scope.get(collection));
+            for (int i = 0; array != null && i < array.size(); i++) {
+                JsonElement el = array.get(i);
+                if (el.isJsonObject() && el.getAsJsonObject().has("id")
+                        && el.getAsJsonObject().get("id").getAsString().equals(m.group(2))) {
+                    return new Object[] {array, i};
+                }
+            }
+        }
+        return null;
+    }
+
+    private Reply read(String path, JsonObject user) {
+        JsonObject scope = scopeOf(path, user);
+        if (scope != null) {
+            return ok(scope.get(path));
+        }
+        Object[] item = findItem(path, user);
+        if (item != null) {
+            return ok(((JsonArray) item[0]).get((Integer) item[1]));
+        }
+        return error(404, "Not found: " + path);
+    }
+
+    private Reply write(String method, String path, JsonObject fields, JsonObject user) {
+        boolean merge = method.equals("PUT") || method.equals("PATCH") || method.equals("POST");
+        JsonObject scope = scopeOf(path, user);
+        if (scope != null && method.equals("POST") && firstArray(scope.get(path)) != null) {
+            JsonArray array = firstArray(scope.get(path));
+            fields.addProperty("id", nextId(array));
+            array.add(fields);
+            return ok(fields);
+        }
+        if (scope != null && merge && scope.get(path).isJsonObject()) {
+            return ok(mergeInto(scope.getAsJsonObject(path), fields));
+        }
+        if (scope != null && method.equals("DELETE")) {
+            return ok(scope.remove(path));
+        }
+        Object[] item = findItem(path, user);
+        if (item != null && merge) {
+            return ok(mergeInto(((JsonArray) item[0]).get((Integer) item[1]).getAsJsonObject(), fields));
+        }
+        if (item != null && method.equals("DELETE")) {
+            return ok(((JsonArray) item[0]).remove((int) (Integer) item[1]));
+        }
+        if (scope == null && method.equals("POST")) {
+            String name = path.substring(path.lastIndexOf('/') + 1).replaceFirst("\\.json$", "");
+            JsonObject collection = new JsonObject();
+            JsonArray array = new JsonArray();
+            fields.addProperty("id", 1);
+            array.add(fields);
+            collection.add(name, array);
+            resources.add(path, collection);
+            return ok(fields);
+        }
+        return error(scope == null && item == null ? 404 : 405, method + " not possible on " + path);
+    }
+
+    private static long nextId(JsonArray array) {
+        long max = 0;
+        for (JsonElement el : array) {
+            if (el.isJsonObject() && el.getAsJsonObject().has("id")) {
+                try {
+                    max = Math.max(max, el.getAsJsonObject().get("id").getAsLong());
+                } catch (RuntimeException notNumeric) {
+                    // ids that are not numbers don't count
+                }
+            }
+        }
+        return max + 1;
+    }
+
+    private static JsonObject mergeInto(JsonObject target, JsonObject fields) {
+        for (Entry<String, JsonElement> e : fields.entrySet()) {
+            if (!e.getKey().equals("id") && !e.getKey().equals("token")) {
+                target.add(e.getKey(), e.getValue());
+            }
+        }
+        return target;
+    }
+
+    // ---- login area ----
+
+    private static boolean isLoginRoute(String path) {
+        return path.equals("/api/users/sign_in") || path.equals("/api/users/forgot_password_otp")
+                || path.equals("/generate_code") || path.equals("/verify_code");
+    }
+
+    private JsonObject findUser(String key, String value) {
+        for (JsonElement el : users) {
+            JsonObject u = el.getAsJsonObject();
+            JsonElement field = key.equals("mobile") && account(u) != null ? account(u).get("mobile") : u.get(key);
+            if (value != null && field != null && !field.isJsonNull() && (key.equals("email")
+                    ? field.getAsString().equalsIgnoreCase(value) : field.getAsString().equals(value))) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    private JsonObject account(JsonObject user) {
+        JsonObject scope = scopeOf(ACCOUNT, user);
+        return scope == null ? null : scope.getAsJsonObject(ACCOUNT);
+    }
+
+    private static String text(JsonObject fields, String key) {
+        return fields.has(key) && !fields.get(key).isJsonNull() ? fields.get(key).getAsString() : null;
+    }
+
+    private Reply login(String path, JsonObject fields, JsonObject user) {
+        JsonObject body = new JsonObject();
+        if (path.equals("/api/users/sign_in")) {
+            JsonObject u = findUser("email", text(fields, "email"));
+            if (u == null || text(u, "password") == null || !text(u, "password").equals(text(fields, "password"))) {
+                return error(401, "Invalid email or password.");
+            }
+            JsonObject account = account(u);
+            body = account == null ? new JsonObject() : account.deepCopy();
+            body.addProperty("spree_api_key", u.get("token").getAsString());
+            body.addProperty("code", 200);
+            return ok(body);
+        }
+        if (user == null && text(fields, "token") != null) {
+            user = findUser("token", text(fields, "token"));
+        }
+        if (user == null) {
+            user = findUser("mobile", text(fields, "mobile"));
+        }
+        if (user == null) {
+            return error(404, "No user with this mobile number");
+        }
+        String otp = text(user, "otp");
+        if (path.equals("/generate_code") || fields.has("request_otp")) {
+            body.addProperty("code", 200);
+            body.addProperty("message", "OTP sent to " + text(fields, "mobile"));
+            body.addProperty("otp", otp);
+        } else if (path.equals("/verify_code")) {
+            boolean verified = otp != null && otp.equals(text(fields, "otp"));
+            if (verified && account(user) != null) {
+                account(user).addProperty("number_verified", 1);
+                account(user).addProperty("mobile", text(fields, "mobile"));
+            }
+            body.addProperty("verified", verified);
+        } else if (otp == null || !otp.equals(text(fields, "otp"))) {
+            body.addProperty("code", 500); // the app reads a failed reset from the body's code
+            body.addProperty("message", "Invalid OTP");
+        } else if (text(fields, "newpassword") == null
+                || !text(fields, "newpassword").equals(text(fields, "newpassword_confirm"))) {
+            body.addProperty("code", 500);
+            body.addProperty("message", "The passwords do not match");
+        } else {
+            user.addProperty("password", text(fields, "newpassword"));
+            body.addProperty("code", 200);
+            body.addProperty("message", "Password changed");
+        }
+        return ok(body);
+    }
+
+    // ---- request bodies ----
+
+    /** A body {"thing": {...}} (beside an optional token) stands for the bare object. */
+    private static JsonObject unwrap(JsonObject fields) {
+        JsonObject rest = fields.deepCopy();
+        rest.remove("token");
+        if (rest.size() == 1) {
+            JsonElement only = rest.entrySet().iterator().next().getValue();
+            if (only.isJsonObject()) {
+                return only.getAsJsonObject();
+            }
+        }
+        return fields;
+    }
+
+    private static Map<String, String> parseForm(String raw) {
+        Map<String, String> map = new LinkedHashMap<>();
+        if (raw != null && !raw.isEmpty()) {
+            for (String pair : raw.split("&")) {
+                int eq = pair.indexOf('=');
+                String key = eq < 0 ? pair : pair.substring(0, eq);
+                String value = eq < 0 ? "" : pair.substring(eq + 1);
+                map.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+            }
+        }
+        return map;
+    }
+
+    /** JSON, url-encoded form or multipart body as one object; files become {file_name, content_type, size}. */
+    private static JsonObject parseBody(String contentType, byte[] body) {
+        JsonObject fields = new JsonObject();
+        String type = contentType == null ? "" : contentType.toLowerCase();
+        if (body.length == 0) {
+            return fields;
+        }
+        if (type.startsWith("multipart/")) {
+            String boundary = contentType.replaceAll("(?i).*boundary=\"?([^\";]+)\"?.*", "$1");
+            String all = new String(body, StandardCharsets.ISO_8859_1);
+            for (String part : all.split(Pattern.quote("--" + boundary))) {
+                int split = part.indexOf("\r\n\r\n");
+                Matcher name = Pattern.compile(";\\s*name=\"([^\"]*)\"").matcher(part);
+                if (split < 0 || !name.find()) {
+                    continue;
+                }
+                String head = part.substring(0, split);
+                String value = part.substring(split + 4).replaceFirst("\r\n$", "");
+                String key = name.group(1);
+                Matcher file = Pattern.compile(";\\s*filename=\"([^\"]*)\"").matcher(head);
+                Matcher mime = Pattern.compile("(?i)content-type:\\s*(\\S+)").matcher(head);
+                boolean isFile = file.find();
+                JsonElement element;
+                if (isFile) {
+                    JsonObject f = new JsonObject();
+                    f.addProperty("file_name", file.group(1).substring(file.group(1).lastIndexOf('/') + 1));
+                    f.addProperty("content_type", mime.find() ? mime.group(1) : "application/octet-stream");
+                    f.addProperty("size", value.length());
+                    element = f;
+                } else {
+                    String text = new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+                    element = GSON.toJsonTree(text);
+                }
+                addField(fields, key, element, isFile);
+            }
+        } else if (type.startsWith("application/x-www-form-urlencoded")) {
+            for (Entry<String, String> e : parseForm(new String(body, StandardCharsets.UTF_8)).entrySet()) {
+                addField(fields, e.getKey(), GSON.toJsonTree(e.getValue()), false);
+            }
+        } else {
+            JsonElement json = JsonParser.parseString(new String(body, StandardCharsets.UTF_8));
+            if (!json.isJsonObject()) {
+                throw new IllegalArgumentException("the body is not a JSON object");
+            }
+            return json.getAsJsonObject();
+        }
+        return fields;
+    }
+
+    /** Keys ending in [] and file parts collect into an array under the key without []. */
+    private static void addField(JsonObject fields, String key, JsonElement value, boolean isFile) {
+        if (!key.endsWith("[]") && !isFile) {
+            fields.add(key, value);
+            return;
+        }
+        String name = key.endsWith("[]") ? key.substring(0, key.length() - 2) : key;
+        if (!fields.has(name) || !fields.get(name).isJsonArray()) {
+            fields.add(name, new JsonArray());
+        }
+        fields.getAsJsonArray(name).add(value);
+    }
+}
