@@ -18,7 +18,6 @@ import com.squareup.picasso.RequestCreator;
 import org.json.JSONObject;
 
 import java.io.File;
-import java.util.Collection;
 
 import app.prefs.AppPreferences;
 import app.ui.util.DateTimeUtils;
@@ -260,9 +259,9 @@ public class UrlBuilder {
         return LayoutInflater.from(parent.getContext()).inflate(layout, root, attach);
     }
 
-    /** Adds the tab (selected when it is the first) and returns the next index. */
-    public static int addTab(Collection<?> tabs, TabLayout layout, TabLayout.Tab tab, int index, int step) {
-        layout.addTab(tab, tabs.isEmpty());
+    /** Adds the tab (TabLayout selects it when it is the first) and returns the next index. */
+    public static int addTab(TabLayout layout, TabLayout.Tab tab, int index, int step) {
+        layout.addTab(tab);
         return index + step;
     }
 

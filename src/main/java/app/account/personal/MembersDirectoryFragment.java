@@ -209,7 +209,7 @@ public class MembersDirectoryFragment extends Fragment implements com.android.vo
 
     /**
      * Requests one page of approved societies for the session's post id, sized by page and
-     * perPage. If f_2.Z(q()) fails, it shows the connection error toast instead.
+     * perPage. If NetworkUtils.isNetworkAvailable(q()) fails, it shows the connection error toast instead.
      */
     public final void loadSocieties() {
         if (app.network.NetworkUtils.isNetworkAvailable(q())) {

@@ -56,7 +56,7 @@ public class FacilityTabsFragment extends Fragment {
             TabLayout.g_2 tab = tabLayout.h();
             tab.a(tabTitles[i]);
             // the helper returns the next index
-            i = UrlBuilder.addTab(tabLayout.b_4, tabLayout, tab, i, 1);
+            i = UrlBuilder.addTab(tabLayout, tab, i, 1);
         }
 
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);

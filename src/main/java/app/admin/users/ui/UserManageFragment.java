@@ -50,7 +50,7 @@ public class UserManageFragment extends Fragment implements AdapterView.OnItemCl
         TabLayout layout;
         TabLayout.g_2 tab;
         // Adds a tab for each title, then moves on to the next title
-        for (int i = 0; i < length; i = UrlBuilder.addTab(layout.b_4, layout, tab, i, 1)) {
+        for (int i = 0; i < length; i = UrlBuilder.addTab(layout, tab, i, 1)) {
             String title = titles[i];
             layout = this.tabLayout;
             tab = layout.h();

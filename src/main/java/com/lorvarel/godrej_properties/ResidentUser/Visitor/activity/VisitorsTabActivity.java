@@ -41,7 +41,7 @@ import app.visitor.listeners.VisitorsTabSelectionListener;
 import app.quaderix.QuadeRixGroup;
 import app.core.FeatureFlags;
 import app.core.MenuPermissions;
-import app.common.code.outline.OutlinedCode;
+import app.util.UrlBuilder;
 import app.network.NetworkUtils;
 
 import org.json.JSONException;
@@ -99,7 +99,7 @@ public class VisitorsTabActivity extends AppCompatActivity
         activity.visitorCreationDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
         // The overrides below are written on top of whatever copyWindowAttributes placed in lp.
-        OutlinedCode.copyWindowAttributes(activity.visitorCreationDialog, lp);
+        UrlBuilder.copyWindowAttributes(activity.visitorCreationDialog, lp);
         lp.flags |= WindowManager.LayoutParams.FLAG_DIM_BEHIND;
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
@@ -137,7 +137,7 @@ public class VisitorsTabActivity extends AppCompatActivity
                 TabLayout.Tab tab = tabLayout.newTab();
                 tab.a(titles[i]);
                 // adds the tab to the layout and returns the next index
-                i = OutlinedCode.addTabAndAdvance(tabLayout.b_4, tabLayout, tab, i, 1);
+                i = UrlBuilder.addTab(tabLayout, tab, i, 1);
             }
             tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
             viewPager = findViewById(R.id.mPagerAdapter);
@@ -172,9 +172,9 @@ public class VisitorsTabActivity extends AppCompatActivity
         if (!NetworkUtils.isNetworkAvailable(VisitorsTabActivity.this)) {
             DateTimeUtils.showToast(this, getResources().getString(R.string.internet_connection_error));
         } else if (!isFinishing() && !isDestroyed()) {
-            StringBuilder sb = OutlinedCode.startUrlWithDialog(loadingDialog, "https://www.api-host.example/active_society_modules.json?token=");
-            OutlinedCode.appendParam(sessionHelper, sb, "&society_id=");
-            String apiPath = OutlinedCode.completeUrl(sessionHelper, sb);
+            StringBuilder sb = UrlBuilder.startWithDialog(loadingDialog, "https://www.api-host.example/active_society_modules.json?token=");
+            UrlBuilder.appendParam(sessionHelper, sb, "&society_id=");
+            String apiPath = UrlBuilder.appendSocietyId(sessionHelper, sb);
             networkHelper.get("GET MODULE",
                     Request.Method.GET,
                     apiPath, null, VisitorsTabActivity.this, VisitorsTabActivity.this);
@@ -218,8 +218,8 @@ public class VisitorsTabActivity extends AppCompatActivity
             } else if (!isFinishing() && !isDestroyed()) {
                 loadingDialog.show();
                 networkHelper = ApiClient.getInstance(this);
-                StringBuilder sb = OutlinedCode.startUrl("https://www.api-host.example/admin/get_role.json?token=");
-                String apiPath = OutlinedCode.finishUrl(sessionHelper, sb);
+                StringBuilder sb = UrlBuilder.startWith("https://www.api-host.example/admin/get_role.json?token=");
+                String apiPath = UrlBuilder.appendToken(sessionHelper, sb);
                 networkHelper.get("GET ROLES",
                         Request.Method.GET,
                         apiPath, null, this,
