@@ -11,7 +11,7 @@ public class PageLoadListener extends EndlessScrollListener {
     }
 
     @Override
-    public void loadNextPage(int page, int totalItemsCount) {
+    public void onLoadMore(int page, int totalItemsCount) {
 
         if (fragment.page < fragment.totalPages) {
             fragment.page++;

@@ -85,8 +85,8 @@ public class PastEventFragment extends Fragment implements Response.ErrorListene
         loadPastEvents();
         eventList.h(new EndlessScrollListener() {
             @Override
-            public void onScrolled(int dx, int dy) {
-                // One page per scroll callback while page is below totalPages; with "pages" 3,
+            public void onLoadMore(int current_page, int total_item_count) {
+                // One page per load-more callback while page is below totalPages; with "pages" 3,
                 // scrolling loads pages 2 and 3 and then stops. page advances before the reply
                 // arrives.
                 if (page < totalPages) {
