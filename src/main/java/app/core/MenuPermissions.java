@@ -240,7 +240,7 @@ public class MenuPermissions {
     }
 
     /**
-     * Only the Individual and Flat constants can become userType, matched exactly against
+     * Only the paytm and ccavenue constants can become userType, matched exactly against
      * toString(). A type matching neither leaves userType unchanged; a null type throws
      * NullPointerException.
      */
@@ -248,8 +248,8 @@ public class MenuPermissions {
         for (PaymentGateway gate :
                 PaymentGateway.values()) {
             switch (gate) {
-                case Individual:
-                case Flat:
+                case paytm:
+                case ccavenue:
                     if (type.equals(gate.toString())) {
                         userType = gate;
                     }
@@ -266,138 +266,138 @@ public class MenuPermissions {
         // so this synchronous commit has to happen before the loop below.
         preferences.editor.putString(preferences.rolesJsonResponse, permissionSet).commit();
 
-        // Sections are applied in UserPermission declaration order. MyFlatRole and HomeSolutions
+        // Sections are applied in UserPermission declaration order. spree_myflat and spree_home_solutions
         // both write myFlatIndex, so whichever comes later in the enum decides its value.
         for (UserPermission permission :
                 UserPermission.values()) {
             try {
                 switch (permission) {
-                    case Events:
+                    case spree_events:
                         applyEventsPermissions(readPermissions("spree_events"));
                         break;
-                    case Polls:
+                    case spree_polls:
                         applyPollsPermissions(readPermissions("spree_polls"));
                         break;
-                    case Oss:
+                    case spree_osr:
                         applyOsrPermissions(readPermissions("spree_osr"));
                         break;
-                    case OssStaff:
+                    case osr_staff:
                         applyOsrStaffPermissions(readPermissions("osr_staff"));
                         break;
-                    case Noticeboard:
+                    case spree_noticeboards:
                         applyNoticeBoardPermissions(readPermissions("spree_noticeboards"));
                         break;
-                    case Visitors:
+                    case spree_visitors:
                         applyVisitorsPermissions(readPermissions("spree_visitors"));
                         break;
-                    case Complaints:
+                    case spree_complaints:
                         applyComplaintsPermissions(readPermissions("spree_complaints"));
                         break;
-                    case Invoices:
+                    case spree_invoices:
                         applyInvoicesPermissions(readPermissions("spree_invoices"));
                         break;
-                    case Usergroups:
+                    case spree_usergroups:
                         applyUsergroupsPermissions(readPermissions("spree_usergroups"));
                         break;
-                    case Committee:
+                    case spree_committee:
                         applyCommitteePermissions(readPermissions("spree_committee"));
                         break;
-                    case Shopping:
+                    case spree_shopping:
                         applyShoppingPermissions(readPermissions("spree_shopping"));
                         break;
-                    case ConstructionUpdate:
+                    case spree_construction_updates:
                         applyConstructionUpdatesPermissions(readPermissions("spree_construction_updates"));
                         break;
-                    case HelpdeskOperator:
+                    case spree_helpdesk_operator:
                         applyHelpdeskOperatorPermissions(readPermissions("spree_helpdesk_operator"));
                         break;
-                    case HelpdeskEngineer:
+                    case spree_helpdesk_engineer:
                         applyHelpdeskEngineerPermissions(readPermissions("spree_helpdesk_engineer"));
                         break;
-                    case OtherProjects:
+                    case spree_other_projects:
                         applyOtherProjectsPermissions(readPermissions("spree_other_projects"));
                         break;
-                    case AboutComplex:
+                    case spree_about_complex:
                         applyAboutComplexPermissions(readPermissions("spree_about_complex"));
                         break;
-                    case QuickCallRole:
+                    case spree_quick_calls:
                         applyQuickCallsPermissions(readPermissions("spree_quick_calls"));
                         break;
-                    case MyClub:
+                    case spree_myclub:
                         applyMyClubPermissions(readPermissions("spree_myclub"));
                         break;
-                    case Gallery:
+                    case spree_gallery:
                         applyGalleryPermissions(readPermissions("spree_gallery"));
                         break;
-                    case Restaurants:
+                    case spree_restaurants:
                         applyRestaurantsPermissions(readPermissions("spree_restaurants"));
                         break;
-                    case MyClubAdmin:
+                    case spree_myclub_admin:
                         applyMyClubAdminPermissions(readPermissions("spree_myclub_admin"));
                         break;
-                    case MyClubManager:
+                    case spree_myclub_manager:
                         applyMyClubManagerPermissions(readPermissions("spree_myclub_manager"));
                         break;
-                    case MyFlatRole:
+                    case spree_myflat:
                         applyMyFlatPermissions(readPermissions("spree_myflat"));
                         break;
-                    case AboutUs:
+                    case spree_about_us:
                         applyAboutUsPermissions(readPermissions("spree_about_us"));
                         break;
-                    case CustomerCare:
+                    case spree_raheja_care:
                         applyCustomerCarePermissions(readPermissions("spree_raheja_care"));
                         break;
-                    case Faq:
+                    case spree_faq:
                         applyFaqPermissions(readPermissions("spree_faq"));
                         break;
-                    case BuyersGuide:
+                    case spree_buyers_guide:
                         applyBuyersGuidePermissions(readPermissions("spree_buyers_guide"));
                         break;
-                    case RestaurantAdmin:
+                    case spree_restaurant_admin:
                         applyRestaurantAdminPermissions(readPermissions("spree_restaurant_admin"));
                         break;
-                    case RestaurantsManager:
+                    case spree_restaurant_manager:
                         applyRestaurantManagerPermissions(readPermissions("spree_restaurant_manager"));
                         break;
-                    case Retail:
+                    case spree_retail:
                         applyRetailPermissions(readPermissions("spree_retail"));
                         break;
-                    case TownCenter:
+                    case spree_town_center:
                         applyTownCenterPermissions(readPermissions("spree_town_center"));
                         break;
-                    case CommDirectory:
+                    case spree_comm_directory:
                         applyCommDirectoryPermissions(readPermissions("spree_comm_directory"));
                         break;
-                    case Eob:
+                    case spree_eob:
                         applyEobPermissions(readPermissions("spree_eob"));
                         break;
-                    case OsrAdmin:
+                    case spree_osr_admin:
                         applyOsrAdminPermissions(readPermissions("spree_osr_admin"));
                         break;
-                    case OrsManager:
+                    case spree_osr_manager:
                         applyOsrManagerPermissions(readPermissions("spree_osr_manager"));
                         break;
-                    case MySociety:
+                    case spree_mysociety:
                         applyMySocietyPermissions(readPermissions("spree_mysociety"));
                         break;
-                    case Fitouts:
+                    case spree_fitouts:
                         applyFitoutsPermissions(readPermissions("spree_fitouts"));
                         break;
-                    case SocietyAdmin:
+                    case spree_society_admin:
                         applySocietyAdminPermissions(readPermissions("spree_society_admin"));
                         break;
-                    case ManageUser:
+                    case spree_manage_users:
                         applyManageUsersPermissions(readPermissions("spree_manage_users"));
                         break;
-                    // Shares myFlatIndex with the MyFlatRole case rather than having a flag of its
+                    // Shares myFlatIndex with the spree_myflat case rather than having a flag of its
                     // own.
-                    case HomeSolutions:
+                    case spree_home_solutions:
                         applyMyFlatPermissions(readPermissions("spree_home_solutions"));
                         break;
-                    case MeterRecharge:
+                    case meter_recharge:
                         applyMeterRechargePermissions(readPermissions("meter_recharge"));
                         break;
-                    case MembersDirectory:
+                    case spree_members_directory:
                         applyMembersDirectoryPermissions(readPermissions("spree_members_directory"));
                         break;
                 }

@@ -2,10 +2,13 @@ package app.db;
 
 import android.database.Cursor;
 
-import c.w.b_2;
-import c.w.h_2;
-import c.w.j_2;
-import c.y.a.f.f_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,44 +16,59 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 @SuppressWarnings("unchecked")
 public final class NoticeBoardReadDaoImpl implements ReadDao {
-    public final h_2 __db;
+    public final RoomDatabase __db;
 
-    public final b_2<NoticeBoardRead> __updateAdapterOfNoticeBoardRead;
+    public final EntityInsertionAdapter<NoticeBoardRead> insertionAdapter;
 
-    public NoticeBoardReadDaoImpl(h_2 __db) {
+    public final EntityDeletionOrUpdateAdapter<NoticeBoardRead> __updateAdapterOfNoticeBoardRead;
+
+    public NoticeBoardReadDaoImpl(RoomDatabase __db) {
         this.__db = __db;
-        new AtomicBoolean(false);
-        new AtomicBoolean(false);
-        this.__updateAdapterOfNoticeBoardRead = new b_2<NoticeBoardRead>(__db) {
+        this.insertionAdapter = new EntityInsertionAdapter<NoticeBoardRead>(__db) {
             @Override
-            public String b() {
+            public String createQuery() {
+                // A notice read again replaces its row, so each notice board id is stored once.
+                return "INSERT OR REPLACE INTO `NoticeBoardRead` (`noticeBoard_id`,`isRead`) VALUES (?,?)";
+            }
+
+            @Override
+            public void bind(SupportSQLiteStatement stmt, NoticeBoardRead value) {
+                stmt.bindLong(1, value.noticeBoardId);
+                stmt.bindLong(2, value.isRead ? 1 : 0);
+            }
+        };
+        new AtomicBoolean(false);
+        new AtomicBoolean(false);
+        this.__updateAdapterOfNoticeBoardRead = new EntityDeletionOrUpdateAdapter<NoticeBoardRead>(__db) {
+            @Override
+            public String createQuery() {
                 // The id is bound twice: once as the new value and once to find the row in WHERE.
                 return "UPDATE OR ABORT `NoticeBoardRead` SET `noticeBoard_id` = ?,`isRead` = ? WHERE `noticeBoard_id` = ?";
             }
 
             @Override
-            public void d(f_2 stmt, NoticeBoardRead value) {
+            public void bind(SupportSQLiteStatement stmt, NoticeBoardRead value) {
                 // Binding positions follow the placeholders in order: 1 is the new id, 2 is the
                 // read flag as 1 or 0, and 3 is the id matched in WHERE.
-                stmt.b.bindLong(1, value.noticeBoardId);
+                stmt.bindLong(1, value.noticeBoardId);
                 final int _tmp;
                 _tmp = value.isRead ? 1 : 0;
-                stmt.b.bindLong(2, _tmp);
-                stmt.b.bindLong(3, value.noticeBoardId);
+                stmt.bindLong(2, _tmp);
+                stmt.bindLong(3, value.noticeBoardId);
             }
         };
     }
 
     public List<NoticeBoardRead> getAll() {
         final String _sql = "SELECT * FROM NoticeBoardRead";
-        final j_2 _statement = j_2.k(_sql, 0);
-        __db.b();
-        final Cursor _cursor = c.w.n.b_2.b(__db, _statement, false, null);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        __db.assertNotMainThread();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             // Column indexes are looked up by name once, before the loop, so the column order of
             // SELECT * does not matter.
-            final int _cursorIndexOfNoticeBoardId = b.a.b.a.a_2.D(_cursor, "noticeBoard_id");
-            final int _cursorIndexOfIsRead = b.a.b.a.a_2.D(_cursor, "isRead");
+            final int _cursorIndexOfNoticeBoardId = CursorUtil.getColumnIndexOrThrow(_cursor, "noticeBoard_id");
+            final int _cursorIndexOfIsRead = CursorUtil.getColumnIndexOrThrow(_cursor, "isRead");
             // Sized to the row count. An empty table gives an empty list, never null.
             final List<NoticeBoardRead> _result = new ArrayList<NoticeBoardRead>(_cursor.getCount());
             while(_cursor.moveToNext()) {
@@ -71,7 +89,7 @@ public final class NoticeBoardReadDaoImpl implements ReadDao {
         } finally {
             // Runs whether reading succeeds or throws, so the cursor is always closed.
             _cursor.close();
-            _statement.p();
+            _statement.release();
         }
     }
 }

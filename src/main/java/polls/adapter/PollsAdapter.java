@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.n.d.r;
+import androidx.fragment.app.FragmentManager;
 
 import com.lorvarel.godrej_properties.Custom.Progress.HorizontalProgressBar;
 import com.lorvarel.godrej_properties.Home.activity.MySocietyActivity;
@@ -21,7 +21,6 @@ import com.lorvarel.godrej_properties.R;
 import app.util.UrlBuilder;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import d.h.a.b.e.s.f_2;
 import app.network.NetworkUtils;
 
 import app.data.DataStore;
@@ -52,7 +51,7 @@ public class PollsAdapter extends RecyclerView.Adapter implements Response.Liste
      * The list is stored by reference, not copied, so changes the caller makes show up after the
      * adapter is notified.
      */
-    public PollsAdapter(Context context, ArrayList<Poll> pollList, r activityCallback) {
+    public PollsAdapter(Context context, ArrayList<Poll> pollList, FragmentManager activityCallback) {
         this.context = context;
         this.pollList = pollList;
         dataManager = DataStore.getInstance();

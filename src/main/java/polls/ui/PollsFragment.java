@@ -14,7 +14,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import c.n.d.e_2;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.lorvarel.godrej_properties.LorvarelApplication;
@@ -56,6 +57,11 @@ public class PollsFragment extends Fragment implements View.OnClickListener,
 
 	public SwipeRefreshLayout swipeRefresh;
 
+	/**
+	 * The host's fragment manager, set by CreatePollsActivity when it adds this fragment.
+	 */
+	public FragmentManager fragmentManager;
+
 	public PollsFragment() {
 		// Required empty public constructor
 	}
@@ -73,7 +79,7 @@ public class PollsFragment extends Fragment implements View.OnClickListener,
 				fab.setVisibility(View.GONE);
 			}
 			if (MenuPermissions.pollsShow) {
-				if (NetworkUtils.isNetworkAvailable(q())) {
+				if (NetworkUtils.isNetworkAvailable(getActivity())) {
 					progressBar.setVisibility(View.VISIBLE);
 					// Society id and token are sent as query parameters.
 					StringBuilder uBuilder = new StringBuilder(
@@ -81,11 +87,11 @@ public class PollsFragment extends Fragment implements View.OnClickListener,
 					uBuilder.append(session.getSocietyId()).append("&token=");
 					String url = uBuilder.append(session.getToken()).toString();
 					// Passing this twice sends the reply to n() on success and to z() on error.
-					ApiClient.getInstance(q()).sendRequest("PollFragment", 0 /* GET */, url, null,
+					ApiClient.getInstance(getActivity()).sendRequest("PollFragment", 0 /* GET */, url, null,
 							this, this);
 				} else {
-					DateTimeUtils.showMessage(q(),
-							q().getResources().getString(R.string.internet_connection_error));
+					DateTimeUtils.showToast(getActivity(),
+							getActivity().getResources().getString(R.string.internet_connection_error));
 				}
 			} else {
 				recyclerView.setVisibility(View.GONE);
@@ -96,19 +102,19 @@ public class PollsFragment extends Fragment implements View.OnClickListener,
 	}
 
 	@Override
-	public View c0(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		// Inflate the layout for this fragment
 		View view = inflater.inflate(R.layout.fragment_poll, container, false);
 		// The same list object is handed to pollsAdapter below, so filling or clearing it changes
 		// what the adapter shows.
 		polls = new ArrayList<Poll>();
-		session = new AppPreferences(q());
+		session = new AppPreferences(getActivity());
 
 		recyclerView = (RecyclerView) view.findViewById(R.id.mRecyclerView);
 
-		LinearLayoutManager linearLayoutManager = new LinearLayoutManager(q());
-		linearLayoutManager.E1(LinearLayoutManager.VERTICAL);
+		LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
+		linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
 		recyclerView.setLayoutManager(linearLayoutManager);
 		errorText = (TextView) view.findViewById(R.id.mTxtError);
@@ -116,7 +122,7 @@ public class PollsFragment extends Fragment implements View.OnClickListener,
 		progressBar = (ProgressBar) view.findViewById(R.id.mProgressBarView);
 		fab = (FloatingActionButton) view.findViewById(R.id.fab);
 		fab.setOnClickListener(this);
-		pollsAdapter = new PollOptionAdapter(q(), polls, s());
+		pollsAdapter = new PollOptionAdapter(getActivity(), polls, getChildFragmentManager());
 		recyclerView.setAdapter(pollsAdapter);
 		swipeRefresh.setOnRefreshListener(new PollsRefreshListener(this));
 		// The feature flag is checked before any permission; when it is off, only config_error is
@@ -126,7 +132,7 @@ public class PollsFragment extends Fragment implements View.OnClickListener,
 		} else {
 			recyclerView.setVisibility(View.GONE);
 			errorText.setVisibility(View.VISIBLE);
-			errorText.setText(q().getResources().getString(R.string.config_error));
+			errorText.setText(getActivity().getResources().getString(R.string.config_error));
 		}
 
 		return view;
@@ -136,7 +142,7 @@ public class PollsFragment extends Fragment implements View.OnClickListener,
 	public void onResponse(Object response) {
 		JSONObject reponseObject = (JSONObject) response;
 		int mPollsCount = 0;
-		e_2 activity = q();
+		FragmentActivity activity = getActivity();
 		if (activity != null) {
 			progressBar.setVisibility(View.GONE);
 			try {
@@ -151,7 +157,7 @@ public class PollsFragment extends Fragment implements View.OnClickListener,
 							Poll pollData = parser.fromJson(jPollsObj.toString(), Poll.class);
 							polls.add(pollData);
 						}
-						pollsAdapter.b.b();
+						pollsAdapter.notifyDataSetChanged();
 
 					} else {
 						recyclerView.setVisibility(View.GONE);
@@ -178,26 +184,26 @@ public class PollsFragment extends Fragment implements View.OnClickListener,
 		// Only the fab is handled; it opens poll creation with POLL_TYPE set to "ADMIN".
 		switch (view.getId()) {
 			case R.id.fab:
-				Intent intent = new Intent(q(), CreatePollsActivity.class);
+				Intent intent = new Intent(getActivity(), CreatePollsActivity.class);
 				intent.putExtra("POLL_TYPE", "ADMIN");
-				M0(intent);
+				startActivity(intent);
 				break;
 		}
 	}
 
 	@Override
-	public void p0() {
-		E = true;
-		LorvarelApplication.getInstance().trackScreenView(K(R.string.all_polls));
-		DateTimeUtils.logScreenView(q(), q().getString(R.string.admin_polls));
+	public void onResume() {
+		super.onResume();
+		LorvarelApplication.getInstance().trackScreenView(getString(R.string.all_polls));
+		DateTimeUtils.trackUserEvent(getActivity(), getActivity().getString(R.string.admin_polls));
 	}
 
 	@Override
 	public void onErrorResponse(VolleyError error) {
 		// The error is reported only while q() is non-null.
-		if (q() != null) {
+		if (getActivity() != null) {
 			progressBar.setVisibility(View.GONE);
-			NetworkUtils.handleVolleyError(q(), error);
+			NetworkUtils.handleVolleyError(getActivity(), error);
 		}
 	}
 

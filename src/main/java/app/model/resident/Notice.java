@@ -7,6 +7,8 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
+import d.k.c.n.g0.c.notices.NoticeDocument;
+
 /**
  * Gson-mapped notice that also travels as a Parcel. The constructor and writeToParcel must handle
  * the same fields in the same order and types, because a Parcel has no field names.
@@ -36,7 +38,7 @@ public class Notice implements Parcelable {
     @SerializedName(value = "shared")
     public int shared;
     @SerializedName(value = "documents")
-    public ArrayList<Document> documents = null;
+    public ArrayList<NoticeDocument> documents = null;
     @SerializedName(value = "sharedwith")
     public ArrayList<NoticeRecipient> noticeRecipients = null;
     /**
@@ -56,7 +58,7 @@ public class Notice implements Parcelable {
     @SerializedName(value = "user_society")
     public UserSociety userSociety;
     @SerializedName(value = "user")
-    public UserBrief user;
+    public User user;
 
 
     public Notice(Parcel in) {
@@ -73,12 +75,12 @@ public class Notice implements Parcelable {
         isExpired = in.readInt();
         shared = in.readInt();
         // A null list written by writeTypedList reads back as null, not as an empty list.
-        documents = in.createTypedArrayList(Document.CREATOR);
+        documents = in.createTypedArrayList(NoticeDocument.CREATOR);
         // flat, userSociety and user may be null; writeParcelable records that and readParcelable
         // returns null again.
         flat = in.readParcelable(Flat.class.getClassLoader());
         userSociety = in.readParcelable(UserSociety.class.getClassLoader());
-        user = in.readParcelable(UserBrief.class.getClassLoader());
+        user = in.readParcelable(User.class.getClassLoader());
         noticeRecipients = in.createTypedArrayList(NoticeRecipient.CREATOR);
     }
 

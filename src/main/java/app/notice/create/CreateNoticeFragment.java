@@ -30,8 +30,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import c.n.d.a0;
-import c.n.d.r;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.lorvarel.filepickerlibrary.AttachmentView.activity.FilePickerActivity;
 import com.lorvarel.filepickerlibrary.AttachmentView.activity.ImagePickActivity;
@@ -45,12 +46,12 @@ import app.callback.view.EmptyMarker;
 import app.callback.view.ImagesCallback;
 import app.callback.view.JsonArrayCallback;
 import app.callback.view.ViewIndexCallback;
-import d.suite.app.common.dialog.IndividualPickerDialog;
-import d.suite.app.common.dialog.SelectedIndividualsDialog;
+import app.ui.picker.IndividualPickerDialog;
+import app.ui.picker.SelectedIndividualsDialog;
 import app.model.member.FlatMember;
 import app.network.ApiClient;
 import app.prefs.AppPreferences;
-import d.suite.app.common.util.DatePickerFragment;
+import app.ui.util.DatePickerFragment;
 import app.ui.util.DateTimeUtils;
 import app.ui.util.FileUtils;
 import app.ui.util.ImageUtils;
@@ -58,8 +59,8 @@ import app.ui.util.PermissionHelper;
 import app.user.model.UserGroup;
 import app.data.settings.SocietyMember;
 import app.society.adapter.RecipientAdapter;
-import d.suite.picker.attachment.entity.PickedFileResult;
-import d.suite.picker.attachment.entity.PickedImageResult;
+import app.picker.model.PickedFileResult;
+import app.picker.model.PickedImageResult;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -83,7 +84,7 @@ import app.util.UrlBuilder;
  * audience is all members, one group or chosen individuals. Attachments are shown in a pager with
  * one dot per item.
  */
-public class CreateNoticeFragment extends Fragment implements View.OnClickListener, Response.ErrorListener, Response.Listener, ViewIndexCallback, ViewPager.i_2, EmptyMarker, Refreshable, JsonArrayCallback, ImagesCallback {
+public class CreateNoticeFragment extends Fragment implements View.OnClickListener, Response.ErrorListener, Response.Listener, ViewIndexCallback, ViewPager.OnPageChangeListener, EmptyMarker, Refreshable, JsonArrayCallback, ImagesCallback {
 
 
     public EditText descriptionEdit;
@@ -97,14 +98,14 @@ public class CreateNoticeFragment extends Fragment implements View.OnClickListen
     public String title;
     public String endDate;
     public LinearLayout endDateLayout;
-    public c.b.k.k_2 groupDialog;
+    public AlertDialog groupDialog;
     public RecipientAdapter recipientAdapter;
     /**
      * Zero means no group is chosen. It is sent as the group id when sharing with all members or
      * with individuals.
      */
     public int selectedGroupId = 0;
-    public c.b.k.k_2 attachmentDialog;
+    public AlertDialog attachmentDialog;
     public Activity activity;
     public EditText titleEdit;
     public ArrayList<UserGroup> userGroups;
@@ -117,7 +118,7 @@ public class CreateNoticeFragment extends Fragment implements View.OnClickListen
     public String groupsTag = "GetMyGroups";
     public ApiClient requestHelper;
 
-    public r fragmentManager;
+    public FragmentManager fragmentManager;
     public TextView selectedIndividualText;
     /**
      * Set to 1 only after a non-empty list of individuals comes back. It is sent with the notice
@@ -184,31 +185,31 @@ public class CreateNoticeFragment extends Fragment implements View.OnClickListen
      * reaches onViewIndexSelected.
      */
     public final void showRecipientDialog(Context context, String title) {
-        c.b.k.k_2.a_2 dialogBuilder = new c.b.k.k_2.a_2(context);
-        dialogBuilder.a.f = title;
-        View recyclerView = A().inflate(R.layout.recycler_view, null);
-        dialogBuilder.k(recyclerView);
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context);
+        dialogBuilder.setTitle(title);
+        View recyclerView = getLayoutInflater().inflate(R.layout.recycler_view, null);
+        dialogBuilder.setView(recyclerView);
         RecyclerView mRecyclerView = recyclerView.findViewById(R.id.mRecyclerView);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(q());
-        linearLayoutManager.E1(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(linearLayoutManager);
         mRecyclerView.setAdapter(recipientAdapter);
         // back key: close only once a group was chosen, otherwise reset the group tab
-        dialogBuilder.a.p = (dialog, keyCode, event) -> {
+        dialogBuilder.setOnKeyListener((dialog, keyCode, event) -> {
             if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
                 if (selectedGroupId != 0) {
                     dialog.dismiss();
                 } else {
-                    groupMembersView.setTextColor(q().getResources().getColor(R.color.primary_dark));
+                    groupMembersView.setTextColor(getActivity().getResources().getColor(R.color.primary_dark));
                     if (Build.VERSION.SDK_INT >= 21) {
-                        groupMembersView.setBackground(q().getDrawable(R.drawable.border_add_remove));
+                        groupMembersView.setBackground(getActivity().getDrawable(R.drawable.border_add_remove));
                     }
                 }
             }
             // Returning false lets the back key go on to the dialog's default handling.
             return false;
-        };
-        groupDialog = dialogBuilder.a();
+        });
+        groupDialog = dialogBuilder.create();
         groupDialog.show();
         // Done after show() from a copy of the window's current attributes, so only width and
         // height change.
@@ -269,12 +270,12 @@ public class CreateNoticeFragment extends Fragment implements View.OnClickListen
      * passes them in that order.
      */
     public final void selectShareTab(TextView selectedTab, TextView otherTab, TextView thirdTab) {
-        selectedTab.setTextColor(H().getColor(R.color.white));
-        selectedTab.setBackground(H().getDrawable(R.drawable.border_green));
-        otherTab.setTextColor(H().getColor(R.color.primary_dark));
-        otherTab.setBackground(H().getDrawable(R.drawable.border_add_remove));
-        thirdTab.setTextColor(H().getColor(R.color.primary_dark));
-        thirdTab.setBackground(H().getDrawable(R.drawable.border_add_remove));
+        selectedTab.setTextColor(getResources().getColor(R.color.white));
+        selectedTab.setBackground(getResources().getDrawable(R.drawable.border_green));
+        otherTab.setTextColor(getResources().getColor(R.color.primary_dark));
+        otherTab.setBackground(getResources().getDrawable(R.drawable.border_add_remove));
+        thirdTab.setTextColor(getResources().getColor(R.color.primary_dark));
+        thirdTab.setBackground(getResources().getDrawable(R.drawable.border_add_remove));
 
     }
 
@@ -293,26 +294,26 @@ public class CreateNoticeFragment extends Fragment implements View.OnClickListen
                 permissionHelper.requestPermission();
             } else {
                 Intent intent = new Intent(activity, ImagePickActivity.class);
-                String pickerKey = ImagePickActivity.J;
+                String pickerKey = ImagePickActivity.IS_NEED_CAMERA;
                 intent.putExtra("IsNeedCamera", true);
                 intent.putExtra("MaxNumber", 5);
                 intent.putExtra("isNeedFolderList", true);
-                N0(intent, 256);
+                startActivityForResult(intent, 256);
             }
 
         } else {
             Intent intent = new Intent(activity, ImagePickActivity.class);
-            String pickerKey = ImagePickActivity.J;
+            String pickerKey = ImagePickActivity.IS_NEED_CAMERA;
             intent.putExtra("IsNeedCamera", true);
             intent.putExtra("MaxNumber", 5);
             intent.putExtra("isNeedFolderList", true);
-            N0(intent, 256);
+            startActivityForResult(intent, 256);
         }
 
     }
 
     @Override
-    public void U(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         // add the captured or picked attachments
         if (resultCode == Activity.RESULT_OK) {
@@ -410,11 +411,11 @@ public class CreateNoticeFragment extends Fragment implements View.OnClickListen
      */
     public final void openFilePicker() {
 
-        Intent intent = new Intent(q(), FilePickerActivity.class);
+        Intent intent = new Intent(getActivity(), FilePickerActivity.class);
         intent.putExtra("MaxNumber", 5);
         intent.putExtra("isNeedFolderList", true);
         intent.putExtra("Suffix", new String[]{"xlsx", "xls", "doc", "dOcX", "ppt", ".pptx", "pdf"});
-        N0(intent, 1024);
+        startActivityForResult(intent, 1024);
     }
 
     /**
@@ -436,10 +437,10 @@ public class CreateNoticeFragment extends Fragment implements View.OnClickListen
         attachmentBitmaps.add(null);
 
         // A new adapter is set on every add, so the pager always shows the full current lists.
-        AttachmentPagerAdapter pagerAdapter = new AttachmentPagerAdapter(q(), attachmentBitmaps, attachmentInfos, s_2);
+        AttachmentPagerAdapter pagerAdapter = new AttachmentPagerAdapter(getActivity(), attachmentBitmaps, attachmentInfos, getParentFragmentManager());
         pagerAdapter.listener = this;
         imagePager.setAdapter(pagerAdapter);
-        pagerAdapter.h();
+        pagerAdapter.notifyDataSetChanged();
         // Old dots are removed before createPageDots, which adds one per attachment. Otherwise
         // dots would pile up.
         dotsLayout.removeAllViews();
@@ -447,8 +448,8 @@ public class CreateNoticeFragment extends Fragment implements View.OnClickListen
     }
 
     @Override
-    public void W(Context context) {
-        super.W(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // The context must be an Activity, or this cast throws ClassCastException.
         activity = (Activity) context;
     }
@@ -479,10 +480,10 @@ public class CreateNoticeFragment extends Fragment implements View.OnClickListen
 
             attachmentBitmaps.add(mBitmap);
 
-            AttachmentPagerAdapter pagerAdapter = new AttachmentPagerAdapter(q(), attachmentBitmaps, attachmentInfos, s_2);
+            AttachmentPagerAdapter pagerAdapter = new AttachmentPagerAdapter(getActivity(), attachmentBitmaps, attachmentInfos, getParentFragmentManager());
             pagerAdapter.listener = this;
             imagePager.setAdapter(pagerAdapter);
-            pagerAdapter.h();
+            pagerAdapter.notifyDataSetChanged();
             dotsLayout.removeAllViews();
             createPageDots(attachmentInfos.size());
 
@@ -515,14 +516,14 @@ public class CreateNoticeFragment extends Fragment implements View.OnClickListen
 
         }
         // The first page is marked current because a new adapter starts at page 0.
-        dotViews[0].setImageDrawable(H().getDrawable(R.drawable.bullet));
+        dotViews[0].setImageDrawable(getResources().getDrawable(R.drawable.bullet));
 
 
     }
 
 
     @Override
-    public View c0(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
+    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
         final View rootView = paramLayoutInflater.inflate(R.layout.fragment_create_notice, paramViewGroup, false);
         // Lists are created before any click or result can use them.
         attachmentBitmaps = new ArrayList<>();
@@ -535,7 +536,7 @@ public class CreateNoticeFragment extends Fragment implements View.OnClickListen
         imagePager= (ViewPager) rootView.findViewById(R.id.mImageViewCategoryItem);
         dotsLayout= (android.widget.LinearLayout) rootView.findViewById(R.id.viewPagerCountDots);
         indicatorLayout= (android.widget.LinearLayout) rootView.findViewById(R.id.pagerIndicatoRelative);
-        imagePager.b(this);
+        imagePager.addOnPageChangeListener(this);
         selectedUserIds=new JSONArray();
 
         attachmentImage = rootView.findViewById(R.id.mImageAttachment);
@@ -603,9 +604,9 @@ public class CreateNoticeFragment extends Fragment implements View.OnClickListen
         attachmentBitmaps = bitmaps;
         attachmentInfos = infos;
         if (bitmaps.size() != 0) {
-            AttachmentPagerAdapter pagerAdapter = new AttachmentPagerAdapter(q(), attachmentBitmaps, attachmentInfos, s_2);
+            AttachmentPagerAdapter pagerAdapter = new AttachmentPagerAdapter(getActivity(), attachmentBitmaps, attachmentInfos, getParentFragmentManager());
             imagePager.setAdapter(pagerAdapter);
-            pagerAdapter.h();
+            pagerAdapter.notifyDataSetChanged();
             pagerAdapter.listener = this;
             dotsLayout.removeAllViews();
             createPageDots(attachmentInfos.size());
@@ -619,8 +620,8 @@ public class CreateNoticeFragment extends Fragment implements View.OnClickListen
         // Clears the audience, so Proceed is blocked until a share option is chosen again.
         shareType = 0;
         selectedIndividualText.setVisibility(View.GONE);
-        individualMemberView.setTextColor(q().getResources().getColor(R.color.primary_dark));
-        individualMemberView.setBackground(q().getResources().getDrawable(R.drawable.border_add_remove));
+        individualMemberView.setTextColor(getActivity().getResources().getColor(R.color.primary_dark));
+        individualMemberView.setBackground(getActivity().getResources().getDrawable(R.drawable.border_add_remove));
     }
 
 
@@ -629,7 +630,7 @@ public class CreateNoticeFragment extends Fragment implements View.OnClickListen
      * fills the member list. A response that arrives with no activity is dropped.
      */
     @Override
-    public void n(final Object response) {
+    public void onResponse(final Object response) {
 
         JSONObject jsonObject = (JSONObject) response;
         String baseJson = jsonObject.toString();
@@ -656,10 +657,10 @@ public class CreateNoticeFragment extends Fragment implements View.OnClickListen
                     }
                     // A new adapter is built over the refilled list, so dialog rows match
                     // userGroups indexes.
-                    recipientAdapter = new RecipientAdapter(q(), userGroups, this);
-                    recipientAdapter.b.b();
+                    recipientAdapter = new RecipientAdapter(getActivity(), userGroups, this);
+                    recipientAdapter.notifyDataSetChanged();
 
-                    showRecipientDialog(q(), "Whom to send");
+                    showRecipientDialog(getActivity(), "Whom to send");
 
                 } else if (jsonObject.has("user_societies")) {
                     try {
@@ -713,11 +714,11 @@ public class CreateNoticeFragment extends Fragment implements View.OnClickListen
                 String toDate = s.format(mydate);
 
                 if (TextUtils.isEmpty(description) && TextUtils.isEmpty(title)) {
-                    DateTimeUtils.showToast(t(), "Please Fill Description");
+                    DateTimeUtils.showToast(getContext(), "Please Fill Description");
                 }else if(endDate.equals("End Date")){
-                    DateTimeUtils.showToast(t(), "Please select expiry date");
+                    DateTimeUtils.showToast(getContext(), "Please select expiry date");
                 } else if (toDate.equalsIgnoreCase(endDate)) {
-                    DateTimeUtils.showToast(t(), "Select Valid Expiry Date");
+                    DateTimeUtils.showToast(getContext(), "Select Valid Expiry Date");
                 }
                 else
                 {
@@ -728,9 +729,9 @@ public class CreateNoticeFragment extends Fragment implements View.OnClickListen
                     bundle.putString("description",description);
                     bundle.putString("enddate",endDate);
 
-                    alert.F0(bundle);
+                    alert.setArguments(bundle);
 
-                    alert.V0(fragmentManager, "PreviewDialog");
+                    alert.show(fragmentManager, "PreviewDialog");
                 }
 
                 break;
@@ -781,33 +782,33 @@ public class CreateNoticeFragment extends Fragment implements View.OnClickListen
                     }
                 }
 
-                individualMemberView.setTextColor(H().getColor(R.color.primary));
-                individualMemberView.setBackgroundDrawable(H().getDrawable(R.drawable.border_card_layout));
+                individualMemberView.setTextColor(getResources().getColor(R.color.primary));
+                individualMemberView.setBackgroundDrawable(getResources().getDrawable(R.drawable.border_card_layout));
 
                 IndividualPickerDialog individualsDialog1 = new IndividualPickerDialog();
 
 
                 Bundle bundle1 = new Bundle();
                 bundle1.putParcelableArrayList("user_society", individuals);
-                individualsDialog1.F0(bundle1);
-                individualsDialog1.viewIndexListener = this;
-                individualsDialog1.refreshListener = this;
-                individualsDialog1.V0(q().L(), "dialog");
+                individualsDialog1.setArguments(bundle1);
+                individualsDialog1.indexCallback = this;
+                individualsDialog1.refreshCallback = this;
+                individualsDialog1.show(getActivity().getSupportFragmentManager(), "dialog");
                 selectedIndividualText.setVisibility(View.VISIBLE);
                 break;
             }
 
             case R.id.mImageAttachment: {
                 View dialogView = LayoutInflater.from(activity).inflate(R.layout.helpdesk_attachment_dialog_new, null);
-                c.b.k.k_2.a_2 dialogBuilder = new c.b.k.k_2.a_2(activity);
-                dialogBuilder.k(dialogView);
+                AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
+                dialogBuilder.setView(dialogView);
                 TextView cameraOption = (TextView) dialogView.findViewById(R.id.openCamera);
                 TextView galleryOption = (TextView) dialogView.findViewById(R.id.openGallery);
                 TextView fileOption = (TextView) dialogView.findViewById(R.id.openFileExplorer);
                 cameraOption.setOnClickListener(new CameraOptionListener(this));
                 galleryOption.setOnClickListener(new ImageOptionListener(this));
                 fileOption.setOnClickListener(new DocumentOptionListener(this));
-                attachmentDialog = dialogBuilder.l();
+                attachmentDialog = dialogBuilder.show();
                 break;
             }
 
@@ -823,7 +824,7 @@ public class CreateNoticeFragment extends Fragment implements View.OnClickListen
                 datePicker.limitToMinDate = true;
                 datePicker.minDate = minDate;
                 datePicker.targetView = targetView;
-                datePicker.V0(q().L(), "DatePicker");
+                datePicker.show(getActivity().getSupportFragmentManager(), "DatePicker");
                 break;
             }
 
@@ -846,23 +847,23 @@ public class CreateNoticeFragment extends Fragment implements View.OnClickListen
 
                     }
 
-                    if (s_2 == null) {
+                    if (getParentFragmentManager() == null) {
                         throw null;
                     }
-                    a0 ft = new c.n.d.a_2(s_2);
-                    Fragment prev = s_2.H("dialog");
+                    FragmentTransaction ft = getParentFragmentManager().beginTransaction();
+                    Fragment prev = getParentFragmentManager().findFragmentByTag("dialog");
                     // Any fragment already under the "dialog" tag is handed to the transaction
                     // before the new dialog uses that tag.
                     if (prev != null) {
-                        ft.i(prev);
+                        ft.remove(prev);
                     }
-                    ft.d(null);
+                    ft.addToBackStack(null);
                     SelectedIndividualsDialog individualsDialog = new SelectedIndividualsDialog();
                     Bundle bundle = new Bundle();
                     bundle.putParcelableArrayList("IndividualList", selectedIndividuals);
-                    individualsDialog.F0(bundle);
+                    individualsDialog.setArguments(bundle);
                     individualsDialog.listener = this;
-                    individualsDialog.U0(ft, "dialog");
+                    individualsDialog.show(ft, "dialog");
 
                 }
                 break;
@@ -885,15 +886,15 @@ public class CreateNoticeFragment extends Fragment implements View.OnClickListen
                 // Proceed needs a title, a description, an audience and an end date that is
                 // neither the placeholder nor today.
                 if (TextUtils.isEmpty(title)) {
-                    DateTimeUtils.showToast(t(), "Please enter title");
+                    DateTimeUtils.showToast(getContext(), "Please enter title");
                 } else if (TextUtils.isEmpty(description)) {
-                    DateTimeUtils.showToast(t(), "Please enter description");
+                    DateTimeUtils.showToast(getContext(), "Please enter description");
                 } else if (shareType==0) {
-                    DateTimeUtils.showToast(t(), "Please select share with");
+                    DateTimeUtils.showToast(getContext(), "Please select share with");
                 } else if (endDate.equals("Expiry Date")) {
-                    DateTimeUtils.showToast(t(), "Please select expiry date");
+                    DateTimeUtils.showToast(getContext(), "Please select expiry date");
                 } else if (currntDate.equalsIgnoreCase(endDate)) {
-                    DateTimeUtils.showToast(t(), "Please select expiry date");
+                    DateTimeUtils.showToast(getContext(), "Please select expiry date");
                 } else {
                     Calendar calendar = Calendar.getInstance();
                     // Locale.ENGLISH keeps digits and zone names in ASCII whatever the device
@@ -903,9 +904,9 @@ public class CreateNoticeFragment extends Fragment implements View.OnClickListen
                     String postDate = dateFormat.format(calendar.getTime());
                     userToken = session.getSocietyId();
 
-                    progressDialog = ProgressDialog.show(q(), "", "Please Wait...", false);
+                    progressDialog = ProgressDialog.show(getActivity(), "", "Please Wait...", false);
 
-                    if (app.network.NetworkUtils.isNetworkAvailable(q())) {
+                    if (app.network.NetworkUtils.isNetworkAvailable(getActivity())) {
 
                         String url = UrlBuilder.appendToken(session, UrlBuilder.startWith("https://www.service.example/noticeboards.json?token="));
                         // Round-tripping through String keeps the parse from failing: both values
@@ -921,7 +922,7 @@ public class CreateNoticeFragment extends Fragment implements View.OnClickListen
                         multipartRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(500000, 1, 1.0f));
                         ApiClient.getInstance(activity).addToRequestQueue(multipartRequest);
                     } else {
-                        DateTimeUtils.showToast(q(), q().getResources().getString(R.string.internet_connection_error));
+                        DateTimeUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.internet_connection_error));
                     }
 
                 }
@@ -935,25 +936,25 @@ public class CreateNoticeFragment extends Fragment implements View.OnClickListen
 
 
     @Override
-    public void p(int paramInt) {
+    public void onPageSelected(int paramInt) {
         // Page changes before any dots exist, or after detach, are ignored.
         if ((activity == null) || (dotCount == 0))
             return;
         for (int i = 0; i < dotCount; i++) {
-            dotViews[i].setImageDrawable(H().getDrawable(R.drawable.circle_128));
+            dotViews[i].setImageDrawable(getResources().getDrawable(R.drawable.circle_128));
         }
         // paramInt must be below dotCount. This holds because dots are rebuilt every time the
         // pager adapter changes.
-        dotViews[paramInt].setImageDrawable(H().getDrawable(R.drawable.bullet));
+        dotViews[paramInt].setImageDrawable(getResources().getDrawable(R.drawable.bullet));
     }
 
     @Override
-    public void f(int i, float v, int i1) {
+    public void onPageScrolled(int i, float v, int i1) {
 
     }
 
     @Override
-    public void j(int i) {
+    public void onPageScrollStateChanged(int i) {
 
     }
 
@@ -986,8 +987,8 @@ public class CreateNoticeFragment extends Fragment implements View.OnClickListen
             selectedIndividualText.setVisibility(View.VISIBLE);
 
         } else {
-            individualMemberView.setTextColor(q().getResources().getColor(R.color.primary_dark));
-            individualMemberView.setBackground(q().getResources().getDrawable(R.drawable.border_add_remove));
+            individualMemberView.setTextColor(getActivity().getResources().getColor(R.color.primary_dark));
+            individualMemberView.setBackground(getActivity().getResources().getDrawable(R.drawable.border_add_remove));
             shareWithIndividuals = 0;
             selectedIndividualText.setVisibility(View.GONE);
 
@@ -1009,8 +1010,8 @@ public class CreateNoticeFragment extends Fragment implements View.OnClickListen
     }
 
     @Override
-    public void p0() {
-        E = true;
+    public void onResume() {
+        super.onResume();
         DateTimeUtils.trackUserEvent(activity, activity.getString(R.string.create_notice));
     }
 }

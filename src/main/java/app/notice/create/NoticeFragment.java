@@ -42,7 +42,7 @@ import org.json.JSONObject;
  * listener of its swipe layout.
  */
 public class NoticeFragment extends Fragment implements
-        Response.ErrorListener, Response.Listener, View.OnClickListener, SwipeRefreshLayout.h_2 {
+        Response.ErrorListener, Response.Listener, View.OnClickListener, SwipeRefreshLayout.OnRefreshListener {
 
     /**
      * Pages start at 1. maxPages is 0 until the first response arrives, so scrolling cannot
@@ -63,20 +63,20 @@ public class NoticeFragment extends Fragment implements
     public LorvarelDatabase db;
 
     @Override
-    public View c0(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_notice, container, false);
-        this.db = LorvarelDatabase.getInstance(q());
+        this.db = LorvarelDatabase.getInstance(getActivity());
         notices = new ArrayList<>();
-        session = new AppPreferences(q());
+        session = new AppPreferences(getActivity());
         recyclerView = (RecyclerView) view.findViewById(R.id.mRecyclerView);
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(q());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         // vertical orientation
-        layoutManager.E1(1);
+        layoutManager.setOrientation(1);
         recyclerView.setLayoutManager(layoutManager);
         errorText = (TextView) view.findViewById(R.id.mTxtError);
         progressBar = (ProgressBar) view.findViewById(R.id.mProgressBarView);
-        adapter = new NoticeListAdapter(q(), notices, db);
+        adapter = new NoticeListAdapter(getActivity(), notices, db);
         recyclerView.setAdapter(adapter);
         addButton = (FloatingActionButton) view.findViewById(R.id.fab);
         addButton.setOnClickListener(this);
@@ -84,7 +84,7 @@ public class NoticeFragment extends Fragment implements
         swipeRefreshLayout.setOnRefreshListener(this);
         // Loading needs the feature flag plus both permissions. With index but no show, an error
         // is shown. Without index, nothing loads and no message appears.
-        if (FeatureFlags.isNoticeboardEnabled) {
+        if (FeatureFlags.noticeboardEnabled) {
             if (MenuPermissions.noticeBoardIndex) {
                 if (MenuPermissions.noticeBoardShow) {
                     loadNotices(currentPage, perPage);
@@ -97,12 +97,12 @@ public class NoticeFragment extends Fragment implements
         } else {
             recyclerView.setVisibility(View.GONE);
             errorText.setVisibility(View.VISIBLE);
-            errorText.setText(q().getResources().getString(R.string.config_error));
+            errorText.setText(getActivity().getResources().getString(R.string.config_error));
         }
 
         // The next page is requested only while currentPage < maxPages. With 3 pages, scrolling
         // loads pages 2 and 3, then stops.
-        recyclerView.h(new EndlessScrollListener() {
+        recyclerView.addOnScrollListener(new EndlessScrollListener() {
             @Override
             public void onLoadMore(int current_page, int total_item_count) {
                 NoticeFragment messageFragment = NoticeFragment.this;
@@ -116,10 +116,10 @@ public class NoticeFragment extends Fragment implements
     }
 
     @Override
-    public void g() {
+    public void onRefresh() {
         swipeRefreshLayout.setRefreshing(false);
         notices.clear();
-        adapter.b.b();
+        adapter.notifyDataSetChanged();
         currentPage = 1;
         loadNotices(currentPage, perPage);
     }
@@ -132,7 +132,7 @@ public class NoticeFragment extends Fragment implements
         if (progressBar.getVisibility() == View.VISIBLE) {
             progressBar.setVisibility(View.GONE);
         }
-        if (q() != null) {
+        if (getActivity() != null) {
             try {
                 // An empty object or an empty "noticeboards" array shows no-data. A missing
                 // "noticeboards" key throws and is only logged.
@@ -160,7 +160,7 @@ public class NoticeFragment extends Fragment implements
                     Notice notice = parser.fromJson(noticeArray.getJSONObject(i).toString(), Notice.class);
                     notices.add(notice);
                 }
-                adapter.b.b();
+                adapter.notifyDataSetChanged();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -174,23 +174,23 @@ public class NoticeFragment extends Fragment implements
     public void loadNotices(int pageNumber, int pageSize) {
         // The bar is shown before the connectivity check. Offline, a toast is all the user gets.
         progressBar.setVisibility(View.VISIBLE);
-        if (NetworkUtils.isNetworkAvailable(q())) {
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
             String tag_json_obj = "NoticeFragment";
             String url;
             // Display view 1 reads active notices, and any other value reads the post-sale list.
             // Both take page and per_page, e.g. page=2&per_page=20.
             if (session.getDisplayView()==1){
-                url = "https://api.society.example/active_notices.json?token=" + session.getUserToken()
+                url = "https://api.society.example/active_notices.json?token=" + session.getToken()
                         + "&id_society=" + session.getSocietyId() + "&page=" + pageNumber + "&per_page=" + pageSize;
             }else {
-                url = "https://api.society.example/post_sale_active_notices.json?token=" + session.getUserToken()
+                url = "https://api.society.example/post_sale_active_notices.json?token=" + session.getToken()
                         + "&id_society=" + session.getSocietyId() + "&page=" + pageNumber + "&per_page=" + pageSize;
             }
-            httpRequest = ApiClient.getInstance(q());
+            httpRequest = ApiClient.getInstance(getActivity());
             // method 0 is GET
             httpRequest.addJsonRequest(tag_json_obj, 0, url, null, this, this);
         } else {
-            DateTimeUtils.showToast(q(), q().getResources().getString(R.string.internet_connection_error));
+            DateTimeUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.internet_connection_error));
         }
     }
 
@@ -198,23 +198,23 @@ public class NoticeFragment extends Fragment implements
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.fab:
-                Intent intent = new Intent(q(), CreateNoticeActivity.class);
-                M0(intent);
+                Intent intent = new Intent(getActivity(), CreateNoticeActivity.class);
+                startActivity(intent);
                 break;
         }
     }
 
     @Override
-    public void p0() {
-        E = true;
-        DateTimeUtils.trackUserEvent(q(), q().getString(R.string.active_notice_list));
+    public void onResume() {
+        super.onResume();
+        DateTimeUtils.trackUserEvent(getActivity(), getActivity().getString(R.string.active_notice_list));
     }
 
     @Override
     public void onErrorResponse(VolleyError error) {
         progressBar.setVisibility(View.GONE);
-        if (q() != null) {
-            NetworkUtils.handleVolleyError(q(),error);
+        if (getActivity() != null) {
+            NetworkUtils.handleVolleyError(getActivity(),error);
         }
     }
 }

@@ -28,19 +28,19 @@ public class NoticePostSuccessListener implements Response.Listener {
             if (host.progressDialog.isShowing()) {
                 host.progressDialog.dismiss();
             }
-            JSONObject jsons = new JSONObject(new String(response.b));
+            JSONObject jsons = new JSONObject(new String(response.data));
             String data = "" + jsons;
             String data1 = "" + jsons;
             if (jsons.has("id")) {
-                Intent intent = new Intent(host.q(), AdminActivity.class);
+                Intent intent = new Intent(host.getActivity(), AdminActivity.class);
                 intent.putExtra("AdminActivityPosition", 1);
                 intent.putExtra("moduleName", "Notice Board");
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                host.M0(intent);
-                host.q().finish();
+                host.startActivity(intent);
+                host.getActivity().finish();
             } else {
-                DateTimeUtils.showToast(host.q(), "Something Went Wrong");
+                DateTimeUtils.showToast(host.getActivity(), "Something Went Wrong");
             }
         } catch (Exception e1) {
             e1.printStackTrace();

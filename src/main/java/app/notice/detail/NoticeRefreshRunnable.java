@@ -3,7 +3,7 @@ package app.notice.detail;
 import com.lorvarel.godrej_properties.ResidentUser.Notice.activity.NoticeDetailActivity;
 
 /**
- * Wraps the call to permissionHelper.g so it can be posted and run later.
+ * Wraps the call to permissionHelper.requestPermission so it can be posted and run later.
  */
 public class NoticeRefreshRunnable implements Runnable {
     public final NoticeDetailActivity activity;
@@ -12,6 +12,6 @@ public class NoticeRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.permissionHelper.g();
+        activity.permissionHelper.requestPermission();
     }
 }

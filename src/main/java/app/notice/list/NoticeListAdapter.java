@@ -29,7 +29,7 @@ import java.util.Locale;
  * Binds Notice items to rows. The list is held by reference, so NoticeFragment's clear and append
  * work on this same list.
  */
-public class NoticeListAdapter extends RecyclerView.e_2 implements View.OnClickListener {
+public class NoticeListAdapter extends RecyclerView.Adapter implements View.OnClickListener {
 
     public Context context;
     public ArrayList<Notice> notices;
@@ -45,13 +45,13 @@ public class NoticeListAdapter extends RecyclerView.e_2 implements View.OnClickL
     }
 
     @Override
-    public int b() {
+    public int getItemCount() {
         String.valueOf(notices.size());
         return notices.size();
     }
 
     @Override
-    public void i(final RecyclerView.b0 holder, final int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         final NoticeViewHolder noticeViewHolder = (NoticeViewHolder) holder;
         // One try covers the whole bind. A null field or an unparsable date ends binding there,
         // and the rest of the recycled row keeps its old values.
@@ -124,7 +124,7 @@ public class NoticeListAdapter extends RecyclerView.e_2 implements View.OnClickL
     }
 
     @Override
-    public RecyclerView.b0 j(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.notice_child_view, parent, false);
         return new NoticeViewHolder(view);
     }
@@ -142,7 +142,7 @@ public class NoticeListAdapter extends RecyclerView.e_2 implements View.OnClickL
         }
     }
 
-    public class NoticeViewHolder extends RecyclerView.b0 {
+    public class NoticeViewHolder extends RecyclerView.ViewHolder {
         public LinearLayout noticeLayout;
         public TextView expiresOnText, expireDateText, dateText, daysText, subjectText, shareStatusText, descriptionText, postedNameText;
         public LinearLayout expiresOnLayout;

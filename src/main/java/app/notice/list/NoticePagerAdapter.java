@@ -1,9 +1,8 @@
 package app.notice.list;
 
 import androidx.fragment.app.Fragment;
-
-import c.n.d.r;
-import c.n.d.w;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.notice.create.NoticeFragment;
 import app.notice.create.SharedNoticeFragment;
@@ -12,12 +11,12 @@ import app.notice.create.SharedNoticeFragment;
  * Every page gets the same title, titles[titleIndex], whatever the position, so titleIndex must be
  * inside titles.
  */
-public class NoticePagerAdapter extends w {
+public class NoticePagerAdapter extends FragmentPagerAdapter {
     public int pageCount;
     public int titleIndex;
     public String[] titles;
 
-    public NoticePagerAdapter(final r fm, final int pageCount, final int titleIndex, final String[] titles) {
+    public NoticePagerAdapter(final FragmentManager fm, final int pageCount, final int titleIndex, final String[] titles) {
         super(fm);
         this.pageCount = pageCount;
         this.titleIndex = titleIndex;
@@ -25,17 +24,17 @@ public class NoticePagerAdapter extends w {
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return pageCount;
     }
 
     @Override
-    public CharSequence e(int position) {
+    public CharSequence getPageTitle(int position) {
         return titles[titleIndex];
     }
 
     @Override
-    public Fragment m(final int position) {
+    public Fragment getItem(final int position) {
         // Position 1 is the shared list. Position 0 and anything past 1 get a NoticeFragment, so a
         // pageCount above 2 repeats it.
         switch (position) {
@@ -50,7 +49,7 @@ public class NoticePagerAdapter extends w {
     }
 
     @Override
-    public int d(Object object) {
+    public int getItemPosition(Object object) {
         return -1;
     }
 
@@ -58,7 +57,7 @@ public class NoticePagerAdapter extends w {
      * Uses the position as the item id.
      */
     @Override
-    public long n(final int position) {
+    public long getItemId(final int position) {
         return position;
     }
 }

@@ -1,18 +1,18 @@
 package app.notification.dao;
 
-import c.w.h_2;
-import c.w.l_2;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
 public final class LockedStaffDaoImpl implements LockedStaffDao {
 
 
-    public final h_2 database;
+    public final RoomDatabase database;
 
-    public final l_2 deleteAllStatement;
+    public final SharedSQLiteStatement deleteAllStatement;
 
-    public LockedStaffDaoImpl(h_2 database) {
+    public LockedStaffDaoImpl(RoomDatabase database) {
         this.database = database;
         new AtomicBoolean(false);
         new AtomicBoolean(false);
@@ -20,9 +20,9 @@ public final class LockedStaffDaoImpl implements LockedStaffDao {
 
         // The statement text is a fixed delete-all with no parameters, so nothing is bound before
         // it runs.
-        this.deleteAllStatement = new l_2(database) {
+        this.deleteAllStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 final String query = "DELETE FROM LorvarelStaff";
                 return query;
             }

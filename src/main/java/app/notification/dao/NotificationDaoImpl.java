@@ -2,12 +2,13 @@ package app.notification.dao;
 
 import android.database.Cursor;
 
-import b.a.b.a.a_2;
-import c.w.h_2;
-import c.w.j_2;
-import c.w.l_2;
-import c.w.n.b_2;
-import c.y.a.f.f_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,113 +21,113 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public final class NotificationDaoImpl implements NotificationDao {
 
 
-    public final h_2 database;
+    public final RoomDatabase database;
 
     /**
      * Writes with INSERT OR REPLACE, so saving an entity never fails on a key conflict; the
      * conflicting row is replaced instead.
      */
-    public final c.w.c_2<CachedComplaint> insertionAdapter;
+    public final EntityInsertionAdapter<CachedComplaint> insertionAdapter;
 
-    public final l_2 deleteAllStatement;
+    public final SharedSQLiteStatement deleteAllStatement;
 
-    public final l_2 deleteStatement;
+    public final SharedSQLiteStatement deleteStatement;
 
 
-    public NotificationDaoImpl(h_2 database) {
+    public NotificationDaoImpl(RoomDatabase database) {
         this.database = database;
 
         // Bind positions 1 to 16 follow the column list in the insert text below. Adding, removing
         // or reordering a column means changing both together, or values land silently in the
         // wrong columns.
-        this.insertionAdapter = new c.w.c_2<CachedComplaint>(database) {
+        this.insertionAdapter = new EntityInsertionAdapter<CachedComplaint>(database) {
             @Override
-            public void d(f_2 statement,
+            public void bind(SupportSQLiteStatement statement,
                     CachedComplaint entity) {
                 // notId is bound as a long into a slot the SQL wraps in nullif(?, 0), so a notId
                 // of 0 is written as NULL and any other value is written as given.
-                statement.b.bindLong(1, entity.notId);
+                statement.bindLong(1, entity.id);
                 // Each string field binds NULL when unset rather than an empty string, so a later
                 // read gives null back for it.
                 if (entity.title == null) {
-                    statement.b.bindNull(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.b.bindString(2, entity.title);
+                    statement.bindString(2, entity.title);
                 }
                 if (entity.message == null) {
-                    statement.b.bindNull(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.b.bindString(3, entity.message);
+                    statement.bindString(3, entity.message);
                 }
                 if (entity.image == null) {
-                    statement.b.bindNull(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.b.bindString(4, entity.image);
+                    statement.bindString(4, entity.image);
                 }
                 if (entity.timestamp == null) {
-                    statement.b.bindNull(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.b.bindString(5, entity.timestamp);
+                    statement.bindString(5, entity.timestamp);
                 }
                 if (entity.userId == null) {
-                    statement.b.bindNull(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.b.bindString(6, entity.userId);
+                    statement.bindString(6, entity.userId);
                 }
                 if (entity.ntype == null) {
-                    statement.b.bindNull(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.b.bindString(7, entity.ntype);
+                    statement.bindString(7, entity.ntype);
                 }
                 if (entity.noticeId == null) {
-                    statement.b.bindNull(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.b.bindString(8, entity.noticeId);
+                    statement.bindString(8, entity.noticeId);
                 }
                 if (entity.eventId == null) {
-                    statement.b.bindNull(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.b.bindString(9, entity.eventId);
+                    statement.bindString(9, entity.eventId);
                 }
                 if (entity.gatekeeperId == null) {
-                    statement.b.bindNull(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.b.bindString(10, entity.gatekeeperId);
+                    statement.bindString(10, entity.gatekeeperId);
                 }
                 if (entity.senderId == null) {
-                    statement.b.bindNull(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.b.bindString(11, entity.senderId);
+                    statement.bindString(11, entity.senderId);
                 }
                 if (entity.forceClose == null) {
-                    statement.b.bindNull(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.b.bindString(12, entity.forceClose);
+                    statement.bindString(12, entity.forceClose);
                 }
                 if (entity.complaintId == null) {
-                    statement.b.bindNull(13);
+                    statement.bindNull(13);
                 } else {
-                    statement.b.bindString(13, entity.complaintId);
+                    statement.bindString(13, entity.complaintId);
                 }
                 if (entity.osrAppointmentId == null) {
-                    statement.b.bindNull(14);
+                    statement.bindNull(14);
                 } else {
-                    statement.b.bindString(14, entity.osrAppointmentId);
+                    statement.bindString(14, entity.osrAppointmentId);
                 }
                 if (entity.facilityBookingId == null) {
-                    statement.b.bindNull(15);
+                    statement.bindNull(15);
                 } else {
-                    statement.b.bindString(15, entity.facilityBookingId);
+                    statement.bindString(15, entity.facilityBookingId);
                 }
                 if (entity.invoiceId == null) {
-                    statement.b.bindNull(16);
+                    statement.bindNull(16);
                 } else {
-                    statement.b.bindString(16, entity.invoiceId);
+                    statement.bindString(16, entity.invoiceId);
                 }
             }
 
             @Override
-            public String b() {
+            public String createQuery() {
                 // Example: notId 0 stores NULL in not_id, while notId 7 stores 7 and, through OR
                 // REPLACE, overwrites an existing row with not_id 7 when that column is a unique
                 // key, rather than failing.
@@ -138,18 +139,18 @@ public final class NotificationDaoImpl implements NotificationDao {
         new AtomicBoolean(false);
 
         // Removes every row in one statement that takes no parameters.
-        this.deleteAllStatement = new l_2(database) {
+        this.deleteAllStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 final String query = "DELETE FROM NotificationDatabase";
                 return query;
             }
         };
 
         // Takes a single parameter, the not_id of the row to remove.
-        this.deleteStatement = new l_2(database) {
+        this.deleteStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 final String query = "DELETE FROM NotificationDatabase WHERE not_id = ?";
                 return query;
             }
@@ -161,22 +162,20 @@ public final class NotificationDaoImpl implements NotificationDao {
      * fail.
      */
     public void deleteById(int notId) {
-        this.database.b();
-        f_2 stmt = this.deleteStatement.a();
-        stmt.b.bindLong(1, notId);
-        this.database.c();
+        this.database.assertNotMainThread();
+        SupportSQLiteStatement stmt = this.deleteStatement.acquire();
+        stmt.bindLong(1, notId);
+        this.database.beginTransaction();
         // The finally block runs whether or not the delete throws, so the steps after it are
         // reached on both paths.
         try {
-            stmt.a();
-            this.database.l();
+            stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.g();
+            this.database.endTransaction();
             // hand the shared statement back if it is the one cached
-            l_2 sharedStatement = deleteStatement;
-            if (stmt == sharedStatement.c_4) {
-                sharedStatement.a.set(false);
-            }
+            SharedSQLiteStatement sharedStatement = deleteStatement;
+            sharedStatement.release(stmt);
         }
     }
 
@@ -188,39 +187,39 @@ public final class NotificationDaoImpl implements NotificationDao {
      */
     public CachedComplaint getByComplaintId(String complaintId) {
         final String sql = "SELECT * From NotificationDatabase WHERE complaint_id LIKE ? LIMIT 1";
-        final j_2 statement = j_2.k(sql, 1);
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(sql, 1);
         // A null id binds SQL NULL, and LIKE NULL is never true, so the method returns null for
         // it.
         if (complaintId == null) {
-            statement.m(1);
+            statement.bindNull(1);
         } else {
-            statement.n(1, complaintId);
+            statement.bindString(1, complaintId);
         }
-        this.database.b();
-        final Cursor cursor = b_2.b(this.database, statement, false, null);
+        this.database.assertNotMainThread();
+        final Cursor cursor = DBUtil.query(this.database, statement, false, null);
         try {
-            final int _cursorIndexOfNotId = a_2.D(cursor, "not_id");
-            final int _cursorIndexOfTitle = a_2.D(cursor, "title");
-            final int _cursorIndexOfMessage = a_2.D(cursor, "message");
-            final int _cursorIndexOfImage = a_2.D(cursor, "image");
-            final int _cursorIndexOfTimestamp = a_2.D(cursor, "timestamp");
-            final int _cursorIndexOfUserId = a_2.D(cursor, "user_id");
-            final int _cursorIndexOfNtype = a_2.D(cursor, "ntype");
-            final int _cursorIndexOfNoticeId = a_2.D(cursor, "notice_id");
-            final int _cursorIndexOfEventId = a_2.D(cursor, "event_id");
-            final int _cursorIndexOfGatekeeperId = a_2.D(cursor, "gatekeeper_id");
-            final int _cursorIndexOfSenderId = a_2.D(cursor, "sender_id");
-            final int _cursorIndexOfForceClose = a_2.D(cursor, "force_close");
-            final int _cursorIndexOfComplaintId = a_2.D(cursor, "complaint_id");
-            final int _cursorIndexOfOsrAppointmentId = a_2.D(cursor, "osr_appointment_id");
-            final int _cursorIndexOfFacilityBookingId = a_2.D(cursor, "facility_booking_id");
-            final int _cursorIndexOfInvoiceId = a_2.D(cursor, "invoice_id");
+            final int _cursorIndexOfNotId = CursorUtil.getColumnIndexOrThrow(cursor, "not_id");
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+            final int _cursorIndexOfMessage = CursorUtil.getColumnIndexOrThrow(cursor, "message");
+            final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(cursor, "image");
+            final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(cursor, "timestamp");
+            final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(cursor, "user_id");
+            final int _cursorIndexOfNtype = CursorUtil.getColumnIndexOrThrow(cursor, "ntype");
+            final int _cursorIndexOfNoticeId = CursorUtil.getColumnIndexOrThrow(cursor, "notice_id");
+            final int _cursorIndexOfEventId = CursorUtil.getColumnIndexOrThrow(cursor, "event_id");
+            final int _cursorIndexOfGatekeeperId = CursorUtil.getColumnIndexOrThrow(cursor, "gatekeeper_id");
+            final int _cursorIndexOfSenderId = CursorUtil.getColumnIndexOrThrow(cursor, "sender_id");
+            final int _cursorIndexOfForceClose = CursorUtil.getColumnIndexOrThrow(cursor, "force_close");
+            final int _cursorIndexOfComplaintId = CursorUtil.getColumnIndexOrThrow(cursor, "complaint_id");
+            final int _cursorIndexOfOsrAppointmentId = CursorUtil.getColumnIndexOrThrow(cursor, "osr_appointment_id");
+            final int _cursorIndexOfFacilityBookingId = CursorUtil.getColumnIndexOrThrow(cursor, "facility_booking_id");
+            final int _cursorIndexOfInvoiceId = CursorUtil.getColumnIndexOrThrow(cursor, "invoice_id");
             final CachedComplaint _result;
             // moveToFirst is false on an empty result, and that is the only path that returns
             // null.
             if (cursor.moveToFirst()) {
                 _result = new CachedComplaint();
-                _result.notId = cursor.getInt(_cursorIndexOfNotId);
+                _result.id = cursor.getInt(_cursorIndexOfNotId);
                 _result.title = cursor.getString(_cursorIndexOfTitle);
                 _result.message = cursor.getString(_cursorIndexOfMessage);
                 _result.image = cursor.getString(_cursorIndexOfImage);
@@ -244,7 +243,7 @@ public final class NotificationDaoImpl implements NotificationDao {
             // Runs on every exit, including an exception while reading a column, so the cursor is
             // always closed before the method leaves.
             cursor.close();
-            statement.p();
+            statement.release();
         }
     }
 
@@ -255,35 +254,35 @@ public final class NotificationDaoImpl implements NotificationDao {
      */
     public CachedComplaint getByOsrAppointmentId(String appointmentId) {
         final String sql = "SELECT * From NotificationDatabase WHERE osr_appointment_id LIKE ? LIMIT 1";
-        final j_2 statement = j_2.k(sql, 1);
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(sql, 1);
         if (appointmentId == null) {
-            statement.m(1);
+            statement.bindNull(1);
         } else {
-            statement.n(1, appointmentId);
+            statement.bindString(1, appointmentId);
         }
-        this.database.b();
-        final Cursor cursor = b_2.b(this.database, statement, false, null);
+        this.database.assertNotMainThread();
+        final Cursor cursor = DBUtil.query(this.database, statement, false, null);
         try {
-            final int _cursorIndexOfNotId = a_2.D(cursor, "not_id");
-            final int _cursorIndexOfTitle = a_2.D(cursor, "title");
-            final int _cursorIndexOfMessage = a_2.D(cursor, "message");
-            final int _cursorIndexOfImage = a_2.D(cursor, "image");
-            final int _cursorIndexOfTimestamp = a_2.D(cursor, "timestamp");
-            final int _cursorIndexOfUserId = a_2.D(cursor, "user_id");
-            final int _cursorIndexOfNtype = a_2.D(cursor, "ntype");
-            final int _cursorIndexOfNoticeId = a_2.D(cursor, "notice_id");
-            final int _cursorIndexOfEventId = a_2.D(cursor, "event_id");
-            final int _cursorIndexOfGatekeeperId = a_2.D(cursor, "gatekeeper_id");
-            final int _cursorIndexOfSenderId = a_2.D(cursor, "sender_id");
-            final int _cursorIndexOfForceClose = a_2.D(cursor, "force_close");
-            final int _cursorIndexOfComplaintId = a_2.D(cursor, "complaint_id");
-            final int _cursorIndexOfOsrAppointmentId = a_2.D(cursor, "osr_appointment_id");
-            final int _cursorIndexOfFacilityBookingId = a_2.D(cursor, "facility_booking_id");
-            final int _cursorIndexOfInvoiceId = a_2.D(cursor, "invoice_id");
+            final int _cursorIndexOfNotId = CursorUtil.getColumnIndexOrThrow(cursor, "not_id");
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+            final int _cursorIndexOfMessage = CursorUtil.getColumnIndexOrThrow(cursor, "message");
+            final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(cursor, "image");
+            final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(cursor, "timestamp");
+            final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(cursor, "user_id");
+            final int _cursorIndexOfNtype = CursorUtil.getColumnIndexOrThrow(cursor, "ntype");
+            final int _cursorIndexOfNoticeId = CursorUtil.getColumnIndexOrThrow(cursor, "notice_id");
+            final int _cursorIndexOfEventId = CursorUtil.getColumnIndexOrThrow(cursor, "event_id");
+            final int _cursorIndexOfGatekeeperId = CursorUtil.getColumnIndexOrThrow(cursor, "gatekeeper_id");
+            final int _cursorIndexOfSenderId = CursorUtil.getColumnIndexOrThrow(cursor, "sender_id");
+            final int _cursorIndexOfForceClose = CursorUtil.getColumnIndexOrThrow(cursor, "force_close");
+            final int _cursorIndexOfComplaintId = CursorUtil.getColumnIndexOrThrow(cursor, "complaint_id");
+            final int _cursorIndexOfOsrAppointmentId = CursorUtil.getColumnIndexOrThrow(cursor, "osr_appointment_id");
+            final int _cursorIndexOfFacilityBookingId = CursorUtil.getColumnIndexOrThrow(cursor, "facility_booking_id");
+            final int _cursorIndexOfInvoiceId = CursorUtil.getColumnIndexOrThrow(cursor, "invoice_id");
             final CachedComplaint _result;
             if (cursor.moveToFirst()) {
                 _result = new CachedComplaint();
-                _result.notId = cursor.getInt(_cursorIndexOfNotId);
+                _result.id = cursor.getInt(_cursorIndexOfNotId);
                 _result.title = cursor.getString(_cursorIndexOfTitle);
                 _result.message = cursor.getString(_cursorIndexOfMessage);
                 _result.image = cursor.getString(_cursorIndexOfImage);
@@ -305,7 +304,7 @@ public final class NotificationDaoImpl implements NotificationDao {
             return _result;
         } finally {
             cursor.close();
-            statement.p();
+            statement.release();
         }
     }
 
@@ -315,35 +314,35 @@ public final class NotificationDaoImpl implements NotificationDao {
      */
     public CachedComplaint getByEventId(String eventId) {
         final String sql = "SELECT * From NotificationDatabase WHERE event_id LIKE ? LIMIT 1";
-        final j_2 statement = j_2.k(sql, 1);
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(sql, 1);
         if (eventId == null) {
-            statement.m(1);
+            statement.bindNull(1);
         } else {
-            statement.n(1, eventId);
+            statement.bindString(1, eventId);
         }
-        this.database.b();
-        final Cursor cursor = b_2.b(this.database, statement, false, null);
+        this.database.assertNotMainThread();
+        final Cursor cursor = DBUtil.query(this.database, statement, false, null);
         try {
-            final int _cursorIndexOfNotId = a_2.D(cursor, "not_id");
-            final int _cursorIndexOfTitle = a_2.D(cursor, "title");
-            final int _cursorIndexOfMessage = a_2.D(cursor, "message");
-            final int _cursorIndexOfImage = a_2.D(cursor, "image");
-            final int _cursorIndexOfTimestamp = a_2.D(cursor, "timestamp");
-            final int _cursorIndexOfUserId = a_2.D(cursor, "user_id");
-            final int _cursorIndexOfNtype = a_2.D(cursor, "ntype");
-            final int _cursorIndexOfNoticeId = a_2.D(cursor, "notice_id");
-            final int _cursorIndexOfEventId = a_2.D(cursor, "event_id");
-            final int _cursorIndexOfGatekeeperId = a_2.D(cursor, "gatekeeper_id");
-            final int _cursorIndexOfSenderId = a_2.D(cursor, "sender_id");
-            final int _cursorIndexOfForceClose = a_2.D(cursor, "force_close");
-            final int _cursorIndexOfComplaintId = a_2.D(cursor, "complaint_id");
-            final int _cursorIndexOfOsrAppointmentId = a_2.D(cursor, "osr_appointment_id");
-            final int _cursorIndexOfFacilityBookingId = a_2.D(cursor, "facility_booking_id");
-            final int _cursorIndexOfInvoiceId = a_2.D(cursor, "invoice_id");
+            final int _cursorIndexOfNotId = CursorUtil.getColumnIndexOrThrow(cursor, "not_id");
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+            final int _cursorIndexOfMessage = CursorUtil.getColumnIndexOrThrow(cursor, "message");
+            final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(cursor, "image");
+            final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(cursor, "timestamp");
+            final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(cursor, "user_id");
+            final int _cursorIndexOfNtype = CursorUtil.getColumnIndexOrThrow(cursor, "ntype");
+            final int _cursorIndexOfNoticeId = CursorUtil.getColumnIndexOrThrow(cursor, "notice_id");
+            final int _cursorIndexOfEventId = CursorUtil.getColumnIndexOrThrow(cursor, "event_id");
+            final int _cursorIndexOfGatekeeperId = CursorUtil.getColumnIndexOrThrow(cursor, "gatekeeper_id");
+            final int _cursorIndexOfSenderId = CursorUtil.getColumnIndexOrThrow(cursor, "sender_id");
+            final int _cursorIndexOfForceClose = CursorUtil.getColumnIndexOrThrow(cursor, "force_close");
+            final int _cursorIndexOfComplaintId = CursorUtil.getColumnIndexOrThrow(cursor, "complaint_id");
+            final int _cursorIndexOfOsrAppointmentId = CursorUtil.getColumnIndexOrThrow(cursor, "osr_appointment_id");
+            final int _cursorIndexOfFacilityBookingId = CursorUtil.getColumnIndexOrThrow(cursor, "facility_booking_id");
+            final int _cursorIndexOfInvoiceId = CursorUtil.getColumnIndexOrThrow(cursor, "invoice_id");
             final CachedComplaint _result;
             if (cursor.moveToFirst()) {
                 _result = new CachedComplaint();
-                _result.notId = cursor.getInt(_cursorIndexOfNotId);
+                _result.id = cursor.getInt(_cursorIndexOfNotId);
                 _result.title = cursor.getString(_cursorIndexOfTitle);
                 _result.message = cursor.getString(_cursorIndexOfMessage);
                 _result.image = cursor.getString(_cursorIndexOfImage);
@@ -365,7 +364,7 @@ public final class NotificationDaoImpl implements NotificationDao {
             return _result;
         } finally {
             cursor.close();
-            statement.p();
+            statement.release();
         }
     }
 
@@ -376,35 +375,35 @@ public final class NotificationDaoImpl implements NotificationDao {
      */
     public CachedComplaint getByFacilityBookingId(String bookingId) {
         final String sql = "SELECT * From NotificationDatabase WHERE facility_booking_id LIKE ? LIMIT 1";
-        final j_2 statement = j_2.k(sql, 1);
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(sql, 1);
         if (bookingId == null) {
-            statement.m(1);
+            statement.bindNull(1);
         } else {
-            statement.n(1, bookingId);
+            statement.bindString(1, bookingId);
         }
-        this.database.b();
-        final Cursor cursor = b_2.b(this.database, statement, false, null);
+        this.database.assertNotMainThread();
+        final Cursor cursor = DBUtil.query(this.database, statement, false, null);
         try {
-            final int _cursorIndexOfNotId = a_2.D(cursor, "not_id");
-            final int _cursorIndexOfTitle = a_2.D(cursor, "title");
-            final int _cursorIndexOfMessage = a_2.D(cursor, "message");
-            final int _cursorIndexOfImage = a_2.D(cursor, "image");
-            final int _cursorIndexOfTimestamp = a_2.D(cursor, "timestamp");
-            final int _cursorIndexOfUserId = a_2.D(cursor, "user_id");
-            final int _cursorIndexOfNtype = a_2.D(cursor, "ntype");
-            final int _cursorIndexOfNoticeId = a_2.D(cursor, "notice_id");
-            final int _cursorIndexOfEventId = a_2.D(cursor, "event_id");
-            final int _cursorIndexOfGatekeeperId = a_2.D(cursor, "gatekeeper_id");
-            final int _cursorIndexOfSenderId = a_2.D(cursor, "sender_id");
-            final int _cursorIndexOfForceClose = a_2.D(cursor, "force_close");
-            final int _cursorIndexOfComplaintId = a_2.D(cursor, "complaint_id");
-            final int _cursorIndexOfOsrAppointmentId = a_2.D(cursor, "osr_appointment_id");
-            final int _cursorIndexOfFacilityBookingId = a_2.D(cursor, "facility_booking_id");
-            final int _cursorIndexOfInvoiceId = a_2.D(cursor, "invoice_id");
+            final int _cursorIndexOfNotId = CursorUtil.getColumnIndexOrThrow(cursor, "not_id");
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+            final int _cursorIndexOfMessage = CursorUtil.getColumnIndexOrThrow(cursor, "message");
+            final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(cursor, "image");
+            final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(cursor, "timestamp");
+            final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(cursor, "user_id");
+            final int _cursorIndexOfNtype = CursorUtil.getColumnIndexOrThrow(cursor, "ntype");
+            final int _cursorIndexOfNoticeId = CursorUtil.getColumnIndexOrThrow(cursor, "notice_id");
+            final int _cursorIndexOfEventId = CursorUtil.getColumnIndexOrThrow(cursor, "event_id");
+            final int _cursorIndexOfGatekeeperId = CursorUtil.getColumnIndexOrThrow(cursor, "gatekeeper_id");
+            final int _cursorIndexOfSenderId = CursorUtil.getColumnIndexOrThrow(cursor, "sender_id");
+            final int _cursorIndexOfForceClose = CursorUtil.getColumnIndexOrThrow(cursor, "force_close");
+            final int _cursorIndexOfComplaintId = CursorUtil.getColumnIndexOrThrow(cursor, "complaint_id");
+            final int _cursorIndexOfOsrAppointmentId = CursorUtil.getColumnIndexOrThrow(cursor, "osr_appointment_id");
+            final int _cursorIndexOfFacilityBookingId = CursorUtil.getColumnIndexOrThrow(cursor, "facility_booking_id");
+            final int _cursorIndexOfInvoiceId = CursorUtil.getColumnIndexOrThrow(cursor, "invoice_id");
             final CachedComplaint _result;
             if (cursor.moveToFirst()) {
                 _result = new CachedComplaint();
-                _result.notId = cursor.getInt(_cursorIndexOfNotId);
+                _result.id = cursor.getInt(_cursorIndexOfNotId);
                 _result.title = cursor.getString(_cursorIndexOfTitle);
                 _result.message = cursor.getString(_cursorIndexOfMessage);
                 _result.image = cursor.getString(_cursorIndexOfImage);
@@ -426,7 +425,7 @@ public final class NotificationDaoImpl implements NotificationDao {
             return _result;
         } finally {
             cursor.close();
-            statement.p();
+            statement.release();
         }
     }
 
@@ -436,26 +435,26 @@ public final class NotificationDaoImpl implements NotificationDao {
      */
     public List<CachedComplaint> getAll() {
         final String sql = "SELECT * FROM NotificationDatabase";
-        final j_2 statement = j_2.k(sql, 0);
-        this.database.b();
-        final Cursor cursor = b_2.b(this.database, statement, false, null);
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(sql, 0);
+        this.database.assertNotMainThread();
+        final Cursor cursor = DBUtil.query(this.database, statement, false, null);
         try {
-            final int _cursorIndexOfNotId = a_2.D(cursor, "not_id");
-            final int _cursorIndexOfTitle = a_2.D(cursor, "title");
-            final int _cursorIndexOfMessage = a_2.D(cursor, "message");
-            final int _cursorIndexOfImage = a_2.D(cursor, "image");
-            final int _cursorIndexOfTimestamp = a_2.D(cursor, "timestamp");
-            final int _cursorIndexOfUserId = a_2.D(cursor, "user_id");
-            final int _cursorIndexOfNtype = a_2.D(cursor, "ntype");
-            final int _cursorIndexOfNoticeId = a_2.D(cursor, "notice_id");
-            final int _cursorIndexOfEventId = a_2.D(cursor, "event_id");
-            final int _cursorIndexOfGatekeeperId = a_2.D(cursor, "gatekeeper_id");
-            final int _cursorIndexOfSenderId = a_2.D(cursor, "sender_id");
-            final int _cursorIndexOfForceClose = a_2.D(cursor, "force_close");
-            final int _cursorIndexOfComplaintId = a_2.D(cursor, "complaint_id");
-            final int _cursorIndexOfOsrAppointmentId = a_2.D(cursor, "osr_appointment_id");
-            final int _cursorIndexOfFacilityBookingId = a_2.D(cursor, "facility_booking_id");
-            final int _cursorIndexOfInvoiceId = a_2.D(cursor, "invoice_id");
+            final int _cursorIndexOfNotId = CursorUtil.getColumnIndexOrThrow(cursor, "not_id");
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+            final int _cursorIndexOfMessage = CursorUtil.getColumnIndexOrThrow(cursor, "message");
+            final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(cursor, "image");
+            final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(cursor, "timestamp");
+            final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(cursor, "user_id");
+            final int _cursorIndexOfNtype = CursorUtil.getColumnIndexOrThrow(cursor, "ntype");
+            final int _cursorIndexOfNoticeId = CursorUtil.getColumnIndexOrThrow(cursor, "notice_id");
+            final int _cursorIndexOfEventId = CursorUtil.getColumnIndexOrThrow(cursor, "event_id");
+            final int _cursorIndexOfGatekeeperId = CursorUtil.getColumnIndexOrThrow(cursor, "gatekeeper_id");
+            final int _cursorIndexOfSenderId = CursorUtil.getColumnIndexOrThrow(cursor, "sender_id");
+            final int _cursorIndexOfForceClose = CursorUtil.getColumnIndexOrThrow(cursor, "force_close");
+            final int _cursorIndexOfComplaintId = CursorUtil.getColumnIndexOrThrow(cursor, "complaint_id");
+            final int _cursorIndexOfOsrAppointmentId = CursorUtil.getColumnIndexOrThrow(cursor, "osr_appointment_id");
+            final int _cursorIndexOfFacilityBookingId = CursorUtil.getColumnIndexOrThrow(cursor, "facility_booking_id");
+            final int _cursorIndexOfInvoiceId = CursorUtil.getColumnIndexOrThrow(cursor, "invoice_id");
             // The list is sized from getCount so it never needs to grow; for 3 rows the capacity
             // is exactly 3.
             final List<CachedComplaint> _result = new ArrayList<CachedComplaint>(cursor.getCount());
@@ -464,7 +463,7 @@ public final class NotificationDaoImpl implements NotificationDao {
             while (cursor.moveToNext()) {
                 final CachedComplaint _item;
                 _item = new CachedComplaint();
-                _item.notId = cursor.getInt(_cursorIndexOfNotId);
+                _item.id = cursor.getInt(_cursorIndexOfNotId);
                 _item.title = cursor.getString(_cursorIndexOfTitle);
                 _item.message = cursor.getString(_cursorIndexOfMessage);
                 _item.image = cursor.getString(_cursorIndexOfImage);
@@ -485,7 +484,7 @@ public final class NotificationDaoImpl implements NotificationDao {
             return _result;
         } finally {
             cursor.close();
-            statement.p();
+            statement.release();
         }
     }
 }

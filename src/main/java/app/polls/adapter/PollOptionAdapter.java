@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.n.d.r;
+import androidx.fragment.app.FragmentManager;
 
 import com.lorvarel.godrej_properties.Custom.Progress.HorizontalProgressBar;
 import com.lorvarel.godrej_properties.Home.activity.MySocietyActivity;
@@ -52,7 +52,7 @@ public class PollOptionAdapter extends RecyclerView.Adapter implements Response.
     public int option1Votes = 0, option2Votes = 0, option3Votes = 0, option4Votes = 0, totalVotes=0;
 
 
-    public PollOptionAdapter(Context context, ArrayList<Poll> polls,r callback) {
+    public PollOptionAdapter(Context context, ArrayList<Poll> polls,FragmentManager callback) {
         this.context = context;
         this.polls = polls;
         dataManager = DataStore.getInstance();

@@ -3,6 +3,8 @@ package app.society.request;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import app.society.User;
+
 public class SocietyRequest implements Parcelable {
 
     @com.google.gson.annotations.SerializedName("id")
@@ -12,7 +14,7 @@ public class SocietyRequest implements Parcelable {
     public String societyId;
 
     @com.google.gson.annotations.SerializedName("user")
-    public RequestUser user;
+    public User user;
 
     @com.google.gson.annotations.SerializedName("user_flat")
     public UserFlat userFlat;
@@ -46,7 +48,7 @@ public class SocietyRequest implements Parcelable {
         status = in.readString();
         // Nested objects are read with their own class loaders, in the order user, society,
         // userFlat, matching the writes.
-        user = in.readParcelable(RequestUser.class.getClassLoader());
+        user = in.readParcelable(User.class.getClassLoader());
         society = in.readParcelable(Society.class.getClassLoader());
         userFlat = in.readParcelable(UserFlat.class.getClassLoader());
     }

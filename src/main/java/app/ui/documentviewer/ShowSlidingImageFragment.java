@@ -33,11 +33,11 @@ import com.android.volley.toolbox.ImageLoader;
 
 import app.society.event.EventDocument;
 import app.complaint2.ComplaintDocument;
-import app.model.resident.notice.NoticeDocument;
+import d.k.c.n.g0.c.notices.NoticeDocument;
 import app.model2.ProjectDocument;
 import app.model.construction.ConstructionDocument;
 import app.model.document.DocumentLink;
-import app.model.gallery.album.GalleryAlbum;
+import app.event.model.EventGallery;
 import app.model.facility.detail.FacilityDocument;
 import app.model.staff.FileDocument;
 import app.model.staff.StaffDocument;
@@ -80,7 +80,7 @@ public class ShowSlidingImageFragment extends c_2 implements View.OnClickListene
     public ArrayList<String> documentUrls, mimeTypes;
     public String documentType;
     public String currentFileUrl;
-    public ArrayList<GalleryAlbum> galleryAlbums;
+    public ArrayList<EventGallery> galleryAlbums;
     public ArrayList<FacilityDocument> facilityDocuments;
     public ArrayList<StaffDocument> staffDocuments;
     public ArrayList<VisitorDocument> visitorDocuments;
@@ -237,12 +237,12 @@ public class ShowSlidingImageFragment extends c_2 implements View.OnClickListene
                 documentType = "GalleryAlbum";
                 galleryAlbums = this.g.getParcelableArrayList("GALLERY_ALBUM");
                 itemPosition = this.g.getInt("item_position");
-                currentFileUrl = galleryAlbums.get(itemPosition).url;
+                currentFileUrl = galleryAlbums.get(itemPosition).imagePath;
                 if (documentUrls.size() > 0) {
                     documentUrls.clear();
                 }
                 for (int i = 0; i < galleryAlbums.size(); i++) {
-                    documentUrls.add(galleryAlbums.get(i).url);
+                    documentUrls.add(galleryAlbums.get(i).imagePath);
                     mimeTypes.add(galleryAlbums.get(i).mimeType);
                 }
             }

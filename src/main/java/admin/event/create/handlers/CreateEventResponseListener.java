@@ -36,7 +36,7 @@ public class CreateEventResponseListener implements Response.Listener {
 
             // new String uses the platform default charset; a body that is not a JSON object
             // throws and is only logged, with no toast.
-            JSONObject jsonObject = new JSONObject(new String(rawData.b));
+            JSONObject jsonObject = new JSONObject(new String(rawData.data));
             String responseString = "" + jsonObject;
             String message = "" + jsonObject;
 

@@ -75,7 +75,7 @@ public class EventCreateRequest extends BaseRequest {
             // carry groupId, so both are "0", and only this branch sends "publish" as "1".
             if (this.groupId == 0 && this.shareFlag == 0) {
                 params.put("created_by", this.createdBy);
-                params.put("id_society",activity.societyId);
+                params.put("id_society",activity.session.getSocietyId());
                 params.put("event_name", this.eventName);
                 params.put("event_at", this.eventAt);
                 params.put("event_type", "Function And Event");
@@ -83,32 +83,32 @@ public class EventCreateRequest extends BaseRequest {
                 params.put("to_time", this.toTime);
                 params.put("description", this.description);
                 params.put("publish", "1");
-                params.put("rsvp_action", "" + activity.rsvpAction);
+                params.put("rsvp_action", "" + activity.rsvpValue);
                 params.put("shared", "" + this.groupId);
                 params.put("group_id",  "" + this.groupId);
                 params.put("user_society_id", "" +activity.session.getUserSocietyId());
             }else if (this.groupId != 0 && this.shareFlag == 0) {
                 params.put("created_by", this.createdBy);
-                params.put("id_society",activity.societyId);
+                params.put("id_society",activity.session.getSocietyId());
                 params.put("event_name", this.eventName);
                 params.put("event_at", this.eventAt);
                 params.put("event_type", "Function And Event");
                 params.put("from_time", this.fromTime);
                 params.put("to_time", this.toTime);
-                params.put("rsvp_action", "" + activity.rsvpAction);
+                params.put("rsvp_action", "" + activity.rsvpValue);
                 params.put("description", this.description);
                 params.put("shared", "1");
                 params.put("swusersoc", String.valueOf(new JSONArray(activity.selectedUserIds)));
                 params.put("user_society_id", "" +activity.session.getUserSocietyId());
             } else {
                 params.put("created_by", this.createdBy);
-                params.put("id_society",activity.societyId);
+                params.put("id_society",activity.session.getSocietyId());
                 params.put("event_name", this.eventName);
                 params.put("event_at", this.eventAt);
                 params.put("event_type", "Function And Event");
                 params.put("from_time", this.fromTime);
                 params.put("to_time", this.toTime);
-                params.put("rsvp_action", "" + activity.rsvpAction);
+                params.put("rsvp_action", "" + activity.rsvpValue);
                 params.put("description", this.description);
                 params.put("shared", "1");
 

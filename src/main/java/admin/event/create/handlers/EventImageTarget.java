@@ -5,14 +5,16 @@ import android.view.View;
 
 import com.lorvarel.godrej_properties.Admin.Event.activity.AdminEventDetailActivity;
 
-import d.h.a.b.e.s.f_2;
-import app.network.NetworkUtils;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+
+import app.ui.util.ImageShareUtils;
 
 /**
- * When the bitmap arrives it shows the image action view and keeps both the bitmap and the result
- * of f_2.a for imageFileName on the activity.
+ * When the bitmap arrives it shows the image action view and keeps both the bitmap and the Uri of
+ * the image saved under imageFileName on the activity.
  */
-public class EventImageTarget extends d.b.a.s.i.g_2 {
+public class EventImageTarget extends SimpleTarget {
     public final AdminEventDetailActivity activity;
 
     public EventImageTarget(AdminEventDetailActivity activity) {
@@ -20,12 +22,12 @@ public class EventImageTarget extends d.b.a.s.i.g_2 {
     }
 
     @Override
-    public void b(Object resource, d.b.a.s.j.d_2 animation) {
+    public void onResourceReady(Object resource, Transition animation) {
         // The resource is cast to Bitmap, so this target suits only bitmap loads.
         Bitmap bitmap = (Bitmap) resource;
         this.activity.imageActionView.setVisibility(View.VISIBLE);
         activity.eventBitmap = bitmap;
-        activity.savedImage = f_2.a(activity, bitmap, activity.imageFileName);
+        activity.savedImage = ImageShareUtils.saveImage(activity, bitmap, activity.imageFileName);
     }
 
 }

@@ -5,6 +5,8 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.view.View;
 
+import androidx.core.app.ActivityCompat;
+
 import com.lorvarel.godrej_properties.Admin.Event.activity.AdminCreateEventActivty;
 
 /**
@@ -24,7 +26,7 @@ public class StoragePermissionClickListener implements View.OnClickListener {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
-            if (c.i.k.a_2.a(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if (ActivityCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 // Request code 102 comes back in the activity's permission result; the picker does
                 // not open on this tap.
                 activity.requestPermissions(new String[]{

@@ -5,7 +5,7 @@ import com.google.android.material.tabs.TabLayout;
 /**
  * Moves the fragment's view pager along with the tab layout; tab order has to match page order.
  */
-public class EventTabSelectedListener implements TabLayout.d_2 {
+public class EventTabSelectedListener implements TabLayout.OnTabSelectedListener {
     public final EventTabsFragment fragment;
 
     public EventTabSelectedListener(EventTabsFragment fragment) {
@@ -13,15 +13,15 @@ public class EventTabSelectedListener implements TabLayout.d_2 {
     }
 
     @Override
-    public void c(TabLayout.Tab tab) {
-        this.fragment.viewPager.setCurrentItem(tab.d);
+    public void onTabSelected(TabLayout.Tab tab) {
+        this.fragment.viewPager.setCurrentItem(tab.getPosition());
     }
 
     @Override
-    public void a(TabLayout.Tab tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public void b(TabLayout.Tab tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
     }
 }

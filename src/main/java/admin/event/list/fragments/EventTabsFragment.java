@@ -30,8 +30,8 @@ public class EventTabsFragment extends Fragment {
 
         // Tabs are added before the adapter is made so that getTabCount gives 2 as the page count.
         for (String tabName : this.tabTitles) {
-            TabLayout.Tab tab = this.tabLayout.h();
-            tab.a(tabName);
+            TabLayout.Tab tab = this.tabLayout.newTab();
+            tab.setText(tabName);
             this.tabLayout.addTab(tab);
         }
 
@@ -39,16 +39,14 @@ public class EventTabsFragment extends Fragment {
 
         viewPager = (ViewPager) rootView.findViewById(R.id.mViewPager);
         EventTabsAdapter adapter = new EventTabsAdapter(this
-                .s(), this.tabLayout.getTabCount(), this.tabTitles);
+                .getChildFragmentManager(), this.tabLayout.getTabCount(), this.tabTitles);
         viewPager.setAdapter(adapter);
         // Swiping pages updates the selected tab; the listener below covers the other direction.
-        viewPager.b(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         TabLayout tabLayout = this.tabLayout;
         EventTabSelectedListener selectedListener = new EventTabSelectedListener(this);
-        // register the tab listener only once
-        if (!tabLayout.F.contains(selectedListener)) {
-            tabLayout.F.add(selectedListener);
-        }
+        // register the tab listener only once (addOnTabSelectedListener skips one already there)
+        tabLayout.addOnTabSelectedListener(selectedListener);
 
         return rootView;
     }

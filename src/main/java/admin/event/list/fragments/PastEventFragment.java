@@ -65,7 +65,7 @@ public class PastEventFragment extends Fragment implements Response.ErrorListene
 
         View rootView = inflater.inflate(R.layout.fragment_event, container, false);
         events = new ArrayList<>();
-        sessionManager = new AppPreferences(q());
+        sessionManager = new AppPreferences(getActivity());
         progressBar = (ProgressBar) rootView.findViewById(R.id.mProgressBarView);
         eventList = (RecyclerView) rootView.findViewById(R.id.eventList);
         errorText = (TextView) rootView.findViewById(R.id.mTxtError);
@@ -73,17 +73,17 @@ public class PastEventFragment extends Fragment implements Response.ErrorListene
         swipeRefresh = (SwipeRefreshLayout) rootView.findViewById(R.id.swiperefresh);
         addEventButton = (FloatingActionButton) rootView.findViewById(R.id.fab);
 
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(q());
-        linearLayoutManager.E1(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         eventList.setLayoutManager(linearLayoutManager);
         eventList.setHasFixedSize(true);
-        adapter = new EventListAdapter(q(), events, this);
+        adapter = new EventListAdapter(getActivity(), events, this);
         eventList.setAdapter(adapter);
         addEventButton.setOnClickListener(this);
         addEventButton.setVisibility(View.GONE);
         swipeRefresh.setOnRefreshListener(this);
         loadPastEvents();
-        eventList.h(new EndlessScrollListener() {
+        eventList.addOnScrollListener(new EndlessScrollListener() {
             @Override
             public void onLoadMore(int current_page, int total_item_count) {
                 // One page per load-more callback while page is below totalPages; with "pages" 3,
@@ -106,7 +106,7 @@ public class PastEventFragment extends Fragment implements Response.ErrorListene
         swipeRefresh.setRefreshing(false);
         events.clear();
         // notify the adapter that its data changed
-        adapter.b.b();
+        adapter.notifyDataSetChanged();
         // totalPages keeps the old value until the new reply replaces it.
         page = 1;
         loadPastEvents();
@@ -116,16 +116,16 @@ public class PastEventFragment extends Fragment implements Response.ErrorListene
     public void onErrorResponse(VolleyError error) {
         // The error is shown only while q() is non-null; the progress bar stays as it was
         // otherwise.
-        if (q() != null) {
+        if (getActivity() != null) {
             progressBar.setVisibility(View.GONE);
-            NetworkUtils.handleVolleyError(q(), error);
+            NetworkUtils.handleVolleyError(getActivity(), error);
         }
     }
 
     @Override
     public void onViewIndexSelected(View view, int position) {
         if (view.getId() == R.id.mEventCardView) {
-            Intent eventIntent = new Intent(q(), AdminEventDetailActivity.class);
+            Intent eventIntent = new Intent(getActivity(), AdminEventDetailActivity.class);
             eventIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             eventIntent.putExtra("from", "ADMIN_PAST");
             // position indexes events, so the adapter must show this same list in the same order.
@@ -138,7 +138,7 @@ public class PastEventFragment extends Fragment implements Response.ErrorListene
     public void onResponse(Object response) {
         JSONObject jsonObject = (JSONObject) response;
         progressBar.setVisibility(View.GONE);
-        if (q() != null) {
+        if (getActivity() != null) {
             try {
 
                 // Something is shown only with a non-empty "past" array; an empty one shows the
@@ -162,7 +162,7 @@ public class PastEventFragment extends Fragment implements Response.ErrorListene
                             this.events.add(event);
                         }
                         // notify the adapter that its data changed
-                        adapter.b.b();
+                        adapter.notifyDataSetChanged();
                     }
 
                 } else {
@@ -182,27 +182,27 @@ public class PastEventFragment extends Fragment implements Response.ErrorListene
 
 
     public void loadPastEvents() {
-        if (NetworkUtils.isNetworkAvailable(q())) {
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
             progressBar.setVisibility(View.VISIBLE);
             // Token and society id come from stored preferences; e.g. page 2 ends the query with
             // "&page=2&per_page=15".
-            String url = (new StringBuilder()).append("https://www.app-server.example/new_admin_past_events.json?").append("token=").append(sessionManager.getAuthToken()).append("&society_id=").append(sessionManager.getLocalityId()).append("&page=").append(page).append("&per_page=").append(perPage).toString();
-            requestManager = ApiClient.getInstance(q());
+            String url = (new StringBuilder()).append("https://www.app-server.example/new_admin_past_events.json?").append("token=").append(sessionManager.getToken()).append("&society_id=").append(sessionManager.getSocietyId()).append("&page=").append(page).append("&per_page=").append(perPage).toString();
+            requestManager = ApiClient.getInstance(getActivity());
             // This fragment receives both the reply and the error for the request.
             requestManager.sendRequest(tag, 0, url, null, this, this);
         } else {
             // Without a connection only a toast shows, and a page already advanced by scrolling
             // stays advanced.
-            DateTimeUtils.showToast(q(), q().getResources().getString(R.string.internet_connection_error));
+            DateTimeUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.internet_connection_error));
         }
     }
 
     @Override
-    public void p0() {
-        E = true;
+    public void onResume() {
+        super.onResume();
         // Records a screen view and a user event each time this runs.
-        LorvarelApplication.getInstance().trackScreenView(K(R.string.my_events));
-        DateTimeUtils.trackUserEvent(q(), q().getString(R.string.admin_past_event));
+        LorvarelApplication.getInstance().trackScreenView(getString(R.string.my_events));
+        DateTimeUtils.trackUserEvent(getActivity(), getActivity().getString(R.string.admin_past_event));
     }
 
     /**

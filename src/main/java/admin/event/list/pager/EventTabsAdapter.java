@@ -2,8 +2,8 @@ package admin.event.list.pager;
 
 import androidx.fragment.app.Fragment;
 
-import c.n.d.r;
-import c.n.d.w;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import admin.event.list.fragments.PastEventFragment;
 import admin.event.list.fragments.UpcomingEventFragment;
@@ -11,18 +11,18 @@ import admin.event.list.fragments.UpcomingEventFragment;
 /**
  * Page 0 is upcoming events and page 1 past events; any other position gets upcoming again.
  */
-public class EventTabsAdapter extends w {
+public class EventTabsAdapter extends FragmentPagerAdapter {
     public int  mNumOfTabs;
     public boolean  isTab;
 
-    public EventTabsAdapter(r fm, int numOfTabs, String[] tabTitles)
+    public EventTabsAdapter(FragmentManager fm, int numOfTabs, String[] tabTitles)
     {
         super(fm);
         mNumOfTabs = numOfTabs;
         this.isTab = isTab;
     }
     @Override
-    public Fragment m(int position) {
+    public Fragment getItem(int position) {
         switch (position) {
             case 0:
 
@@ -34,23 +34,23 @@ public class EventTabsAdapter extends w {
         }
     }
     @Override
-    public int c() {
+    public int getCount() {
         // The page count is the tab count passed in, so it must match the tabs the fragment
         // builds.
         return mNumOfTabs;
     }
 
     @Override
-    public int d(Object object) {
+    public int getItemPosition(Object object) {
         return -1;
     }
 
     @Override
-    public CharSequence e(int position) {
+    public CharSequence getPageTitle(int position) {
         return null;
     }
     @Override
-    public long n(int position) {
+    public long getItemId(int position) {
         return position;
     }
 }

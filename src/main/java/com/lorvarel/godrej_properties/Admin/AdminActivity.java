@@ -4,8 +4,12 @@ import android.os.Bundle;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 
 import com.lorvarel.godrej_properties.R;
+
+import admin.event.list.fragments.EventTabsFragment;
+import polls.ui.PollsFragment;
 
 /**
  * The admin home. The home screen opens it without extras. The admin screens come back to it with
@@ -42,6 +46,28 @@ public class AdminActivity extends AppCompatActivity {
         }
         if (moduleName != null) {
             setTitle(moduleName);
+        }
+        // A recreated activity gets its fragment back from the fragment manager.
+        Fragment module = moduleFragment(moduleName);
+        if (module != null && savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.adminContainer, module).commit();
+        }
+    }
+
+    /**
+     * The fragment that shows the named module here, or null for a module that has none.
+     */
+    public Fragment moduleFragment(String name) {
+        if (name == null) {
+            return null;
+        }
+        switch (name) {
+            case "Events":
+                return new EventTabsFragment();
+            case "Polls":
+                return new PollsFragment();
+            default:
+                return null;
         }
     }
 }

@@ -12,7 +12,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-import shared.ui.kit.ResourceStyleables;
+import com.lorvarel.godrej_properties.R;
 import shared.ui.kit.widget.support.display.units.DimensionUnit;
 import shared.ui.kit.widget.callback.listeners.ProgressListener;
 
@@ -49,7 +49,7 @@ public class HorizontalProgressBar extends View {
 
     public HorizontalProgressBar(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
-        TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, ResourceStyleables.HprobAttrs, 0, 0);
+        TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.HprobAttrs, 0, 0);
         // Shape type 1 gives rounded corners with a 4 dp default radius; any other value draws
         // square corners with radius 0.
         shapeType = typedArray.getInteger(5, 0);

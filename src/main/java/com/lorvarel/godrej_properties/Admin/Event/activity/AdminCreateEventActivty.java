@@ -28,10 +28,10 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.k.k_2;
-import c.b.k.l_2;
-import c.n.d.a0;
-import c.n.d.r;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.lorvarel.filepickerlibrary.AttachmentView.activity.ImagePickActivity;
 import com.lorvarel.godrej_properties.Admin.AdminActivity;
@@ -69,6 +69,7 @@ import admin.event.create.handlers.GalleryClickListener;
 import admin.event.create.handlers.StoragePermissionClickListener;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -87,7 +88,7 @@ import org.json.JSONObject;
  * time, attachments and recipients, then posts the event. This activity serves as the click,
  * switch, network and picker-dialog callback for all of these.
  */
-public class AdminCreateEventActivty extends l_2 implements CompoundButton.OnCheckedChangeListener,
+public class AdminCreateEventActivty extends AppCompatActivity implements CompoundButton.OnCheckedChangeListener,
         View.OnClickListener, Response.ErrorListener, Response.Listener,
         ViewIndexCallback, EmptyMarker, Refreshable, JsonArrayCallback {
 
@@ -118,7 +119,7 @@ public class AdminCreateEventActivty extends l_2 implements CompoundButton.OnChe
     public ArrayList<UserGroup> userGroups;
     public ArrayList<String> imagePaths;
     public RecipientAdapter groupAdapter;
-    public k_2 groupDialog;
+    public AlertDialog groupDialog;
 
     public AttachmentAdapter attachmentAdapter;
     public RecyclerView attachRecycler;
@@ -129,7 +130,7 @@ public class AdminCreateEventActivty extends l_2 implements CompoundButton.OnChe
 
     public ProgressDialog progressDialog;
     public ApiClient requestManager;
-    public k_2 attachmentDialog;
+    public AlertDialog attachmentDialog;
     public String cameraImagePath;
     public String userToken;
     public int selectedUserState;
@@ -152,8 +153,8 @@ public class AdminCreateEventActivty extends l_2 implements CompoundButton.OnChe
                 ImagePreviewDialog previewDialog = new ImagePreviewDialog();
                 Bundle bundle = new Bundle();
                 bundle.putString("imagePathString", null);
-                previewDialog.F0(bundle);
-                previewDialog.V0(L(), "PreviewDialog");
+                previewDialog.setArguments(bundle);
+                previewDialog.show(getSupportFragmentManager(), "PreviewDialog");
                 break;
 
             // attachments and bitmaps are parallel lists, so the same position is removed from
@@ -165,7 +166,7 @@ public class AdminCreateEventActivty extends l_2 implements CompoundButton.OnChe
                     attachRecycler.setAdapter(null);
                     attachmentAdapter = new AttachmentAdapter(AdminCreateEventActivty.this, attachments, bitmaps, AdminCreateEventActivty.this);
                     attachRecycler.setAdapter(attachmentAdapter);
-                    attachmentAdapter.b.b();
+                    attachmentAdapter.notifyDataSetChanged();
                 } else {
                     attachRecycler.setVisibility(View.GONE);
                     noAttachmentText.setVisibility(View.VISIBLE);
@@ -225,7 +226,7 @@ public class AdminCreateEventActivty extends l_2 implements CompoundButton.OnChe
                     userGroups.add(group);
                 }
                 groupAdapter = new RecipientAdapter(AdminCreateEventActivty.this, userGroups, AdminCreateEventActivty.this);
-                groupAdapter.b.b();
+                groupAdapter.notifyDataSetChanged();
                 showRecipientDialog(AdminCreateEventActivty.this, "Whom to send");
 
             } else if (object.has("user_societies")) {
@@ -348,7 +349,7 @@ public class AdminCreateEventActivty extends l_2 implements CompoundButton.OnChe
 
         attachmentAdapter = new AttachmentAdapter(AdminCreateEventActivty.this, attachments, bitmaps, AdminCreateEventActivty.this);
         attachRecycler.setAdapter(attachmentAdapter);
-        attachmentAdapter.b.b();
+        attachmentAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -391,8 +392,21 @@ public class AdminCreateEventActivty extends l_2 implements CompoundButton.OnChe
 
             attachmentAdapter = new AttachmentAdapter(AdminCreateEventActivty.this, attachments, bitmaps, AdminCreateEventActivty.this);
             attachRecycler.setAdapter(attachmentAdapter);
-            attachmentAdapter.b.b();
+            attachmentAdapter.notifyDataSetChanged();
         }
+    }
+
+    /**
+     * The whole file, for the upload; a read failure is logged and leaves the rest zero-filled.
+     */
+    public byte[] readBytes(File file) {
+        byte[] bytes = new byte[(int) file.length()];
+        try (FileInputStream in = new FileInputStream(file)) {
+            in.read(bytes);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return bytes;
     }
 
     /**
@@ -401,7 +415,7 @@ public class AdminCreateEventActivty extends l_2 implements CompoundButton.OnChe
      */
     @Override
     public void onBackPressed() {
-        f.a();
+        getOnBackPressedDispatcher().onBackPressed();
         Intent intent = new Intent(AdminCreateEventActivty.this, AdminActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("AdminActivityPosition", 0);
@@ -429,8 +443,8 @@ public class AdminCreateEventActivty extends l_2 implements CompoundButton.OnChe
         ArrayList arrayList;
         int i;
         Object obj;
-        r supportFragmentManager;
-        a0 fragmentTransaction;
+        FragmentManager supportFragmentManager;
+        FragmentTransaction fragmentTransaction;
         Fragment prev;
         SelectedIndividualsDialog newFragment;
         Bundle args;
@@ -453,16 +467,16 @@ public class AdminCreateEventActivty extends l_2 implements CompoundButton.OnChe
                 resetSelections();
                 break;
             case R.id.mEventAttachImage:
-                k_2.a_2 builder = new k_2.a_2(AdminCreateEventActivty.this);
+                AlertDialog.Builder builder = new AlertDialog.Builder(AdminCreateEventActivty.this);
                 View v = LayoutInflater.from(AdminCreateEventActivty.this).inflate(R.layout.helpdesk_attachment_dialog_new, null);
-                builder.k(v);
+                builder.setView(v);
                 TextView cameraLabel = (TextView) v.findViewById(R.id.openCamera);
                 TextView galleryLabel = (TextView) v.findViewById(R.id.openGallery);
                 TextView attchmentLabel = (TextView) v.findViewById(R.id.openFileExplorer);
                 cameraLabel.setOnClickListener(new CameraClickListener(this));
                 galleryLabel.setOnClickListener(new StoragePermissionClickListener(this));
                 attchmentLabel.setOnClickListener(new GalleryClickListener(this));
-                attachmentDialog = builder.l();
+                attachmentDialog = builder.show();
                 break;
             // Only opens when a start date exists. The picker is preset with the start date.
             case R.id.mEventEndAtLayout:
@@ -473,7 +487,7 @@ public class AdminCreateEventActivty extends l_2 implements CompoundButton.OnChe
                     newFragment2.hasPreset = true;
                     newFragment2.presetDate = endDate;
                     newFragment2.restrictFuture = false;
-                    newFragment2.V0(L(), "DatePicker");
+                    newFragment2.show(getSupportFragmentManager(), "DatePicker");
                     break;
                 }
                 Toast.makeText(AdminCreateEventActivty.this, "Select start date first", Toast.LENGTH_SHORT).show();
@@ -501,7 +515,7 @@ public class AdminCreateEventActivty extends l_2 implements CompoundButton.OnChe
                 String resultToDate = endDateText.getText().toString();
                 endfragment.fromDate = resultFromDate;
                 endfragment.toDate = resultToDate;
-                endfragment.V0(L(), "TimePicker");
+                endfragment.show(getSupportFragmentManager(), "TimePicker");
                 return;
             // When no groups are held yet, they are fetched first. The dialog is then opened from
             // n once the response arrives. Otherwise the dialog opens directly from the cached
@@ -537,11 +551,11 @@ public class AdminCreateEventActivty extends l_2 implements CompoundButton.OnChe
                 IndividualPickerDialog callbackDialog = new IndividualPickerDialog();
                 Bundle args2 = new Bundle();
                 args2.putParcelableArrayList("user_society", arrayList);
-                callbackDialog.F0(args2);
+                callbackDialog.setArguments(args2);
                 obj = callbackDialog;
                 ((IndividualPickerDialog) obj).indexCallback = this;
                 ((IndividualPickerDialog) obj).refreshCallback = this;
-                ((IndividualPickerDialog) obj).V0(L(), "dialog");
+                ((IndividualPickerDialog) obj).show(getSupportFragmentManager(), "dialog");
                 return;
             // Picking a new start date clears the end date, so the end date must be chosen again
             // afterwards.
@@ -550,7 +564,7 @@ public class AdminCreateEventActivty extends l_2 implements CompoundButton.OnChe
                 endDateText.setHint("End Date");
                 DatePickerFragment2 startDatePicker = new DatePickerFragment2();
                 startDatePicker.targetView = startDateText;
-                startDatePicker.V0(L(), "DatePicker");
+                startDatePicker.show(getSupportFragmentManager(), "DatePicker");
                 return;
             // Clears the end time before anything else, even when the checks below stop the picker
             // from opening.
@@ -571,7 +585,7 @@ public class AdminCreateEventActivty extends l_2 implements CompoundButton.OnChe
                 String todate = endDateText.getText().toString();
                 startfragment.fromDate = fromDate;
                 startfragment.toDate = todate;
-                startfragment.V0(L(), "TimePicker");
+                startfragment.show(getSupportFragmentManager(), "TimePicker");
                 return;
             // Validation runs in a fixed order, and only the first missing field is reported. The
             // request is sent only when every field is filled and a share type other than 0 is
@@ -635,25 +649,25 @@ public class AdminCreateEventActivty extends l_2 implements CompoundButton.OnChe
                         }
                     }
 
-                    supportFragmentManager = L();
+                    supportFragmentManager = getSupportFragmentManager();
                     if (supportFragmentManager == null) {
                         // Throws a NullPointerException when no fragment manager is available.
                         throw null;
                     }
-                    fragmentTransaction = new c.n.d.a_2(supportFragmentManager);
+                    fragmentTransaction = supportFragmentManager.beginTransaction();
                     // Uses the same "dialog" tag as the individual picker, so a fragment already
                     // shown under that tag is found here.
-                    prev = L().H("dialog");
+                    prev = getSupportFragmentManager().findFragmentByTag("dialog");
                     if (prev != null) {
-                        fragmentTransaction.i(prev);
+                        fragmentTransaction.remove(prev);
                     }
-                    fragmentTransaction.d(null);
+                    fragmentTransaction.addToBackStack(null);
                     newFragment = new SelectedIndividualsDialog();
                     args = new Bundle();
                     args.putParcelableArrayList("IndividualList", this.selectedIndividuals);
-                    newFragment.F0(args);
-                    newFragment.callback = this;
-                    newFragment.U0(fragmentTransaction, "dialog");
+                    newFragment.setArguments(args);
+                    newFragment.listener = this;
+                    newFragment.show(fragmentTransaction, "dialog");
                     return;
                 }
                 return;
@@ -670,11 +684,11 @@ public class AdminCreateEventActivty extends l_2 implements CompoundButton.OnChe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_admin_create_event);
         this.toolbar = findViewById(R.id.toolbar);
-        T(this.toolbar);
-        Q().n(true);
-        Q().o(false);
-        Q().q(R.drawable.back_new);
-        Q().t(null);
+        setSupportActionBar(this.toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_new);
+        getSupportActionBar().setTitle(null);
         ((TextView) findViewById(R.id.toolbarTitleTXT)).setText("Create Event");
         permissionHelper = new PermissionHelper(AdminCreateEventActivty.this);
         this.session = new AppPreferences(AdminCreateEventActivty.this);
@@ -710,8 +724,8 @@ public class AdminCreateEventActivty extends l_2 implements CompoundButton.OnChe
         this.endTimeLayout = (LinearLayout) findViewById(R.id.mEventEndTimeAtLayout);
         this.attachRecycler = (RecyclerView) findViewById(R.id.mEventAttachRecycler);
         this.selectedIndividualText = (TextView) findViewById(R.id.mSelectedIndividualText);
-        this.layoutManager = new LinearLayoutManager(1, false);
-        this.layoutManager.E1(0);
+        this.layoutManager = new LinearLayoutManager(this, 1, false);
+        this.layoutManager.setOrientation(0);
         this.attachRecycler.setLayoutManager(this.layoutManager);
         this.selectedIndividualText.setOnClickListener(this);
         this.endTimeLayout.setOnClickListener(this);
@@ -758,7 +772,7 @@ public class AdminCreateEventActivty extends l_2 implements CompoundButton.OnChe
     @Override
     public void onResume() {
         super.onResume();
-        DateTimeUtils.logScreen(this, getString(R.string.create_event));
+        DateTimeUtils.trackUserEvent(this, getString(R.string.create_event));
     }
 
     /**
@@ -803,13 +817,13 @@ public class AdminCreateEventActivty extends l_2 implements CompoundButton.OnChe
      * groupDialog so that choosing a group in onViewIndexSelected can dismiss it.
      */
     public final void showRecipientDialog(Context context, String s) {
-        k_2.a_2 groupbuilder = new k_2.a_2(context);
-        groupbuilder.a.f = s;
+        AlertDialog.Builder groupbuilder = new AlertDialog.Builder(context);
+        groupbuilder.setTitle(s);
         View view = getLayoutInflater().inflate(R.layout.recycler_view, null);
-        groupbuilder.k(view);
+        groupbuilder.setView(view);
         RecyclerView mRecyclerView = (RecyclerView) view.findViewById(R.id.mRecyclerView);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1, false);
-        layoutManager.E1(1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context, 1, false);
+        layoutManager.setOrientation(1);
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setAdapter(groupAdapter);
         DialogInterface.OnKeyListener keyListener = new DialogInterface.OnKeyListener() {
@@ -831,8 +845,8 @@ public class AdminCreateEventActivty extends l_2 implements CompoundButton.OnChe
                 return false;
             }
         };
-        groupbuilder.a.p = keyListener;
-        groupDialog = groupbuilder.a();
+        groupbuilder.setOnKeyListener(keyListener);
+        groupDialog = groupbuilder.create();
         groupDialog.show();
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
         lp.copyFrom(groupDialog.getWindow().getAttributes());

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import c.b.k.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.lorvarel.godrej_properties.Admin.AdminActivity;
 import com.lorvarel.godrej_properties.CommonFiles.utils.ShowImage;
@@ -28,18 +28,18 @@ import com.android.volley.VolleyError;
 import app.network.NetworkUtils;
 import com.google.gson.Gson;
 import app.main.core.admin.notice.dialog.DisableNoticeClickListener;
-import app.main.core.admin.notice.dialog.DismissDialogClickListener;
+import app.ui.util.DismissClickListener;
 import app.network.ApiClient;
 import app.callback.view.ViewIndexCallback;
 import app.prefs.AppPreferences;
 import app.society.model.Document;
-import app.main.core.common.document.AttachmentAdapter;
+import com.lorvarel.godrej_properties.CommonFiles.attachments.NoticeAttachmentAdapter;
 import app.main.core.common.document.PreviewDocumentDialog;
 import app.ui.util.DateTimeUtils;
 import app.ui.util.DividerDecoration;
 import app.ui.util.PermissionHelper;
 import d.k.c.n.g0.c.notices.Notice;
-import app.main.core.model.notice.board.data.NoticeDocument;
+import d.k.c.n.g0.c.notices.NoticeDocument;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -55,7 +55,7 @@ import org.json.JSONObject;
  * Shows one notice and lets the admin disable it. The notice is either fetched by the "notice_id"
  * extra or passed ready-made as the parcelable "data".
  */
-public class AdminNoticeDetailActivity extends l_2 implements View.OnClickListener, Response.ErrorListener, Response.Listener, ViewPager.i_2, ViewIndexCallback {
+public class AdminNoticeDetailActivity extends AppCompatActivity implements View.OnClickListener, Response.ErrorListener, Response.Listener, ViewPager.OnPageChangeListener, ViewIndexCallback {
 
     public TextView subjectText, descriptionText, denyButton, postedByText, createdDateView, endDateText, shareStatusText, attachmentText;
     public Notice notice;
@@ -87,11 +87,11 @@ public class AdminNoticeDetailActivity extends l_2 implements View.OnClickListen
         storagePermission = new PermissionHelper(this);
 
         attachmentRecycler = (RecyclerView) findViewById(R.id.mImageViewCategoryItem);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1, false);
-        layoutManager.E1(1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, 1, false);
+        layoutManager.setOrientation(1);
         progressDialog = DateTimeUtils.createCustomDialog(this);
         attachmentRecycler.setLayoutManager(layoutManager);
-        attachmentRecycler.g(new DividerDecoration(this, 1));
+        attachmentRecycler.addItemDecoration(new DividerDecoration(this, 1));
         LinearLayout pagerIndicatorLayout = (LinearLayout) findViewById(R.id.pagerIndicatoRelative);
         attachmentLayout = (RelativeLayout) findViewById(R.id.mAttachmentLayout);
         sessionManager = new AppPreferences(getApplicationContext());
@@ -109,11 +109,11 @@ public class AdminNoticeDetailActivity extends l_2 implements View.OnClickListen
 
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        T(toolbar);
-        Q().n(true);
-        Q().o(false);
-        Q().q(R.drawable.back_new);
-        Q().t(null);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_new);
+        getSupportActionBar().setTitle(null);
         ((TextView) this.findViewById(R.id.toolbarTitleTXT)).setText("Notice Detail");
 
         // With no extras at all, nothing is bound. Without "notice_id", the "data" parcelable must
@@ -226,7 +226,7 @@ public class AdminNoticeDetailActivity extends l_2 implements View.OnClickListen
                 attachments.add(currentAttachment);
 
             }
-            AttachmentAdapter adapter = new AttachmentAdapter(this, attachments, this);
+            NoticeAttachmentAdapter adapter = new NoticeAttachmentAdapter(this, attachments, this);
             attachmentRecycler.setAdapter(adapter);
 
             dotCount = attachments.size();
@@ -349,7 +349,7 @@ public class AdminNoticeDetailActivity extends l_2 implements View.OnClickListen
             android.app.AlertDialog.Builder adb = new android.app.AlertDialog.Builder(this, R.style.DialogeTheme);
             adb.setMessage("Are you sure you want to disable this Notice ? ");
             adb.setPositiveButton("Yes", new DisableNoticeClickListener(this));
-            adb.setNegativeButton("No", new DismissDialogClickListener(this));
+            adb.setNegativeButton("No", new DismissClickListener());
             final android.app.AlertDialog alert = adb.create();
             alert.setIcon(android.R.drawable.ic_dialog_alert);
             alert.show();
@@ -357,7 +357,7 @@ public class AdminNoticeDetailActivity extends l_2 implements View.OnClickListen
     }
 
     @Override
-    public void f(int i, float v, int i1) {
+    public void onPageScrolled(int i, float v, int i1) {
     }
 
     /**
@@ -365,7 +365,7 @@ public class AdminNoticeDetailActivity extends l_2 implements View.OnClickListen
      * array before any attachments were bound.
      */
     @Override
-    public void p(int position) {
+    public void onPageSelected(int position) {
         selectedIndex = position;
         if (dotCount != 0) {
             for (int i = 0; i < dotCount; i++) {
@@ -378,7 +378,7 @@ public class AdminNoticeDetailActivity extends l_2 implements View.OnClickListen
     }
 
     @Override
-    public void j(int i) {
+    public void onPageScrollStateChanged(int i) {
 
     }
 
@@ -401,8 +401,8 @@ public class AdminNoticeDetailActivity extends l_2 implements View.OnClickListen
                 // document.
                 bundle.putParcelableArrayList("NOTICE_DOCUMENT", documents);
                 bundle.putInt("item_position", index);
-                previewDocumentDialog.F0(bundle);
-                previewDocumentDialog.V0(L(), "PreviewDialog");
+                previewDocumentDialog.setArguments(bundle);
+                previewDocumentDialog.show(getSupportFragmentManager(), "PreviewDialog");
                 break;
 
             case R.id.documentDownload:

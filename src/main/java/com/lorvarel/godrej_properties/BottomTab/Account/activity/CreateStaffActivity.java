@@ -49,7 +49,7 @@ import app.ui.util.PermissionHelper;
 import app.ui.util.TimePickerFragment;
 import app.staff.StaffTypeList;
 import app.staff.WorkType;
-import app.core.picker.media.model.PickedImageResult;
+import app.picker.model.PickedImageResult;
 
 import com.android.volley.Request;
 import com.android.volley.Response;

@@ -46,7 +46,7 @@ import app.callback.view.ViewIndexCallback;
 import app.data.DataStore;
 import com.app.core.common.network.RequestHandler;
 import app.prefs.AppPreferences;
-import com.app.core.common.utils.DatePickerFragment;
+import app.ui.util.DatePickerFragment;
 import com.app.core.common.utils.Utils;
 import com.app.core.config.AppConfig;
 import com.app.core.config.ConfigManager;

@@ -45,7 +45,7 @@ import app.gallery.ui.AlbumItemViewHolder;
 import app.gallery.ui.AlbumItem;
 import app.gallery.ui.AlbumAdapter;
 import app.event.model.Event;
-import app.core.modules.model.event.data.GalleryEntry;
+import app.event.model.EventGallery;
 
 import java.io.File;
 import java.io.IOException;
@@ -103,7 +103,7 @@ public class GallaryAlbumItemActivity extends l_2 implements View.OnClickListene
 
     public String albumName;
     public int albumId;
-    public ArrayList<GalleryEntry> albums;
+    public ArrayList<EventGallery> albums;
 
 
     @Override
@@ -175,7 +175,7 @@ public class GallaryAlbumItemActivity extends l_2 implements View.OnClickListene
                     AlbumItem item = new AlbumItem(albums.get(index), false, false, true, -1);
                     mediaItems.add(item);
                     mediaItems.size();
-                    String path = albums.get(index).url;
+                    String path = albums.get(index).imagePath;
                 }
             }
         } else {
@@ -557,11 +557,11 @@ public class GallaryAlbumItemActivity extends l_2 implements View.OnClickListene
         // A non-empty pendingPaths means a Pix batch is in progress; otherwise the single
         // mediaPath is used.
         if (pendingPaths.size() > 0) {
-            GalleryEntry i = new GalleryEntry(0, null, null, null, null, 0, null, null, pendingPaths.get(index), null, null);
+            EventGallery i = new EventGallery(0, null, null, null, null, 0, null, null, pendingPaths.get(index), null, null);
             item = new AlbumItem(i, false, true, true, 1);
             mediaItems.add(item);
         } else {
-            GalleryEntry i = new GalleryEntry(0, null, null, null, null, 0, null, null, mediaPath, null, null);
+            EventGallery i = new EventGallery(0, null, null, null, null, 0, null, null, mediaPath, null, null);
             item = new AlbumItem(i, false, true, true, 1);
             mediaItems.add(item);
         }

@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import c.b.k.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.lorvarel.godrej_properties.R;
 
@@ -47,7 +47,7 @@ import org.json.JSONObject;
  * carries a "userId" integer list, and saveGroup picks update only when updateGroupTitle equals
  * R.string.update_group.
  */
-public class CreateGroupActivity extends l_2 implements Response.ErrorListener, Response.Listener {
+public class CreateGroupActivity extends AppCompatActivity implements Response.ErrorListener, Response.Listener {
 
     public EditText groupNameInput;
     public ListView memberListView;
@@ -193,11 +193,11 @@ public class CreateGroupActivity extends l_2 implements Response.ErrorListener, 
 
     public final void setupToolbar(String actionBarTitle) {
         Toolbar mToolbar = (Toolbar) findViewById(R.id.toolbar);
-        T(mToolbar);
-        Q().n(true);
-        Q().o(false);
-        Q().q(R.drawable.back_new);
-        Q().t(null);
+        setSupportActionBar(mToolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_new);
+        getSupportActionBar().setTitle(null);
         TextView actionBarTitleTXT = findViewById(R.id.toolbarTitleTXT);
         actionBarTitleTXT.setText(actionBarTitle);
     }
@@ -214,7 +214,7 @@ public class CreateGroupActivity extends l_2 implements Response.ErrorListener, 
 
         switch (id) {
             case android.R.id.home:
-                f.a();
+                getOnBackPressedDispatcher().onBackPressed();
                 return true;
         }
 

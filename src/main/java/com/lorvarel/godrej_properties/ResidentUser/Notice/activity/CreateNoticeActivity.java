@@ -6,18 +6,18 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import c.b.k.l_2;
-import c.n.d.a0;
-import c.n.d.r;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.lorvarel.godrej_properties.R;
-import com.lorvarel.godrej_properties.ResidentUser.Notice.fragment.CreateNoticeFragment;
+import app.notice.create.CreateNoticeFragment;
 
 /**
  * Hosts CreateNoticeFragment in ContainerList under the create_notice title, using the same
  * toolbar setup as the other resident screens.
  */
-public class CreateNoticeActivity extends l_2 {
+public class CreateNoticeActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -25,22 +25,22 @@ public class CreateNoticeActivity extends l_2 {
         setContentView(R.layout.activity_create_notice);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        T(toolbar);
-        Q().n(true);
-        Q().o(false);
-        Q().q(R.drawable.back_new);
-        Q().t(null);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_new);
+        getSupportActionBar().setTitle(null);
         TextView toolbarTitleTXT = (TextView) findViewById(R.id.toolbarTitleTXT);
         toolbarTitleTXT.setText(R.string.create_notice);
-        r mFragmentManager = L();
+        FragmentManager mFragmentManager = getSupportFragmentManager();
         CreateNoticeFragment createNoticeFragment = new CreateNoticeFragment();
         // The fragment is given the activity's manager reference before the transaction attaches
         // it.
         createNoticeFragment.fragmentManager = mFragmentManager;
-        mFragmentManager = L();
-        a0 mFragmentTransaction = new c.n.d.a_2(mFragmentManager);
-        mFragmentTransaction.j(R.id.ContainerList, createNoticeFragment, null);
-        mFragmentTransaction.e();
+        mFragmentManager = getSupportFragmentManager();
+        FragmentTransaction mFragmentTransaction = mFragmentManager.beginTransaction();
+        mFragmentTransaction.replace(R.id.ContainerList, createNoticeFragment, null);
+        mFragmentTransaction.commit();
 
 
     }
@@ -50,7 +50,7 @@ public class CreateNoticeActivity extends l_2 {
         // Only the toolbar home item is handled here; every other item goes to the superclass.
         switch (item.getItemId()) {
             case android.R.id.home:
-                f.a();
+                getOnBackPressedDispatcher().onBackPressed();
                 return true;
         }
         return super.onOptionsItemSelected(item);

@@ -6,17 +6,17 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import c.b.k.l_2;
-import c.n.d.a0;
-import c.n.d.r;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.lorvarel.godrej_properties.R;
-import com.lorvarel.godrej_properties.ResidentUser.Polls.fragment.PollsFragment;
+import polls.ui.PollsFragment;
 
 /**
  * Hosts PollsFragment in ContainerList, passing on the poll type chosen by the caller.
  */
-public class CreatePollsActivity extends l_2 {
+public class CreatePollsActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -24,28 +24,28 @@ public class CreatePollsActivity extends l_2 {
         setContentView(R.layout.activity_create_notice_list_polls);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        T(toolbar);
-        Q().n(true);
-        Q().o(false);
-        Q().q(R.drawable.back_new);
-        Q().t(null);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_new);
+        getSupportActionBar().setTitle(null);
         TextView toolbarTitleTXT = (TextView) findViewById(R.id.toolbarTitleTXT);
         toolbarTitleTXT.setText(R.string.polls);
         // Null when the caller set no POLL_TYPE extra. The value is forwarded as it is, under the
         // same key.
         String radioButtonItems = getIntent().getStringExtra("POLL_TYPE");
         Bundle oBundle = new Bundle();
-        r mFragmentManager = L();
+        FragmentManager mFragmentManager = getSupportFragmentManager();
         PollsFragment pollsFragment = new PollsFragment();
         oBundle.putString("POLL_TYPE",radioButtonItems);
         // Arguments are set before the transaction attaches the fragment, so they are already in
         // place when it is added.
-        pollsFragment.F0(oBundle);
+        pollsFragment.setArguments(oBundle);
         pollsFragment.fragmentManager = mFragmentManager;
-        mFragmentManager = L();
-        a0 mFragmentTransaction = new c.n.d.a_2(mFragmentManager);
-        mFragmentTransaction.j(R.id.ContainerList, pollsFragment, null);
-        mFragmentTransaction.e();
+        mFragmentManager = getSupportFragmentManager();
+        FragmentTransaction mFragmentTransaction = mFragmentManager.beginTransaction();
+        mFragmentTransaction.replace(R.id.ContainerList, pollsFragment, null);
+        mFragmentTransaction.commit();
 
 
     }
@@ -54,7 +54,7 @@ public class CreatePollsActivity extends l_2 {
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case android.R.id.home:
-                f.a();
+                onBackPressed();
                 return true;
         }
         return super.onOptionsItemSelected(item);

@@ -17,32 +17,35 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.k.l_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import com.lorvarel.godrej_properties.BottomTab.Account.Staff.LocalDataBase.CachedComplaint;
-import com.lorvarel.godrej_properties.BottomTab.Account.Staff.LocalDataBase.NotificationDao;
-import com.lorvarel.godrej_properties.BottomTab.Account.Staff.LocalDataBase.NotificationDaoImpl;
-import com.lorvarel.godrej_properties.BottomTab.Account.Staff.LocalDataBase.StaffDataBase;
+import app.notification.dao.CachedComplaint;
+import app.notification.dao.NotificationDao;
+import app.notification.dao.NotificationDaoImpl;
 import com.lorvarel.godrej_properties.CommonFiles.LocalData.LorvarelDatabase;
-import com.lorvarel.godrej_properties.CommonFiles.LocalData.NoticeBoardRead;
-import com.lorvarel.godrej_properties.CommonFiles.LocalData.NoticeBoardReadDaoImpl;
-import com.lorvarel.godrej_properties.CommonFiles.LocalData.ReadDao;
+import app.db.NoticeBoardRead;
+import app.db.NoticeBoardReadDaoImpl;
+import app.db.ReadDao;
 import com.lorvarel.godrej_properties.CommonFiles.attachments.NoticeAttachmentAdapter;
-import com.lorvarel.godrej_properties.CommonFiles.attachments.ShowSlidingImageFragment;
-import com.lorvarel.godrej_properties.CommonFiles.interfaces.listeners.ViewIndexCallback;
+import app.main.core.common.document.PreviewDocumentDialog;
+import app.callback.view.ViewIndexCallback;
 import app.network.ApiClient;
-import com.lorvarel.godrej_properties.CommonFiles.preferences.AppPreferences;
-import com.lorvarel.godrej_properties.CommonFiles.utils.DateTimeUtils;
-import com.lorvarel.godrej_properties.CommonFiles.utils.DividerDecoration;
-import com.lorvarel.godrej_properties.CommonFiles.utils.PermissionHelper;
+import app.prefs.AppPreferences;
+import app.ui.util.DateTimeUtils;
+import app.ui.util.DividerDecoration;
+import app.ui.util.PermissionHelper;
 import com.lorvarel.godrej_properties.CommonFiles.utils.ShowImage;
 import com.lorvarel.godrej_properties.Home.activity.MySocietyActivity;
 import com.lorvarel.godrej_properties.R;
-import com.lorvarel.godrej_properties.ResidentUser.Notice.listeners.NoticeBackClickListener;
-import com.lorvarel.godrej_properties.ResidentUser.Notice.listeners.NoticeRefreshRunnable;
+import app.notice.detail.NoticeBackClickListener;
+import app.notice.detail.NoticeRefreshRunnable;
 import app.society.model.Document;
 import app.model.resident.Notice;
-import com.lorvarel.godrej_properties.models.notice.data.NoticeDocument;
+import d.k.c.n.g0.c.notices.NoticeDocument;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -63,7 +66,7 @@ import app.util.UrlBuilder;
  * cached notification is removed. Without it the notice arrives whole in the "data" extra. A
  * notice bound in onCreate is also recorded locally as read.
  */
-public class NoticeDetailActivity extends l_2 implements View.OnClickListener, Response.ErrorListener, Response.Listener, ViewIndexCallback {
+public class NoticeDetailActivity extends AppCompatActivity implements View.OnClickListener, Response.ErrorListener, Response.Listener, ViewIndexCallback {
 
     public Dialog progressDialog;
     public ScrollView scrollView;
@@ -85,7 +88,7 @@ public class NoticeDetailActivity extends l_2 implements View.OnClickListener, R
     public TextView mClose;
     public int selectedPosition;
     //local DB references
-    public StaffDataBase staffDataBase;
+    public LorvarelDatabase staffDataBase;
     public LorvarelDatabase database;
     public NoticeBoardRead noticeEntity;
     public ArrayList<NoticeDocument> documents;
@@ -118,14 +121,14 @@ public class NoticeDetailActivity extends l_2 implements View.OnClickListener, R
                 }
                 break;
             case R.id.showDetailsView://View Big
-                ShowSlidingImageFragment newFragment = new ShowSlidingImageFragment();
+                PreviewDocumentDialog newFragment = new PreviewDocumentDialog();
                 Bundle bundle = new Bundle();
                 // Passes the whole documents list plus the tapped index, so the preview opens on
                 // that item.
                 bundle.putParcelableArrayList("NOTICE_DOCUMENT", documents);
                 bundle.putInt("item_position", position);
-                newFragment.F0(bundle);
-                newFragment.V0(L(), "PreviewDialog");
+                newFragment.setArguments(bundle);
+                newFragment.show(getSupportFragmentManager(), "PreviewDialog");
                 break;
         }
 
@@ -136,18 +139,18 @@ public class NoticeDetailActivity extends l_2 implements View.OnClickListener, R
         super.onCreate(savedInstanceState);
         setContentView(R.layout.notice_detail_activity);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        T(toolbar);
-        Q().n(true);
-        Q().o(false);
-        Q().q(R.drawable.back_new);
-        Q().t(null);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_new);
+        getSupportActionBar().setTitle(null);
         TextView toolbarTitleTXT = (TextView) findViewById(R.id.toolbarTitleTXT);
         toolbarTitleTXT.setText("Notice Board");
         database = LorvarelDatabase.getInstance(this);
         noticeEntity = new NoticeBoardRead();
         ReadDao readDao = database.noticeBoardReadDao();
         ((NoticeBoardReadDaoImpl) readDao).getAll();
-        staffDataBase = StaffDataBase.getInstance(this);
+        staffDataBase = LorvarelDatabase.getInstance(this);
         attachments = new ArrayList<>();
         documents = new ArrayList<>();
         permissionHelper = new PermissionHelper(this);
@@ -169,10 +172,10 @@ public class NoticeDetailActivity extends l_2 implements View.OnClickListener, R
         mClose = (TextView) findViewById(R.id.mClose);
 
         attachmentList = (RecyclerView) findViewById(R.id.mImageViewCategoryItem);
-        layoutManager = new LinearLayoutManager(1, false);
-        layoutManager.E1(1);
+        layoutManager = new LinearLayoutManager(this, 1, false);
+        layoutManager.setOrientation(1);
         attachmentList.setLayoutManager(layoutManager);
-        attachmentList.g(new DividerDecoration(NoticeDetailActivity.this, 1));
+        attachmentList.addItemDecoration(new DividerDecoration(NoticeDetailActivity.this, 1));
 
         mClose.setOnClickListener(new NoticeBackClickListener(this));
 
@@ -192,35 +195,35 @@ public class NoticeDetailActivity extends l_2 implements View.OnClickListener, R
                 NotificationDao notificationDao = staffDataBase.notificationDao();
                 NotificationDaoImpl notificationDaoImpl = (NotificationDaoImpl) notificationDao;
                 // look up the stored notification that belongs to this notice
-                c.w.j_2 query = c.w.j_2.k("SELECT * From NotificationDatabase WHERE notice_id LIKE ? LIMIT 1", 1);
+                RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * From NotificationDatabase WHERE notice_id LIKE ? LIMIT 1", 1);
                 // The id is matched with LIKE rather than =, so '%' or '_' in it act as wildcards.
                 // LIMIT 1 keeps only the first matching row.
                 if (noticeId == null) {
-                    query.m(1);
+                    query.bindNull(1);
                 } else {
-                    query.n(1, noticeId);
+                    query.bindString(1, noticeId);
                 }
-                notificationDaoImpl.db.b();
-                Cursor cursor = c.w.n.b_2.b(notificationDaoImpl.db, query, false, null);
+                notificationDaoImpl.database.assertNotMainThread();
+                Cursor cursor = DBUtil.query(notificationDaoImpl.database, query, false, null);
                 CachedComplaint notification;
                 try {
                     // Column indexes are resolved by name once, before any row is read.
-                    int idIndex = b.a.b.a.a_2.D(cursor, "not_id");
-                    int titleIndex = b.a.b.a.a_2.D(cursor, "title");
-                    int messageIndex = b.a.b.a.a_2.D(cursor, "message");
-                    int imageIndex = b.a.b.a.a_2.D(cursor, "image");
-                    int timestampIndex = b.a.b.a.a_2.D(cursor, "timestamp");
-                    int userIdIndex = b.a.b.a.a_2.D(cursor, "user_id");
-                    int ntypeIndex = b.a.b.a.a_2.D(cursor, "ntype");
-                    int noticeIdIndex = b.a.b.a.a_2.D(cursor, "notice_id");
-                    int eventIdIndex = b.a.b.a.a_2.D(cursor, "event_id");
-                    int gatekeeperIdIndex = b.a.b.a.a_2.D(cursor, "gatekeeper_id");
-                    int senderIdIndex = b.a.b.a.a_2.D(cursor, "sender_id");
-                    int forceCloseIndex = b.a.b.a.a_2.D(cursor, "force_close");
-                    int complaintIdIndex = b.a.b.a.a_2.D(cursor, "complaint_id");
-                    int osrAppointmentIdIndex = b.a.b.a.a_2.D(cursor, "osr_appointment_id");
-                    int facilityBookingIdIndex = b.a.b.a.a_2.D(cursor, "facility_booking_id");
-                    int invoiceIdIndex = b.a.b.a.a_2.D(cursor, "invoice_id");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "not_id");
+                    int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+                    int messageIndex = CursorUtil.getColumnIndexOrThrow(cursor, "message");
+                    int imageIndex = CursorUtil.getColumnIndexOrThrow(cursor, "image");
+                    int timestampIndex = CursorUtil.getColumnIndexOrThrow(cursor, "timestamp");
+                    int userIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "user_id");
+                    int ntypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "ntype");
+                    int noticeIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "notice_id");
+                    int eventIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "event_id");
+                    int gatekeeperIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "gatekeeper_id");
+                    int senderIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sender_id");
+                    int forceCloseIndex = CursorUtil.getColumnIndexOrThrow(cursor, "force_close");
+                    int complaintIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "complaint_id");
+                    int osrAppointmentIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "osr_appointment_id");
+                    int facilityBookingIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "facility_booking_id");
+                    int invoiceIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "invoice_id");
                     // If no row matches, notification stays null, and the delete below is skipped.
                     if (cursor.moveToFirst()) {
                         notification = new CachedComplaint();
@@ -247,7 +250,7 @@ public class NoticeDetailActivity extends l_2 implements View.OnClickListener, R
                     // Runs even when reading a column throws, so the cursor and query are always
                     // released.
                     cursor.close();
-                    query.p();
+                    query.release();
                 }
                 String json = "" + notification;
                 // The cached notification is deleted only when the screen was opened from a
@@ -266,32 +269,23 @@ public class NoticeDetailActivity extends l_2 implements View.OnClickListener, R
 
         // The notice id is stored with isRead true.
         if (noticeData != null) {
-            noticeEntity.noticeBoardId = noticeData.noticeId;
+            noticeEntity.noticeBoardId = noticeData.id;
             noticeEntity.isRead = true;
             readDao = database.noticeBoardReadDao();
             NoticeBoardReadDaoImpl readDaoImpl = (NoticeBoardReadDaoImpl) readDao;
             // mark the notice as read inside a Room transaction
-            readDaoImpl.db.b();
+            readDaoImpl.__db.assertNotMainThread();
             // The closing call in finally runs whether or not the insert throws. The call just
             // before finally is reached only when the insert succeeds.
-            readDaoImpl.db.c();
+            readDaoImpl.__db.beginTransaction();
             try {
-                c.w.b_2 insertionAdapter = readDaoImpl.insertionAdapter;
-                c.y.a.f.f_2 statement = insertionAdapter.a();
-                try {
-                    insertionAdapter.d(statement, noticeEntity);
-                    statement.a();
-                } catch (Throwable e) {
-                    // The statement is handed back to the adapter before the error is rethrown.
-                    insertionAdapter.c(statement);
-                    throw e;
-                }
-                if (statement == insertionAdapter.c_4) {
-                    insertionAdapter.a.set(false);
-                }
-                readDaoImpl.db.l();
+                EntityInsertionAdapter<NoticeBoardRead> insertionAdapter = readDaoImpl.insertionAdapter;
+                // acquires the shared statement, binds the entity, inserts and hands the
+                // statement back, also when the insert throws
+                insertionAdapter.insert(noticeEntity);
+                readDaoImpl.__db.setTransactionSuccessful();
             } finally {
-                readDaoImpl.db.g();
+                readDaoImpl.__db.endTransaction();
             }
         }
 
@@ -323,7 +317,7 @@ public class NoticeDetailActivity extends l_2 implements View.OnClickListener, R
 
     @Override
     public void onBackPressed() {
-        f.a();
+        super.onBackPressed();
         // Opened from a notification: go to MySocietyActivity on the Notice Board module at
         // position 0. CLEAR_TOP removes any activities above an existing instance of it. Otherwise
         // this screen simply finishes.

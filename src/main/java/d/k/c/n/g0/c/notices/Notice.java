@@ -50,7 +50,7 @@ public class Notice implements Parcelable {
     @SerializedName("user_society")
     public SocietyMembership userSociety;
     @SerializedName("user")
-    public NoticeUser user;
+    public UserProfile user;
     @SerializedName("sharedwith")
     public ArrayList<NoticeRecipient> sharedWith = null;
 
@@ -77,7 +77,7 @@ public class Notice implements Parcelable {
         // entry written as null reads back as null.
         userFlat = in.readParcelable(FlatLocation.class.getClassLoader());
         userSociety = in.readParcelable(SocietyMembership.class.getClassLoader());
-        user = in.readParcelable(NoticeUser.class.getClassLoader());
+        user = in.readParcelable(UserProfile.class.getClassLoader());
         sharedWith = in.createTypedArrayList(NoticeRecipient.CREATOR);
     }
 

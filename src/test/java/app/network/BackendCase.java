@@ -1,0 +1,77 @@
+package app.network;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
+
+import app.prefs.AppPreferences;
+import backend.BackendServer;
+
+/**
+ * Screen tests against the backend stand-in: starts it with the data file, points the app at it,
+ * signs the seeded resident in (token and society 7), and reads the stand-in's records back.
+ */
+public abstract class BackendCase {
+
+    public BackendServer backend;
+    public AppPreferences prefs;
+
+    @Before
+    public void startBackend() {
+        backend = BackendServer.start(Paths.get("stubs/backend/data.json"));
+        System.setProperty(ApiClient.BACKEND_URL, backend.url());
+        prefs = new AppPreferences(RuntimeEnvironment.getApplication());
+        prefs.setToken("resident-token-1");
+        prefs.setSocietyId("7");
+        prefs.setUserSocietyId(301);
+    }
+
+    @After
+    public void stopBackend() {
+        System.clearProperty(ApiClient.BACKEND_URL);
+        ApiClient.instance = null;
+        backend.stop();
+    }
+
+    /** Runs the main looper until the condition holds, while Volley's threads talk to the stand-in. */
+    public static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    /** The stand-in's record at the path, as the resident sees it. */
+    public JSONObject read(String path) throws IOException, JSONException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(backend.url() + path + "?token=resident-token-1").openConnection();
+        try (InputStream in = connection.getInputStream()) {
+            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
+
+    /** The element of the record's array under key whose field equals value; null when none. */
+    public JSONObject find(String path, String key, String field, String value) throws IOException, JSONException {
+        JSONArray items = read(path).getJSONArray(key);
+        for (int i = 0; i < items.length(); i++) {
+            if (value.equals(items.getJSONObject(i).optString(field))) {
+                return items.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,120 @@
+package app.notice;
+
+import static app.network.ApiClientTest.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.lorvarel.godrej_properties.Admin.AdminActivity;
+import com.lorvarel.godrej_properties.Admin.Notice.activity.AdminNoticeDetailActivity;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Paths;
+
+import app.network.ApiClient;
+import app.prefs.AppPreferences;
+import backend.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdminNoticeDetailTest {
+
+    public BackendServer backend;
+    public Application app;
+
+    @Before
+    public void setUp() {
+        backend = BackendServer.start(Paths.get("stubs/backend/data.json"));
+        System.setProperty(ApiClient.BACKEND_URL, backend.url());
+        app = RuntimeEnvironment.getApplication();
+        AppPreferences prefs = new AppPreferences(app);
+        prefs.setToken("resident-token-1");
+        prefs.setSocietyId("7");
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty(ApiClient.BACKEND_URL);
+        ApiClient.instance = null;
+        backend.stop();
+    }
+
+    /** The notice as the backend keeps it now. */
+    public JSONObject stored(int id) throws Exception {
+        try (InputStream in = new URL(backend.url() + "/noticeboards/" + id + ".json?token=resident-token-1").openStream()) {
+            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
+
+    public AdminNoticeDetailActivity open(Intent intent) throws InterruptedException {
+        AdminNoticeDetailActivity activity = Robolectric.buildActivity(AdminNoticeDetailActivity.class, intent).setup().get();
+        await(() -> activity.notice != null);
+        return activity;
+    }
+
+    @Test
+    public void disablingSendsTheWriteTheBackendKeepsItAndTheScreenCloses() throws Exception {
+        AdminNoticeDetailActivity activity = open(new Intent(app, AdminNoticeDetailActivity.class).putExtra("notice_id", "5"));
+        assertEquals("Parking stickers", activity.subjectText.getText().toString());
+        assertEquals("Society Office", activity.postedByText.getText().toString());
+
+        activity.denyButton.performClick();
+        AlertDialog question = ShadowAlertDialog.getLatestAlertDialog();
+        question.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(activity::isFinishing);
+
+        assertTrue(activity.isFinishing());
+        assertEquals("NOTICE_DISABLE", activity.requestManager.request.getTag());
+        assertFalse(stored(5).getBoolean("active"));
+    }
+
+    @Test
+    public void answeringNoKeepsTheNoticeActiveAndTheScreenOpen() throws Exception {
+        AdminNoticeDetailActivity activity = open(new Intent(app, AdminNoticeDetailActivity.class).putExtra("notice_id", "6"));
+
+        activity.denyButton.performClick();
+        AlertDialog question = ShadowAlertDialog.getLatestAlertDialog();
+        question.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+
+        assertFalse(question.isShowing());
+        assertFalse(activity.isFinishing());
+        assertEquals("GET_PENDING_NOTICE", activity.requestManager.request.getTag());
+        assertTrue(stored(6).getBoolean("active"));
+    }
+
+    @Test
+    public void fromANotificationBackOpensTheAdminNoticeBoard() throws Exception {
+        AdminNoticeDetailActivity activity = open(new Intent(app, AdminNoticeDetailActivity.class)
+                .putExtra("notice_id", "1").putExtra("notification", "true"));
+
+        activity.onBackPressed();
+
+        Intent home = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AdminActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals("Notice Board", home.getStringExtra("moduleName"));
+        assertEquals(0, home.getIntExtra("AdminActivityPosition", -1));
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
+    }
+}
