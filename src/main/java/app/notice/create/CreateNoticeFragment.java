@@ -715,7 +715,7 @@ public class CreateNoticeFragment extends Fragment implements View.OnClickListen
 
                 if (TextUtils.isEmpty(description) && TextUtils.isEmpty(title)) {
                     DateTimeUtils.showToast(getContext(), "Please Fill Description");
-                }else if(endDate.equals("End Date")){
+                }else if(endDate.equals("Expiry Date")){
                     DateTimeUtils.showToast(getContext(), "Please select expiry date");
                 } else if (toDate.equalsIgnoreCase(endDate)) {
                     DateTimeUtils.showToast(getContext(), "Select Valid Expiry Date");

@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment;
 import com.lorvarel.godrej_properties.R;
 
 import admin.event.list.fragments.EventTabsFragment;
+import app.notice.create.NoticeFragment;
 import polls.ui.PollsFragment;
 
 /**
@@ -66,6 +67,8 @@ public class AdminActivity extends AppCompatActivity {
                 return new EventTabsFragment();
             case "Polls":
                 return new PollsFragment();
+            case "Notice Board":
+                return new NoticeFragment();
             default:
                 return null;
         }
