@@ -1,6 +1,6 @@
 package app.notice;
 
-import static app.network.ApiClientTest.await;
+import app.network.BackendCase;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,7 +16,6 @@ import com.lorvarel.godrej_properties.Admin.AdminActivity;
 import com.lorvarel.godrej_properties.Admin.Notice.activity.AdminNoticeDetailActivity;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,33 +27,16 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Paths;
 
-import app.network.ApiClient;
-import app.prefs.AppPreferences;
-import backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class AdminNoticeDetailTest {
+public class AdminNoticeDetailTest extends BackendCase {
 
-    public BackendServer backend;
     public Application app;
 
     @Before
     public void setUp() {
-        backend = BackendServer.start(Paths.get("stubs/backend/data.json"));
-        System.setProperty(ApiClient.BACKEND_URL, backend.url());
         app = RuntimeEnvironment.getApplication();
-        AppPreferences prefs = new AppPreferences(app);
-        prefs.setToken("resident-token-1");
-        prefs.setSocietyId("7");
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty(ApiClient.BACKEND_URL);
-        ApiClient.instance = null;
-        backend.stop();
     }
 
     /** The notice as the backend keeps it now. */

@@ -1,6 +1,6 @@
 package app.notice;
 
-import static app.network.ApiClientTest.await;
+import app.network.BackendCase;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -28,34 +28,24 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.nio.file.Paths;
 import java.util.List;
 
 import app.db.NoticeBoardRead;
 import app.db.NoticeBoardReadDaoImpl;
 import app.main.core.common.document.PreviewDocumentDialog;
 import app.model.resident.Notice;
-import app.network.ApiClient;
 import app.notification.dao.CachedComplaint;
 import app.notification.dao.NotificationDaoImpl;
-import app.prefs.AppPreferences;
-import backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class NoticeDetailTest {
+public class NoticeDetailTest extends BackendCase {
 
-    public BackendServer backend;
     public Application app;
     public LorvarelDatabase database;
 
     @Before
     public void setUp() {
-        backend = BackendServer.start(Paths.get("stubs/backend/data.json"));
-        System.setProperty(ApiClient.BACKEND_URL, backend.url());
         app = RuntimeEnvironment.getApplication();
-        AppPreferences prefs = new AppPreferences(app);
-        prefs.setToken("resident-token-1");
-        prefs.setSocietyId("7");
         // storage granted, so the screen asks for nothing on opening
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         database = LorvarelDatabase.getInstance(app);
@@ -63,11 +53,8 @@ public class NoticeDetailTest {
 
     @After
     public void tearDown() {
-        System.clearProperty(ApiClient.BACKEND_URL);
-        ApiClient.instance = null;
         database.close();
         LorvarelDatabase.instance = null;
-        backend.stop();
     }
 
     public static CachedComplaint notification(String noticeId) {

@@ -22,47 +22,35 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.nio.file.Paths;
 
 import app.core.FeatureFlags;
 import app.core.MenuPermissions;
-import app.network.ApiClient;
 import app.notice.create.NoticeFragment;
 import app.prefs.AppPreferences;
-import backend.BackendServer;
 
-import static app.network.ApiClientTest.await;
+import app.network.BackendCase;
 
 @RunWith(RobolectricTestRunner.class)
-public class NoticeListTest {
+public class NoticeListTest extends BackendCase {
 
-    public BackendServer backend;
     public MySocietyActivity activity;
 
     @Before
     public void setUp() {
-        backend = BackendServer.start(Paths.get("stubs/backend/data.json"));
-        System.setProperty(ApiClient.BACKEND_URL, backend.url());
         FeatureFlags.noticeboardEnabled = true;
         MenuPermissions.noticeBoardIndex = true;
         MenuPermissions.noticeBoardShow = true;
         Intent intent = new Intent().putExtra("moduleName", "Notice Board").putExtra("crmItemPosition", 0);
         activity = Robolectric.buildActivity(MySocietyActivity.class, intent).setup().get();
-        AppPreferences prefs = new AppPreferences(activity);
-        prefs.setToken("resident-token-1");
-        prefs.setSocietyId("7");
     }
 
     @After
     public void tearDown() {
-        System.clearProperty(ApiClient.BACKEND_URL);
-        ApiClient.instance = null;
         LorvarelDatabase.instance.close();
         LorvarelDatabase.instance = null;
         FeatureFlags.noticeboardEnabled = false;
         MenuPermissions.noticeBoardIndex = false;
         MenuPermissions.noticeBoardShow = false;
-        backend.stop();
     }
 
     /** Gives a request that should not be made the time to come back. */
