@@ -3,6 +3,7 @@ package app.society.request;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import app.model.user.IdNamePair;
 import app.society.User;
 
 public class SocietyRequest implements Parcelable {
@@ -20,7 +21,7 @@ public class SocietyRequest implements Parcelable {
     public UserFlat userFlat;
 
     @com.google.gson.annotations.SerializedName("society")
-    public Society society;
+    public IdNamePair society;
 
     @com.google.gson.annotations.SerializedName("approve")
     public boolean approved;
@@ -49,7 +50,7 @@ public class SocietyRequest implements Parcelable {
         // Nested objects are read with their own class loaders, in the order user, society,
         // userFlat, matching the writes.
         user = in.readParcelable(User.class.getClassLoader());
-        society = in.readParcelable(Society.class.getClassLoader());
+        society = in.readParcelable(IdNamePair.class.getClassLoader());
         userFlat = in.readParcelable(UserFlat.class.getClassLoader());
     }
 
