@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import app.model.user.IdNamePair;
 import app.society.User;
+import app.society.UserFlat;
 
 public class SocietyRequest implements Parcelable {
 

@@ -349,12 +349,12 @@ public class CreateGroupActivity extends AppCompatActivity implements Response.E
             // Missing flat parts arrive as the literal text "null". Block "A" with flat "101"
             // shows "A-101". Block "null" with flat "101" shows "101". Both "null" shows "NA".
             // userFlat itself must be non-null.
-            if (societies.get(position).userFlat.block.equals("null") && !societies.get(position).userFlat.flatNo.equals("null"))
-                holder.flatNoView.setText(societies.get(position).userFlat.flatNo);
-            else if (!societies.get(position).userFlat.block.equals("null") && societies.get(position).userFlat.flatNo.equals("null"))
+            if (societies.get(position).userFlat.block.equals("null") && !societies.get(position).userFlat.flat.equals("null"))
+                holder.flatNoView.setText(societies.get(position).userFlat.flat);
+            else if (!societies.get(position).userFlat.block.equals("null") && societies.get(position).userFlat.flat.equals("null"))
                 holder.flatNoView.setText((societies.get(position).userFlat.block));
-            else if (!societies.get(position).userFlat.block.equals("null") && !societies.get(position).userFlat.flatNo.equals("null"))
-                UrlBuilder.appendAndSetText(new StringBuilder().append(societies.get(position).userFlat.block + "-"), societies.get(position).userFlat.flatNo, holder.flatNoView);
+            else if (!societies.get(position).userFlat.block.equals("null") && !societies.get(position).userFlat.flat.equals("null"))
+                UrlBuilder.appendAndSetText(new StringBuilder().append(societies.get(position).userFlat.block + "-"), societies.get(position).userFlat.flat, holder.flatNoView);
             else {
                 holder.flatNoView.setText("NA");
             }
