@@ -38,7 +38,8 @@ import java.util.regex.Pattern;
  * before the shared ones. The user's profile is its {@code /api/users/account} resource.
  *
  * <p>Generic rules: GET answers the record stored for the path (the query is ignored except for
- * {@code token}); {@code /things/5.json} is the element with id 5 of the first array inside the
+ * {@code token}, {@code page} and {@code per_page}: with both, the record's first array holds only
+ * that page's slice and its {@code pages} tells how many pages there are); {@code /things/5.json} is the element with id 5 of the first array inside the
  * record {@code /things.json}. POST to a record holding an array appends the posted object with a
  * fresh id, POST to a record without an array merges into it, POST to an unknown path creates the
  * collection. PUT/PATCH (or POST) on {@code /things/5.json} merges, DELETE removes. A {@code token}
@@ -134,7 +135,7 @@ public class BackendServer {
             } else if (method.equals("POST") && isLoginRoute(path)) {
                 reply = login(path, unwrap(fields), user);
             } else if (method.equals("GET")) {
-                reply = read(path, user);
+                reply = read(path, query, user);
             } else {
                 reply = write(method, path, unwrap(fields), user);
             }
@@ -195,8 +196,12 @@ public class BackendServer {
         return null;
     }
 
-    private Reply read(String path, JsonObject user) {
+    private Reply read(String path, Map<String, String> query, JsonObject user) {
         JsonObject scope = scopeOf(path, user);
+        if (scope != null && query.containsKey("page") && query.containsKey("per_page")
+                && firstArray(scope.get(path)) != null) {
+            return ok(page(scope.get(path), Integer.parseInt(query.get("page")), Integer.parseInt(query.get("per_page"))));
+        }
         if (scope != null) {
             return ok(scope.get(path));
         }
@@ -205,6 +210,22 @@ public class BackendServer {
             return ok(((JsonArray) item[0]).get((Integer) item[1]));
         }
         return error(404, "Not found: " + path);
+    }
+
+    /** A copy of the record whose first array keeps only the given page, with the number of pages. */
+    private static JsonElement page(JsonElement record, int page, int perPage) {
+        JsonElement copy = record.deepCopy();
+        JsonArray array = firstArray(copy);
+        int pages = Math.max(1, (array.size() + perPage - 1) / perPage);
+        for (int i = array.size() - 1; i >= 0; i--) {
+            if (i < (page - 1) * perPage || i >= page * perPage) {
+                array.remove(i);
+            }
+        }
+        if (copy.isJsonObject()) {
+            copy.getAsJsonObject().addProperty("pages", pages);
+        }
+        return copy;
     }
 
     private Reply write(String method, String path, JsonObject fields, JsonObject user) {

@@ -69,8 +69,10 @@ public class NoticeListTest extends BackendCase {
 
     @Test
     public void listShowsTheBackendNoticesPagesOnScrollAndRefreshes() throws InterruptedException {
-        NoticeFragment fragment = show();
-        await(() -> fragment.notices.size() == 6);
+        NoticeFragment fragment = new NoticeFragment();
+        fragment.perPage = 4;
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        await(() -> fragment.notices.size() == 4);
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(2, fragment.maxPages);
@@ -80,22 +82,26 @@ public class NoticeListTest extends BackendCase {
         assertEquals("General", ((TextView) first.findViewById(R.id.mShareStatus)).getText().toString());
         assertEquals("31/12/2030", ((TextView) first.findViewById(R.id.mTxtExpiresOn)).getText().toString());
 
-        // scrolled to the end, the second of the two pages is asked for and appended
+        // scrolled to the end, the second page adds only the notices the first didn't show
         fragment.recyclerView.scrollBy(0, 10000);
-        await(() -> fragment.notices.size() == 12);
+        await(() -> fragment.notices.size() > 4);
+        settle();
         assertEquals(2, fragment.currentPage);
+        assertEquals(6, fragment.notices.size());
+        for (int i = 0; i < 6; i++) {
+            assertEquals(i + 1, fragment.notices.get(i).noticeId);
+        }
 
         // the last page is reached: scrolling asks for nothing more
-        shadowOf(Looper.getMainLooper()).idle();
         fragment.recyclerView.scrollBy(0, 10000);
         settle();
-        assertEquals(12, fragment.notices.size());
+        assertEquals(6, fragment.notices.size());
 
         // pull to refresh starts again from the first page
         fragment.onRefresh();
-        await(() -> fragment.notices.size() == 6);
+        await(() -> fragment.notices.size() == 4);
         assertEquals(1, fragment.currentPage);
-        assertEquals(6, fragment.adapter.getItemCount());
+        assertEquals(4, fragment.adapter.getItemCount());
     }
 
     @Test

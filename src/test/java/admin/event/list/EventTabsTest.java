@@ -90,15 +90,21 @@ public class EventTabsTest extends BackendCase {
     public void scrollingLoadsThePastEventsPageByPageUpToTheLastPage() throws Exception {
         PastEventFragment past = page(openEvents(), PastEventFragment.class);
         await(() -> past.events.size() == 2);
+        assertEquals(1, past.totalPages);
+        past.perPage = 1;
+        past.onRefresh();
+        await(() -> past.events.size() == 1);
         assertEquals(2, past.totalPages);
 
         scrolled(past.eventList);
-        await(() -> past.events.size() == 4);
+        await(() -> past.events.size() == 2);
         scrolled(past.eventList);
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(2, past.page);
-        assertEquals(4, past.events.size());
+        assertEquals(2, past.events.size());
+        assertEquals(3, past.events.get(0).eventId);
+        assertEquals(4, past.events.get(1).eventId);
     }
 
     @Test
