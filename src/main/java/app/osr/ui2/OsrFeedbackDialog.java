@@ -175,7 +175,7 @@ public class OsrFeedbackDialog extends DialogFragment implements View.OnClickLis
                                 jsonInnerObj.put("user_society_id", prefs.getUserSocietyId());
                                 // user_id is read directly from preferences and falls back to an
                                 // empty string.
-                                jsonInnerObj.put("user_id", prefs.preferences.getString(prefs.userIdKey, ""));
+                                jsonInnerObj.put("user_id", prefs.preferences.getString(prefs.userId, ""));
 
                                 jsonObj.put("osr_log", jsonInnerObj);
 

@@ -16,7 +16,6 @@ import app.db.NoticeBoardReadDaoImpl;
 import app.db.ReadDao;
 import app.notification.dao.LockedStaffDao;
 import app.notification.dao.LockedStaffDaoImpl;
-import app.notification.dao.NotificationDao;
 import app.notification.dao.NotificationDaoImpl;
 
 /**
@@ -137,7 +136,7 @@ public class LorvarelDatabase extends RoomDatabase {
         return noticeBoardReadDao;
     }
 
-    public NotificationDao notificationDao() {
+    public NotificationDaoImpl notificationDao() {
         if (notificationDao == null) {
             synchronized (this) {
                 if (notificationDao == null) {
