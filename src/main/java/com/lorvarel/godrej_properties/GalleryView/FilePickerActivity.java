@@ -8,6 +8,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.loader.app.LoaderManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,7 +20,7 @@ import shared.ui.kit.picker.loader.callbacks.FileLoaderCallbacks;
 import shared.ui.kit.picker.adapter.FilePickerAdapter;
 import shared.ui.kit.picker.adapter.SelectionListener;
 import shared.ui.kit.picker.adapter.FolderListAdapter.FolderChangeListener;
-import shared.ui.kit.picker.model.FileItem;
+import app.filepicker.FileItem;
 import shared.ui.kit.picker.model.FolderItem;
 
 import java.util.ArrayList;
@@ -61,9 +62,9 @@ public class FilePickerActivity extends LorvarelBaseActivity {
         countView.setText(selectedCount + "/" + maxNumber);
 
         recyclerView = findViewById(R.id.rv_file_pick);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.g(new DividerDecoration(this, 1));
+        recyclerView.addItemDecoration(new DividerDecoration(this, 1));
 
         adapter = new FilePickerAdapter(this, maxNumber);
         recyclerView.setAdapter(adapter);
@@ -119,7 +120,7 @@ public class FilePickerActivity extends LorvarelBaseActivity {
                 public void onFolderChange(FolderItem folder) {
                     adapter.items.clear();
                     adapter.items.addAll(folder.files);
-                    adapter.b.b();
+                    adapter.notifyDataSetChanged();
                     folderTextView.setText(folder.name);
                 }
             };
@@ -129,7 +130,7 @@ public class FilePickerActivity extends LorvarelBaseActivity {
     @Override
     public void loadFiles() {
         final MediaFileLoader fileLoader = new MediaFileLoader(this);
-        c.r.a.a_2.b(this).c(3, null, new FileLoaderCallbacks(this, fileLoader, 3, suffixes));
+        LoaderManager.getInstance(this).initLoader(3, null, new FileLoaderCallbacks(this, fileLoader, 3, suffixes));
     }
 
     /**
@@ -154,6 +155,6 @@ public class FilePickerActivity extends LorvarelBaseActivity {
 
         activity.adapter.items.clear();
         activity.adapter.items.addAll(itemList);
-        activity.adapter.b.b();
+        activity.adapter.notifyDataSetChanged();
     }
 }

@@ -7,13 +7,14 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
-
-import c.b.k.l_2;
-import c.n.d.r;
-import c.n.d.w;
 
 import com.google.android.material.tabs.TabLayout;
 import com.lorvarel.godrej_properties.R;
@@ -23,7 +24,7 @@ import shared.ui.kit.picker.ImagesFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-public class GalleryViewActivity extends l_2 {
+public class GalleryViewActivity extends AppCompatActivity {
     public Toolbar toolbar;
     /**
      * Static, so a launch without extras keeps the previous launch's title.
@@ -53,16 +54,16 @@ public class GalleryViewActivity extends l_2 {
         selectCount = getIntent().getIntExtra("select_count", 0);
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        T(toolbar);
-        Q().n(true);
-        Q().o(true);
-        Q().q(R.drawable.back_new);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_new);
         setTitle(title);
         // The static count is reset on each launch; the menu and the title read it.
         selectedCount = 0;
 
         viewPager = (ViewPager) findViewById(R.id.viewpager);
-        GalleryPagerAdapter adapter = new GalleryPagerAdapter(L());
+        GalleryPagerAdapter adapter = new GalleryPagerAdapter(getSupportFragmentManager());
         adapter.fragmentList.add(new ImagesFragment());
         // The tab title carries the image count from creation time only.
         adapter.titleList.add("Images(" + OpenGalleryActivity.selectedImages.size() + ")");
@@ -72,10 +73,10 @@ public class GalleryViewActivity extends l_2 {
         tabLayout.setupWithViewPager(viewPager);
 
         // Read access is requested, with request code 1, only while it is not yet granted.
-        if (c.i.k.a_2.a(this, Manifest.permission.READ_EXTERNAL_STORAGE) !=
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) !=
                 PackageManager.PERMISSION_GRANTED) {
-            if (!c.i.j.a_2.n(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
-                c.i.j.a_2.m(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
+            if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
             }
         }
     }
@@ -128,29 +129,29 @@ public class GalleryViewActivity extends l_2 {
     }
 
     /**
-     * m, c and e read from two parallel lists by position, so a fragment and its title must always
-     * be added together.
+     * getItem, getCount and getPageTitle read from two parallel lists by position, so a fragment
+     * and its title must always be added together.
      */
-    public class GalleryPagerAdapter extends w {
+    public class GalleryPagerAdapter extends FragmentPagerAdapter {
         public final List<Fragment> fragmentList = new ArrayList<>();
         public final List<String> titleList = new ArrayList<>();
 
-        public GalleryPagerAdapter(r fm) {
+        public GalleryPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment m(int position) {
+        public Fragment getItem(int position) {
             return fragmentList.get(position);
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return fragmentList.size();
         }
 
         @Override
-        public CharSequence e(int position) {
+        public CharSequence getPageTitle(int position) {
             return titleList.get(position);
         }
     }
