@@ -430,8 +430,8 @@ public class CreateGoodsOutwardFragment extends c_2 implements ViewIndexCallback
                             StringBuilder sb = new StringBuilder();
                             sb.append(prefix);
                             sb.append(data.getExtras().getStringArrayList("result"));
-                            // OpenGalleryActivity.x is cleared before the returned paths are read.
-                            OpenGalleryActivity.x.clear();
+                            // OpenGalleryActivity.selectedImages is cleared before the returned paths are read.
+                            OpenGalleryActivity.selectedImages.clear();
                             new ArrayList<>();
                             ArrayList stringArrayList = data.getExtras().getStringArrayList("result");
                             stringArrayList.size();
