@@ -13,9 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorvarel.godrej_properties.R;
 
-import d.b.a.Priority;
-import d.b.a.o.u.DiskCacheStrategy;
-import d.b.a.s.RequestOptions;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import app.callback.view.ViewIndexCallback;
 import app.ui.util.ProgressImageLoader;
 import app.complaint2.ComplaintDocument;
@@ -89,7 +89,7 @@ public class AttachmentAdapter extends RecyclerView.Adapter  {
             // for those the name label is hidden.
             if (attachments.get(position).mimeType.equals("image/jpeg") || attachments.get(position).mimeType.equals("image/jpg") || attachments.get(position).mimeType.equals("image/png")) {
                 viewHolder.nameText.setVisibility(View.GONE);
-                RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.a).priority(Priority.HIGH);
+                RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH);
                 new ProgressImageLoader(viewHolder.image,viewHolder.progressBar,"GALLERY_ALBUM",10).load(uri ,options);
             } else if (attachments.get(position).mimeType.equals("application/pdf")) {
                 // Non-image types show a type icon with the name label. Unmatched types fall

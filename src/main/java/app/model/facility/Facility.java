@@ -7,6 +7,8 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
+import app.model.facility.detail.FacilityDocument;
+
 /**
  * A bookable facility as parsed from JSON. cancelBefore and socStaffs are untyped and never
  * written to the Parcel, so they read back null.

@@ -27,8 +27,8 @@ import app.ui.util.PermissionHelper;
 import app.ui.util.DateTimeUtils;
 import app.network.ApiClient;
 import app.util.UrlBuilder;
-import c.d0.a.a_2;
-import c.n.d.c_2;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.fragment.app.DialogFragment;
 import com.android.volley.toolbox.ImageLoader;
 
 import app.society.event.EventDocument;
@@ -52,8 +52,8 @@ import java.util.Random;
  * Shows one list of documents in a pager with a row of dots. Image types are zoomable, other types
  * open in a web viewer, and the download button saves the page on screen.
  */
-public class ShowSlidingImageFragment extends c_2 implements View.OnClickListener,
-        ViewPager.i_2 {
+public class ShowSlidingImageFragment extends DialogFragment implements View.OnClickListener,
+        ViewPager.OnPageChangeListener {
 
     public ArrayList<ComplaintDocument> helpDeskDocuments;
     public ArrayList<NoticeDocument> noticeDocuments;
@@ -89,13 +89,13 @@ public class ShowSlidingImageFragment extends c_2 implements View.OnClickListene
     public ArrayList<EventDocument> eventDocuments;
 
     @Override
-    public void Z(Bundle savedState) {
-        super.Z(savedState);
-        S0(1, 0);
+    public void onCreate(Bundle savedState) {
+        super.onCreate(savedState);
+        setStyle(1, 0);
     }
 
     @Override
-    public View c0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_show_image_adapter, container, false);
         closeButton = (ImageView) view.findViewById(R.id.mClose);
         viewPager = (ViewPager) view.findViewById(R.id.mViewPager);
@@ -103,23 +103,23 @@ public class ShowSlidingImageFragment extends c_2 implements View.OnClickListene
         documentUrls = new ArrayList<>();
         mimeTypes = new ArrayList<>();
         Random random = new Random();
-        q().getSharedPreferences("LORVAREL_PREFS", Context.MODE_PRIVATE).edit();
-        permissionHelper = new PermissionHelper(q());
+        getActivity().getSharedPreferences("LORVAREL_PREFS", Context.MODE_PRIVATE).edit();
+        permissionHelper = new PermissionHelper(getActivity());
         closeButton = (ImageView) view.findViewById(R.id.mClose);
         attachmentLayout = (LinearLayout) view.findViewById(R.id.mAttachmentLayout);
         downloadLayout = (LinearLayout) view.findViewById(R.id.mDownloadImage);
         shareLayout = (LinearLayout) view.findViewById(R.id.mShareImage);
         LinearLayout layout = (LinearLayout) view.findViewById(R.id.slidingImageBackGround);
-         ImageLoader loader = ApiClient.getInstance(q()).getImageLoader();
+         ImageLoader loader = ApiClient.getInstance(getActivity()).getImageLoader();
         // Exactly one document list is read. Keys are tested in this order and the first one
         // present wins. Each branch adds one url and one mime type per document, so both lists
         // stay index-aligned.
-        if (this.g != null) {
-            if (this.g.containsKey("FILE_DOCUMENT")) {
+        if (getArguments() != null) {
+            if (getArguments().containsKey("FILE_DOCUMENT")) {
                 documentType = "FileDocument";
-                fileDocuments = this.g.getParcelableArrayList("FILE_DOCUMENT");
-                itemPosition = this.g.getInt("item_position");
-                int sectionPosition = this.g.getInt("section_position");
+                fileDocuments = getArguments().getParcelableArrayList("FILE_DOCUMENT");
+                itemPosition = getArguments().getInt("item_position");
+                int sectionPosition = getArguments().getInt("section_position");
                 // item_position must index an existing document; get throws otherwise, including
                 // on an empty list.
                 currentFileUrl = fileDocuments.get(itemPosition).url;
@@ -131,12 +131,12 @@ public class ShowSlidingImageFragment extends c_2 implements View.OnClickListene
                     mimeTypes.add(fileDocuments.get(i).mimeType);
                 }
             }
-            else if (this.g.containsKey("STAFF DOCUMENT")) {
+            else if (getArguments().containsKey("STAFF DOCUMENT")) {
                 // This key holds a space, unlike the others, and callers must use it exactly as
                 // written.
                 documentType = "StaffDocument";
-                staffDocuments = this.g.getParcelableArrayList("STAFF DOCUMENT");
-                itemPosition = this.g.getInt("item_position");
+                staffDocuments = getArguments().getParcelableArrayList("STAFF DOCUMENT");
+                itemPosition = getArguments().getInt("item_position");
                 currentFileUrl = staffDocuments.get(itemPosition).url;
                 if (documentUrls.size() > 0) {
                     documentUrls.clear();
@@ -145,11 +145,11 @@ public class ShowSlidingImageFragment extends c_2 implements View.OnClickListene
                     documentUrls.add(staffDocuments.get(i).url);
                     mimeTypes.add(staffDocuments.get(i).mimeType);
                 }
-            }else if (this.g.containsKey("FACILITY_DOCUMENT")) {
+            }else if (getArguments().containsKey("FACILITY_DOCUMENT")) {
                 documentType = "FacilityDocument";
-                facilityDocuments = this.g.getParcelableArrayList("FACILITY_DOCUMENT");
-                itemPosition = this.g.getInt("item_position");
-                int sectionPosition = this.g.getInt("section_position");
+                facilityDocuments = getArguments().getParcelableArrayList("FACILITY_DOCUMENT");
+                itemPosition = getArguments().getInt("item_position");
+                int sectionPosition = getArguments().getInt("section_position");
                 currentFileUrl = facilityDocuments.get(itemPosition).url;
                 if (documentUrls.size() > 0) {
                     documentUrls.clear();
@@ -158,22 +158,22 @@ public class ShowSlidingImageFragment extends c_2 implements View.OnClickListene
                     documentUrls.add(facilityDocuments.get(i).url);
                     mimeTypes.add(facilityDocuments.get(i).mimeType);
                 }
-            }else if (this.g.containsKey("EVENT_DOCUMENT")) {
+            }else if (getArguments().containsKey("EVENT_DOCUMENT")) {
                 documentType = "EventDocument";
-                eventDocuments = this.g.getParcelableArrayList("EVENT_DOCUMENT");
-                itemPosition = this.g.getInt("item_position");
-                currentFileUrl = eventDocuments.get(itemPosition).url;
+                eventDocuments = getArguments().getParcelableArrayList("EVENT_DOCUMENT");
+                itemPosition = getArguments().getInt("item_position");
+                currentFileUrl = eventDocuments.get(itemPosition).document;
                 if (documentUrls.size() > 0) {
                     documentUrls.clear();
                 }
                 for (int i = 0; i < eventDocuments.size(); i++) {
-                    documentUrls.add(eventDocuments.get(i).url);
-                    mimeTypes.add(eventDocuments.get(i).mimeType);
+                    documentUrls.add(eventDocuments.get(i).document);
+                    mimeTypes.add(eventDocuments.get(i).doctype);
                 }
-            } else if (this.g.containsKey("HELPDESK_DOCUMENT")) {
+            } else if (getArguments().containsKey("HELPDESK_DOCUMENT")) {
                 documentType = "HelpDeskDocument";
-                helpDeskDocuments = this.g.getParcelableArrayList("HELPDESK_DOCUMENT");
-                itemPosition = this.g.getInt("item_position");
+                helpDeskDocuments = getArguments().getParcelableArrayList("HELPDESK_DOCUMENT");
+                itemPosition = getArguments().getInt("item_position");
                 currentFileUrl = helpDeskDocuments.get(itemPosition).url;
                 if (documentUrls.size() > 0) {
                     documentUrls.clear();
@@ -182,10 +182,10 @@ public class ShowSlidingImageFragment extends c_2 implements View.OnClickListene
                     documentUrls.add(helpDeskDocuments.get(i).url);
                     mimeTypes.add(helpDeskDocuments.get(i).mimeType);
                 }
-            } else if (this.g.containsKey("NOTICE_DOCUMENT")) {
+            } else if (getArguments().containsKey("NOTICE_DOCUMENT")) {
                 documentType = "NoticeDocument";
-                noticeDocuments = this.g.getParcelableArrayList("NOTICE_DOCUMENT");
-                itemPosition = this.g.getInt("item_position");
+                noticeDocuments = getArguments().getParcelableArrayList("NOTICE_DOCUMENT");
+                itemPosition = getArguments().getInt("item_position");
                 currentFileUrl = noticeDocuments.get(itemPosition).url;
                 if (documentUrls.size() > 0) {
                     documentUrls.clear();
@@ -194,22 +194,22 @@ public class ShowSlidingImageFragment extends c_2 implements View.OnClickListene
                     documentUrls.add(noticeDocuments.get(i).url);
                     mimeTypes.add(noticeDocuments.get(i).mimeType);
                 }
-            } else if (this.g.containsKey("GALLERY_DOCUMENT")) {
+            } else if (getArguments().containsKey("GALLERY_DOCUMENT")) {
                 documentType = "GalleryDocument";
-                galleryDocuments = this.g.getParcelableArrayList("GALLERY_DOCUMENT");
-                itemPosition = this.g.getInt("item_position");
-                currentFileUrl = galleryDocuments.get(itemPosition).url;
+                galleryDocuments = getArguments().getParcelableArrayList("GALLERY_DOCUMENT");
+                itemPosition = getArguments().getInt("item_position");
+                currentFileUrl = galleryDocuments.get(itemPosition).document;
                 if (documentUrls.size() > 0) {
                     documentUrls.clear();
                 }
                 for (int i = 0; i < galleryDocuments.size(); i++) {
-                    documentUrls.add(galleryDocuments.get(i).url);
-                    mimeTypes.add(galleryDocuments.get(i).mimeType);
+                    documentUrls.add(galleryDocuments.get(i).document);
+                    mimeTypes.add(galleryDocuments.get(i).doctype);
                 }
-            }else if (this.g.containsKey("CONSTRUCT_DOCUMENT")) {
+            }else if (getArguments().containsKey("CONSTRUCT_DOCUMENT")) {
                 documentType = "ConstructDocument";
-                constructDocuments = this.g.getParcelableArrayList("CONSTRUCT_DOCUMENT");
-                itemPosition = this.g.getInt("item_position");
+                constructDocuments = getArguments().getParcelableArrayList("CONSTRUCT_DOCUMENT");
+                itemPosition = getArguments().getInt("item_position");
                 currentFileUrl = constructDocuments.get(itemPosition).url;
                 if (documentUrls.size() > 0) {
                     documentUrls.clear();
@@ -218,25 +218,25 @@ public class ShowSlidingImageFragment extends c_2 implements View.OnClickListene
                     documentUrls.add(constructDocuments.get(i).url);
                     mimeTypes.add(constructDocuments.get(i).mimeType);
                 }
-            }else if (this.g.containsKey("ACCOUNT_DOCUMENT")) {
+            }else if (getArguments().containsKey("ACCOUNT_DOCUMENT")) {
                 documentType = "AccountLedgerDocument";
-                accountDocuments = this.g.getParcelableArrayList("ACCOUNT_DOCUMENT");
-                itemPosition = this.g.getInt("item_position");
-                currentFileUrl = accountDocuments.get(itemPosition).url;
+                accountDocuments = getArguments().getParcelableArrayList("ACCOUNT_DOCUMENT");
+                itemPosition = getArguments().getInt("item_position");
+                currentFileUrl = accountDocuments.get(itemPosition).document;
                 if (documentUrls.size() > 0) {
                     documentUrls.clear();
                 }
                 for (int i = 0; i < accountDocuments.size(); i++) {
-                    documentUrls.add(accountDocuments.get(i).url);
-                    mimeTypes.add(accountDocuments.get(i).mimeType);
+                    documentUrls.add(accountDocuments.get(i).document);
+                    mimeTypes.add(accountDocuments.get(i).doctype);
                 }
-            }else if (this.g.containsKey("GALLERY_ALBUM")) {
+            }else if (getArguments().containsKey("GALLERY_ALBUM")) {
                 // Albums hide attachmentLayout; the visitor and restaurant lists below do the
                 // same.
                 attachmentLayout.setVisibility(View.GONE);
                 documentType = "GalleryAlbum";
-                galleryAlbums = this.g.getParcelableArrayList("GALLERY_ALBUM");
-                itemPosition = this.g.getInt("item_position");
+                galleryAlbums = getArguments().getParcelableArrayList("GALLERY_ALBUM");
+                itemPosition = getArguments().getInt("item_position");
                 currentFileUrl = galleryAlbums.get(itemPosition).imagePath;
                 if (documentUrls.size() > 0) {
                     documentUrls.clear();
@@ -247,11 +247,11 @@ public class ShowSlidingImageFragment extends c_2 implements View.OnClickListene
                 }
             }
 
-            else if (this.g.containsKey("VISITOR_DOCUMENT")) {
+            else if (getArguments().containsKey("VISITOR_DOCUMENT")) {
                 attachmentLayout.setVisibility(View.GONE);
                 documentType = "VISITOR_DOCUMENT";
-                visitorDocuments = this.g.getParcelableArrayList("VISITOR_DOCUMENT");
-                itemPosition = this.g.getInt("item_position");
+                visitorDocuments = getArguments().getParcelableArrayList("VISITOR_DOCUMENT");
+                itemPosition = getArguments().getInt("item_position");
                 currentFileUrl = visitorDocuments.get(itemPosition).url;
                 if (documentUrls.size() > 0) {
                     documentUrls.clear();
@@ -262,17 +262,17 @@ public class ShowSlidingImageFragment extends c_2 implements View.OnClickListene
                 }
             }
 
-            else if (this.g.containsKey("RESTURANT_DOCUMENT")) {
+            else if (getArguments().containsKey("RESTURANT_DOCUMENT")) {
                 attachmentLayout.setVisibility(View.GONE);
                 documentType = "RESTURENT_DOCUMENT";
-                restuarantDocuments = this.g.getParcelableArrayList("RESTURANT_DOCUMENT");
-                itemPosition = this.g.getInt("item_position");
-                currentFileUrl = restuarantDocuments.get(itemPosition).url;
+                restuarantDocuments = getArguments().getParcelableArrayList("RESTURANT_DOCUMENT");
+                itemPosition = getArguments().getInt("item_position");
+                currentFileUrl = restuarantDocuments.get(itemPosition).document;
                 if (documentUrls.size() > 0) {
                     documentUrls.clear();
                 }
                 for (int i = 0; i < restuarantDocuments.size(); i++) {
-                    documentUrls.add(restuarantDocuments.get(i).url);
+                    documentUrls.add(restuarantDocuments.get(i).document);
                     // Every restaurant entry is tagged image/jpeg, so these pages always take the
                     // zoomable image path in the adapter, whatever the file holds.
                     mimeTypes.add("image/jpeg");
@@ -281,7 +281,7 @@ public class ShowSlidingImageFragment extends c_2 implements View.OnClickListene
 
             // From here at least one url is expected: dots is sized from documentUrls, and dots[0]
             // or dots[itemPosition] is read below.
-            adapter = new ImageAdapter(q(), documentUrls, mimeTypes, documentType);
+            adapter = new ImageAdapter(getActivity(), documentUrls, mimeTypes, documentType);
             viewPager.setAdapter(adapter);
             dotsLayout.removeAllViews();
             int lastItemPosition = itemPosition;
@@ -291,8 +291,8 @@ public class ShowSlidingImageFragment extends c_2 implements View.OnClickListene
 
             for (int i = 0; i < dotCount; i++) {
 
-                dots[i] = new ImageView(q());
-                dots[i].setImageDrawable(H().getDrawable(R.drawable.circle_128));
+                dots[i] = new ImageView(getActivity());
+                dots[i].setImageDrawable(getResources().getDrawable(R.drawable.circle_128));
 
                 // Sizes are in pixels. Each dot is 15 wide with 3 on each side, so 5 documents
                 // make a 105 pixel row.
@@ -307,16 +307,16 @@ public class ShowSlidingImageFragment extends c_2 implements View.OnClickListene
             // Both branches mark the starting page's dot with bullet; every other dot keeps
             // circle_128.
             if (lastItemPosition != 0) {
-                dots[lastItemPosition].setImageDrawable(H().getDrawable(R.drawable.bullet));
+                dots[lastItemPosition].setImageDrawable(getResources().getDrawable(R.drawable.bullet));
             } else {
-                dots[0].setImageDrawable(H().getDrawable(R.drawable.bullet));
+                dots[0].setImageDrawable(getResources().getDrawable(R.drawable.bullet));
             }
         }
 
-        // This runs after setAdapter so the start page exists. If this.g is null, no adapter is
+        // This runs after setAdapter so the start page exists. If the arguments are null, no adapter is
         // set and itemPosition is still 0.
         viewPager.setCurrentItem(itemPosition);
-        viewPager.b(this);
+        viewPager.addOnPageChangeListener(this);
         downloadLayout.setOnClickListener(this);
         shareLayout.setOnClickListener(this);
         closeButton.setOnClickListener(this);
@@ -330,7 +330,7 @@ public class ShowSlidingImageFragment extends c_2 implements View.OnClickListene
         int resourceId = v.getId();
         switch (resourceId) {
             case R.id.mClose:
-                f0.dismiss();
+                getDialog().dismiss();
                 break;
             case R.id.mDownloadImage:
                 // LOLLIPOP is 21, so the permission check applies from API 22 up; older versions
@@ -344,11 +344,11 @@ public class ShowSlidingImageFragment extends c_2 implements View.OnClickListene
 
                     } else {
 
-                        // currentFileUrl follows the page on screen and is updated in p.
-                        DateTimeUtils.downloadFile(q(), currentFileUrl);
+                        // currentFileUrl follows the page on screen and is updated in onPageSelected.
+                        DateTimeUtils.downloadFile(getActivity(), currentFileUrl);
                     }
                 } else {
-                    DateTimeUtils.downloadFile(q(), currentFileUrl);
+                    DateTimeUtils.downloadFile(getActivity(), currentFileUrl);
                 }
                 break;
 
@@ -356,12 +356,12 @@ public class ShowSlidingImageFragment extends c_2 implements View.OnClickListene
     }
 
     @Override
-    public void f(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void p(int position) {
+    public void onPageSelected(int position) {
         viewPager.setCurrentItem(position);
         // This keeps the download target in step with the visible page.
         currentFileUrl = documentUrls.get(position);
@@ -370,38 +370,38 @@ public class ShowSlidingImageFragment extends c_2 implements View.OnClickListene
         // page.
         if (dotCount != 0) {
             for (int i = 0; i < dotCount; i++) {
-                dots[i].setImageDrawable(H().getDrawable(R.drawable.circle_128));
+                dots[i].setImageDrawable(getResources().getDrawable(R.drawable.circle_128));
             }
 
-            dots[position].setImageDrawable(H().getDrawable(R.drawable.bullet));
+            dots[position].setImageDrawable(getResources().getDrawable(R.drawable.bullet));
         }
     }
 
     @Override
-    public void j(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void r0() {
-        super.r0();
+    public void onStart() {
+        super.onStart();
         final WindowManager.LayoutParams params = new WindowManager.LayoutParams();
-        WindowManager.LayoutParams lp = ((WindowManager.LayoutParams) this.f0.getWindow().getAttributes());
+        WindowManager.LayoutParams lp = ((WindowManager.LayoutParams) this.getDialog().getWindow().getAttributes());
         // This dims what lies behind strongly: 0 means no dimming and 1 means full.
         lp.dimAmount = (float) 0.9;
         lp.flags |= WindowManager.LayoutParams.FLAG_DIM_BEHIND;
-        UrlBuilder.applyDialogParams(f0, params);
-        this.f0.getWindow().setBackgroundDrawable(null);
+        UrlBuilder.applyDialogParams(getDialog(), params);
+        this.getDialog().getWindow().setBackgroundDrawable(null);
         // The width fills the parent and the height follows the content.
         params.width = WindowManager.LayoutParams.MATCH_PARENT;
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        this.f0.getWindow().setAttributes(params);
+        this.getDialog().getWindow().setAttributes(params);
         // Outside touches do not cancel, while setCancelable keeps the other cancel paths enabled.
-        this.f0.setCanceledOnTouchOutside(false);
-        this.f0.setCancelable(true);
+        this.getDialog().setCanceledOnTouchOutside(false);
+        this.getDialog().setCancelable(true);
     }
 
-    public class ImageAdapter extends a_2 {
+    public class ImageAdapter extends PagerAdapter {
         public ImageView imageView;
         public ZoomableImageView zoomImageView;
         public FrameLayout frameLayout;
@@ -415,28 +415,28 @@ public class ShowSlidingImageFragment extends c_2 implements View.OnClickListene
 
         public ImageAdapter(Context context, ArrayList imageUrls, ArrayList mimeTypeList, String documentType) {
             // These are the fragment's own lists, not copies, so positions here match the
-            // documentUrls and mimeTypes read in p.
+            // documentUrls and mimeTypes read in onPageSelected.
             this.urls = imageUrls;
             this.mimeTypes = mimeTypeList;
-            this.loader = ApiClient.getInstance(ShowSlidingImageFragment.this.q()).getImageLoader();
+            this.loader = ApiClient.getInstance(ShowSlidingImageFragment.this.getActivity()).getImageLoader();
             inflater = LayoutInflater.from(context);
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object rlt) {
+        public void destroyItem(ViewGroup container, int position, Object rlt) {
             // The page root in document_image_view must be a RelativeLayout, or this cast throws
             // when a page is removed.
             container.removeView((RelativeLayout) rlt);
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             // There is one page per url, so mimeTypes must hold at least as many entries as urls.
             return urls.size();
         }
 
         @Override
-        public Object f(ViewGroup view, int position) {
+        public Object instantiateItem(ViewGroup view, int position) {
 
             // This records the last page built, which need not be the page on screen. The fields
             // set below likewise point only at the most recently inflated page.
@@ -532,8 +532,8 @@ public class ShowSlidingImageFragment extends c_2 implements View.OnClickListene
         }
 
         @Override
-        public boolean g(View v, Object object) {
-            // f returns the inflated layout itself as the page key, so an identity comparison is
+        public boolean isViewFromObject(View v, Object object) {
+            // instantiateItem returns the inflated layout itself as the page key, so an identity comparison is
             // enough to match a view to its page.
             return v == object;
         }

@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.lorvarel.godrej_properties.R;
 
 import app.facility.adapter.FacilityDocumentAdapter;
-import app.model.facility.FacilityDocument;
+import app.model.facility.detail.FacilityDocument;
 
 import java.util.ArrayList;
 

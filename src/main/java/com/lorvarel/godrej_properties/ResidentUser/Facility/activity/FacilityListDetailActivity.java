@@ -184,7 +184,7 @@ public class FacilityListDetailActivity extends AppCompatActivity implements Vie
                 viewPager.setVisibility(View.GONE);
                 attachmentImage.setVisibility(View.VISIBLE);
                 if (!facility.documents.isEmpty()) {
-                    String url = facility.documents.get(0).documentUrl;
+                    String url = facility.documents.get(0).url;
                     Picasso.get()
                             .load(url)
                             .noFade()
@@ -337,7 +337,7 @@ public class FacilityListDetailActivity extends AppCompatActivity implements Vie
                     dialog.show(getSupportFragmentManager(), "PreviewDialog");
 
                 } else if (facility.documents != null && facility.documents.size() == 0) {
-                    showImagePreview(facility.documents.get(0).documentUrl);
+                    showImagePreview(facility.documents.get(0).url);
                 }
 
 
@@ -353,14 +353,14 @@ public class FacilityListDetailActivity extends AppCompatActivity implements Vie
                     dialog.show(getSupportFragmentManager(), "PreviewDialog");
 
                 } else if (facility.documents != null && facility.documents.size() == 0) {
-                    showImagePreview(facility.documents.get(0).documentUrl);
+                    showImagePreview(facility.documents.get(0).url);
                 }
                 break;
             case R.id.mImageAttachment:
                 // A cover image must be present, but the preview shows the first document's URL,
                 // not the cover.
                 if (facility.coverImage != null && facility.documents != null && !facility.documents.isEmpty()) {
-                    showImagePreview(facility.documents.get(0).documentUrl);
+                    showImagePreview(facility.documents.get(0).url);
                 }
         }
     }

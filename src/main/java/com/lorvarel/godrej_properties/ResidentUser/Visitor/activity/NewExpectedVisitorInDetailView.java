@@ -55,7 +55,7 @@ import app.visitor.listeners.ExpectedVisitorFieldFourWatcher;
 import app.visitor.listeners.ExpectedVisitorFieldOneWatcher;
 import app.visitor.listeners.ExpectedVisitorFieldThreeWatcher;
 import app.visitor.listeners.ExpectedVisitorFieldTwoWatcher;
-import app.core.shared.model.visitor.VisitorDocument;
+import app.model.visitor.VisitorDocument;
 import d.k.c.n.visitor.VisitorHost;
 import d.k.c.n.visitor.VisitorInOut;
 import d.k.c.n.visitor.VisitorPass;
