@@ -71,7 +71,7 @@ public class ComplaintMultipartRequest extends BaseRequest {
 
         // Phase 1 sends issue_type_id. Every other phase sends of_phase=post_sale instead, so the
         // two keys never appear together.
-        if (fragment.session.getPhase() == 1) {
+        if (fragment.session.getDisplayView() == 1) {
             params.put("issue_type_id", UrlBuilder.startBuilder("").append(fragment.issueTypeId).toString());
         } else {
             params.put("of_phase", "post_sale");

@@ -33,7 +33,7 @@ import com.lorvarel.godrej_properties.GalleryView.FilePickerActivity;
 import com.lorvarel.godrej_properties.GalleryView.GalleryViewActivity;
 import com.lorvarel.godrej_properties.GalleryView.OpenGalleryActivity;
 
-import c.b.k.k_2;
+import androidx.appcompat.app.AlertDialog;
 import app.util.UrlBuilder;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -66,7 +66,7 @@ import org.json.JSONObject;
  * Screen for filing a complaint. attachedBitmaps and attachmentDetails are parallel lists: entry i
  * of each describes the same attachment, so every add and remove must touch both.
  */
-public class CreateComplaintFragment extends Fragment implements EmptyMarker, View.OnClickListener, CompoundButton.OnCheckedChangeListener, ViewIndexCallback, RadioGroup.OnCheckedChangeListener, ViewPager.i_2, ImagesCallback {
+public class CreateComplaintFragment extends Fragment implements EmptyMarker, View.OnClickListener, CompoundButton.OnCheckedChangeListener, ViewIndexCallback, RadioGroup.OnCheckedChangeListener, ViewPager.OnPageChangeListener, ImagesCallback {
     public View rootView;
     public RadioGroup relatedToRadioGroup;
     public RadioGroup issueTypeRadioGroup;
@@ -93,7 +93,7 @@ public class CreateComplaintFragment extends Fragment implements EmptyMarker, Vi
     public CheckBox urgentCheckBox;
     public RadioGroup urgencyRadioGroup;
     public ImageView attachmentImage;
-    public k_2 attachDialog;
+    public AlertDialog attachDialog;
     public String selectedFilePath;
     public String currentImagePath;
     public ArrayList<Integer> relatedIds;
@@ -123,8 +123,8 @@ public class CreateComplaintFragment extends Fragment implements EmptyMarker, Vi
             selectedFilePath = attachmentDetails.get(position).get("filePath");
             Bundle args = new Bundle();
             args.putString("imagePathString", selectedFilePath);
-            previewDialog.F0(args);
-            previewDialog.V0(s_2, "PreviewDialog");
+            previewDialog.setArguments(args);
+            previewDialog.show(getParentFragmentManager(), "PreviewDialog");
         } else if (id == R.id.closeImage) {
             // Both lists are removed at the same index so they stay aligned; removing from only
             // one would pair later bitmaps with the wrong file.
@@ -133,11 +133,11 @@ public class CreateComplaintFragment extends Fragment implements EmptyMarker, Vi
             // With items left, a fresh adapter is built over the shortened lists. With none left,
             // the existing adapter is only notified.
             if (attachedBitmaps.size() != 0) {
-                attachmentAdapter = new AttachmentAdapter(q(), attachmentDetails, attachedBitmaps, this);
+                attachmentAdapter = new AttachmentAdapter(getActivity(), attachmentDetails, attachedBitmaps, this);
                 attachmentRecycler.setAdapter(attachmentAdapter);
-                attachmentAdapter.b.b();
+                attachmentAdapter.notifyDataSetChanged();
             } else {
-                attachmentAdapter.b.b();
+                attachmentAdapter.notifyDataSetChanged();
             }
         }
     }
@@ -147,20 +147,20 @@ public class CreateComplaintFragment extends Fragment implements EmptyMarker, Vi
      * request, using the query parameters built from the session.
      */
     @Override
-    public View c0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_create_complaint, container, false);
-        q().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         mediaList = new ArrayList<>();
         attachedBitmaps = new ArrayList<>();
         new ArrayList<>();
         attachmentDetails = new ArrayList<>();
         attachmentRecycler = rootView.findViewById(R.id.mEventAttachRecycler);
-        layoutManager = new LinearLayoutManager(q());
-        layoutManager.E1(LinearLayoutManager.HORIZONTAL);
+        layoutManager = new LinearLayoutManager(getActivity());
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         attachmentRecycler.setLayoutManager(layoutManager);
         pagerIndicatorLayout = rootView.findViewById(R.id.pagerIndicatoRelative);
-        session = new AppPreferences(q());
-        permissionHelper = new PermissionHelper(q());
+        session = new AppPreferences(getActivity());
+        permissionHelper = new PermissionHelper(getActivity());
         categoryIds = new ArrayList<>();
         relatedIds = new ArrayList<>();
         relatedToRadioGroup = rootView.findViewById(R.id.radiogroupRele);
@@ -181,7 +181,7 @@ public class CreateComplaintFragment extends Fragment implements EmptyMarker, Vi
 
         // Position 0 holds the "Category" placeholder; submit rejects that position, so a real
         // category must be picked.
-        categoryAdapter = new ArrayAdapter<String>(t(), R.layout.support_simple_spinner_dropdown_item);
+        categoryAdapter = new ArrayAdapter<String>(getContext(), R.layout.support_simple_spinner_dropdown_item);
         categoryAdapter.add("Category");
         categorySpinner.setAdapter(categoryAdapter);
         categorySpinner.setOnItemSelectedListener(new CategorySelectListener(this));
@@ -213,12 +213,12 @@ public class CreateComplaintFragment extends Fragment implements EmptyMarker, Vi
         }
         // When this check fails, nothing is requested and an internet-connection error toast is
         // shown instead.
-        if (NetworkUtils.isNetworkAvailable(q())) {
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
             StringBuilder builder = UrlBuilder.startWith("https://www.service.example/user/issue_type.json?society_id=");
             UrlBuilder.appendSocietyId(session, builder, "&token=");
             String url = UrlBuilder.appendToken(session, builder);
 
-            requestHelper = ApiClient.getInstance(q());
+            requestHelper = ApiClient.getInstance(getActivity());
             requestHelper.sendRequest(relatedToTypeTag,
                     0,
                     url,
@@ -226,7 +226,7 @@ public class CreateComplaintFragment extends Fragment implements EmptyMarker, Vi
                     new RelatedToResponseListener(this),
                     new ErrorDialogListener(this));
         } else {
-            DateTimeUtils.showToast(q(), q().getResources().getString(R.string.internet_connection_error));
+            DateTimeUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.internet_connection_error));
 
         }
 
@@ -235,10 +235,10 @@ public class CreateComplaintFragment extends Fragment implements EmptyMarker, Vi
 
     // open media gallery
     public final void openGalleryPicker() {
-        Intent intent = new Intent(q(), GalleryViewActivity.class);
+        Intent intent = new Intent(getActivity(), GalleryViewActivity.class);
         intent.putExtra("title", "Select media");
         intent.putExtra("select_count", 5);
-        N0(intent, 191);
+        startActivityForResult(intent, 191);
     }
 
     /**
@@ -247,11 +247,11 @@ public class CreateComplaintFragment extends Fragment implements EmptyMarker, Vi
      * without a filter.
      */
     public final void fetchHelpdeskCategories() {
-        session = new AppPreferences(q());
+        session = new AppPreferences(getActivity());
         // The progress dialog is shown before the check below, so every branch that follows has to
         // dismiss it.
-        progressDialog = ProgressDialog.show(q(), "", "Please Wait...", false);
-        if (NetworkUtils.isNetworkAvailable(q())) {
+        progressDialog = ProgressDialog.show(getActivity(), "", "Please Wait...", false);
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
             String url;
             if (session.getDisplayView() == 1) {
                 StringBuilder builder = UrlBuilder.startWith("https://www.service.example/crm/admin/helpdesk_categories.json?token=");
@@ -262,7 +262,7 @@ public class CreateComplaintFragment extends Fragment implements EmptyMarker, Vi
                 url = UrlBuilder.appendToken(session, builder);
             }
 
-            requestHelper = ApiClient.getInstance(q());
+            requestHelper = ApiClient.getInstance(getActivity());
             requestHelper.sendRequest("CreateComplaints",
                     0,
                     url,
@@ -285,7 +285,7 @@ public class CreateComplaintFragment extends Fragment implements EmptyMarker, Vi
                                     // Spinner position 2 then maps to id 9.
                                     categoryIds.clear();
                                     categoriesJson = jsonObject.getJSONArray("helpdesk_categories");
-                                    categoryAdapter = new ArrayAdapter<String>(t(), R.layout.support_simple_spinner_dropdown_item);
+                                    categoryAdapter = new ArrayAdapter<String>(getContext(), R.layout.support_simple_spinner_dropdown_item);
                                     categoryAdapter.add("Category");
                                     categoryIds.add(0, 0);
 
@@ -298,7 +298,7 @@ public class CreateComplaintFragment extends Fragment implements EmptyMarker, Vi
                                 }
                                 categorySpinner.setAdapter(categoryAdapter);
                             } else {
-                                DateTimeUtils.showToast(q(), "Categories Are Not Available");
+                                DateTimeUtils.showToast(getActivity(), "Categories Are Not Available");
                             }
                         }
                     },
@@ -309,15 +309,15 @@ public class CreateComplaintFragment extends Fragment implements EmptyMarker, Vi
                                 progressDialog.dismiss();
                             // The error handler runs only while the fragment still has a host,
                             // because the call needs it.
-                            if (q() != null)
-                                NetworkUtils.handleVolleyError(q(), error);
+                            if (getActivity() != null)
+                                NetworkUtils.handleVolleyError(getActivity(), error);
                         }
                     });
         } else {
             // This dismisses the dialog shown above, since no request will ever dismiss it in this
             // branch.
             progressDialog.dismiss();
-            DateTimeUtils.showToast(q(), q().getResources().getString(R.string.internet_connection_error));
+            DateTimeUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.internet_connection_error));
 
         }
 
@@ -325,7 +325,7 @@ public class CreateComplaintFragment extends Fragment implements EmptyMarker, Vi
 
     //open document manager
     public final void openFilePicker() {
-        Intent intent = new Intent(q(), FilePickerActivity.class);
+        Intent intent = new Intent(getActivity(), FilePickerActivity.class);
         intent.putExtra("MaxNumber", 5);
         intent.putExtra("isNeedFolderList", true);
 
@@ -340,11 +340,11 @@ public class CreateComplaintFragment extends Fragment implements EmptyMarker, Vi
                 "pdf",
         };
         intent.putExtra("Suffix", filters);
-        N0(intent, 1024);
+        startActivityForResult(intent, 1024);
     }
 
     @Override
-    public void U(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         if (resultCode == Activity.RESULT_OK) {
             try {
@@ -360,7 +360,7 @@ public class CreateComplaintFragment extends Fragment implements EmptyMarker, Vi
                         int length = selected.size();
                         for (int i = 0; i < selected.size(); i++) {
                             Uri uri = FileUtils.getFileUri(new File(selected.get(i)));
-                            Bitmap bitmap = ImageUtils.getBitmap(q(), uri);
+                            Bitmap bitmap = ImageUtils.getBitmap(getActivity(), uri);
                             addImageAttachment(bitmap, selected.get(i));
                         }
                         break;
@@ -382,12 +382,12 @@ public class CreateComplaintFragment extends Fragment implements EmptyMarker, Vi
                         }
                         break;
                     case 100:
-                        q();
+                        getActivity();
                         // The camera result carries no path, so the path is looked up by request
                         // code.
                         currentImagePath = ImageUtils.getImagePath(requestCode);
                         Uri uri = FileUtils.getFileUri(new File(currentImagePath));
-                        Bitmap bitmap = ImageUtils.getBitmap(q(), uri);
+                        Bitmap bitmap = ImageUtils.getBitmap(getActivity(), uri);
                         addImageAttachment(bitmap, currentImagePath);
                         break;
                     default:
@@ -410,9 +410,9 @@ public class CreateComplaintFragment extends Fragment implements EmptyMarker, Vi
         detailMap.put("filePath", realPath);
         attachmentDetails.add(detailMap);
         attachedBitmaps.add(null);
-        attachmentAdapter = new AttachmentAdapter(q(), attachmentDetails, attachedBitmaps, this);
+        attachmentAdapter = new AttachmentAdapter(getActivity(), attachmentDetails, attachedBitmaps, this);
         attachmentRecycler.setAdapter(attachmentAdapter);
-        attachmentAdapter.b.b();
+        attachmentAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -426,9 +426,9 @@ public class CreateComplaintFragment extends Fragment implements EmptyMarker, Vi
         detailMap.put("filePath", realPath);
         attachmentDetails.add(detailMap);
         attachedBitmaps.add(bitmap);
-        attachmentAdapter = new AttachmentAdapter(q(), attachmentDetails, attachedBitmaps, this);
+        attachmentAdapter = new AttachmentAdapter(getActivity(), attachmentDetails, attachedBitmaps, this);
         attachmentRecycler.setAdapter(attachmentAdapter);
-        attachmentAdapter.b.b();
+        attachmentAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -454,10 +454,10 @@ public class CreateComplaintFragment extends Fragment implements EmptyMarker, Vi
         // The chooser dialog is kept in attachDialog so the camera, gallery and file listeners can
         // dismiss it.
         if (id == R.id.mImageAttachment) {
-            LayoutInflater li = LayoutInflater.from(q());
+            LayoutInflater li = LayoutInflater.from(getActivity());
             View promptsView = li.inflate(R.layout.helpdesk_attachment_dialog_new, null);
-            k_2.a_2 alertDialogBuilder = new k_2.a_2(q());
-            alertDialogBuilder.k(promptsView);
+            AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity());
+            alertDialogBuilder.setView(promptsView);
             TextView camera = promptsView.findViewById(R.id.openCamera);
             TextView gallery = promptsView.findViewById(R.id.openGallery);
             TextView fileExplorer = promptsView.findViewById(R.id.openFileExplorer);
@@ -465,7 +465,7 @@ public class CreateComplaintFragment extends Fragment implements EmptyMarker, Vi
             camera.setOnClickListener(new CameraClickListener(CreateComplaintFragment.this));
             gallery.setOnClickListener(new GalleryClickListener(CreateComplaintFragment.this));
             fileExplorer.setOnClickListener(new PermissionClickListener(CreateComplaintFragment.this));
-            attachDialog = alertDialogBuilder.l();
+            attachDialog = alertDialogBuilder.show();
 
         } else if (id == R.id.mSubmit) {
             titleText = titleEditText.getText().toString();
@@ -475,45 +475,45 @@ public class CreateComplaintFragment extends Fragment implements EmptyMarker, Vi
             // The checks run in order and only the first failing one shows its toast. The request
             // is sent only when all of them pass.
             if (!issueTypeSelected) {
-                DateTimeUtils.showToast(q(), "Please select issue type");
+                DateTimeUtils.showToast(getActivity(), "Please select issue type");
 
             } else if (session.getDisplayView() == 1 && !relatedToSelected) {
-                DateTimeUtils.showToast(q(), "Please select related to");
+                DateTimeUtils.showToast(getActivity(), "Please select related to");
 
             } else if (categorySpinner.getSelectedItemPosition() == 0) {
-                DateTimeUtils.showToast(q(), "Please select the category");
+                DateTimeUtils.showToast(getActivity(), "Please select the category");
 
             } else if (TextUtils.isEmpty(titleText)) {
 
-                DateTimeUtils.showToast(q(), "Please enter description");
+                DateTimeUtils.showToast(getActivity(), "Please enter description");
 
             } else if (TextUtils.isEmpty(descriptionText)) {
-                DateTimeUtils.showToast(q(), "Please fill description");
+                DateTimeUtils.showToast(getActivity(), "Please fill description");
 
             } else if (!urgencySelected) {
-                DateTimeUtils.showToast(q(), "Please Select Urgency Level");
+                DateTimeUtils.showToast(getActivity(), "Please Select Urgency Level");
 
             } else {
-                if (NetworkUtils.isNetworkAvailable(q())) {
+                if (NetworkUtils.isNetworkAvailable(getActivity())) {
 
                     StringBuilder builder = UrlBuilder.startWith("https://www.service.example/complaints.json?token=");
                     String url = UrlBuilder.appendToken(session, builder);
 
                     // The progress dialog is expected to be dismissed by the submit listeners.
-                    progressDialog = ProgressDialog.show(q(), "", "Please Wait...", false);
+                    progressDialog = ProgressDialog.show(getActivity(), "", "Please Wait...", false);
 
                     // The request is given the fragment so it can read the form fields and
                     // attachments, along with the session token.
                     com.android.volley.Request voyagerRequest = new ComplaintMultipartRequest(CreateComplaintFragment.this, 1,
                             url, new HelpdeskSubmitListener(this), new LoggingErrorListener(this), session.getToken());
 
-                    ApiClient.getInstance(q()).addToRequestQueue(voyagerRequest);
+                    ApiClient.getInstance(getActivity()).addToRequestQueue(voyagerRequest);
                     voyagerRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(
                             500000,
                             1,
                             1.0F));
                 } else {
-                    DateTimeUtils.showToast(q(), q().getResources().getString(R.string.internet_connection_error));
+                    DateTimeUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.internet_connection_error));
 
                 }
             }
@@ -521,9 +521,9 @@ public class CreateComplaintFragment extends Fragment implements EmptyMarker, Vi
     }
 
     @Override
-    public void p0() {
-        super.p0();
-        DateTimeUtils.trackUserEvent(q(), q().getString(R.string.create_helpdesk));
+    public void onResume() {
+        super.onResume();
+        DateTimeUtils.trackUserEvent(getActivity(), getActivity().getString(R.string.create_helpdesk));
     }
 
     @Override
@@ -548,13 +548,13 @@ public class CreateComplaintFragment extends Fragment implements EmptyMarker, Vi
     }
 
     @Override
-    public void j(int state) {}
+    public void onPageScrollStateChanged(int state) {}
 
     @Override
-    public void p(int position) {
-        q();
+    public void onPageSelected(int position) {
+        getActivity();
     }
 
     @Override
-    public void f(int position, float positionOffset, int positionOffsetPixels) {}
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 }

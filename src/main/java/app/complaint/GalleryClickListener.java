@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.view.View;
 
-import c.i.k.a_2;
+import androidx.core.content.ContextCompat;
 
 /**
  * Opens the gallery picker once storage write permission is held.
@@ -22,11 +22,11 @@ public class GalleryClickListener implements View.OnClickListener {
     public void onClick(View v) {
         fragment.attachDialog.dismiss();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {//for Marshmallow and above
-            int checkSelfPermission = a_2.a(fragment.q(), WRITE_EXTERNAL_STORAGE);
+            int checkSelfPermission = ContextCompat.checkSelfPermission(fragment.getActivity(), WRITE_EXTERNAL_STORAGE);
             // Without permission, this click only requests it, with code 103, and does not open
             // the gallery.
             if (checkSelfPermission != PackageManager.PERMISSION_GRANTED) {
-                fragment.A0(new String[]{WRITE_EXTERNAL_STORAGE},
+                fragment.requestPermissions(new String[]{WRITE_EXTERNAL_STORAGE},
                         103);
 
             } else {

@@ -23,7 +23,7 @@ public class PermissionClickListener implements View.OnClickListener {
         if (Build.VERSION.SDK_INT >= 23) {
             if (!fragment.permissionHelper.isGranted()) {
                 fragment.permissionHelper.requestPermission();
-            } else if (!fragment.permissionHelper.shouldShowRationale()) {
+            } else if (fragment.permissionHelper.shouldShowRationale()) {
                 fragment.permissionHelper.openSettings();
             } else {
                 fragment.attachDialog.dismiss();

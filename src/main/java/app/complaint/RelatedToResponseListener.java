@@ -8,7 +8,7 @@ import com.lorvarel.godrej_properties.R;
 
 import com.android.volley.Response;
 import com.google.gson.Gson;
-import app.society.model.SocietyItem;
+import app.society.model.Society;
 import app.society.model.SocietyResponse;
 
 import org.json.JSONObject;
@@ -43,7 +43,7 @@ public class RelatedToResponseListener implements Response.Listener {
             fragment.relatedIds.add(0, 0);
 
             for (int i = 0; i < mediaListResponse.data.size(); i++) {
-                SocietyItem SocietyItem = mediaListResponse.data.get(i);
+                Society SocietyItem = mediaListResponse.data.get(i);
                 fragment.relatedToAdapter.add(mediaListResponse.data.get(i).name);
                 fragment.relatedIds.add(SocietyItem.id);
 

@@ -19,9 +19,9 @@ public class AttachmentClickListener implements View.OnClickListener {
         // unboxing.
         int position = (Integer) view.getTag();
         // Only the first attachment opens, and comments without attachments ignore the tap.
-        if (activity.comments.get(position).attachments.size() != 0) {
+        if (activity.comments.get(position).documents.size() != 0) {
             Intent i = new Intent(activity.getApplicationContext(), ShowImage.class);
-            i.putExtra("imageUrlString", activity.comments.get(position).attachments.get(0).url);
+            i.putExtra("imageUrlString", activity.comments.get(position).documents.get(0).url);
             activity.startActivity(i);
         }
     }

@@ -2,7 +2,7 @@ package helpdesk.ui;
 
 import android.view.View;
 
-import c.b.k.k_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.lorvarel.godrej_properties.ResidentUser.Helpdesk.activity.HelpDeskDetailViewActivity;
 
@@ -11,9 +11,9 @@ import com.lorvarel.godrej_properties.ResidentUser.Helpdesk.activity.HelpDeskDet
  */
 public class DismissClickListener implements View.OnClickListener {
 
-    public final k_2 dialog;
+    public final AlertDialog dialog;
 
-    public DismissClickListener(HelpDeskDetailViewActivity activity, k_2 dialog) {
+    public DismissClickListener(HelpDeskDetailViewActivity activity, AlertDialog dialog) {
         this.dialog = dialog;
     }
 

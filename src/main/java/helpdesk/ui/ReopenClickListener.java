@@ -4,11 +4,12 @@ import android.app.ProgressDialog;
 import android.view.View;
 import android.widget.EditText;
 
-import c.b.k.k_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.lorvarel.godrej_properties.ResidentUser.Helpdesk.activity.HelpDeskDetailViewActivity;
 
 import app.ui.util.DateTimeUtils;
+import app.network.ApiClient;
 import app.util.UrlBuilder;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -22,9 +23,9 @@ import org.json.JSONObject;
 public class ReopenClickListener implements View.OnClickListener {
     public final HelpDeskDetailViewActivity activity;
     public final EditText reasonInput;
-    public final k_2 dialog;
+    public final AlertDialog dialog;
 
-    public ReopenClickListener(HelpDeskDetailViewActivity activity, EditText reasonInput, k_2 dialog) {
+    public ReopenClickListener(HelpDeskDetailViewActivity activity, EditText reasonInput, AlertDialog dialog) {
         this.activity = activity;
         this.reasonInput = reasonInput;
         this.dialog = dialog;
@@ -41,11 +42,11 @@ public class ReopenClickListener implements View.OnClickListener {
             progressDialog.setMessage("Loading..");
             progressDialog.show();
 
-            // Sends the complaint id, its current status id and the reason as the comment.
+            // Sends the complaint id, its reopen status id and the reason as the comment.
             JSONObject params = new JSONObject();
             try {
                 params.put("complaint_id", activity.complaintId);
-                params.put("complaint_status_id", activity.complaint.statusId);
+                params.put("complaint_status_id", activity.complaint.reopenStatusId);
                 params.put("comment", current_rule);
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -55,7 +56,7 @@ public class ReopenClickListener implements View.OnClickListener {
             String url = UrlBuilder.appendToken(activity.tokenProvider,
                     UrlBuilder.startWith("https://api.example/complaint_log/reopen.json?token="));
 
-            activity.apiRequester.sendRequest("Post", 1, url, (JSONObject) params,
+            ApiClient.getInstance(activity).sendRequest("Post", 1, url, (JSONObject) params,
                     new Response.Listener() {
                         @Override
                         public void onResponse(Object response) {

@@ -39,6 +39,10 @@ public abstract class BackendCase {
         prefs.setToken("resident-token-1");
         prefs.setSocietyId("7");
         prefs.setUserSocietyId(301);
+        // the system starts the manifest's providers (Picasso's among them) before the app runs;
+        // Robolectric starts one on first use
+        RuntimeEnvironment.getApplication().getContentResolver()
+                .acquireContentProviderClient("com.lorvarel.godrej_properties.com.squareup.picasso").close();
     }
 
     @After

@@ -6,39 +6,39 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import c.b.k.l_2;
-import c.n.d.a0;
-import c.n.d.r;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.lorvarel.godrej_properties.R;
-import com.lorvarel.godrej_properties.ResidentUser.Helpdesk.fragment.CreateComplaintFragment;
+import app.complaint.CreateComplaintFragment;
 
 /**
  * Helpdesk screen. The toolbar shows the back_new icon and a fixed "Helpdesk" title, and the body
  * is a CreateComplaintFragment in mHelpDeskContainer.
  */
-public class HelpDeskActivity extends l_2{
+public class HelpDeskActivity extends AppCompatActivity{
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_help_desk);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        T(toolbar);
-        Q().n(true);
-        Q().o(false);
-        Q().q(R.drawable.back_new);
-        Q().t(null);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_new);
+        getSupportActionBar().setTitle(null);
         TextView toolbarTitleTXT = (TextView) findViewById(R.id.toolbarTitleTXT);
         toolbarTitleTXT.setText("Helpdesk");
         // The fragment is added only when there is no saved state, so it is created once and not
         // again each time the activity is recreated.
         if (savedInstanceState == null) {
             CreateComplaintFragment customerFragment = new CreateComplaintFragment();
-            r fragmentManager = L();
-            a0 mFragmentTransaction = new c.n.d.a_2(fragmentManager);
-            mFragmentTransaction.b(R.id.mHelpDeskContainer, customerFragment);
-            mFragmentTransaction.e();
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction mFragmentTransaction = fragmentManager.beginTransaction();
+            mFragmentTransaction.add(R.id.mHelpDeskContainer, customerFragment);
+            mFragmentTransaction.commit();
         }
     }
 
@@ -48,7 +48,7 @@ public class HelpDeskActivity extends l_2{
         // goes to the superclass.
         switch (item.getItemId()) {
             case android.R.id.home:
-                f.a();
+                getOnBackPressedDispatcher().onBackPressed();
                 return true;
         }
         return super.onOptionsItemSelected(item);

@@ -26,11 +26,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import c.b.k.k_2;
-import c.b.k.l_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.lorvarel.godrej_properties.R;
-import com.lorvarel.godrej_properties.BottomTab.Account.Staff.LocalDataBase.StaffDataBase;
+import com.lorvarel.godrej_properties.CommonFiles.LocalData.LorvarelDatabase;
 import com.lorvarel.godrej_properties.CommonFiles.utils.ShowImage;
 import com.lorvarel.godrej_properties.Home.activity.MySocietyActivity;
 
@@ -56,11 +56,10 @@ import helpdesk.ui.ReopenClickListener;
 
 import app.util.UrlBuilder;
 import com.android.volley.Response;
-import d.h.a.b.e.s.f_2;
 import app.network.NetworkUtils;
 import com.google.gson.Gson;
-import d.n.a.u;
-import d.n.a.y;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -74,7 +73,7 @@ import org.json.JSONObject;
  * fetches the complaint over the network, or with a parcelled "data" complaint, which is bound
  * directly. It also posts comments, and handles reopening, feedback and attachment downloads.
  */
-public class HelpDeskDetailViewActivity extends l_2 implements ViewIndexCallback, Refreshable, View.OnClickListener, Response.ErrorListener, Response.Listener, ViewPager.OnPageChangeListener ,  PairCallback {
+public class HelpDeskDetailViewActivity extends AppCompatActivity implements ViewIndexCallback, Refreshable, View.OnClickListener, Response.ErrorListener, Response.Listener, ViewPager.OnPageChangeListener ,  PairCallback {
 
 
     public TextView statusText,txtAddFeedback,txtRatingText,getRatings,categoryLabel,issueCategoryText,postedOnText,updatedOnText,errorText,
@@ -85,7 +84,7 @@ public class HelpDeskDetailViewActivity extends l_2 implements ViewIndexCallback
     public Document lastImageItem;
     public Complaint complaint;
     public RelativeLayout attachmentLayout;
-    public StaffDataBase localDatabase;
+    public LorvarelDatabase localDatabase;
     public AppPreferences tokenProvider;
     public Dialog progressDialog;
     public ImageView tempImageView, downloadButton,imgRatingImage;
@@ -122,8 +121,8 @@ public class HelpDeskDetailViewActivity extends l_2 implements ViewIndexCallback
                 Bundle b = new Bundle();
                 b.putParcelableArrayList("HELPDESK_DOCUMENT", attachments);
                 b.putInt("item_position", position);
-                showImage.F0(b);
-                showImage.V0(L(), "PreviewDialog");
+                showImage.setArguments(b);
+                showImage.show(getSupportFragmentManager(), "PreviewDialog");
                 break;
         }
     }
@@ -237,7 +236,7 @@ public class HelpDeskDetailViewActivity extends l_2 implements ViewIndexCallback
                     txtRatingText.setVisibility(View.GONE);
                 }
 
-                String feedbackname = complaint.feedbacks.get(0).postedBy;
+                String feedbackname = complaint.feedbacks.get(0).logBy;
                 String Date = complaint.feedbacks.get(0).createdAt;
                 if (feedbackname != null && !feedbackname.equals("")) {
 
@@ -426,12 +425,12 @@ public class HelpDeskDetailViewActivity extends l_2 implements ViewIndexCallback
                 commentRow = (ViewGroup) LayoutInflater.from(this).inflate(R.layout.fragment_complaint_comment_row, commentContainer, false);
 
                 CircleImageView img = (CircleImageView) commentRow.findViewById(R.id.profile_image);
-                y requestCreator = u
-                        .d()
-                        .e(comments.get(i).complaintId);
+                RequestCreator requestCreator = Picasso
+                        .get()
+                        .load(comments.get(i).complaintId);
 
-                requestCreator.b(R.drawable.ic_account);
-                requestCreator.e(img, null);
+                requestCreator.error(R.drawable.ic_account);
+                requestCreator.into(img, null);
 
                 complaintLayout = (LinearLayout) commentRow.findViewById(R.id.llComplaintLayout);
                 commentImageLayout = (RelativeLayout) commentRow.findViewById(R.id.mCommentImageLayout);
@@ -461,13 +460,13 @@ public class HelpDeskDetailViewActivity extends l_2 implements ViewIndexCallback
                 // the image area entirely.
                 if (comments.get(i).documents.size() != 0) {
                     tempImageView.setVisibility(View.GONE);
-                    y creator = u
-                            .d()
-                            .f(comments.get(i).documents.get(0).url);
+                    RequestCreator creator = Picasso
+                            .get()
+                            .load(comments.get(i).documents.get(0).url);
 
-                    creator.c = true;
-                    creator.f(R.drawable.loading);
-                    creator.e(queryImageView, null);
+                    creator.noFade();
+                    creator.placeholder(R.drawable.loading);
+                    creator.into(queryImageView, null);
                 } else {
                     tempImageView.setVisibility(View.GONE);
                     commentImageLayout.setVisibility(View.GONE);
@@ -587,8 +586,8 @@ public class HelpDeskDetailViewActivity extends l_2 implements ViewIndexCallback
                 View dialogView = inflater.inflate(R.layout.reopen_popup, null);
                 // The reopen popup's confirm and cancel buttons each receive the dialog so they
                 // can close it.
-                final k_2 dialog = new k_2.a_2(this).a();
-                dialog.e(dialogView);
+                final AlertDialog dialog = new AlertDialog.Builder(this).create();
+                dialog.setView(dialogView);
                 final TextView cancel = (TextView) dialogView.findViewById(R.id.cancelTXT);
                 final TextView yes = (TextView) dialogView.findViewById(R.id.reopenPOPuTXT);
                 final EditText Reason = (EditText) dialogView.findViewById(R.id.reasonEDT);
@@ -604,7 +603,7 @@ public class HelpDeskDetailViewActivity extends l_2 implements ViewIndexCallback
             case R.id.addCommentTXT:
                 AddCommentDialog addCommentDialog = new AddCommentDialog();
                 addCommentDialog.listener = HelpDeskDetailViewActivity.this;
-                addCommentDialog.V0(L(), "Show");
+                addCommentDialog.show(getSupportFragmentManager(), "Show");
                 break;
             case R.id.mImageDownload:
                 if (!permissionChecker.isPermissionGranted()) {
@@ -624,11 +623,11 @@ public class HelpDeskDetailViewActivity extends l_2 implements ViewIndexCallback
         b.putString("from", "helpdesk");
         b.putString("tickit", "" + complaint.ticketNumber);
         OsrFeedbackDialog dialog = new OsrFeedbackDialog();
-        dialog.F0(b);
+        dialog.setArguments(b);
         // The dialog's loader is this activity, which implements Refreshable; onRefresh refetches
         // the complaint.
         dialog.loader = this;
-        dialog.V0(L(), "Show");
+        dialog.show(getSupportFragmentManager(), "Show");
     }
     /**
      * The progress dialog is shown before the connectivity check, so the offline branch must
@@ -672,11 +671,11 @@ public class HelpDeskDetailViewActivity extends l_2 implements ViewIndexCallback
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_help_desk_detail_view);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        T(toolbar);
-        Q().n(true);
-        Q().o(false);
-        Q().q(R.drawable.back_new);
-        Q().t(null);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_new);
+        getSupportActionBar().setTitle(null);
 
         TextView toolbar_with_title_text = (TextView) findViewById(R.id.toolbarTitleTXT);
         toolbar_with_title_text.setText(R.string.helpdesk_detail);
@@ -684,7 +683,7 @@ public class HelpDeskDetailViewActivity extends l_2 implements ViewIndexCallback
 
         permissionChecker = new PermissionHelper(this);
 
-        localDatabase = StaffDataBase.getInstance(this);
+        localDatabase = LorvarelDatabase.getInstance(this);
 
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
@@ -705,7 +704,7 @@ public class HelpDeskDetailViewActivity extends l_2 implements ViewIndexCallback
         postedByText = (TextView) findViewById(R.id.mPostedBy);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        layoutManager.E1(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView = (RecyclerView) findViewById(R.id.mRecyclerView);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setNestedScrollingEnabled(false);
