@@ -35,6 +35,7 @@ import app.network.ApiClient;
 import app.network.BackendCase;
 import app.notification.dao.CachedComplaint;
 import app.osr.ui2.OsrFeedbackDialog;
+import app.ui.documentviewer.ShowSlidingImageFragment;
 import app.ui.util.AddCommentDialog;
 
 /**
@@ -91,6 +92,13 @@ public class HelpDeskDetailTest extends BackendCase {
         assertEquals(View.GONE, first.findViewById(R.id.mCommentImageLayout).getVisibility());
         assertEquals(View.VISIBLE, activity.commentContainer.getChildAt(1).findViewById(R.id.mCommentImageLayout).getVisibility());
         assertNull(LorvarelDatabase.getInstance(app).notificationDao().getByComplaintId("1"));
+
+        // a thumbnail opens the document viewer on that document
+        activity.recyclerView.getChildAt(1).findViewById(R.id.attachmentImages).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShowSlidingImageFragment viewer = (ShowSlidingImageFragment) activity.getSupportFragmentManager().findFragmentByTag("PreviewDialog");
+        assertEquals(1, viewer.viewPager.getCurrentItem());
+        viewer.dismiss();
 
         activity.onBackPressed();
         Intent back = shadowOf(activity).getNextStartedActivity();
