@@ -7,6 +7,8 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
+import app.invoice.model.CompanyInfo;
+
 /**
  * Invoice model filled by Gson and passed between components as a Parcelable. Only the int, float
  * and String fields go through the parcel. invoiceNumber, address and payments are not written, so
@@ -40,7 +42,7 @@ public class Invoice implements Parcelable {
     @SerializedName("invoice_number")
     public Object invoiceNumber;
     @SerializedName("admin_invoice_address")
-    public InvoiceAddress address;
+    public CompanyInfo address;
     @SerializedName("admin_invoice_payments")
     public ArrayList<Object> payments;
 

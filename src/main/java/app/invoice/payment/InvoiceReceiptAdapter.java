@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lorvarel.godrej_properties.R;
 
 import app.callback.view.ViewIndexCallback;
-import app.invoice.InvoiceReceipt;
+import app.invoice.Invoice;
 import app.ui.util.DateTimeUtils;
 
 import java.util.ArrayList;
@@ -27,12 +27,12 @@ public class InvoiceReceiptAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * The caller's list is kept as is, without a copy, so changes to it show after the adapter is
      * notified.
      */
-    public ArrayList<InvoiceReceipt> receipts;
-    public InvoiceReceipt currentReceipt;
+    public ArrayList<Invoice> receipts;
+    public Invoice currentReceipt;
     public Context context;
     public ViewIndexCallback clickListener;
 
-    public InvoiceReceiptAdapter(ArrayList<InvoiceReceipt> receipts, Context context, ViewIndexCallback clickListener) {
+    public InvoiceReceiptAdapter(ArrayList<Invoice> receipts, Context context, ViewIndexCallback clickListener) {
         this.receipts = receipts;
         this.context = context;
         this.clickListener = clickListener;

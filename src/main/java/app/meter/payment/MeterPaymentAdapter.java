@@ -23,7 +23,7 @@ import java.util.Locale;
  * Lists meter payments with transaction id, amount, payment status, recharge status and date per
  * row.
  */
-public class MeterPaymentAdapter extends RecyclerView.e_2 {
+public class MeterPaymentAdapter extends RecyclerView.Adapter {
 
     public List<Payment> payments;
     public Context context;
@@ -34,12 +34,12 @@ public class MeterPaymentAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public int b() {
+    public int getItemCount() {
         return payments.size();
     }
 
     @Override
-    public void i(RecyclerView.b0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Every holder is a PaymentViewHolder, the only type this adapter creates.
         PaymentViewHolder lockerBookingsViewHolder = (PaymentViewHolder) holder;
         if (!payments.isEmpty()) {
@@ -58,7 +58,7 @@ public class MeterPaymentAdapter extends RecyclerView.e_2 {
                 if (payments.get(position).paymentStatus.equals("Failure")) {
                     // Background tint needs API 21; older devices get the text only.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                        lockerBookingsViewHolder.txnStatusView.setBackgroundTintList(c.i.k.a_2.c(context,
+                        lockerBookingsViewHolder.txnStatusView.setBackgroundTintList(androidx.core.content.ContextCompat.getColorStateList(context,
                                 R.color.recharge_status));
                     }
                     String txnStatus = "Payment : " + payments.get(position).paymentStatus;
@@ -73,7 +73,7 @@ public class MeterPaymentAdapter extends RecyclerView.e_2 {
                 // as it was, and null shows Pending.
                 if (payments.get(position).evalStatus.equals("Recharged Sucessfully")) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                        lockerBookingsViewHolder.rechargeStatusView.setBackgroundTintList(c.i.k.a_2.c(context,
+                        lockerBookingsViewHolder.rechargeStatusView.setBackgroundTintList(androidx.core.content.ContextCompat.getColorStateList(context,
                                 R.color.primary));
                     }
                     lockerBookingsViewHolder.rechargeStatusView.setText("Recharge : Success");
@@ -113,7 +113,7 @@ public class MeterPaymentAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public RecyclerView.b0 j(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Not attached here; RecyclerView attaches the row itself.
         View v = LayoutInflater.from(context).inflate(R.layout.meter_payment_child, parent,
                 false);
@@ -125,7 +125,7 @@ public class MeterPaymentAdapter extends RecyclerView.e_2 {
     /**
      * Caches the five row text views so binding does no lookups.
      */
-    public class PaymentViewHolder extends RecyclerView.b0 {
+    public class PaymentViewHolder extends RecyclerView.ViewHolder {
         public TextView rechargeStatusView, txnIdView, txnStatusView, paymentDateView, paymentAmountView;
 
         public PaymentViewHolder(View itemView) {

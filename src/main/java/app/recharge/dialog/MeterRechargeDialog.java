@@ -29,7 +29,7 @@ import java.util.Random;
  * Dialog that takes a recharge amount for one meter and hands a payment request to
  * WebViewActivity.
  */
-public class MeterRechargeDialog extends c.n.d.c_2 implements View.OnClickListener {
+public class MeterRechargeDialog extends androidx.fragment.app.DialogFragment implements View.OnClickListener {
 
     public DataStore balanceData;
 
@@ -44,10 +44,10 @@ public class MeterRechargeDialog extends c.n.d.c_2 implements View.OnClickListen
     public TextView apartmentNameView, flatNumberView;
 
     @Override
-    public Dialog Q0(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Title-less, transparent window sized to its content; only width and height change from
         // the copied attributes.
-        Dialog dialog = new Dialog(q(), R.style.AlerrtDialogTheme);
+        Dialog dialog = new Dialog(getActivity(), R.style.AlerrtDialogTheme);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
@@ -64,15 +64,15 @@ public class MeterRechargeDialog extends c.n.d.c_2 implements View.OnClickListen
     }
 
     @Override
-    public void Z(Bundle savedInstanceState) {
-        super.Z(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View c0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // A throwaway LinearLayout only supplies layout params; the view is not attached, and the
         // container argument is not used.
-        View view = q().getLayoutInflater().inflate(R.layout.fragment_recharge_balance_dialog, new LinearLayout(q()), false);
+        View view = getActivity().getLayoutInflater().inflate(R.layout.fragment_recharge_balance_dialog, new LinearLayout(getActivity()), false);
         return view;
     }
 
@@ -80,7 +80,7 @@ public class MeterRechargeDialog extends c.n.d.c_2 implements View.OnClickListen
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.closeBalanceDialog:
-                Dialog d = f0;
+                Dialog d = getDialog();
                 if (d != null)
                     d.dismiss();
                 break;
@@ -94,11 +94,11 @@ public class MeterRechargeDialog extends c.n.d.c_2 implements View.OnClickListen
                     if (amount > 0) {
                         startPayment(amount);
                     } else {
-                        DateTimeUtils.showToast(q(), "Please Enter Valid Amount");
+                        DateTimeUtils.showToast(getActivity(), "Please Enter Valid Amount");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    DateTimeUtils.showToast(q(), "Please Enter Valid Amount");
+                    DateTimeUtils.showToast(getActivity(), "Please Enter Valid Amount");
                     return;
                 }
 
@@ -114,15 +114,15 @@ public class MeterRechargeDialog extends c.n.d.c_2 implements View.OnClickListen
         orderId = meterId + "-flat_meter" + "-" + orderNonce;
         // Sent as text in Float form: 150 becomes "150.0".
         String billAmount = Float.toString(amount1);
-        Intent intent = new Intent(q(), WebViewActivity.class);
+        Intent intent = new Intent(getActivity(), WebViewActivity.class);
         intent.putExtra("order_id", orderId.trim());
         intent.putExtra("from", "RECHARGE");
         intent.putExtra("id", meterId);
         // Gateway credentials and currency come from string resources, trimmed of stray
         // whitespace.
-        intent.putExtra("access_code", H().getString(R.string.ccavenue_access_code).toString().trim());
-        intent.putExtra("merchant_id", H().getString(R.string.ccavenue_merchant_id).toString().trim());
-        intent.putExtra("currency", H().getString(R.string.ccavenue_currency).toString().trim());
+        intent.putExtra("access_code", getResources().getString(R.string.ccavenue_access_code).toString().trim());
+        intent.putExtra("merchant_id", getResources().getString(R.string.ccavenue_merchant_id).toString().trim());
+        intent.putExtra("currency", getResources().getString(R.string.ccavenue_currency).toString().trim());
         intent.putExtra("amount", billAmount);
         // Redirect and cancel both return to the same callback.
         intent.putExtra("redirect_url", "https://vendor.example/ccavenue_network_callback".trim());
@@ -132,21 +132,21 @@ public class MeterRechargeDialog extends c.n.d.c_2 implements View.OnClickListen
         // absent.
         if (subAccountId != null && !subAccountId.equals(""))
             intent.putExtra("sub_account_id", subAccountId.toString().trim());
-        M0(intent);
+        startActivity(intent);
     }
 
     @Override
-    public void t0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         // startPayment relies on random being created here.
         random = new Random();
-        subAccountId = FeatureFlags.getInstance().findModule(ModuleType.METERRECHARGE).subAccountId;
+        subAccountId = FeatureFlags.getInstance().findModule(ModuleType.METERRECHARGE).ccaSubAccount;
         rechargeButton = view.findViewById(R.id.mRechargeMeter);
         amountInput = view.findViewById(R.id.mEditTextAmount);
         apartmentNameView = view.findViewById(R.id.mApartmentName);
         flatNumberView = view.findViewById(R.id.mFlatNumber);
         closeButton = view.findViewById(R.id.closeBalanceDialog);
         balanceData = DataStore.getInstance();
-        Bundle bundle = g;
+        Bundle bundle = getArguments();
         if (bundle != null) {
             // meterId stays 0 with no arguments, and getInt also gives 0 for a missing key.
             meterId = bundle.getInt("meterId");
@@ -156,7 +156,7 @@ public class MeterRechargeDialog extends c.n.d.c_2 implements View.OnClickListen
             UserProfile profile = balanceData.notes.get(0);
             if (profile.userFlat != null) {
                 // Flat "1203" in apartment "A" shows as "1203 / A".
-                flatNumberView.setText(profile.userFlat.flatNumber + " / " + profile.userFlat.apartmentName);
+                flatNumberView.setText(profile.userFlat.flat + " / " + profile.userFlat.block);
             }
             if (profile.society != null) {
                 apartmentNameView.setText(profile.society.buildingName);

@@ -65,10 +65,10 @@ public class RechargeMeterActivity extends AppCompatActivity implements View.OnC
         Toolbar toolbar = this.findViewById(R.id.toolbar);
         this.setSupportActionBar(toolbar);
         if (this.getSupportActionBar() != null) {
-            this.getSupportActionBar().n(true);
-            this.getSupportActionBar().o(false);
-            this.getSupportActionBar().q(R.drawable.back_new);
-            this.getSupportActionBar().t("Recharge Meter");
+            this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            this.getSupportActionBar().setDisplayShowTitleEnabled(false);
+            this.getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_new);
+            this.getSupportActionBar().setTitle("Recharge Meter");
         }
         TextView titleTxt = this.findViewById(R.id.toolbarTitleTXT);
         titleTxt.setText("Recharge Meter");
@@ -106,7 +106,7 @@ public class RechargeMeterActivity extends AppCompatActivity implements View.OnC
         mainClosingText = findViewById(R.id.mMainClosingBalance);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        layoutManager.E1(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         meterRecycler.setLayoutManager(layoutManager);
 
         // The request carries the session token and the flat id. When the check fails, a
@@ -220,8 +220,8 @@ public class RechargeMeterActivity extends AppCompatActivity implements View.OnC
                 bundle.putInt("meterId", meterId);
 
                 MeterRechargeDialog rechargeFragment = new MeterRechargeDialog();
-                rechargeFragment.F0(bundle);
-                rechargeFragment.V0(this.getSupportFragmentManager(), "Recharge Meter");
+                rechargeFragment.setArguments(bundle);
+                rechargeFragment.show(this.getSupportFragmentManager(), "Recharge Meter");
                 break;
 
             case R.id.mCurrentBalance:

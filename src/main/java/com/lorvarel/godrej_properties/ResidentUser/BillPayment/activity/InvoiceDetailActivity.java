@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import c.b.k.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.lorvarel.godrej_properties.CommonFiles.CCAvenueUtility.activity.WebViewActivity;
 import com.lorvarel.godrej_properties.Home.activity.MySocietyActivity;
@@ -43,9 +43,9 @@ import app.invoice.payment.PartPaymentDialog;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
-import d.m.a.e_2;
-import d.m.a.f_2;
-import d.m.a.g_2;
+import com.paytm.pgsdk.PaytmOrder;
+import com.paytm.pgsdk.PaytmPGService;
+import com.paytm.pgsdk.PaytmPaymentTransactionCallback;
 
 import java.util.HashMap;
 import java.util.Random;
@@ -54,7 +54,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class InvoiceDetailActivity extends l_2
+public class InvoiceDetailActivity extends AppCompatActivity
         implements View.OnClickListener,
         StringPairCallback,
         Response.ErrorListener,
@@ -73,7 +73,7 @@ public class InvoiceDetailActivity extends l_2
     public Menu menu;
     public String fromScreen = null;
 
-    public f_2 paymentService = null;
+    public PaytmPGService paymentService = null;
 
     public DataStore configManager;
     public UserProfile residentUser;
@@ -116,11 +116,11 @@ public class InvoiceDetailActivity extends l_2
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_invoice_detail);
         Toolbar toolbar = findViewById(R.id.toolbar);
-        T(toolbar);
-        Q().n(true);
-        Q().o(false);
-        Q().q(R.drawable.back_new);
-        Q().t(null);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_new);
+        getSupportActionBar().setTitle(null);
         TextView toolbarTitleTXT = findViewById(R.id.toolbarTitleTXT);
         toolbarTitleTXT.setText(R.string.bill_payment);
 
@@ -161,7 +161,7 @@ public class InvoiceDetailActivity extends l_2
         makePaymentLayout.setOnClickListener(this);
         downloadInvoiceLayout.setOnClickListener(this);
 
-        subAccountId = FeatureFlags.getInstance().findModule(ModuleType.INVOICE).subAccountId;
+        subAccountId = FeatureFlags.getInstance().findModule(ModuleType.INVOICE).ccaSubAccount;
 
         if (getIntent().getExtras() != null) {
             if (getIntent().getExtras().containsKey("invoice_id")) {
@@ -193,8 +193,8 @@ public class InvoiceDetailActivity extends l_2
 
     public final void populateInvoice(Invoice invoiceData) {
         invoiceId = String.valueOf(invoiceData.id);
-        buildingNameTxt.setText("" + invoiceData.adminInvoiceAddress.addressLine1);
-        buildingAddressTxt.setText("" + invoiceData.adminInvoiceAddress.addressLine2);
+        buildingNameTxt.setText("" + invoiceData.adminInvoiceAddress.buildingName);
+        buildingAddressTxt.setText("" + invoiceData.adminInvoiceAddress.address);
         flatNoTxt.setText(invoiceData.userFlatNumber);
         flatNamesTxt.setText(invoiceData.userName);
         flatAddressTxt.setText(invoiceData.userAddress);
@@ -252,11 +252,11 @@ public class InvoiceDetailActivity extends l_2
                 igstTxt = serviceRowView.findViewById(R.id.mtxtIGST);
                 serviceRowLayout.setTag(i);
                 serialNoTxt.setText("" + (i + 1));
-                particularServiceTxt.setText(invoiceData.charges.get(i).particularService);
-                taxableValueTxt.setText("" + invoiceData.charges.get(i).taxableValue);
-                cgstTxt.setText("" + invoiceData.charges.get(i).cgst);
-                sgstTxt.setText("" + invoiceData.charges.get(i).sgst);
-                igstTxt.setText("" + invoiceData.charges.get(i).igst);
+                particularServiceTxt.setText(invoiceData.charges.get(i).name);
+                taxableValueTxt.setText("" + invoiceData.charges.get(i).value);
+                cgstTxt.setText("" + invoiceData.charges.get(i).cgstAmount);
+                sgstTxt.setText("" + invoiceData.charges.get(i).sgstAmount);
+                igstTxt.setText("" + invoiceData.charges.get(i).igstAmount);
                 particularsContainer.addView(serviceRowView, i);
 
             }
@@ -285,9 +285,9 @@ public class InvoiceDetailActivity extends l_2
                         args.putParcelable("data", invoiceData);
 
                         PartPaymentDialog partPaymentDialog = new PartPaymentDialog();
-                        partPaymentDialog.F0(args);
-                        partPaymentDialog.listener = InvoiceDetailActivity.this;
-                        partPaymentDialog.V0(L(), "Show");
+                        partPaymentDialog.setArguments(args);
+                        partPaymentDialog.paymentCallback = InvoiceDetailActivity.this;
+                        partPaymentDialog.show(getSupportFragmentManager(), "Show");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -354,8 +354,8 @@ public class InvoiceDetailActivity extends l_2
                     args.putParcelableArrayList("data", invoiceData.breakupDocuments);
 
                     InvoiceBreakupDialog invoiceBreakupDialog = new InvoiceBreakupDialog();
-                    invoiceBreakupDialog.F0(args);
-                    invoiceBreakupDialog.V0(L(), "Show");
+                    invoiceBreakupDialog.setArguments(args);
+                    invoiceBreakupDialog.show(getSupportFragmentManager(), "Show");
                 }
                 return true;
             default:
@@ -507,7 +507,7 @@ public class InvoiceDetailActivity extends l_2
     }
 
     public void startPaytmPayment() {
-        paymentService = f_2.b();
+        paymentService = PaytmPGService.getProductionService();
         HashMap<String, String> paramMap = new HashMap<>();
         paramMap.put("ORDER_ID", "" + orderId);
         paramMap.put("MID", "YOUR_PAYTM_MID");
@@ -525,32 +525,32 @@ public class InvoiceDetailActivity extends l_2
 
         String s = paramMap + "";
 
-        e_2 order = new e_2(paramMap);
+        PaytmOrder order = new PaytmOrder(paramMap);
 
-        paymentService.d(order, null);
-        paymentService.e(InvoiceDetailActivity.this, true, true, new g_2() {
+        paymentService.initialize(order, null);
+        paymentService.startPaymentTransaction(InvoiceDetailActivity.this, true, true, new PaytmPaymentTransactionCallback() {
             @Override
             @SuppressLint("LongLogTag")
-            public void d(String s) {
+            public void clientAuthenticationFailed(String s) {
                 DateTimeUtils.showToast(InvoiceDetailActivity.this, s);
             }
 
             @Override
-            public void a() {
+            public void onBackPressedCancelTransaction() {
             }
 
             @Override
-            public void b() {
+            public void networkNotAvailable() {
                 DateTimeUtils.showToast(InvoiceDetailActivity.this, getResources().getString(R.string.connection_error));
             }
 
             @Override
-            public void c(int code, String s, String s1) {
+            public void onErrorLoadingWebPage(int code, String s, String s1) {
                 DateTimeUtils.showToast(InvoiceDetailActivity.this, s);
             }
 
             @Override
-            public void e(Bundle bundle) {
+            public void onTransactionResponse(Bundle bundle) {
                 String resp = bundle.getString("STATUS");
 
                 if (resp.equals("TXN_SUCCESS")) {
@@ -598,7 +598,7 @@ public class InvoiceDetailActivity extends l_2
             }
 
             @Override
-            public void f(String s) {
+            public void someUIErrorOccurred(String s) {
                 DateTimeUtils.showToast(InvoiceDetailActivity.this, s);
             }
         });
