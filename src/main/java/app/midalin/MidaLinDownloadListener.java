@@ -2,12 +2,14 @@ package app.midalin;
 
 import android.app.DownloadManager;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.util.Base64;
 import android.webkit.CookieManager;
@@ -15,9 +17,8 @@ import android.webkit.DownloadListener;
 import android.webkit.URLUtil;
 import android.widget.Toast;
 
+import androidx.core.app.NotificationCompat;
 import androidx.core.content.FileProvider;
-
-import c.i.j.j_2;
 
 import com.lorvarel.godrej_properties.R;
 import com.lorvarel.godrej_properties.covid_care.activity.MidaLinActivity;
@@ -84,15 +85,19 @@ public class MidaLinDownloadListener implements DownloadListener {
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 PendingIntent pendingIntent = PendingIntent.getActivity(activity, 0, intent, 0);
                 String NOTIFICATION_CHANNEL_ID = "Example Channel ID";
-                j_2 notificationBuilder = new j_2(activity, NOTIFICATION_CHANNEL_ID);
-                notificationBuilder.B.icon = R.mipmap.ic_launcher;
-                notificationBuilder.d("");
-                notificationBuilder.e(filename);
-                notificationBuilder.f = pendingIntent;
-                Notification notification = notificationBuilder.a();
+                NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(activity, NOTIFICATION_CHANNEL_ID);
+                notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
+                notificationBuilder.setContentText("");
+                notificationBuilder.setContentTitle(filename);
+                notificationBuilder.setContentIntent(pendingIntent);
+                Notification notification = notificationBuilder.build();
                 // Auto-cancel removes the notification once it is tapped.
                 notification.flags |= Notification.FLAG_AUTO_CANCEL;
                 NotificationManager notificationManager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+                // From Android 8 a notification shows only on a channel that exists.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    notificationManager.createNotificationChannel(new NotificationChannel(NOTIFICATION_CHANNEL_ID, "Downloads", NotificationManager.IMPORTANCE_DEFAULT));
+                }
                 // The id is fixed, so a later data: download replaces this notification instead of
                 // adding a second one.
                 notificationManager.notify(85851, notification);

@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * Binds each QuarantinedFlat to one row showing tower, flat number, end date and days left.
  */
-public class QuarantinedFlatsAdapter extends RecyclerView.e_2 {
+public class QuarantinedFlatsAdapter extends RecyclerView.Adapter {
 
     public Context context;
 
@@ -32,14 +32,14 @@ public class QuarantinedFlatsAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public int b() {
+    public int getItemCount() {
         return items.size();
     }
 
 
 
     @Override
-    public void i(RecyclerView.b0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         QuarantinedFlatViewHolder viewHolder = (QuarantinedFlatViewHolder) holder;
         QuarantinedFlat flat = items.get(position);
@@ -76,7 +76,7 @@ public class QuarantinedFlatsAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public RecyclerView.b0 j(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(this.context).inflate(R.layout.quarantined_flats_list_item, parent, false);
 
@@ -84,16 +84,16 @@ public class QuarantinedFlatsAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public long c(int position) {
+    public long getItemId(int position) {
         return position;
     }
 
     @Override
-    public int d(int position) {
+    public int getItemViewType(int position) {
         return position;
     }
 
-    public class QuarantinedFlatViewHolder extends RecyclerView.b0
+    public class QuarantinedFlatViewHolder extends RecyclerView.ViewHolder
     {
         public TextView towerText, flatText, daysLeftText, endDateText;
 

@@ -4,9 +4,8 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
-
-import c.n.d.a0;
-import c.n.d.r;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.lorvarel.godrej_properties.R;
 
@@ -29,12 +28,12 @@ public class OpenAgingClickListener implements View.OnClickListener{
         Bundle bundle = new Bundle();
         bundle.putParcelableArrayList("list", (ArrayList) this.fragment.flats);
 
-        fragment.F0(bundle);
+        fragment.setArguments(bundle);
 
-        r fgt = this.fragment.q().L();
-        a0 transaction = new c.n.d.a_2(fgt);
-        transaction.j(R.id.crmContainer , fragment, null);
-        transaction.f();
+        FragmentManager fgt = this.fragment.getActivity().getSupportFragmentManager();
+        FragmentTransaction transaction = fgt.beginTransaction();
+        transaction.replace(R.id.crmContainer , fragment, null);
+        transaction.commitAllowingStateLoss();
     }
 
 }

@@ -55,27 +55,27 @@ public class QuarantinedUnitsFragment extends Fragment implements Response.Liste
 
 
     @Override
-    public void Z(Bundle savedInstanceState) {
-        super.Z(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        if (g != null) {
+        if (getArguments() != null) {
 
-            g.getString("param1");
-            g.getString("param2");
+            getArguments().getString("param1");
+            getArguments().getString("param2");
         }
     }
 
     @Override
-    public View c0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_quarantined_units, container, false);
     }
 
     @Override
-    public void t0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
 
-        if (t() != null) {
-            session = new AppPreferences(t());
-            requestManager = ApiClient.getInstance(t());
+        if (getContext() != null) {
+            session = new AppPreferences(getContext());
+            requestManager = ApiClient.getInstance(getContext());
         }
 
         progressBar = view.findViewById(R.id.mProgressBarView);
@@ -90,12 +90,12 @@ public class QuarantinedUnitsFragment extends Fragment implements Response.Liste
         // Created once and shared with the adapter, so the response handler fills this same list;
         // assigning a new list would leave the adapter showing the old one.
         flats = new ArrayList<QuarantinedFlat>();
-        LinearLayoutManager llmState = new LinearLayoutManager(t());
+        LinearLayoutManager llmState = new LinearLayoutManager(getContext());
         // vertical orientation
-        llmState.E1(1);
+        llmState.setOrientation(1);
         this.recyclerView.setLayoutManager(llmState);
 
-        adapter = new QuarantinedFlatsAdapter(t(), flats);
+        adapter = new QuarantinedFlatsAdapter(getContext(), flats);
         recyclerView.setAdapter(adapter);
 
         fab.setOnClickListener(new OpenAgingClickListener(QuarantinedUnitsFragment.this));
@@ -104,11 +104,11 @@ public class QuarantinedUnitsFragment extends Fragment implements Response.Liste
 
 
     @Override
-    public void p0() {
+    public void onResume() {
         // mark the lifecycle callback as called
-        E = true;
+        super.onResume();
 
-        // requestManager stays null when t() returned null during setup, and then nothing is
+        // requestManager stays null when getContext() returned null during setup, and then nothing is
         // fetched.
         if(requestManager != null){
             // Cleared before each fetch so the response's units replace the previous ones instead
@@ -117,7 +117,7 @@ public class QuarantinedUnitsFragment extends Fragment implements Response.Liste
 
             // When this check fails, only the internet-connection toast is shown and no request
             // goes out; the list stays empty.
-            if (NetworkUtils.isNetworkAvailable(t())) {
+            if (NetworkUtils.isNetworkAvailable(getContext())) {
 
                 // builds the request URL with the session token
                 StringBuilder url = UrlBuilder.beginUrl(progressBar, 0,
@@ -127,7 +127,7 @@ public class QuarantinedUnitsFragment extends Fragment implements Response.Liste
                 requestManager.request("GET_QuarantinedUnits", 0, codedUrl, null,
                         this, this);
             } else {
-                DateTimeUtils.showToast(t(), H().getString(R.string.internet_connection_error));
+                DateTimeUtils.showToast(getContext(), getResources().getString(R.string.internet_connection_error));
             }
 
         }
@@ -139,7 +139,7 @@ public class QuarantinedUnitsFragment extends Fragment implements Response.Liste
             //Hide mProgressBarView
             progressBar.setVisibility(View.GONE);
 
-            NetworkUtils.handleVolleyError(t(), error);
+            NetworkUtils.handleVolleyError(getContext(), error);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -183,7 +183,7 @@ public class QuarantinedUnitsFragment extends Fragment implements Response.Liste
             }
 
             // notify the adapter that its data changed
-            adapter.b.b();
+            adapter.notifyDataSetChanged();
 
         }
 
