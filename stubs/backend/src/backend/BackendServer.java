@@ -43,8 +43,9 @@ import java.util.regex.Pattern;
  * record {@code /things.json}. POST to a record holding an array appends the posted object with a
  * fresh id, POST to a record without an array merges into it, POST to an unknown path creates the
  * collection. PUT/PATCH (or POST) on {@code /things/5.json} merges, DELETE removes. A {@code token}
- * query parameter that matches no user gets 401. The only per-route code is the login area: sign in,
- * forgotten password by OTP, and the phone number OTP.
+ * query parameter that matches no user gets 401. The only per-route code is the login area (sign in,
+ * forgotten password by OTP, and the phone number OTP) and a member's approval, which moves the
+ * member between the pending, approved and rejected lists.
  */
 public class BackendServer {
 
@@ -229,6 +230,10 @@ public class BackendServer {
     }
 
     private Reply write(String method, String path, JsonObject fields, JsonObject user) {
+        Matcher member = MEMBER.matcher(path);
+        if (member.matches() && fields.has("approve")) {
+            return approve(member.group(1), fields.get("approve"));
+        }
         boolean merge = method.equals("PUT") || method.equals("PATCH") || method.equals("POST");
         JsonObject scope = scopeOf(path, user);
         if (scope != null && method.equals("POST") && firstArray(scope.get(path)) != null) {
@@ -284,6 +289,34 @@ public class BackendServer {
             }
         }
         return target;
+    }
+
+    // ---- a member's approval ----
+
+    private static final Pattern MEMBER = Pattern.compile("/user_societies/([^/]+)\\.json");
+    private static final String[] MEMBER_LISTS = {"/user_societies.json", "/approved_user_societies.json", "/rejected_user_societies.json"};
+
+    /**
+     * {"approve": 1 or 0} on /user_societies/5.json: member 5 leaves its list (pending, approved or
+     * rejected) for the approved (1) or the rejected (0) one, with that status, as the admin's
+     * lists read them. The one write that moves a record between records, so it has its own code.
+     */
+    private Reply approve(String id, JsonElement approve) {
+        boolean approved = approve.getAsString().equals("1") || approve.getAsString().equals("true");
+        for (String list : MEMBER_LISTS) {
+            JsonArray members = resources.has(list) ? firstArray(resources.get(list)) : null;
+            for (int i = 0; members != null && i < members.size(); i++) {
+                JsonObject found = members.get(i).getAsJsonObject();
+                if (found.get("id").getAsString().equals(id)) {
+                    members.remove(i);
+                    found.add("approve", approve);
+                    found.addProperty("status", approved ? "Approved" : "Rejected");
+                    firstArray(resources.get(MEMBER_LISTS[approved ? 1 : 2])).add(found);
+                    return ok(found);
+                }
+            }
+        }
+        return error(404, "Not found: /user_societies/" + id + ".json");
     }
 
     // ---- login area ----

@@ -69,23 +69,22 @@ public class ApprovedUserAdapter extends RecyclerView.Adapter  implements Respon
             sessionManager.getFirstName();
             sessionManager.getLastName();
 
-            // The name line is lastname and mobile joined by a space, for example "Doe 5550100".
-            String firstName=users.get(position).user.lastname;
-            String phone=users.get(position).user.mobile;
+            // The name line is first and last name joined by a space, for example "Asha Doe".
+            String firstName=users.get(position).user.firstName;
+            String phone=users.get(position).user.lastName;
 
             String name= firstName+" "+phone;
 
-            holder1.dateText.setText(DateTimeUtils.formatDate(users.get(position).createdAt));
+            holder1.dateText.setText(DateTimeUtils.formatDateOnly(users.get(position).createdAt));
             holder1.nameText.setText(name);
-            // The phone view shows spreeApiKey, not mobile.
-            holder1.phoneText.setText(users.get(position).user.spreeApiKey);
+            holder1.phoneText.setText(users.get(position).user.mobile);
 
 
             // The badge colour depends on the role type, ignoring case: owner is green, tenant is
             // yellow and builder is orange. An empty type or the text "null" hides the badge but
-            // keeps its space. Any other text leaves the badge as the recycled view had it. A null
-            // type throws at the last check and is caught below.
-            String type = users.get(position).userFlat.roleType;
+            // keeps its space, and so does a null type. Any other text leaves the badge as the
+            // recycled view had it.
+            String type = users.get(position).userFlat.ownership;
             if(type!=null && type.length()>0 && !type.equalsIgnoreCase("null") && type.equalsIgnoreCase("owner"))
             {
                holder1.typeText.setVisibility(View.VISIBLE);
@@ -104,14 +103,14 @@ public class ApprovedUserAdapter extends RecyclerView.Adapter  implements Respon
                 holder1.typeText.setText(type);
                 holder1.typeText.setBackground(context.getResources().getDrawable(R.drawable.full_rounded_orange));
             }
-            else if(type.equalsIgnoreCase("null") || type.isEmpty())
+            else if(type==null || type.equalsIgnoreCase("null") || type.isEmpty())
             {
                 holder1.typeText.setVisibility(View.INVISIBLE);
                 holder1.typeText.setBackground(context.getResources().getDrawable(R.drawable.full_rounded_uplod_button));
             }
 
-            String wing=users.get(position).userFlat.towerName;
-            String flat=users.get(position).userFlat.flatNumber;
+            String wing=users.get(position).userFlat.block;
+            String flat=users.get(position).userFlat.flat;
             // A tower name is joined to the flat with a slash, so "A" and "101" give "A/101". A
             // null, "null" or empty tower shows the flat number alone.
             if(wing!=null && !wing.equals("null") && !wing.equals("")) {

@@ -121,7 +121,7 @@ public class ApprovedUserFragment extends Fragment implements Response.Listener,
     public void onResume() {
         super.onResume();
         LorvarelApplication.getInstance().trackScreenView(getString(R.string.approvedUser));
-        DateTimeUtils.logEvent(getActivity(), getActivity().getString(R.string.approved_user_list));
+        DateTimeUtils.trackUserEvent(getActivity(), getActivity().getString(R.string.approved_user_list));
         // A society id of "blank" shows the not-in-society message and sends nothing.
         if (!this.sessionManager.getSocietyId().equals("blank")) {
             if (NetworkUtils.isNetworkAvailable(getActivity())) {
@@ -145,7 +145,7 @@ public class ApprovedUserFragment extends Fragment implements Response.Listener,
     }
 
     /**
-     * Keeps each member whose text, lastname, name pair, mobile, spreeApiKey or flat number
+     * Keeps each member whose text, first name, name pair, last name, mobile or flat number
      * contains the query, ignoring case.
      */
     public static void filterUsers(ApprovedUserFragment fragment,String query) {
@@ -155,27 +155,27 @@ public class ApprovedUserFragment extends Fragment implements Response.Listener,
 
         for (SocietyMember model : fragment.userList) {
 
-            // Both orders of lastname and mobile are built so that "Doe 555" and "555 Doe" both
-            // match. A null part becomes the text "null".
-            String name=model.user.lastname+" "+model.user.mobile;
-            String phone=model.user.mobile+" "+model.user.lastname;
+            // Both orders of the names are built so that "Asha Doe" and "Doe Asha" both match. A
+            // null part becomes the text "null".
+            String name=model.user.firstName+" "+model.user.lastName;
+            String phone=model.user.lastName+" "+model.user.firstName;
 
             final String text = model.toString().toLowerCase();
 
             if (text.contains(lowerCaseQuery)) {
                 filteredModelList.add(model);
             }
-             else  if(model.user.lastname!=null && model.user.lastname.toLowerCase().contains(lowerCaseQuery))
+             else  if(model.user.firstName!=null && model.user.firstName.toLowerCase().contains(lowerCaseQuery))
                 filteredModelList.add(model);
             else  if(name!=null && name.toLowerCase().contains(lowerCaseQuery))
                 filteredModelList.add(model);
             else  if(phone!=null && phone.toLowerCase().contains(lowerCaseQuery))
                 filteredModelList.add(model);
+            else  if(model.user.lastName!=null && model.user.lastName.toLowerCase().contains(lowerCaseQuery))
+                filteredModelList.add(model);
             else  if(model.user.mobile!=null && model.user.mobile.toLowerCase().contains(lowerCaseQuery))
                 filteredModelList.add(model);
-            else  if(model.user.spreeApiKey!=null && model.user.spreeApiKey.toLowerCase().contains(lowerCaseQuery))
-                filteredModelList.add(model);
-            else  if(model.userFlat.flatNumber!=null && model.userFlat.flatNumber.toLowerCase().contains(lowerCaseQuery))
+            else  if(model.userFlat.flat!=null && model.userFlat.flat.toLowerCase().contains(lowerCaseQuery))
                 filteredModelList.add(model);
 
         }

@@ -63,14 +63,14 @@ public class PendingUserFragment extends Fragment implements Response.ErrorListe
     public ArrayList<SocietyMember> users;
 
     @Override
-    public void W(final Context activity) {
-        super.W(activity);
+    public void onAttach(final Context activity) {
+        super.onAttach(activity);
     }
 
     @Override
-    public View c0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_pending_user, container, false);
-        session = new AppPreferences(q());
+        session = new AppPreferences(getActivity());
         users = new ArrayList<>();
 
         userList = (RecyclerView) rootView.findViewById(R.id.recyclerView);
@@ -79,11 +79,11 @@ public class PendingUserFragment extends Fragment implements Response.ErrorListe
         resultText = (TextView) rootView.findViewById(R.id.searchTXT);
         progressBar = (ProgressBar) rootView.findViewById(R.id.mProgressBarView);
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(q());
-        layoutManager.E1(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         userList.setLayoutManager(layoutManager);
         // Because the adapter shares users, rows that n appends show up after the refresh call.
-        adapter = new PendingUserAdapter(q(), users);
+        adapter = new PendingUserAdapter(getActivity(), users);
         userList.setAdapter(adapter);
 
         searchEdit.addTextChangedListener(new PendingUserSearchWatcher(this));
@@ -95,9 +95,9 @@ public class PendingUserFragment extends Fragment implements Response.ErrorListe
         JSONObject responseJson = (JSONObject) response;
         UrlBuilder.logResponse("res--", responseJson);
         progressBar.setVisibility(View.GONE);
-        // Nothing is parsed or shown when q() returns null. The progress bar is still hidden
+        // Nothing is parsed or shown when getActivity() returns null. The progress bar is still hidden
         // first.
-        if (q() != null) {
+        if (getActivity() != null) {
             if (responseJson != null) {
                 if (responseJson.length() > 0) {
                     Gson jsonParser = new Gson();
@@ -115,7 +115,7 @@ public class PendingUserFragment extends Fragment implements Response.ErrorListe
                                 SocietyMember notice = jsonParser.fromJson(notificationObject.toString(), SocietyMember.class);
                                 users.add(notice);
                             }
-                            adapter.b.b();
+                            adapter.notifyDataSetChanged();
                         } else {
                             userList.setVisibility(View.GONE);
                             noDataText.setVisibility(View.VISIBLE);
@@ -130,23 +130,23 @@ public class PendingUserFragment extends Fragment implements Response.ErrorListe
     }
 
     @Override
-    public void p0() {
-        super.p0();
-        LorvarelApplication.getInstance().trackScreenView(K(R.string.pendingUser));
-        DateTimeUtils.logScreenEvent(q(), q().getString(R.string.pending_user_list));
+    public void onResume() {
+        super.onResume();
+        LorvarelApplication.getInstance().trackScreenView(getString(R.string.pendingUser));
+        DateTimeUtils.trackUserEvent(getActivity(), getActivity().getString(R.string.pending_user_list));
         // "blank" means no society is stored. In that case the list, search box and counter are
         // hidden, and no request is sent.
         if (!session.getSocietyId().equals("blank")) {
-            // When NetworkUtils.isNetworkAvailable(q()) is false, only a connection message is shown.
-            if (NetworkUtils.isNetworkAvailable(q())) {
+            // When NetworkUtils.isNetworkAvailable(getActivity()) is false, only a connection message is shown.
+            if (NetworkUtils.isNetworkAvailable(getActivity())) {
                 StringBuilder urlBuilder = UrlBuilder.beginUrl(progressBar, 0, "https://api.example/user_societies.json?society_id=");
                 UrlBuilder.appendSocietyId(session, urlBuilder, "&token=");
                 final String URL = UrlBuilder.appendToken(session, urlBuilder);
-                networkClient = ApiClient.getInstance(q());
+                networkClient = ApiClient.getInstance(getActivity());
                 // The request uses method 0 with no body. tag identifies this request.
                 networkClient.sendRequest(tag, 0, URL, null, PendingUserFragment.this, PendingUserFragment.this);
             } else {
-                DateTimeUtils.showMessage(q(), q().getResources().getString(R.string.internet_connection_error));
+                DateTimeUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.internet_connection_error));
             }
         } else {
             userList.setVisibility(View.GONE);
@@ -161,8 +161,8 @@ public class PendingUserFragment extends Fragment implements Response.ErrorListe
     public void onErrorResponse(VolleyError error) {
         // INVISIBLE keeps the bar's layout space, unlike the GONE used in n.
         progressBar.setVisibility(View.INVISIBLE);
-        if (q() != null) {
-            NetworkUtils.handleVolleyError(q(), error);
+        if (getActivity() != null) {
+            NetworkUtils.handleVolleyError(getActivity(), error);
         }
     }
 
@@ -184,15 +184,15 @@ public class PendingUserFragment extends Fragment implements Response.ErrorListe
         for (SocietyMember member : list) {
             // A null part turns into the text "null" when joined. For example, firstname "A" with
             // a null lastname gives "A null", so the query "null" matches that member.
-            String name = member.user.firstname + " " + member.user.lastname;
-            String nameReverse = member.user.lastname + " " + member.user.firstname;
+            String name = member.user.firstName + " " + member.user.lastName;
+            String nameReverse = member.user.lastName + " " + member.user.firstName;
             String flat = member.userFlat.flat;
 
             if (member.toString().toLowerCase().contains(query)
-                    || (member.user.firstname != null && member.user.firstname.toLowerCase().contains(query))
+                    || (member.user.firstName != null && member.user.firstName.toLowerCase().contains(query))
                     || (name != null && name.toLowerCase().contains(query))
                     || (nameReverse != null && nameReverse.toLowerCase().contains(query))
-                    || (member.user.lastname != null && member.user.lastname.toLowerCase().contains(query))
+                    || (member.user.lastName != null && member.user.lastName.toLowerCase().contains(query))
                     || (member.user.mobile != null && member.user.mobile.toLowerCase().contains(query))
                     || (member.userFlat.flat != null && member.userFlat.flat.toLowerCase().contains(query))) {
                 temp.add(member);
@@ -207,7 +207,7 @@ public class PendingUserFragment extends Fragment implements Response.ErrorListe
         // search.
         pendingUserAdapter.users = new ArrayList<>();
         pendingUserAdapter.users.addAll(temp);
-        pendingUserAdapter.b.b();
+        pendingUserAdapter.notifyDataSetChanged();
         // 0 shows "No result found", 1 shows "1 result found", 3 shows "3 results found".
         int listData = temp.size();
         if (listData == 0) {
@@ -223,7 +223,7 @@ public class PendingUserFragment extends Fragment implements Response.ErrorListe
      * Binds member rows and sends approve or disable updates. It is also the listener for its own
      * update requests.
      */
-    public class PendingUserAdapter extends RecyclerView.e_2 implements Response.ErrorListener, Response.Listener {
+    public class PendingUserAdapter extends RecyclerView.Adapter implements Response.ErrorListener, Response.Listener {
 
         public ArrayList<SocietyMember> users;
         public Context context;
@@ -245,13 +245,13 @@ public class PendingUserFragment extends Fragment implements Response.ErrorListe
         }
 
         @Override
-        public RecyclerView.b0 j(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(context).inflate(R.layout.adapter_pending_user, parent, false);
             return new PendingUserViewHolder(view);
         }
 
         @Override
-        public void i(RecyclerView.b0 holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             // The whole bind runs inside a try, so any exception is logged and the row is left
             // partly bound.
             PendingUserViewHolder viewHolder = (PendingUserViewHolder) holder;
@@ -277,13 +277,13 @@ public class PendingUserFragment extends Fragment implements Response.ErrorListe
                 }
                 viewHolder.dateView.setText(outPutDate);
                 final String userID = "" + users.get(position).id;
-                String name = users.get(position).user.firstname + " " + users.get(position).user.lastname;
+                String name = users.get(position).user.firstName + " " + users.get(position).user.lastName;
                 viewHolder.nameView.setText(name);
                 hasName = true;
                 // Badge colours are owner green, tenant yellow and builder orange, matched
                 // case-insensitively. A missing value hides the badge. Any other value leaves
                 // whatever the recycled view last showed.
-                String pushNotificationType = users.get(position).userFlat.residentType;
+                String pushNotificationType = users.get(position).userFlat.ownership;
                 if (pushNotificationType != null && pushNotificationType.length() > 0 && !pushNotificationType.equalsIgnoreCase("null") && pushNotificationType.equalsIgnoreCase("owner")) {
                     viewHolder.typeView.setVisibility(View.VISIBLE);
                     viewHolder.typeView.setText(pushNotificationType);
@@ -330,13 +330,13 @@ public class PendingUserFragment extends Fragment implements Response.ErrorListe
         }
 
         @Override
-        public int b() {
+        public int getItemCount() {
             return users.size();
         }
 
         @Override
-        public void h(RecyclerView recyclerView) {
-            super.h(recyclerView);
+        public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+            super.onAttachedToRecyclerView(recyclerView);
         }
 
         @Override
@@ -366,7 +366,7 @@ public class PendingUserFragment extends Fragment implements Response.ErrorListe
          * as the body with method 2. The society and connection checks match those in the
          * fragment.
          */
-        public void updateUser(String approving_value, JSONObject jsonObject) {
+        public void sendRequest(String approving_value, JSONObject jsonObject) {
             if (!session.getSocietyId().equals("blank")) {
                 if (NetworkUtils.isNetworkAvailable(context)) {
                     StringBuilder urlBuilder = UrlBuilder.startWith(approving_value);
@@ -387,7 +387,7 @@ public class PendingUserFragment extends Fragment implements Response.ErrorListe
         /**
          * Looks up each row's views once, when the row is inflated.
          */
-        public class PendingUserViewHolder extends RecyclerView.b0 {
+        public class PendingUserViewHolder extends RecyclerView.ViewHolder {
             public CardView mainView;
             public TextView nameView;
             public TextView typeView;

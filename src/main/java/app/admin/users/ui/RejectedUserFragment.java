@@ -22,7 +22,7 @@ import com.lorvarel.godrej_properties.R;
 import app.society.SocietyMember;
 import app.network.ApiClient;
 import app.prefs.AppPreferences;
-import app.ui.util.AppUtils;
+import app.ui.util.DateTimeUtils;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -57,7 +57,7 @@ public class RejectedUserFragment extends Fragment implements Response.ErrorList
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_rejected_user, container, false);
-        userSession = new AppPreferences(q());
+        userSession = new AppPreferences(getActivity());
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
         noDataText = (TextView) view.findViewById(R.id.noData);
         progressBar = (ProgressBar) view.findViewById(R.id.mProgressBarView);
@@ -66,10 +66,10 @@ public class RejectedUserFragment extends Fragment implements Response.ErrorList
         this.users = new ArrayList<>();
         this.searchEditText = (EditText) view.findViewById(R.id.searchEDT);
         this.searchResultText = (TextView) view.findViewById(R.id.searchTXT);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(q());
-        linearLayoutManager.E1(1);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
+        linearLayoutManager.setOrientation(1);
         recyclerView.setLayoutManager(linearLayoutManager);
-        this.adapter = new RejectedUserAdapter(q(), this.users);
+        this.adapter = new RejectedUserAdapter(getActivity(), this.users);
         this.recyclerView.setAdapter(this.adapter);
         this.searchEditText.addTextChangedListener(new PendingUserSearchWatcher2(this));
         return view;
@@ -79,7 +79,7 @@ public class RejectedUserFragment extends Fragment implements Response.ErrorList
     public void onResponse(Object obj) {
         JSONObject jSONObject = (JSONObject) obj;
         this.progressBar.setVisibility(View.INVISIBLE);
-        if (q() != null) {
+        if (getActivity() != null) {
             com.google.gson.Gson parser = new com.google.gson.Gson();
             if (jSONObject != null && jSONObject.length() > 0) {
                 try {
@@ -94,7 +94,7 @@ public class RejectedUserFragment extends Fragment implements Response.ErrorList
                             SocietyMember member = parser.fromJson(jsonobject.toString(), SocietyMember.class);
                             users.add(member);
                         }
-                        adapter.b.b();
+                        adapter.notifyDataSetChanged();
                     } else {
                         this.recyclerView.setVisibility(View.GONE);
                         this.noDataText.setVisibility(View.VISIBLE);
@@ -111,8 +111,8 @@ public class RejectedUserFragment extends Fragment implements Response.ErrorList
     @Override
     public void onErrorResponse(VolleyError volleyError) {
         this.progressBar.setVisibility(View.INVISIBLE);
-        if (q() != null) {
-            app.network.NetworkUtils.handleVolleyError(q(), volleyError);
+        if (getActivity() != null) {
+            app.network.NetworkUtils.handleVolleyError(getActivity(), volleyError);
         }
     }
 
@@ -129,7 +129,7 @@ public class RejectedUserFragment extends Fragment implements Response.ErrorList
             // Smith". A null name part is joined as the text "null".
             String fullName = user.user.firstName + " " + user.user.lastName;
             String reverseName = user.user.lastName + " " + user.user.firstName;
-            if (user.toString().toLowerCase().contains(filter) || ((user.user.firstName != null && user.user.firstName.toLowerCase().contains(filter)) || ((fullName != null && fullName.toLowerCase().contains(filter)) || ((reverseName != null && reverseName.toLowerCase().contains(filter)) || ((user.user.lastName != null && user.user.lastName.toLowerCase().contains(filter)) || ((user.user.phoneNumber != null && user.user.phoneNumber.toLowerCase().contains(filter)) || (user.userFlat.flatNumber != null && user.userFlat.flatNumber.toLowerCase().contains(filter)))))))) {
+            if (user.toString().toLowerCase().contains(filter) || ((user.user.firstName != null && user.user.firstName.toLowerCase().contains(filter)) || ((fullName != null && fullName.toLowerCase().contains(filter)) || ((reverseName != null && reverseName.toLowerCase().contains(filter)) || ((user.user.lastName != null && user.user.lastName.toLowerCase().contains(filter)) || ((user.user.mobile != null && user.user.mobile.toLowerCase().contains(filter)) || (user.userFlat.flat != null && user.userFlat.flat.toLowerCase().contains(filter)))))))) {
                 filteredNotifications.add(user);
             }
         }
@@ -138,7 +138,7 @@ public class RejectedUserFragment extends Fragment implements Response.ErrorList
         // stay hidden until the next filter, which always starts from the full users list.
         adapter.users = new ArrayList<>();
         adapter.users.addAll(filteredNotifications);
-        adapter.b.b();
+        adapter.notifyDataSetChanged();
         // 0 gives "No result found", 1 gives "1 result found", 3 gives "3 results found".
         if (filteredNotifications.size() == 0) {
             notificationFragment.searchResultText.setText("No result found");
@@ -150,28 +150,28 @@ public class RejectedUserFragment extends Fragment implements Response.ErrorList
     }
 
     @Override
-    public void p0() {
-        super.p0();
-        LorvarelApplication.getInstance().trackScreenView(K(R.string.pendingUser));
-        AppUtils.trackUserEvent(q(), q().getString(R.string.rejected_user_list));
+    public void onResume() {
+        super.onResume();
+        LorvarelApplication.getInstance().trackScreenView(getString(R.string.pendingUser));
+        DateTimeUtils.trackUserEvent(getActivity(), getActivity().getString(R.string.rejected_user_list));
         // The "blank" society id means the user has no society, so the not-in-society message
         // replaces the list.
         if (!userSession.getSocietyId().equals("blank")) {
             // Without a connection only a toast is shown and no request is sent.
-            if (app.network.NetworkUtils.isNetworkAvailable(q())) {
+            if (app.network.NetworkUtils.isNetworkAvailable(getActivity())) {
                 // Shows the progress bar and builds the request URL from the society id and token
                 StringBuilder urlBuilder = UrlBuilder.beginUrl(this.progressBar, 0, "https://api.example/rejected_user_societies.json?society_id=");
                 UrlBuilder.appendSocietyId(userSession, urlBuilder, "&token=");
                 String url = UrlBuilder.appendToken(userSession, urlBuilder);
-                apiRequest = ApiClient.getInstance(q());
+                apiRequest = ApiClient.getInstance(getActivity());
                 // This fragment is passed as both listeners, so success goes to n and failure to
                 // z.
                 apiRequest.sendJsonRequest(tag, 0, url, null, this, this);
             } else {
-                AppUtils.showToast(q(), q().getResources().getString(R.string.internet_connection_error));
+                DateTimeUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.internet_connection_error));
             }
             // The adapter is refreshed right away, before any response has arrived.
-            adapter.b.b();
+            adapter.notifyDataSetChanged();
         } else {
             recyclerView.setVisibility(View.GONE);
             noDataText.setVisibility(View.VISIBLE);
@@ -183,11 +183,11 @@ public class RejectedUserFragment extends Fragment implements Response.ErrorList
      * Binds member rows. It also serves as request listener: success reopens
      * AdminUserManageActivity on position 0.
      */
-    public class RejectedUserAdapter extends RecyclerView.e_2 implements Response.ErrorListener, Response.Listener {
+    public class RejectedUserAdapter extends RecyclerView.Adapter implements Response.ErrorListener, Response.Listener {
         public Context context;
         public ArrayList<SocietyMember> users;
 
-        public class ViewHolder extends RecyclerView.b0 {
+        public class ViewHolder extends RecyclerView.ViewHolder {
             public CardView cardView;
             public TextView dateText;
             public TextView flatText;
@@ -220,16 +220,16 @@ public class RejectedUserFragment extends Fragment implements Response.ErrorList
         }
 
         @Override
-        public int b() {
+        public int getItemCount() {
             return this.users.size();
         }
 
         @Override
-        public void h(RecyclerView recyclerView) {
+        public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         }
 
         @Override
-        public void i(RecyclerView.b0 viewHolder, int i) {
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
             // "No Date" stays when createdAt is null, the text "null", or unparseable.
             String timeStamp = "No Date";
             ViewHolder holder = (ViewHolder) viewHolder;
@@ -249,7 +249,7 @@ public class RejectedUserFragment extends Fragment implements Response.ErrorList
                 String nbusername = this.users.get(i).user.firstName + " " + this.users.get(i).user.lastName;
                 holder.nameText.setText(nbusername);
                 // Badge colour depends on the owner type
-                String type = this.users.get(i).userFlat.ownerType;
+                String type = this.users.get(i).userFlat.ownership;
                 // The comparisons ignore case, so "OWNER" gets the green badge and shows the
                 // server's spelling as is.
                 if (type != null && type.length() > 0 && !type.equalsIgnoreCase("null") && type.equalsIgnoreCase("owner")) {
@@ -269,8 +269,8 @@ public class RejectedUserFragment extends Fragment implements Response.ErrorList
                     holder.typeText.setBackground(this.context.getResources().getDrawable(R.drawable.full_rounded_uplod_button));
                 }
 
-                String wingname = this.users.get(i).userFlat.wingName;
-                String flatNo = this.users.get(i).userFlat.flatNumber;
+                String wingname = this.users.get(i).userFlat.block;
+                String flatNo = this.users.get(i).userFlat.flat;
 
                 // A wing is shown before the flat, joined by "/". A null, "null" or empty wing
                 // shows only the flat number.
@@ -284,7 +284,7 @@ public class RejectedUserFragment extends Fragment implements Response.ErrorList
 
                 }
 
-                holder.phoneText.setText(this.users.get(i).user.phoneNumber);
+                holder.phoneText.setText(this.users.get(i).user.mobile);
                 holder.cardView.setOnClickListener(new UserDetailsClickListener(this, i));
             } catch (Exception e2) {
                 e2.printStackTrace();
@@ -292,7 +292,7 @@ public class RejectedUserFragment extends Fragment implements Response.ErrorList
         }
 
         @Override
-        public RecyclerView.b0 j(ViewGroup viewGroup, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             View itemView = LayoutInflater.from(this.context).inflate(R.layout.adapter_rejected_user, viewGroup, false);
             return new ViewHolder(itemView);
         }

@@ -5,7 +5,7 @@ import com.google.android.material.tabs.TabLayout;
 /**
  * Tapping a tab moves the pager to match. The other two callbacks need no action.
  */
-public class TabSelectedListener implements TabLayout.d_2 {
+public class TabSelectedListener implements TabLayout.OnTabSelectedListener {
 
     public final UserManageFragment tabFragment;
 
@@ -14,15 +14,15 @@ public class TabSelectedListener implements TabLayout.d_2 {
     }
 
     @Override
-    public void c(TabLayout.g_2 tab) {
-        tabFragment.viewPager.setCurrentItem(tab.d);
+    public void onTabSelected(TabLayout.Tab tab) {
+        tabFragment.viewPager.setCurrentItem(tab.getPosition());
     }
 
     @Override
-    public void a(TabLayout.g_2 tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public void b(TabLayout.g_2 tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
     }
 }

@@ -31,36 +31,36 @@ public class UserManageFragment extends Fragment implements AdapterView.OnItemCl
     public ViewPager viewPager;
 
     @Override
-    public void Z(Bundle bundle) {
-        super.Z(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.fragment_user_manage_admin, viewGroup, false);
-        q().getSharedPreferences("LORVAREL_PREFS", 0).edit();
+        getActivity().getSharedPreferences("LORVAREL_PREFS", 0).edit();
         RelativeLayout relativeLayout = (RelativeLayout) inflate.findViewById(R.id.mLandingContainer);
         this.tabLayout = (TabLayout) inflate.findViewById(R.id.tab_layout);
         this.viewPager = (ViewPager) inflate.findViewById(R.id.noticeBoardPager);
         if (MenuPermissions.manageUsersIndex) {
-            new DebugTabsDialog(q(), tabTitles);
+            new DebugTabsDialog(getActivity(), tabTitles);
         }
         String[] titles = tabTitles;
         int length = titles.length;
         TabLayout layout;
-        TabLayout.g_2 tab;
+        TabLayout.Tab tab;
         // Adds a tab for each title, then moves on to the next title
         for (int i = 0; i < length; i = UrlBuilder.addTab(layout, tab, i, 1)) {
             String title = titles[i];
             layout = this.tabLayout;
-            tab = layout.h();
-            tab.a(title);
+            tab = layout.newTab();
+            tab.setText(title);
         }
         this.tabLayout.setTabGravity(0);
         // The page count comes from the tab count, so this must run after the tabs are added.
-        this.viewPager.setAdapter(new ManageUserPagerAdapter(s(), this.tabLayout.getTabCount(), tabTitles));
+        this.viewPager.setAdapter(new ManageUserPagerAdapter(getChildFragmentManager(), this.tabLayout.getTabCount(), tabTitles));
         this.viewPager.setCurrentItem(0);
-        this.viewPager.b(new TabLayout.h_2(this.tabLayout));
+        this.viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(this.tabLayout));
         // Registering listeners on both sides keeps the tabs and pages in step.
         this.tabLayout.setOnTabSelectedListener(new TabSelectedListener(this));
         return inflate;
@@ -70,9 +70,9 @@ public class UserManageFragment extends Fragment implements AdapterView.OnItemCl
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
         // The clicked position becomes "AdminUserPosition". CLEAR_TOP brings an existing activity
         // instance forward instead of stacking a new one.
-        Intent intent = new Intent(q(), AdminUserManageActivity.class);
+        Intent intent = new Intent(getActivity(), AdminUserManageActivity.class);
         intent.putExtra("AdminUserPosition", i);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        M0(intent);
+        startActivity(intent);
     }
 }

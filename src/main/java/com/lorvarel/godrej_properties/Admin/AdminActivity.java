@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment;
 import com.lorvarel.godrej_properties.R;
 
 import admin.event.list.fragments.EventTabsFragment;
+import app.admin.users.ui.UserManageFragment;
 import app.notice.create.NoticeFragment;
 import polls.ui.PollsFragment;
 
@@ -69,6 +70,8 @@ public class AdminActivity extends AppCompatActivity {
                 return new PollsFragment();
             case "Notice Board":
                 return new NoticeFragment();
+            case "Manage User":
+                return new UserManageFragment();
             default:
                 return null;
         }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
-import c.b.k.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.tabs.TabLayout;
 import com.lorvarel.godrej_properties.Admin.AdminActivity;
@@ -24,7 +24,7 @@ import app.manageuser.tabs.AdminTabSelectionListener;
  * Admin screen with three tabs (pending, approved and rejected users) over one pager. The tab
  * shown first comes from the "AdminUserPosition" extra.
  */
-public class AdminUserManageActivity extends l_2 {
+public class AdminUserManageActivity extends AppCompatActivity {
 
     /**
      * Order matters: the pager position in "AdminUserPosition" indexes this array, so 0 is
@@ -65,31 +65,31 @@ public class AdminUserManageActivity extends l_2 {
         userPosition = intent.getExtras().getInt("AdminUserPosition");
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        T(toolbar);
-        Q().n(true);
-        Q().o(false);
-        Q().q(R.drawable.back_new);
-        Q().t(null);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_new);
+        getSupportActionBar().setTitle(null);
         ((TextView) this.findViewById(R.id.toolbarTitleTXT)).setText("Manage User");
 
         for (String s : tabTitles) {
 
-            TabLayout.g_2 tab = tabLayout.h();
-            tab.a(s);
+            TabLayout.Tab tab = tabLayout.newTab();
+            tab.setText(s);
             // the first added tab becomes the selected one
-            tabLayout.b(tab, tabLayout.b_4.isEmpty());
+            tabLayout.addTab(tab, tabLayout.getTabCount() == 0);
 
         }
         tabLayout.setTabGravity(0);
 
         // The page count is read from the tabs added above, so tabs must be added before the
         // adapter is built.
-        ManageUserPagerAdapter adapter = new ManageUserPagerAdapter(L(), tabLayout.getTabCount(), tabTitles);
+        ManageUserPagerAdapter adapter = new ManageUserPagerAdapter(getSupportFragmentManager(), tabLayout.getTabCount(), tabTitles);
         viewPager.setAdapter(adapter);
         // This only takes effect once an adapter is set, so it must follow setAdapter.
         viewPager.setCurrentItem(userPosition);
 
-        viewPager.b(new TabLayout.h_2(tabLayout));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         tabLayout.setOnTabSelectedListener(new AdminTabSelectionListener(this));
     }
 

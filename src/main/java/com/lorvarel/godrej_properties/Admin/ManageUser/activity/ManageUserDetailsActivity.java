@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import c.b.k.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.lorvarel.godrej_properties.Admin.AdminActivity;
 import com.lorvarel.godrej_properties.R;
@@ -21,7 +21,7 @@ import app.network.ApiClient;
 import app.ui.util.DateTimeUtils;
 import app.prefs.AppPreferences;
 import app.society.SocietyMember;
-import d.n.a.u;
+import com.squareup.picasso.Picasso;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -34,7 +34,7 @@ import org.json.JSONObject;
  * Shows one society member chosen from a list passed in the intent. Approve and reject are sent as
  * PUT requests, and the response replaces the member and redraws the screen.
  */
-public class ManageUserDetailsActivity extends l_2 implements View.OnClickListener, Response.ErrorListener, Response.Listener {
+public class ManageUserDetailsActivity extends AppCompatActivity implements View.OnClickListener, Response.ErrorListener, Response.Listener {
 
     public CircleImageView profileImage;
     public TextView nameText;
@@ -139,11 +139,11 @@ public class ManageUserDetailsActivity extends l_2 implements View.OnClickListen
         setContentView(R.layout.activity_manage_user_details);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        T(toolbar);
-        Q().n(true);
-        Q().o(false);
-        Q().q(R.drawable.back_new);
-        Q().t(null);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_new);
+        getSupportActionBar().setTitle(null);
         ((TextView) this.findViewById(R.id.toolbarTitleTXT)).setText("Manage User");
 
         sessionManager = new AppPreferences(ManageUserDetailsActivity.this);
@@ -182,14 +182,14 @@ public class ManageUserDetailsActivity extends l_2 implements View.OnClickListen
         String lastName = user.user.lastName;
         String userEmail = user.user.email;
         String userMobile = user.user.mobile;
-        String userLiveAs = user.userFlat.liveAs;
+        String userLiveAs = user.userFlat.livesHere;
         String userApprovedBy = user.approverName;
         // Appending "" turns a null landline or intercom into the text "null", which the checks
         // below treat as missing.
         String userLandline = user.userFlat.landline + "";
         String intercomNameNumber = user.userFlat.intercom + "";
         String userCreatedOn = user.createdAt;
-        String userResidentType = user.userFlat.residentType;
+        String userResidentType = user.userFlat.ownership;
         String userStatus = user.status;
 
         // The status row is shown only for a real value. Pending shows both buttons, Approved only
@@ -318,7 +318,7 @@ public class ManageUserDetailsActivity extends l_2 implements View.OnClickListen
             intercomText.setText("NA");
         }
 
-        u.d().f(url).e(profileImage, null);
+        Picasso.get().load(url).into(profileImage, null);
     }
 
     @Override
