@@ -38,7 +38,8 @@ import java.util.regex.Pattern;
  * before the shared ones. The user's profile is its {@code /api/users/account} resource.
  *
  * <p>Generic rules: GET answers the record stored for the path (the query is ignored except for
- * {@code token}, {@code page} and {@code per_page}: with both, the record's first array holds only
+ * {@code token}, the searches {@code q[attr_eq]} and {@code q[a_or_b_cont]}, which keep only the matching
+ * elements of the record's first array, and {@code page} and {@code per_page}: with both, the record's first array holds only
  * that page's slice and its {@code pages} tells how many pages there are); {@code /things/5.json} is the element with id 5 of the first array inside the
  * record {@code /things.json}. POST to a record holding an array appends the posted object with a
  * fresh id, POST to a record without an array merges into it, POST to an unknown path creates the
@@ -50,6 +51,7 @@ public class BackendServer {
 
     private static final Gson GSON = new GsonBuilder().serializeNulls().setPrettyPrinting().create();
     private static final Pattern ITEM = Pattern.compile("(.*)/([^/]+?)(\\.json)?");
+    private static final Pattern SEARCH = Pattern.compile("q\\[(.+)_(eq|cont)\\]");
     private static final String ACCOUNT = "/api/users/account";
 
     private final HttpServer server;
@@ -198,18 +200,58 @@ public class BackendServer {
 
     private Reply read(String path, Map<String, String> query, JsonObject user) {
         JsonObject scope = scopeOf(path, user);
+        JsonElement record = scope == null ? null : search(scope.get(path), query);
         if (scope != null && query.containsKey("page") && query.containsKey("per_page")
-                && firstArray(scope.get(path)) != null) {
-            return ok(page(scope.get(path), Integer.parseInt(query.get("page")), Integer.parseInt(query.get("per_page"))));
+                && firstArray(record) != null) {
+            return ok(page(record, Integer.parseInt(query.get("page")), Integer.parseInt(query.get("per_page"))));
         }
         if (scope != null) {
-            return ok(scope.get(path));
+            return ok(record);
         }
         Object[] item = findItem(path, user);
         if (item != null) {
             return ok(((JsonArray) item[0]).get((Integer) item[1]));
         }
         return error(404, "Not found: " + path);
+    }
+
+    /**
+     * The record, or where the query holds searches ({@code q[attr_eq]=v}, {@code q[a_or_b_cont]=text},
+     * as Ransack names them) a copy whose first array keeps only the elements that match them all.
+     * An attribute {@code thing_name} that an element lacks is read from its {@code thing} (its
+     * {@code name} when that is an object).
+     */
+    private static JsonElement search(JsonElement record, Map<String, String> query) {
+        JsonElement copy = record;
+        for (Entry<String, String> q : query.entrySet()) {
+            Matcher m = SEARCH.matcher(q.getKey());
+            if (!m.matches() || firstArray(record) == null) {
+                continue;
+            }
+            copy = copy == record ? record.deepCopy() : copy;
+            JsonArray array = firstArray(copy);
+            for (int i = array.size() - 1; i >= 0; i--) {
+                boolean found = false;
+                for (String attr : m.group(1).split("_or_")) {
+                    String text = array.get(i).isJsonObject() ? attribute(array.get(i).getAsJsonObject(), attr) : null;
+                    found |= text != null && (m.group(2).equals("eq") ? text.equals(q.getValue())
+                            : text.toLowerCase().contains(q.getValue().toLowerCase()));
+                }
+                if (!found) {
+                    array.remove(i);
+                }
+            }
+        }
+        return copy;
+    }
+
+    private static String attribute(JsonObject element, String attr) {
+        JsonElement value = element.get(attr);
+        if (value == null && attr.endsWith("_name")) {
+            value = element.get(attr.substring(0, attr.length() - "_name".length()));
+            value = value != null && value.isJsonObject() ? value.getAsJsonObject().get("name") : value;
+        }
+        return value == null || !value.isJsonPrimitive() ? null : value.getAsString();
     }
 
     /** A copy of the record whose first array keeps only the given page, with the number of pages. */

@@ -18,7 +18,7 @@ import app.invoice.payment.DemandNotesFragment;
 import app.events.list.EventsFragment;
 import app.polls.list.PollsFragment;
 import crm.facility.booking.FacilityTabsFragment;
-import app.quickcall.QuickCallFragment;
+import quickcall.directory.QuickCallDirectoryFragment;
 import app.account.profile.MyAccountFragment;
 import app.restaurant.RestaurantFragment;
 import app.updates.list.StayUpdatesFragment;
@@ -150,7 +150,7 @@ public class SocietyPagerAdapter extends FragmentPagerAdapter {
 
             case "Quick Call":
 
-                mFragment = new QuickCallFragment();
+                mFragment = new QuickCallDirectoryFragment();
                 break;
 
             case "F&B":

@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * The list is held by reference, so rows added or cleared by the owner appear only after the owner
  * refreshes this adapter.
  */
-public class DirectoryAdapter extends RecyclerView.e_2  {
+public class DirectoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>  {
 
     public Context context;
     public ViewIndexCallback listener;
@@ -36,12 +36,12 @@ public class DirectoryAdapter extends RecyclerView.e_2  {
     }
 
     @Override
-    public int b() {
+    public int getItemCount() {
         return directories.size();
     }
 
     @Override
-    public RecyclerView.b0 j(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View rowView =
                 LayoutInflater.from(context).inflate(R.layout.bd_child, parent, false);
         DirectoryViewHolder folderViewHolder = new DirectoryViewHolder(rowView, listener);
@@ -50,7 +50,7 @@ public class DirectoryAdapter extends RecyclerView.e_2  {
     }
 
     @Override
-    public void i(RecyclerView.b0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         DirectoryViewHolder buisinesDirectoryViewHolder = ((DirectoryViewHolder) holder);
         CompanyProfile directory = directories.get(position);
 

@@ -9,15 +9,15 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.n.d.r;
+import androidx.fragment.app.FragmentManager;
 
 import app.data.society.GalleryImage;
 import app.ui.documentviewer.ImagePreviewDialog;
 
 import com.lorvarel.godrej_properties.R;
 
-import d.n.a.u;
-import d.n.a.y;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.ArrayList;
 
@@ -25,24 +25,24 @@ import java.util.ArrayList;
  * The adapter is the click listener for every image, and the row position travels in the image
  * view's tag.
  */
-public class GalleryAdapter extends RecyclerView.e_2 implements View.OnClickListener {
+public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements View.OnClickListener {
     public ArrayList<GalleryImage> images;
     public Context context;
-    public r fragmentManager;
+    public FragmentManager fragmentManager;
 
-    public GalleryAdapter(Context context,ArrayList<GalleryImage> images, r fm) {
+    public GalleryAdapter(Context context,ArrayList<GalleryImage> images, FragmentManager fm) {
         this.images = images;
         this.fragmentManager = fm;
         this.context = context;
     }
 
     @Override
-    public int b() {
+    public int getItemCount() {
         return images.size();
     }
 
     @Override
-    public RecyclerView.b0 j(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View rowView =
                 LayoutInflater.from(context).inflate(R.layout.gallery_business_list, parent, false);
         ImageViewHolder imageViewHolder = new ImageViewHolder(rowView);
@@ -50,12 +50,12 @@ public class GalleryAdapter extends RecyclerView.e_2 implements View.OnClickList
     }
 
     @Override
-    public void i(RecyclerView.b0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ImageViewHolder imageViewHolder = ((ImageViewHolder) holder);
-        y load =u.d().f(images.get(position).document);
-        load.c = true ;
-        load.f(R.drawable.loading);
-        load.e(imageViewHolder.image, null);
+        RequestCreator load =Picasso.get().load(images.get(position).document);
+        load.noFade() ;
+        load.placeholder(R.drawable.loading);
+        load.into(imageViewHolder.image, null);
         // The tag is set again on every bind because views are recycled. onClick unboxes it as the
         // index into images, and it is set before the listener is attached.
         imageViewHolder.image.setTag(position);
@@ -72,14 +72,14 @@ public class GalleryAdapter extends RecyclerView.e_2 implements View.OnClickList
                 args.putInt("position", position);
                 // The preview gets both the position and the same document URL the row loaded.
                 args.putString("imageUrlString", images.get(position).document);
-                imagePreviewDialog.F0(args);
-                imagePreviewDialog.V0(this.fragmentManager,"PreviewDialog");
+                imagePreviewDialog.setArguments(args);
+                imagePreviewDialog.show(this.fragmentManager,"PreviewDialog");
                 break;
         }
 
     }
 
-    public class ImageViewHolder extends RecyclerView.b0 {
+    public class ImageViewHolder extends RecyclerView.ViewHolder {
         public ImageView image;
 
         public ImageViewHolder(View itemView) {

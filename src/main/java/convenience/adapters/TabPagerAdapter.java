@@ -4,16 +4,16 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 
-import c.n.d.r;
-import c.n.d.w;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import convenience.fragment.ClickToCallFragment;
 
-public class TabPagerAdapter extends w {
+public class TabPagerAdapter extends FragmentPagerAdapter {
     public String[] titles;
-    public r fragmentManager;
+    public FragmentManager fragmentManager;
 
-    public TabPagerAdapter(r fm, String[] titles,Context context) {
+    public TabPagerAdapter(FragmentManager fm, String[] titles,Context context) {
         super(fm);
         this.fragmentManager = fragmentManager;
         this.titles = titles;
@@ -24,7 +24,7 @@ public class TabPagerAdapter extends w {
      * count is titles.length.
      */
     @Override
-    public Fragment m(int position) {
+    public Fragment getItem(int position) {
         switch (position) {
             case 0:
                 return new ClickToCallFragment();
@@ -33,7 +33,7 @@ public class TabPagerAdapter extends w {
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return titles.length;
     }
 }

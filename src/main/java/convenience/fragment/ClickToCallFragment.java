@@ -87,7 +87,7 @@ public class ClickToCallFragment extends Fragment implements View.OnClickListene
                    // When CALL_PHONE is not granted, only the permission request is made and this
                    // tap dials nothing.
                    if (Build.VERSION.SDK_INT > 21) {
-                        boolean callPermissionGranted = c.i.k.a_2.a(permissionManager.context, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED;
+                        boolean callPermissionGranted = androidx.core.content.ContextCompat.checkSelfPermission(permissionManager.context, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED;
                         if (!callPermissionGranted) {
 
                             permissionManager.requestCallPermission();
@@ -104,13 +104,13 @@ public class ClickToCallFragment extends Fragment implements View.OnClickListene
                 case R.id.clickRetailDetails:
 
 
-                        Intent galleryIntent = new Intent(q(), RetailDetailsActivity.class);
+                        Intent galleryIntent = new Intent(getActivity(), RetailDetailsActivity.class);
                         galleryIntent.putExtra("BuisinesDirectoryList",directories.get(position));
                         galleryIntent.putExtra("Json",directories.get(position).galleryImages);
         startActivity(galleryIntent);
                     break;
                 case R.id.mKnowMoreAboutHotels:
-                    Intent galleryIntent2 = new Intent(q(), RetailDetailsActivity.class);
+                    Intent galleryIntent2 = new Intent(getActivity(), RetailDetailsActivity.class);
                     galleryIntent2.putExtra("BuisinesDirectoryList",directories.get(position));
                     galleryIntent2.putExtra("Json",directories.get(position).galleryImages);
         startActivity(galleryIntent2);
@@ -145,7 +145,7 @@ public class ClickToCallFragment extends Fragment implements View.OnClickListene
         super.onAttach(context);
 
         if (context instanceof Activity) {
-            Activity activity = q();
+            Activity activity = getActivity();
         }
     }
 
@@ -156,8 +156,8 @@ public class ClickToCallFragment extends Fragment implements View.OnClickListene
         // The adapter receives this same list, so clearing or filling directories is what the list
         // shows.
         directories = new ArrayList<CompanyProfile>();
-        tokenProvider = new AppPreferences(q());
-        permissionManager = new PermissionHelper(q());
+        tokenProvider = new AppPreferences(getActivity());
+        permissionManager = new PermissionHelper(getActivity());
         categoryIds = new ArrayList<>();
         subCategoryIds = new ArrayList<>();
 
@@ -169,8 +169,8 @@ public class ClickToCallFragment extends Fragment implements View.OnClickListene
         searchEditText.addTextChangedListener(this);
 
         LinearLayoutManager linearLayoutManager =
-                new LinearLayoutManager(q());
-        linearLayoutManager.E1(
+                new LinearLayoutManager(getActivity());
+        linearLayoutManager.setOrientation(
                 LinearLayoutManager.VERTICAL);
         recyclerView =
                 (RecyclerView) rootView.findViewById(R.id.directoryList);
@@ -180,13 +180,13 @@ public class ClickToCallFragment extends Fragment implements View.OnClickListene
         recyclerView.setNestedScrollingEnabled(false);
         directoryAdapter =
                 new DirectoryAdapter(
-                        directories, q(), this);
+                        directories, getActivity(), this);
         recyclerView.setAdapter(directoryAdapter);
 
 
 
 
-        categoryAdapter = new ArrayAdapter<String>(q(), R.layout.support_simple_spinner_dropdown_item);
+        categoryAdapter = new ArrayAdapter<String>(getActivity(), R.layout.support_simple_spinner_dropdown_item);
         // The placeholder sits at position 0 with id 0. onItemSelected ignores position 0, so
         // choosing it sends no request.
         categoryAdapter.add("CATEGORY");
@@ -194,7 +194,7 @@ public class ClickToCallFragment extends Fragment implements View.OnClickListene
         categoryIds.add(0, 0);
         categorySpinner.setAdapter(categoryAdapter);
 
-        subCategoryAdapter = new ArrayAdapter<String>(q(), R.layout.support_simple_spinner_dropdown_item);
+        subCategoryAdapter = new ArrayAdapter<String>(getActivity(), R.layout.support_simple_spinner_dropdown_item);
         subCategoryAdapter.add("SUBCATEGORY");
         subCategoryIds.add(0, 0);
         subCategorySpinner.setAdapter(subCategoryAdapter);
@@ -202,17 +202,17 @@ public class ClickToCallFragment extends Fragment implements View.OnClickListene
         categorySpinner.setOnItemSelectedListener(this);
         subCategorySpinner.setOnItemSelectedListener(this);
 
-        if (q() != null) {
-            if (NetworkUtils.isNetworkAvailable(q())) {
+        if (getActivity() != null) {
+            if (NetworkUtils.isNetworkAvailable(getActivity())) {
 
                 String composeMsgURL =
                         UrlBuilder.appendToken(tokenProvider,
                                 new StringBuilder("https://www.portal.example/crm/admin/bd_categories.json?token="));
-                requestManager = ApiClient.getInstance(q());
+                requestManager = ApiClient.getInstance(getActivity());
                 // n tells this reply apart by its bd_categories key, not by the request tag.
                 requestManager.addRequest("GET_CATEGORIES", 0, composeMsgURL, null, this, this);
             } else {
-                DateTimeUtils.showToast(q(), "Categories Are Not Available");
+                DateTimeUtils.showToast(getActivity(), "Categories Are Not Available");
 
             }
 
@@ -228,8 +228,8 @@ public class ClickToCallFragment extends Fragment implements View.OnClickListene
      */
     public final void loadDirectories(int p) {
 
-        if (q() != null) {
-            if (NetworkUtils.isNetworkAvailable(q())) {
+        if (getActivity() != null) {
+            if (NetworkUtils.isNetworkAvailable(getActivity())) {
 
                 String url = "https://www.portal.example/crm/admin/business_directories.json?token=";
                 String composeMsgURL =
@@ -248,7 +248,7 @@ public class ClickToCallFragment extends Fragment implements View.OnClickListene
                                     .append(selectedSubCategoryId)
                                     .toString();
 
-                requestManager = ApiClient.getInstance(q());
+                requestManager = ApiClient.getInstance(getActivity());
                 requestManager.addRequest("GET_BUISNESS_DIRECTORIES", 0, composeMsgURL, null, this, this);
             }
 
@@ -314,7 +314,7 @@ public class ClickToCallFragment extends Fragment implements View.OnClickListene
                 // Old rows are cleared before parsing, so an empty array leaves the list empty
                 // instead of showing earlier results.
                 directories.clear();
-                directoryAdapter.b.b();
+                directoryAdapter.notifyDataSetChanged();
 
                 if (jsonObject1.getJSONArray("business_directories").length() > 0) {
                     directoriesJson = jsonObject1.getJSONArray("business_directories");
@@ -326,7 +326,7 @@ public class ClickToCallFragment extends Fragment implements View.OnClickListene
 
 
                     }
-                    directoryAdapter.b.b();
+                    directoryAdapter.notifyDataSetChanged();
                 }
             }
         } catch (JSONException e) {
@@ -373,8 +373,8 @@ public class ClickToCallFragment extends Fragment implements View.OnClickListene
         // from then on sends a new request. The keyword is URL-encoded, so "car wash" becomes
         // car%20wash.
         if (keyword.length() > 1) {
-            if (q() != null) {
-                if (NetworkUtils.isNetworkAvailable(q())) {
+            if (getActivity() != null) {
+                if (NetworkUtils.isNetworkAvailable(getActivity())) {
 
                     String url =
                             "https://www.portal.example/crm/admin/business_directories.json?q[company_name_or_category_name_or_sub_category_name_cont]=" + Uri.encode(keyword) + "&token=";
@@ -383,7 +383,7 @@ public class ClickToCallFragment extends Fragment implements View.OnClickListene
                                     new StringBuilder(url));
 
 
-                    requestManager = ApiClient.getInstance(q());
+                    requestManager = ApiClient.getInstance(getActivity());
                     requestManager.addRequest("GET_DIRECTORY_BY SEARCH", 0, composeMsgURL, null, this, this);
 
                 }
@@ -391,7 +391,7 @@ public class ClickToCallFragment extends Fragment implements View.OnClickListene
             }
         } else {
             directories.clear();
-            directoryAdapter.b.b();
+            directoryAdapter.notifyDataSetChanged();
         }
 
 
@@ -411,21 +411,21 @@ public class ClickToCallFragment extends Fragment implements View.OnClickListene
                         .append(parent.getSelectedItem())
                         .toString();
                 directories.clear();
-                directoryAdapter.b.b();
+                directoryAdapter.notifyDataSetChanged();
 
                   /* SubCategory*/
                 selectedCategoryId = categoryIds.get(position);
-                if (q() != null) {
-                    if (NetworkUtils.isNetworkAvailable(q())) {
+                if (getActivity() != null) {
+                    if (NetworkUtils.isNetworkAvailable(getActivity())) {
                         StringBuilder sb = UrlBuilder.startBuilder("https://www.portal.example/crm/admin/bd_sub_categories.json?token=");
                         UrlBuilder.appendTokenThen(tokenProvider, sb, "&q[bd_category_id_eq]=");
                         String url =
                                 sb.append(selectedCategoryId).toString();
 
-                        requestManager = ApiClient.getInstance(q());
+                        requestManager = ApiClient.getInstance(getActivity());
                         requestManager.addRequest("GET_SUB_CATEGORY", 0, url, null, this, this);
                     } else {
-                        DateTimeUtils.showToast(q(), "Categories Are Not Available");
+                        DateTimeUtils.showToast(getActivity(), "Categories Are Not Available");
 
                     }
 
@@ -458,9 +458,9 @@ public class ClickToCallFragment extends Fragment implements View.OnClickListene
 
 
     @Override
-    public void p0() {
-        super.p0();
-        DateTimeUtils.trackUserEvent(q(), q().getString(R.string.convenince_list));
+    public void onResume() {
+        super.onResume();
+        DateTimeUtils.trackUserEvent(getActivity(), getActivity().getString(R.string.convenince_list));
     }
 
 

@@ -7,7 +7,7 @@ import com.lorvarel.godrej_properties.ResidentUser.Convineance.activity.Convinea
  * Methods a and c both move the pager to the tab's item, so reselecting a tab also lands on its
  * page.
  */
-public class TabSelectionListener implements TabLayout.d_2 {
+public class TabSelectionListener implements TabLayout.OnTabSelectedListener {
     public final ConvineanceActivity activity;
 
     public TabSelectionListener(ConvineanceActivity activity) {
@@ -15,17 +15,17 @@ public class TabSelectionListener implements TabLayout.d_2 {
     }
 
     @Override
-    public void a(TabLayout.g_2 tab) {
-        activity.viewPager.setCurrentItem(tab.d);
+    public void onTabSelected(TabLayout.Tab tab) {
+        activity.viewPager.setCurrentItem(tab.getPosition());
     }
 
     @Override
-    public void b(TabLayout.g_2 tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void c(TabLayout.g_2 tab) {
-        activity.viewPager.setCurrentItem(tab.d);
+    public void onTabReselected(TabLayout.Tab tab) {
+        activity.viewPager.setCurrentItem(tab.getPosition());
     }
 }

@@ -7,7 +7,7 @@ import com.android.volley.VolleyError;
 import app.network.NetworkUtils;
 
 /**
- * Handles a failed PUT; the progress bar is hidden only when fragment.q() is non-null.
+ * Handles a failed PUT; the progress bar is hidden only when fragment.getActivity() is non-null.
  */
 public class AddQuickCallErrorListener implements Response.ErrorListener {
 
@@ -19,9 +19,9 @@ public class AddQuickCallErrorListener implements Response.ErrorListener {
 
 	@Override
 	public void onErrorResponse(VolleyError error) {
-		if (fragment.q() != null) {
+		if (fragment.getActivity() != null) {
 			fragment.progressBar.setVisibility(View.GONE);
-			NetworkUtils.handleVolleyError(fragment.q(), error);
+			NetworkUtils.handleVolleyError(fragment.getActivity(), error);
 		}
 	}
 }

@@ -41,7 +41,7 @@ import org.json.JSONObject;
 /**
  * Dialog that adds (POST) or edits (PUT) a quick-call entry. A "pid" argument selects edit mode.
  */
-public class AddQuickCallFragment extends c.n.d.c_2 implements View.OnClickListener,
+public class AddQuickCallFragment extends androidx.fragment.app.DialogFragment implements View.OnClickListener,
 		Response.Listener,
 		Response.ErrorListener {
 	public View rootView;
@@ -69,8 +69,8 @@ public class AddQuickCallFragment extends c.n.d.c_2 implements View.OnClickListe
 	public ApiClient requestManager;
 
 	@Override
-	public Dialog Q0(Bundle savedInstanceState) {
-		Dialog dialog = new Dialog(q());
+	public Dialog onCreateDialog(Bundle savedInstanceState) {
+		Dialog dialog = new Dialog(getActivity());
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.WHITE));
 
@@ -97,11 +97,11 @@ public class AddQuickCallFragment extends c.n.d.c_2 implements View.OnClickListe
 	}
 
 	@Override
-	public View c0(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		// Inflate the layout for this fragment
 		rootView = inflater.inflate(R.layout.fragment_add_to_socity_directory,
-				new LinearLayout(q()), false);
+				new LinearLayout(getActivity()), false);
 		return rootView;
 	}
 
@@ -116,9 +116,9 @@ public class AddQuickCallFragment extends c.n.d.c_2 implements View.OnClickListe
 		if (response.has("id")) {
 
 			refreshCallback.onRefresh();
-			f0.dismiss();
+			getDialog().dismiss();
 		} else
-			Toast.makeText(t(), "Some Thing Went Wrong", Toast.LENGTH_SHORT).show();
+			Toast.makeText(getContext(), "Some Thing Went Wrong", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
@@ -129,18 +129,18 @@ public class AddQuickCallFragment extends c.n.d.c_2 implements View.OnClickListe
 
 				String typeOfService = typeOfServiceInput.getText().toString();
 				String _mobile = phoneInput.getText().toString();
-				session = new AppPreferences(q());
+				session = new AppPreferences(getActivity());
 
 				if (TextUtils.isEmpty(typeOfService)) {
 					focusInput(typeOfServiceInput);
-					Toast.makeText(q(), "Please Enter Type Of Service", Toast.LENGTH_SHORT)
+					Toast.makeText(getActivity(), "Please Enter Type Of Service", Toast.LENGTH_SHORT)
 							.show();
 				} else if (TextUtils.isEmpty(_mobile)) {
 					focusInput(phoneInput);
-					Toast.makeText(q(), "Please Enter Contact Number", Toast.LENGTH_SHORT)
+					Toast.makeText(getActivity(), "Please Enter Contact Number", Toast.LENGTH_SHORT)
 							.show();
 				} else if (selectedIconId.equalsIgnoreCase(""))
-					Toast.makeText(q(), "Please Select icon", Toast.LENGTH_SHORT).show();
+					Toast.makeText(getActivity(), "Please Select icon", Toast.LENGTH_SHORT).show();
 				else {
 					// The update path needs directoryId; without it only a toast is shown.
 					if (directoryId != null) {
@@ -165,7 +165,7 @@ public class AddQuickCallFragment extends c.n.d.c_2 implements View.OnClickListe
 							_url = "https://api.backend.example/public_directories/" + directoryId
 									+ ".json?token=" + session.getToken();
 
-							requestManager = ApiClient.getInstance(q());
+							requestManager = ApiClient.getInstance(getActivity());
 
 							String log_data = "" + jObj;
 
@@ -178,7 +178,7 @@ public class AddQuickCallFragment extends c.n.d.c_2 implements View.OnClickListe
 							ex.printStackTrace();
 						}
 					} else {
-						Toast.makeText(q(), "No Data To Display", Toast.LENGTH_SHORT)
+						Toast.makeText(getActivity(), "No Data To Display", Toast.LENGTH_SHORT)
 								.show();
 					}
 				}
@@ -190,19 +190,19 @@ public class AddQuickCallFragment extends c.n.d.c_2 implements View.OnClickListe
 
 				if (TextUtils.isEmpty(typeOfService)) {
 					focusInput(typeOfServiceInput);
-					Toast.makeText(q(), "Please Enter Type Of Service", Toast.LENGTH_SHORT)
+					Toast.makeText(getActivity(), "Please Enter Type Of Service", Toast.LENGTH_SHORT)
 							.show();
 				} else if (TextUtils.isEmpty(_mobile)) {
 					focusInput(phoneInput);
-					Toast.makeText(q(), "Please Enter Contact Number", Toast.LENGTH_SHORT)
+					Toast.makeText(getActivity(), "Please Enter Contact Number", Toast.LENGTH_SHORT)
 							.show();
 				} else if (selectedIconId.equalsIgnoreCase(""))
-					Toast.makeText(q(), "Please Select icon", Toast.LENGTH_SHORT).show();
+					Toast.makeText(getActivity(), "Please Select icon", Toast.LENGTH_SHORT).show();
 				else {
-					// The progress bar is shown before the NetworkUtils.isNetworkAvailable(q()) check.
+					// The progress bar is shown before the NetworkUtils.isNetworkAvailable(getActivity()) check.
 					progressBar.setVisibility(View.VISIBLE);
 
-					if (NetworkUtils.isNetworkAvailable(q())) {
+					if (NetworkUtils.isNetworkAvailable(getActivity())) {
 						JSONObject jObj = new JSONObject();
 						try {
 							// Unlike the PUT body, POST includes society_id and user_society_id,
@@ -226,7 +226,7 @@ public class AddQuickCallFragment extends c.n.d.c_2 implements View.OnClickListe
 
 							String log_data = "" + jObj;
 
-							requestManager = ApiClient.getInstance(q());
+							requestManager = ApiClient.getInstance(getActivity());
 							// Method 1 is POST; the reply goes to n() or z().
 							requestManager.sendRequest("AddQuickCallFragment",
 									1 /* POST */, _url, jObj, this, this);
@@ -234,14 +234,14 @@ public class AddQuickCallFragment extends c.n.d.c_2 implements View.OnClickListe
 							ex.printStackTrace();
 						}
 					} else {
-						DateTimeUtils.showMessage(q(), q().getResources()
+						DateTimeUtils.showMessage(getActivity(), getActivity().getResources()
 								.getString(R.string.internet_connection_error));
 					}
 				}
 				break;
 			case R.id.mImageClose:
 
-				P0(false, false);
+				dismiss();
 				break;
 			default:
 				break;
@@ -249,10 +249,10 @@ public class AddQuickCallFragment extends c.n.d.c_2 implements View.OnClickListe
 	}
 
 	@Override
-	public void t0(View view, Bundle savedInstanceState) {
-		directoryId = g.getString("pid");
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		directoryId = getArguments().getString("pid");
 		progressBar = (ProgressBar) view.findViewById(R.id.mProgressBarView);
-		session = new AppPreferences(q());
+		session = new AppPreferences(getActivity());
 		typeOfServiceInput = (EditText) view.findViewById(R.id.mTypeOfService);
 		phoneInput = (EditText) view.findViewById(R.id.mPhoneNumber);
 		iconGrid = (GridView) view.findViewById(R.id.iconRECY);
@@ -266,9 +266,9 @@ public class AddQuickCallFragment extends c.n.d.c_2 implements View.OnClickListe
 		if (directoryId != null) {
 			// Set before the icons load so QuickIconsResponseListener can mark the saved icon. A
 			// preset id also passes the icon check.
-			selectedIconId = g.getString("quick_call_icon_id");
-			phoneInput.setText(g.getString("mobile"));
-			typeOfServiceInput.setText(g.getString("nature"));
+			selectedIconId = getArguments().getString("quick_call_icon_id");
+			phoneInput.setText(getArguments().getString("mobile"));
+			typeOfServiceInput.setText(getArguments().getString("nature"));
 			updateButton.setVisibility(View.VISIBLE);
 			submitButton.setVisibility(View.GONE);
 		} else {
@@ -278,13 +278,13 @@ public class AddQuickCallFragment extends c.n.d.c_2 implements View.OnClickListe
 
 		// The listeners clear and refill this list in place; the adapter holds the same object.
 		icons = new ArrayList<>();
-		iconAdapter = new IconGridAdapter(q(), icons);
+		iconAdapter = new IconGridAdapter(getActivity(), icons);
 		iconGrid.setAdapter(iconAdapter);
 
 		iconGrid.setOnItemClickListener(new QuickIconClickListener(this));
 
-		// The icon list is requested only when NetworkUtils.isNetworkAvailable(q()) is true; otherwise the grid stays empty.
-		if (NetworkUtils.isNetworkAvailable(q())) {
+		// The icon list is requested only when NetworkUtils.isNetworkAvailable(getActivity()) is true; otherwise the grid stays empty.
+		if (NetworkUtils.isNetworkAvailable(getActivity())) {
 
 			StringBuilder _url = new StringBuilder("https://api.backend.example/quick_call_icon_listing")
 					.append(".json?society_id=");
@@ -292,7 +292,7 @@ public class AddQuickCallFragment extends c.n.d.c_2 implements View.OnClickListe
 					.append("&token=").append(session.getToken());
 			String getIcon = _url.toString();
 
-			requestManager = ApiClient.getInstance(q());
+			requestManager = ApiClient.getInstance(getActivity());
 			requestManager.sendRequest("REQUEST_TAG_ICON",
 					0 /* GET */, getIcon, null,
 					new QuickIconsResponseListener(this),
@@ -302,8 +302,8 @@ public class AddQuickCallFragment extends c.n.d.c_2 implements View.OnClickListe
 
 	@Override
 	public void onErrorResponse(VolleyError error) {
-		if (q() != null) {
-			NetworkUtils.handleVolleyError(q(), error);
+		if (getActivity() != null) {
+			NetworkUtils.handleVolleyError(getActivity(), error);
 		}
 	}
 
@@ -366,9 +366,9 @@ public class AddQuickCallFragment extends c.n.d.c_2 implements View.OnClickListe
 			// A failed image load is only printed, so one bad icon does not stop the grid from
 			// drawing.
 			try {
-				d.b.a.c_2.g(q()).m()
-						.P(icons.get(position).iconUrl)
-						.K(holder.icon);
+				com.bumptech.glide.Glide.with(getActivity()).asBitmap()
+						.load(icons.get(position).iconUrl)
+						.into(holder.icon);
 			} catch (Exception ex) {
 				ex.printStackTrace();
 			}

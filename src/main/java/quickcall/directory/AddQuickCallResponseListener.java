@@ -32,9 +32,9 @@ public class AddQuickCallResponseListener implements Response.Listener {
 		if (response.has("id")) {
 
 			fragment.refreshCallback.onRefresh();
-			fragment.f0.dismiss();
+			fragment.getDialog().dismiss();
 		} else
-			Toast.makeText(fragment.t(), "Some Thing Went Wrong", Toast.LENGTH_SHORT).show();
+			Toast.makeText(fragment.getContext(), "Some Thing Went Wrong", Toast.LENGTH_SHORT).show();
 	}
 
 }

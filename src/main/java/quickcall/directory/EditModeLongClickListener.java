@@ -25,9 +25,9 @@ public class EditModeLongClickListener implements AdapterView.OnItemLongClickLis
 
 		}
 
-		fragment.s();
+		fragment.getChildFragmentManager();
 		// The adapter takes the mode when it is built, so it is rebuilt on each toggle.
-		fragment.contactsAdapter = fragment.new ContactsAdapter(fragment.q(),
+		fragment.contactsAdapter = fragment.new ContactsAdapter(fragment.getActivity(),
 				fragment.contacts, fragment.editMode);
 		fragment.contactsView.setAdapter(fragment.contactsAdapter);
 

@@ -34,8 +34,8 @@ public class PreviewItemClickListener implements AdapterView.OnItemClickListener
 			bundle.putString("quick_call_icon_id", "" + f.contacts.get(position).quickCallIconId);
 			// Setting this to f lets a successful save reload the list.
 			dialogFragment.refreshCallback = f;
-			dialogFragment.F0(bundle);
-			dialogFragment.V0(f.q().L(), "PreviewDialog");
+			dialogFragment.setArguments(bundle);
+			dialogFragment.show(f.getActivity().getSupportFragmentManager(), "PreviewDialog");
 		}
 
 	}

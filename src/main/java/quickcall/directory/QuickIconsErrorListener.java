@@ -5,7 +5,7 @@ import com.android.volley.VolleyError;
 import app.network.NetworkUtils;
 
 /**
- * Reports an icon-list failure only while fragment.q() is non-null.
+ * Reports an icon-list failure only while fragment.getActivity() is non-null.
  */
 public class QuickIconsErrorListener implements Response.ErrorListener {
 
@@ -17,8 +17,8 @@ public class QuickIconsErrorListener implements Response.ErrorListener {
 
 	@Override
 	public void onErrorResponse(VolleyError error) {
-		if (fragment.q() != null) {
-			NetworkUtils.handleVolleyError(fragment.q(), error);
+		if (fragment.getActivity() != null) {
+			NetworkUtils.handleVolleyError(fragment.getActivity(), error);
 		}
 	}
 

@@ -4,23 +4,23 @@ import android.annotation.SuppressLint;
 
 import androidx.fragment.app.Fragment;
 
-import c.n.d.r;
-import c.n.d.w;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.call.view.CallFragment;
 
 /**
  * Single-page pager: any position builds a new CallFragment, and the count is always 1.
  */
-public class CallPagerAdapter extends w {
+public class CallPagerAdapter extends FragmentPagerAdapter {
     // Behaviour 1: only the current fragment is resumed
     @SuppressLint("WrongConstant")
-    public CallPagerAdapter(final r fm) {
+    public CallPagerAdapter(final FragmentManager fm) {
         super(fm, 1);
     }
     
     @Override
-    public Fragment m(final int position) {
+    public Fragment getItem(final int position) {
         switch (position) {
             case 0:
                 return new CallFragment();
@@ -31,12 +31,12 @@ public class CallPagerAdapter extends w {
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return 1;
     }
 
     @Override
-    public int d(Object object) {
+    public int getItemPosition(Object object) {
         return -1;
     }
 
@@ -44,7 +44,7 @@ public class CallPagerAdapter extends w {
      * Uses the position as the item id.
      */
     @Override
-    public long n(final int position) {
+    public long getItemId(final int position) {
         return position;
     }
 }

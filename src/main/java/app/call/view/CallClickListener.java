@@ -5,7 +5,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.view.View;
 
-import c.i.k.a_2;
+import androidx.core.content.ContextCompat;
 
 public class CallClickListener implements View.OnClickListener {
     public final CallFragment fragment;
@@ -21,9 +21,9 @@ public class CallClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View v) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            int permissionCheck = a_2.a(fragment.activity, Manifest.permission.CALL_PHONE);
+            int permissionCheck = ContextCompat.checkSelfPermission(fragment.activity, Manifest.permission.CALL_PHONE);
             if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
-                fragment.A0(new String[]{Manifest.permission.CALL_PHONE}, 11);
+                fragment.requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 11);
             } else {
                 CallFragment.placeCall(fragment);
             }

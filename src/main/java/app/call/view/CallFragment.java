@@ -20,7 +20,7 @@ import androidx.fragment.app.Fragment;
 
 import com.lorvarel.godrej_properties.R;
 
-import c.i.k.a_2;
+import androidx.core.content.ContextCompat;
 
 public class CallFragment extends Fragment {
     public Activity activity;
@@ -33,28 +33,28 @@ public class CallFragment extends Fragment {
      */
     public static void placeCall(final CallFragment fragment) {
         final Intent callIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:5550100123"));
-        final int permissionCheck = a_2.a(fragment.activity, Manifest.permission.CALL_PHONE);
+        final int permissionCheck = ContextCompat.checkSelfPermission(fragment.activity, Manifest.permission.CALL_PHONE);
         if (permissionCheck == PackageManager.PERMISSION_GRANTED) {
-            fragment.M0(callIntent);
+            fragment.startActivity(callIntent);
         }
 
     }
 
     @Override
-    public void W(final Context context) {
-        super.W(context);
+    public void onAttach(final Context context) {
+        super.onAttach(context);
         // The host must be an Activity. placeCall and CallClickListener read this field, so it is
         // null until this method has run.
         activity = ((Activity) context);
     }
 
     @Override
-    public View c0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.activity_flats, container, false);
     }
 
     @Override
-    public void t0(final View view, final Bundle savedInstanceState) {
+    public void onViewCreated(final View view, final Bundle savedInstanceState) {
         WebView viewUrl = ((WebView) view.findViewById(R.id.mWebViewPolicies));
         ImageView smallLogo = ((ImageView) view.findViewById(R.id.smallLorvarelLogo));
         LinearLayout llLorvarelLogo = ((LinearLayout) view.findViewById(R.id.linearLorvarelLogo));

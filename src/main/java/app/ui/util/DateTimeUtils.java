@@ -86,6 +86,10 @@ public class DateTimeUtils {
         Toast.makeText(ctx, message, Toast.LENGTH_SHORT).show();
     }
 
+    public static void showMessage(Context ctx, String message) {
+        showToast(ctx, message);
+    }
+
     /**
      * Input is 24-hour "H:mm". Output uses K (0-11): "12:30" -> "0:30 PM" and "9:05" -> "9:05 AM".
      * Unparsable input is returned unchanged.
