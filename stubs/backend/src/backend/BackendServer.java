@@ -38,8 +38,8 @@ import java.util.regex.Pattern;
  * before the shared ones. The user's profile is its {@code /api/users/account} resource.
  *
  * <p>Generic rules: GET answers the record stored for the path (the query is ignored except for
- * {@code token}, the searches {@code q[attr_eq]} and {@code q[a_or_b_cont]}, which keep only the matching
- * elements of the record's first array, and {@code page} and {@code per_page}: with both, the record's first array holds only
+ * {@code token}, the searches {@code q[attr_eq]} and {@code q[a_or_b_cont]} (with {@code q[m]=or}, any of
+ * them), which keep only the matching elements of the record's first array, and {@code page} and {@code per_page}: with both, the record's first array holds only
  * that page's slice and its {@code pages} tells how many pages there are); {@code /things/5.json} is the element with id 5 of the first array inside the
  * record {@code /things.json}. POST to a record holding an array appends the posted object with a
  * fresh id, POST to a record without an array merges into it, POST to an unknown path creates the
@@ -217,29 +217,43 @@ public class BackendServer {
 
     /**
      * The record, or where the query holds searches ({@code q[attr_eq]=v}, {@code q[a_or_b_cont]=text},
-     * as Ransack names them) a copy whose first array keeps only the elements that match them all.
+     * as Ransack names them) a copy whose first array keeps only the elements that match them all
+     * (any of them with {@code q[m]=or}). A search on an attribute that no element has is left out.
      * An attribute {@code thing_name} that an element lacks is read from its {@code thing} (its
      * {@code name} when that is an object).
      */
     private static JsonElement search(JsonElement record, Map<String, String> query) {
-        JsonElement copy = record;
+        JsonArray array = firstArray(record);
+        Map<Matcher, String> searches = new LinkedHashMap<>();
         for (Entry<String, String> q : query.entrySet()) {
             Matcher m = SEARCH.matcher(q.getKey());
-            if (!m.matches() || firstArray(record) == null) {
-                continue;
-            }
-            copy = copy == record ? record.deepCopy() : copy;
-            JsonArray array = firstArray(copy);
-            for (int i = array.size() - 1; i >= 0; i--) {
-                boolean found = false;
+            for (int i = 0; array != null && m.matches() && i < array.size() && !searches.containsKey(m); i++) {
                 for (String attr : m.group(1).split("_or_")) {
+                    if (array.get(i).isJsonObject() && attribute(array.get(i).getAsJsonObject(), attr) != null) {
+                        searches.put(m, q.getValue());
+                    }
+                }
+            }
+        }
+        if (searches.isEmpty()) {
+            return record;
+        }
+        JsonElement copy = record.deepCopy();
+        array = firstArray(copy);
+        boolean any = "or".equals(query.get("q[m]"));
+        for (int i = array.size() - 1; i >= 0; i--) {
+            int matched = 0;
+            for (Entry<Matcher, String> search : searches.entrySet()) {
+                boolean found = false;
+                for (String attr : search.getKey().group(1).split("_or_")) {
                     String text = array.get(i).isJsonObject() ? attribute(array.get(i).getAsJsonObject(), attr) : null;
-                    found |= text != null && (m.group(2).equals("eq") ? text.equals(q.getValue())
-                            : text.toLowerCase().contains(q.getValue().toLowerCase()));
+                    found |= text != null && (search.getKey().group(2).equals("eq") ? text.equals(search.getValue())
+                            : text.toLowerCase().contains(search.getValue().toLowerCase()));
                 }
-                if (!found) {
-                    array.remove(i);
-                }
+                matched += found ? 1 : 0;
+            }
+            if (any ? matched == 0 : matched < searches.size()) {
+                array.remove(i);
             }
         }
         return copy;

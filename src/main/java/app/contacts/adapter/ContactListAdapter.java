@@ -190,7 +190,7 @@ public class ContactListAdapter extends BaseAdapter {
                     }
                     for (int i = 0; i < filteredContacts.count(); i++) {
                         if (Integer.parseInt(filteredContacts.items.get(i).id) == compoundButton.getId()) {
-                            labelValue = filteredContacts.items.get(i).date;
+                            labelValue = filteredContacts.items.get(i).category;
                             break;
                         }
                     }
