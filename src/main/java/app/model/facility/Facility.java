@@ -8,6 +8,7 @@ import com.google.gson.annotations.SerializedName;
 import java.util.ArrayList;
 
 import app.model.facility.detail.FacilityDocument;
+import app.model.restaurant.details.CoverImage;
 
 /**
  * A bookable facility as parsed from JSON. cancelBefore and socStaffs are untyped and never

@@ -17,13 +17,13 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import c.b.k.k_2;
-import c.n.d.c_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 import com.lorvarel.godrej_properties.R;
 import app.callback.Refreshable;
 import app.network.ApiClient;
 import app.prefs.AppPreferences;
-import common.util.ToastUtils;
+import app.ui.util.DateTimeUtils;
 import app.util.UrlBuilder;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -36,10 +36,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Dialog for changing a facility booking's status. It reads "status" and "id" from g, posts the
- * chosen status with an optional rejection reason, and n handles the JSON reply.
+ * Dialog for changing a facility booking's status. It reads "status" and "id" from its arguments, posts the
+ * chosen status with an optional rejection reason, and onResponse handles the JSON reply.
  */
-public class FacilityStatusDialog extends c_2 implements View.OnClickListener, Response.ErrorListener, Response.Listener, AdapterView.OnItemSelectedListener {
+public class FacilityStatusDialog extends DialogFragment implements View.OnClickListener, Response.ErrorListener, Response.Listener, AdapterView.OnItemSelectedListener {
 
     public ImageView closeButton;
     public LinearLayout submitLayout;
@@ -53,12 +53,12 @@ public class FacilityStatusDialog extends c_2 implements View.OnClickListener, R
     public int bookingId;
 
     @Override
-    public Dialog Q0(Bundle savedInstanceState) {
-        View view = q().getLayoutInflater().inflate(R.layout.fragment_update_facility_status, new LinearLayout(q()), false);
-        if (this.g != null) {
-            this.status = this.g.getString("status");
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        View view = getActivity().getLayoutInflater().inflate(R.layout.fragment_update_facility_status, new LinearLayout(getActivity()), false);
+        if (getArguments() != null) {
+            this.status = getArguments().getString("status");
         }
-        this.requestHelper = new AppPreferences(q());
+        this.requestHelper = new AppPreferences(getActivity());
         this.closeButton = (ImageView) view.findViewById(R.id.imageClose);
         this.submitLayout = (LinearLayout) view.findViewById(R.id.linearSubmit);
         this.statusSpinner = (Spinner) view.findViewById(R.id.mSpinnerStatus);
@@ -72,17 +72,17 @@ public class FacilityStatusDialog extends c_2 implements View.OnClickListener, R
         if (status.equalsIgnoreCase("Confirmed")) {
             statusList.remove(1);
         }
-        ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter(t(), android.R.layout.simple_spinner_item, statusList);
+        ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter(getContext(), android.R.layout.simple_spinner_item, statusList);
         spinnerArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         this.statusSpinner.setAdapter(spinnerArrayAdapter);
         this.submitLayout.setOnClickListener(this);
         this.closeButton.setOnClickListener(this);
         this.statusSpinner.setOnItemSelectedListener(this);
-        if (this.g != null) {
-            bookingId = this.g.getInt("id");
+        if (getArguments() != null) {
+            bookingId = getArguments().getInt("id");
         }
-        final String visitor_status = this.g.getString("status");
-        final Dialog dialog = new Dialog(q());
+        final String visitor_status = getArguments().getString("status");
+        final Dialog dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.WHITE));
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
@@ -108,7 +108,7 @@ public class FacilityStatusDialog extends c_2 implements View.OnClickListener, R
         if (progressDialog != null) {
             progressDialog.dismiss();
             refreshHelper.onRefresh();
-            f0.dismiss();
+            getDialog().dismiss();
         }
     }
 
@@ -116,21 +116,21 @@ public class FacilityStatusDialog extends c_2 implements View.OnClickListener, R
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.imageClose:
-                f0.dismiss();
+                getDialog().dismiss();
                 break;
             case R.id.linearSubmit:
                 // Only "Rejected" needs a reason. It opens a second popup whose send button ends
                 // in submitRejection; any other choice submits at once with an empty comment.
                 if (statusSpinner.getSelectedItem().toString().equalsIgnoreCase("Rejected")) {
 
-                    k_2.a_2 alertdialog = new k_2.a_2(q());
+                    AlertDialog.Builder alertdialog = new AlertDialog.Builder(getActivity());
 
-                    final k_2.a_2 finalAlertdialog = alertdialog;
+                    final AlertDialog.Builder finalAlertdialog = alertdialog;
 
-                    LayoutInflater inflater = A();
+                    LayoutInflater inflater = getLayoutInflater();
                     View dialogView = inflater.inflate(R.layout.reject_booking_popup, null);
-                    finalAlertdialog.k(dialogView);
-                    k_2 rejectDialog = finalAlertdialog.a();
+                    finalAlertdialog.setView(dialogView);
+                    AlertDialog rejectDialog = finalAlertdialog.create();
                     rejectDialog.setCanceledOnTouchOutside(false);
                     rejectDialog.show();
 
@@ -163,7 +163,7 @@ public class FacilityStatusDialog extends c_2 implements View.OnClickListener, R
         // chosen.
         if (statusSpinner.getSelectedItemPosition() == 0) {
 
-            ToastUtils.showToast(q(), "Please Select Status");
+            DateTimeUtils.showToast(getActivity(), "Please Select Status");
         } else {
 
 
@@ -181,19 +181,19 @@ public class FacilityStatusDialog extends c_2 implements View.OnClickListener, R
                 e.printStackTrace();
             }
             // proceeds only when a network connection is available
-            if (NetworkUtils.isNetworkAvailable(q())) {
-                progressDialog = ProgressDialog.show(q(), "",
+            if (NetworkUtils.isNetworkAvailable(getActivity())) {
+                progressDialog = ProgressDialog.show(getActivity(), "",
                         "Please Wait...", false);
                 StringBuilder url = new StringBuilder("https://www.portal.example/crm/create_osr_log.json?token=");
                 String requestUrl = UrlBuilder.appendToken(requestHelper, url);
                 String logbody = "" + params;
 
-                apiClient = ApiClient.from(q());
-                // The progress dialog shown above stays up until n dismisses it.
+                apiClient = ApiClient.from(getActivity());
+                // The progress dialog shown above stays up until onResponse dismisses it.
                 apiClient.request("POST", 1, requestUrl, params, this, this);
             } else {
 
-                ToastUtils.showToast(q(), q().getResources().getString(R.string.internet_connection_error));
+                DateTimeUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.internet_connection_error));
             }
         }
     }
@@ -208,9 +208,9 @@ public class FacilityStatusDialog extends c_2 implements View.OnClickListener, R
     }
 
     @Override
-    public void r0() {
-        super.r0();
-        dialogWindow = f0.getWindow();
+    public void onStart() {
+        super.onStart();
+        dialogWindow = getDialog().getWindow();
         WindowManager.LayoutParams layoutParams = dialogWindow.getAttributes();
         // Dims whatever is behind the window to 75% and makes the window background transparent.
         layoutParams.dimAmount = 0.75f;
@@ -225,7 +225,7 @@ public class FacilityStatusDialog extends c_2 implements View.OnClickListener, R
     }
 
     @Override
-    public void Z(Bundle savedInstanceState) {
-        super.Z(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 }

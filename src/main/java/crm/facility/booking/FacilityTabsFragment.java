@@ -36,7 +36,7 @@ public class FacilityTabsFragment extends Fragment {
     }
 
     @Override
-    public View c0(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_mycub, container, false);
 
@@ -46,33 +46,31 @@ public class FacilityTabsFragment extends Fragment {
         tabLayout = (TabLayout) view.findViewById(R.id.tab_layout);
         viewPager = (ViewPager) view.findViewById(R.id.mPagerAdapter);
 
-        if (this.g != null) {
-            initialTab = this.g.getInt("crmItemChildPosition");
+        if (getArguments() != null) {
+            initialTab = getArguments().getInt("crmItemChildPosition");
         }
 
 
         // Adds one tab per title, so with two titles the strip holds "Facilities" and "Bookings".
         for (int i = 0; i < tabTitles.length; ) {
-            TabLayout.g_2 tab = tabLayout.h();
-            tab.a(tabTitles[i]);
+            TabLayout.Tab tab = tabLayout.newTab();
+            tab.setText(tabTitles[i]);
             // the helper returns the next index
             i = UrlBuilder.addTab(tabLayout, tab, i, 1);
         }
 
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
         // The tab count is read after the loop, so the adapter gets one page per title.
-        FacilityPagerAdapter adapter = new FacilityPagerAdapter(s(), tabLayout.getTabCount(), initialTab, tabTitles);
+        FacilityPagerAdapter adapter = new FacilityPagerAdapter(getChildFragmentManager(), tabLayout.getTabCount(), initialTab, tabTitles);
 
         viewPager.setAdapter(adapter);
         // Links both directions: swiping the pager moves the tab strip, and the listener below
         // moves the pager when a tab is picked.
-        viewPager.b(new TabLayout.h_2(tabLayout));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         // initialTab stays 0 without arguments, which opens "Facilities".
         viewPager.setCurrentItem(initialTab);
         TabSelectedListener tabSelectedListener = new TabSelectedListener(FacilityTabsFragment.this);
-        if (!tabLayout.F.contains(tabSelectedListener)) {
-            tabLayout.F.add(tabSelectedListener);
-        }
+        tabLayout.addOnTabSelectedListener(tabSelectedListener);
 
 
         // The pager is built either way; without cmsEnabled its container is hidden and the config
@@ -83,15 +81,15 @@ public class FacilityTabsFragment extends Fragment {
         } else {
             contentLayout.setVisibility(View.GONE);
             errorText.setVisibility(View.VISIBLE);
-            errorText.setText(q().getResources().getString(R.string.config_error));
+            errorText.setText(getActivity().getResources().getString(R.string.config_error));
         }
         return view;
     }
 
     @Override
-    public void p0() {
+    public void onResume() {
         // marks the lifecycle callback as handled
-        E = true;
-        LorvarelApplication.getInstance().setScreenTitle(K(R.string.facility));
+        super.onResume();
+        LorvarelApplication.getInstance().setScreenTitle(getString(R.string.facility));
     }
 }

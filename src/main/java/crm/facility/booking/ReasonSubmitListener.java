@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import c.b.k.k_2;
+import androidx.appcompat.app.AlertDialog;
 import app.util.UrlBuilder;
 
 /**
@@ -15,8 +15,8 @@ public class ReasonSubmitListener implements View.OnClickListener {
 
     public final FacilityStatusDialog fragment;
     public final EditText reasonInput;
-    public final k_2 alertDialog;
-    public ReasonSubmitListener(FacilityStatusDialog fragment, EditText reasonInput, k_2 alertDialog) {
+    public final AlertDialog alertDialog;
+    public ReasonSubmitListener(FacilityStatusDialog fragment, EditText reasonInput, AlertDialog alertDialog) {
         this.fragment = fragment;
         this.reasonInput = reasonInput;
         this.alertDialog = alertDialog;
@@ -31,10 +31,10 @@ public class ReasonSubmitListener implements View.OnClickListener {
         } else {
             if (reasonInput.getText().toString().trim().isEmpty()) {
                 // generate toast
-                Toast.makeText(fragment.q(), "Enter reason for rejection", Toast.LENGTH_SHORT).show();
+                Toast.makeText(fragment.getActivity(), "Enter reason for rejection", Toast.LENGTH_SHORT).show();
 
             } else {
-                Toast.makeText(fragment.q(), "Enter reason for rejection", Toast.LENGTH_SHORT).show();
+                Toast.makeText(fragment.getActivity(), "Enter reason for rejection", Toast.LENGTH_SHORT).show();
 
             }
         }

@@ -5,7 +5,7 @@ import com.google.android.material.tabs.TabLayout;
 /**
  * Lets the tab strip drive the pager: c moves it to page tab.d, while a and b do nothing.
  */
-public class TabSelectedListener implements TabLayout.d_2 {
+public class TabSelectedListener implements TabLayout.OnTabSelectedListener {
 
     public final FacilityTabsFragment fragment;
 
@@ -14,16 +14,16 @@ public class TabSelectedListener implements TabLayout.d_2 {
     }
 
     @Override
-    public void c(TabLayout.g_2 tab) {
-        fragment.viewPager.setCurrentItem(tab.d);
+    public void onTabSelected(TabLayout.Tab tab) {
+        fragment.viewPager.setCurrentItem(tab.getPosition());
     }
 
     @Override
-    public void a(TabLayout.g_2 tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void b(TabLayout.g_2 tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
     }
 }

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.n.d.c_2;
+import androidx.fragment.app.DialogFragment;
 import com.lorvarel.godrej_properties.R;
 import app.util.UrlBuilder;
 
@@ -21,7 +21,7 @@ import app.util.UrlBuilder;
  * Dialog that shows a terms text passed in under "term"; a touch outside does not close it, the
  * close icon does.
  */
-public class TermsDialog extends c_2 implements View.OnClickListener {
+public class TermsDialog extends DialogFragment implements View.OnClickListener {
 
     public ImageView closeButton;
     public TextView termsView;
@@ -30,21 +30,21 @@ public class TermsDialog extends c_2 implements View.OnClickListener {
 
 
     @Override
-    public Dialog Q0(Bundle savedInstanceState) {
-        View view = q().getLayoutInflater().inflate(R.layout.fragment_terms_and_condition, new LinearLayout(q()), false);
-        SharedPreferences prefs = q().getSharedPreferences("LORVAREL_PREFS", Context.MODE_PRIVATE);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        View view = getActivity().getLayoutInflater().inflate(R.layout.fragment_terms_and_condition, new LinearLayout(getActivity()), false);
+        SharedPreferences prefs = getActivity().getSharedPreferences("LORVAREL_PREFS", Context.MODE_PRIVATE);
         prefs.edit();
         closeButton = (ImageView) view.findViewById(R.id.imageClose);
         termsView = (TextView) view.findViewById(R.id.txtTerms);
 
         closeButton.setOnClickListener(this);
         // Without an argument bundle the default "No Terms" is shown.
-        if (this.g != null) {
-            this.terms = this.g.getString("term");
+        if (getArguments() != null) {
+            this.terms = getArguments().getString("term");
         }
         termsView.setText(terms);
 
-        final Dialog dialog = new Dialog(q());
+        final Dialog dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.WHITE));
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
@@ -60,24 +60,24 @@ public class TermsDialog extends c_2 implements View.OnClickListener {
     }
 
     @Override
-    public void Z(Bundle savedInstanceState) {
-        super.Z(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.imageClose:
-                f0.dismiss();
+                getDialog().dismiss();
                 break;
 
         }
     }
 
     @Override
-    public void r0() {
-        super.r0();
-        dialogWindow = f0.getWindow();
+    public void onStart() {
+        super.onStart();
+        dialogWindow = getDialog().getWindow();
         WindowManager.LayoutParams layoutParams = dialogWindow.getAttributes();
         // Dims what lies behind the window to 75% and makes the window background transparent.
         layoutParams.dimAmount = 0.75f;

@@ -10,6 +10,7 @@ import com.lorvarel.godrej_properties.R;
 
 import admin.event.list.fragments.EventTabsFragment;
 import app.notice.create.NoticeFragment;
+import crm.facility.booking.FacilityTabsFragment;
 import polls.ui.PollsFragment;
 
 /**
@@ -69,6 +70,12 @@ public class AdminActivity extends AppCompatActivity {
                 return new PollsFragment();
             case "Notice Board":
                 return new NoticeFragment();
+            case "My Club":
+                Fragment club = new FacilityTabsFragment();
+                Bundle args = new Bundle();
+                args.putInt("crmItemChildPosition", crmItemChildPosition);
+                club.setArguments(args);
+                return club;
             default:
                 return null;
         }

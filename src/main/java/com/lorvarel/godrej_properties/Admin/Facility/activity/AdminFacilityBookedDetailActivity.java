@@ -14,10 +14,10 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.k.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.lorvarel.godrej_properties.Admin.AdminActivity;
-import com.lorvarel.godrej_properties.BottomTab.Account.Staff.LocalDataBase.StaffDataBase;
+import com.lorvarel.godrej_properties.CommonFiles.LocalData.LorvarelDatabase;
 import com.lorvarel.godrej_properties.R;
 
 import app.util.UrlBuilder;
@@ -47,7 +47,7 @@ import org.json.JSONObject;
  * booking passed in the intent, and it can be reopened through onRefresh after a status or cancel
  * dialog.
  */
-public class AdminFacilityBookedDetailActivity extends l_2 implements Response.ErrorListener,
+public class AdminFacilityBookedDetailActivity extends AppCompatActivity implements Response.ErrorListener,
         Response.Listener, View.OnClickListener, Refreshable {
 
     public static final String TAG = AdminFacilityBookedDetailActivity.class.getSimpleName();
@@ -82,11 +82,11 @@ public class AdminFacilityBookedDetailActivity extends l_2 implements Response.E
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_admin_booked_facility_detail);
         Toolbar toolbar = findViewById(R.id.toolbar);
-        T(toolbar);
-        Q().n(true);
-        Q().o(false);
-        Q().q(R.drawable.back_new);
-        Q().t(null);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_new);
+        getSupportActionBar().setTitle(null);
         TextView tvTitle = findViewById(R.id.toolbarTitleTXT);
         tvTitle.setText("Booking Details");
         tokenProvider = new AppPreferences(this);
@@ -172,9 +172,9 @@ public class AdminFacilityBookedDetailActivity extends l_2 implements Response.E
                 String notification = getIntent().getExtras().getString("notification");
                 facilityId = getIntent().getExtras().getString("facility_id");
                 loadBooking(facilityId);
-                StaffDataBase staffDataBase = StaffDataBase.getInstance(this);
+                LorvarelDatabase staffDataBase = LorvarelDatabase.getInstance(this);
                 NotificationDao notificationDao = staffDataBase.notificationDao();
-                CachedComplaint cachedComplaint = ((NotificationDaoImpl) notificationDao).findById(facilityId);
+                CachedComplaint cachedComplaint = ((NotificationDaoImpl) notificationDao).getByFacilityBookingId(facilityId);
                 String cachedEntry = "" + cachedComplaint;
                 // The "notification" extra is compared as the string "true", not as a boolean. The
                 // cached entry is removed only when the screen was opened from a notification and
@@ -350,7 +350,7 @@ public class AdminFacilityBookedDetailActivity extends l_2 implements Response.E
 
         // Share and the requested-facility row use exact-case equals, unlike the case-insensitive
         // checks elsewhere. "confirmed" in lower case does not show sharing.
-        if (!booking.shareDisabled && booking.currentStatus.equals("Confirmed")) {
+        if (!booking.timeOut && booking.currentStatus.equals("Confirmed")) {
             shareLayout.setVisibility(View.VISIBLE);
         } else {
             shareLayout.setVisibility(View.GONE);
@@ -485,46 +485,46 @@ public class AdminFacilityBookedDetailActivity extends l_2 implements Response.E
             adultPriceSum = 0;
             childPriceSum = 0;
             for (int i = 0; i < booking.bookedMembers.size(); i++) {
-                if (booking.bookedMembers.get(i).memberType.equals("adult_member")) {
-                    UrlBuilder.setTextWithInt(UrlBuilder.startWith(""), booking.bookedMembers.get(i).count, memberAdultText);
-                    adultPriceSum += booking.bookedMembers.get(i).price;
+                if (booking.bookedMembers.get(i).ofType.equals("adult_member")) {
+                    UrlBuilder.setTextWithInt(UrlBuilder.startWith(""), booking.bookedMembers.get(i).total, memberAdultText);
+                    adultPriceSum += booking.bookedMembers.get(i).totalCharge;
                     memberLayout.setVisibility(View.VISIBLE);
                 }
-                if (booking.bookedMembers.get(i).memberType.equals("child_member")) {
-                    UrlBuilder.setTextWithInt(UrlBuilder.startWith(""), booking.bookedMembers.get(i).count, memberChildText);
-                    childPriceSum += booking.bookedMembers.get(i).price;
+                if (booking.bookedMembers.get(i).ofType.equals("child_member")) {
+                    UrlBuilder.setTextWithInt(UrlBuilder.startWith(""), booking.bookedMembers.get(i).total, memberChildText);
+                    childPriceSum += booking.bookedMembers.get(i).totalCharge;
                     memberLayout.setVisibility(View.VISIBLE);
                 }
-                if (booking.bookedMembers.get(i).memberType.equals("adult_non_member")) {
-                    UrlBuilder.setTextWithInt(UrlBuilder.startWith(""), booking.bookedMembers.get(i).count, nonMemberAdultText);
-                    adultPriceSum += booking.bookedMembers.get(i).price;
+                if (booking.bookedMembers.get(i).ofType.equals("adult_non_member")) {
+                    UrlBuilder.setTextWithInt(UrlBuilder.startWith(""), booking.bookedMembers.get(i).total, nonMemberAdultText);
+                    adultPriceSum += booking.bookedMembers.get(i).totalCharge;
                     nonMemberLayout.setVisibility(View.VISIBLE);
                 }
-                if (booking.bookedMembers.get(i).memberType.equals("child_non_member")) {
-                    UrlBuilder.setTextWithInt(UrlBuilder.startWith(""), booking.bookedMembers.get(i).count, nonMemberChildText);
-                    childPriceSum += booking.bookedMembers.get(i).price;
+                if (booking.bookedMembers.get(i).ofType.equals("child_non_member")) {
+                    UrlBuilder.setTextWithInt(UrlBuilder.startWith(""), booking.bookedMembers.get(i).total, nonMemberChildText);
+                    childPriceSum += booking.bookedMembers.get(i).totalCharge;
                     nonMemberLayout.setVisibility(View.VISIBLE);
                 }
 
-                if (booking.bookedMembers.get(i).memberType.equals("adult_guest")) {
-                    UrlBuilder.setTextWithInt(UrlBuilder.startWith(""), booking.bookedMembers.get(i).count, guestAdultText);
-                    adultPriceSum += booking.bookedMembers.get(i).price;
+                if (booking.bookedMembers.get(i).ofType.equals("adult_guest")) {
+                    UrlBuilder.setTextWithInt(UrlBuilder.startWith(""), booking.bookedMembers.get(i).total, guestAdultText);
+                    adultPriceSum += booking.bookedMembers.get(i).totalCharge;
                     guestLayout.setVisibility(View.VISIBLE);
                 }
-                if (booking.bookedMembers.get(i).memberType.equals("child_guest")) {
-                    UrlBuilder.setTextWithInt(UrlBuilder.startWith(""), booking.bookedMembers.get(i).count, guestChildText);
-                    childPriceSum += booking.bookedMembers.get(i).price;
+                if (booking.bookedMembers.get(i).ofType.equals("child_guest")) {
+                    UrlBuilder.setTextWithInt(UrlBuilder.startWith(""), booking.bookedMembers.get(i).total, guestChildText);
+                    childPriceSum += booking.bookedMembers.get(i).totalCharge;
                     guestLayout.setVisibility(View.VISIBLE);
                 }
 
-                if (booking.bookedMembers.get(i).memberType.equals("adult_tenant")) {
-                    UrlBuilder.setTextWithInt(UrlBuilder.startWith(""), booking.bookedMembers.get(i).count, tenantAdultText);
-                    adultPriceSum += booking.bookedMembers.get(i).price;
+                if (booking.bookedMembers.get(i).ofType.equals("adult_tenant")) {
+                    UrlBuilder.setTextWithInt(UrlBuilder.startWith(""), booking.bookedMembers.get(i).total, tenantAdultText);
+                    adultPriceSum += booking.bookedMembers.get(i).totalCharge;
                     tenantLayout.setVisibility(View.VISIBLE);
                 }
-                if (booking.bookedMembers.get(i).memberType.equals("child_tenant")) {
-                    UrlBuilder.setTextWithInt(UrlBuilder.startWith(""), booking.bookedMembers.get(i).count, tenantChildText);
-                    childPriceSum += booking.bookedMembers.get(i).price;
+                if (booking.bookedMembers.get(i).ofType.equals("child_tenant")) {
+                    UrlBuilder.setTextWithInt(UrlBuilder.startWith(""), booking.bookedMembers.get(i).total, tenantChildText);
+                    childPriceSum += booking.bookedMembers.get(i).totalCharge;
                     tenantLayout.setVisibility(View.VISIBLE);
                 }
 
@@ -555,17 +555,17 @@ public class AdminFacilityBookedDetailActivity extends l_2 implements Response.E
         switch (v.getId()) {
             case R.id.imgEdit:
                 FacilityStatusDialog dialogStatus = new FacilityStatusDialog();
-                dialogStatus.F0(bundle);
+                dialogStatus.setArguments(bundle);
                 // The activity is passed as the dialog's refreshHelper. As a Refreshable, its
                 // onRefresh reloads this booking from the server.
                 dialogStatus.refreshHelper = this;
-                dialogStatus.V0(L(), "Show");
+                dialogStatus.show(getSupportFragmentManager(), "Show");
                 break;
             case R.id.txtCancel:
                 CancelBookingDialog dialog = new CancelBookingDialog();
-                dialog.F0(bundle);
+                dialog.setArguments(bundle);
                 dialog.refreshHelper = this;
-                dialog.V0(L(), "Show");
+                dialog.show(getSupportFragmentManager(), "Show");
                 break;
             case R.id.txtShare:
                 String msg = UrlBuilder.appendIntAndString(UrlBuilder.startWith("Hi,\n").append(booking.placedBy).append(" / ").append(booking.flatNumber).append(" has booked ").append(booking.facilityName).append(" for you on ").append(DateTimeUtils.toSlashDate(booking.startDate)).append(" from ").append(booking.showSchedule).append(" at Club House. Your booking id is "), booking.bookingId, ". Kindly present this message to the attendant at the time of your visit.\n\nWe look forward to see you soon.\n\nThanks,\nTeam Sample Homes");

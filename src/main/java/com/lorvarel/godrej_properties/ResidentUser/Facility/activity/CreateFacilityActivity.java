@@ -38,37 +38,37 @@ import com.google.gson.Gson;
 import com.lorvarel.godrej_properties.CommonFiles.CCAvenueUtility.activity.WebViewActivity;
 import com.lorvarel.godrej_properties.Custom.CustomeCalendar.CalendarView;
 import com.lorvarel.godrej_properties.Home.activity.MySocietyActivity;
+import com.lorvarel.godrej_properties.LorvarelApplication;
 import com.lorvarel.godrej_properties.R;
 
 import app.callback.Refreshable;
 import app.callback.ViewPositionCallback;
 import app.callback.view.ViewIndexCallback;
 import app.data.DataStore;
-import com.app.core.common.network.RequestHandler;
+import app.network.ApiClient;
 import app.prefs.AppPreferences;
 import app.ui.util.DatePickerFragment;
-import com.app.core.common.utils.Utils;
-import com.app.core.config.AppConfig;
-import com.app.core.config.ConfigManager;
-import com.app.core.config.ConfigType;
+import app.ui.util.DateTimeUtils;
+import app.core.FeatureFlags;
+import app.core.MenuPermissions;
+import app.core.ModuleType;
 import app.core.PaymentGateway;
 import app.booking.facility.FacilityBooking;
 import com.app.core.model.facility.request.RequestableSlot;
-import com.app.core.model.facility.setup.BookingSettings;
+import app.model.facility.AdvanceDuration;
 import app.model.facility.Facility;
 import app.model.facility.FacilityGroup;
-import com.app.core.model.facility.setup.FacilitySetupResponse;
-import com.app.core.model.facility.setup.MemberCharges;
+import app.model.facility.FacilityCharge;
 import com.app.core.model.facility.slot.Slot;
-import com.app.core.model.payment.PaymentConfig;
+import app.quaderix.QuadeRix;
 import app.model.user.UserProfile;
 import com.app.core.resident.facility.adapter.MemberAdapter;
-import com.app.core.resident.facility.adapter.MemberItem;
+import facility.booking.model.BookingMember;
 import com.app.core.resident.facility.adapter.MemberSwipeCallback;
 import com.app.core.resident.facility.adapter.SlotAdapter;
 import com.app.core.resident.facility.adapter.SlotListener;
 import com.app.core.resident.facility.dialog.AddMemberDialogFragment;
-import com.app.core.resident.facility.dialog.TermsDialogFragment;
+import crm.facility.booking.TermsDialog;
 import com.app.core.resident.facility.listeners.AddAdultListener;
 import com.app.core.resident.facility.listeners.AddChildListener;
 import com.app.core.resident.facility.listeners.CalendarEventHandler;
@@ -95,7 +95,7 @@ public class CreateFacilityActivity extends AppCompatActivity implements Respons
         CompoundButton.OnCheckedChangeListener {
     public static final String SLOT_TAG = CreateFacilityActivity.class.getSimpleName();
     public static final String REQUEST_TAG = CreateFacilityActivity.class.getSimpleName();
-    public RequestHandler requestHandler;
+    public ApiClient requestHandler;
     public boolean payOnFacility;
     public ArrayAdapter<String> facilityAdapter;
     public boolean skipPayment;
@@ -110,7 +110,7 @@ public class CreateFacilityActivity extends AppCompatActivity implements Respons
     public String facilityType;
     public int facilityId;
     public Facility facility;
-    public ArrayList<MemberItem> memberItems;
+    public ArrayList<BookingMember> memberItems;
     public SlotAdapter slotAdapter;
     public int personCount;
     public MemberAdapter memberAdapter;
@@ -124,7 +124,7 @@ public class CreateFacilityActivity extends AppCompatActivity implements Respons
     public TextView totalAmountText;
     public LinearLayout mainLayout;
     public LinearLayout chargeBreakLayout;
-    public FacilitySetupResponse facilitySetupResponse;
+    public FacilityGroup facilitySetupResponse;
     public String subAccountId;
     public TextView paymentText;
     public String chargeType;
@@ -183,7 +183,7 @@ public class CreateFacilityActivity extends AppCompatActivity implements Respons
     public boolean postpaid;
     public int slotId = 0;
     public int randomNumber = 0;
-    public d.m.a.f_2 paytmService = null;
+    public com.paytm.pgsdk.PaytmPGService paytmService = null;
     public int advanceDays = 0;
     public boolean termsAccepted = false;
 
@@ -210,7 +210,7 @@ public class CreateFacilityActivity extends AppCompatActivity implements Respons
         String url = "https://www.booking.example/paytm_network_callback.json?" + "token="
                 + activity.appPreferences.getToken();
         String requestText = "" + object;
-        RequestHandler.getInstance(activity).sendRequest("PAYMENT_SUCCESS", 1, url, object, activity, activity);
+        ApiClient.getInstance(activity).sendRequest("PAYMENT_SUCCESS", 1, url, object, activity, activity);
     }
 
     public static void navigateToMyClub(CreateFacilityActivity activity) {
@@ -230,18 +230,18 @@ public class CreateFacilityActivity extends AppCompatActivity implements Respons
         }
         if (app.network.NetworkUtils.isNetworkAvailable(activity)) {
             activity.progressDialog = ProgressDialog.show(activity, "", "Please Wait...", false);
-            String url = "https://booking.example/crm/admin/facility_bookings/" + activity.facilityBooking.id
+            String url = "https://booking.example/crm/admin/facility_bookings/" + activity.facilityBooking.bookingId
                     + ".json?token=" + activity.appPreferences.getToken();
             String requestText = "" + body;
-            (activity.requestHandler = RequestHandler.getInstance(activity)).sendRequest("PUT_REQUEST", 2, url, body,
+            (activity.requestHandler = ApiClient.getInstance(activity)).sendRequest("PUT_REQUEST", 2, url, body,
                     activity, activity);
         } else {
-            Utils.showToast(activity, activity.getResources().getString(R.string.internet_connection_error));
+            DateTimeUtils.showToast(activity, activity.getResources().getString(R.string.internet_connection_error));
         }
     }
 
     @Override
-    public void onItemClick(View view, int position) {
+    public void onViewIndexSelected(View view, int position) {
         if (view.getId() == R.id.linearLayoutSlot) {
             if (requestableSlots.size() > 0) {
                 slotId = requestableSlots.get(position).id;
@@ -281,7 +281,7 @@ public class CreateFacilityActivity extends AppCompatActivity implements Respons
         }
     }
 
-    public final void addMemberRow(MemberCharges charges, String title, boolean adultAllowed, boolean childAllowed,
+    public final void addMemberRow(FacilityCharge charges, String title, boolean adultAllowed, boolean childAllowed,
             int type) {
         LinearLayout memberLayout = (memberView = (ViewGroup) LayoutInflater.from(this)
                 .inflate(R.layout.facility_member_child, memberContainer, false))
@@ -332,11 +332,11 @@ public class CreateFacilityActivity extends AppCompatActivity implements Respons
         addChildImage.setOnClickListener(new AddChildListener(this, charges));
     }
 
-    public void updateAdultTotal(MemberCharges charges) {
-        float memberTotal = charges.memberAdultPrice * adultMemberCount;
-        float nonMemberTotal = charges.nonMemberAdultPrice * adultNonMemberCount + memberTotal;
-        float guestTotal = charges.guestAdultPrice * adultGuestCount + nonMemberTotal;
-        adultTotal = charges.tenantAdultPrice * adultTenantCount + guestTotal;
+    public void updateAdultTotal(FacilityCharge charges) {
+        float memberTotal = charges.adultMemberCharge * adultMemberCount;
+        float nonMemberTotal = charges.adultNonMemberCharge * adultNonMemberCount + memberTotal;
+        float guestTotal = charges.adultGuestCharge * adultGuestCount + nonMemberTotal;
+        adultTotal = charges.adultTenantCharge * adultTenantCount + guestTotal;
         TextView adultTotalText = this.adultTotalText;
         adultTotalText.setText("" + adultTotal);
     }
@@ -344,9 +344,9 @@ public class CreateFacilityActivity extends AppCompatActivity implements Respons
     public void createBooking(JSONObject object) {
         if (app.network.NetworkUtils.isNetworkAvailable(this)) {
             String url = "https://www.booking.example/crm/facility_bookings.json?token=" + appPreferences.getToken();
-            (requestHandler = RequestHandler.getInstance(this)).sendRequest(REQUEST_TAG, 1, url, object, this, this);
+            (requestHandler = ApiClient.getInstance(this)).sendRequest(REQUEST_TAG, 1, url, object, this, this);
         } else {
-            Utils.showToast(this, getResources().getString(R.string.internet_connection_error));
+            DateTimeUtils.showToast(this, getResources().getString(R.string.internet_connection_error));
         }
     }
 
@@ -354,19 +354,19 @@ public class CreateFacilityActivity extends AppCompatActivity implements Respons
     public void afterTextChanged(Editable editable) {
         String date = String.valueOf(editable);
         int days = advanceDays;
-        if (days != 0 && !Utils.isWithinAdvanceDays(date, days)) {
+        if (days != 0 && !DateTimeUtils.isWithinDays(date, days)) {
             if (!this.dateText.getText().toString().equals("Select Date")) {
                 this.dateText.setText("Select Date");
             }
-            Utils.showToast(this, "You can advance book facility only before " + advanceDays + " days");
+            DateTimeUtils.showToast(this, "You can advance book facility only before " + advanceDays + " days");
         }
     }
 
-    public void updateChildTotal(MemberCharges charges) {
-        float memberTotal = charges.memberChildPrice * childMemberCount;
-        float nonMemberTotal = charges.nonMemberChildPrice * childNonMemberCount + memberTotal;
-        float guestTotal = charges.guestChildPrice * childGuestCount + nonMemberTotal;
-        childTotal = charges.tenantChildPrice * childTenantCount + guestTotal;
+    public void updateChildTotal(FacilityCharge charges) {
+        float memberTotal = charges.childMemberCharge * childMemberCount;
+        float nonMemberTotal = charges.childNonMemberCharge * childNonMemberCount + memberTotal;
+        float guestTotal = charges.childGuestCharge * childGuestCount + nonMemberTotal;
+        childTotal = charges.childTenantCharge * childTenantCount + guestTotal;
         TextView childTotalText = this.childTotalText;
         childTotalText.setText("" + childTotal);
     }
@@ -402,9 +402,9 @@ public class CreateFacilityActivity extends AppCompatActivity implements Respons
     public final void getSlots() {
         selectedDate = this.dateText.getText().toString();
         if (facilitySpinner.getSelectedItemPosition() == 0) {
-            Utils.showToast(this, "Please Select Facility");
+            DateTimeUtils.showToast(this, "Please Select Facility");
         } else if (selectedDate.equals("Select Date")) {
-            Utils.showToast(this, "Please Select Date");
+            DateTimeUtils.showToast(this, "Please Select Date");
         } else if (app.network.NetworkUtils.isNetworkAvailable(this)) {
             String date = this.dateText.getText().toString();
             SimpleDateFormat inputFormat = new SimpleDateFormat("dd/MM/yyyy");
@@ -424,22 +424,22 @@ public class CreateFacilityActivity extends AppCompatActivity implements Respons
                 url = "https://www.booking.example/requestable_slots.json?id=" + facilityId + "&q[on_date]="
                         + formattedDate + "&token=" + appPreferences.getToken();
             }
-            (requestHandler = RequestHandler.getInstance(this)).sendRequest(CreateFacilityActivity.SLOT_TAG, 0, url,
+            (requestHandler = ApiClient.getInstance(this)).sendRequest(CreateFacilityActivity.SLOT_TAG, 0, url,
                     null, this, this);
         } else {
-            Utils.showToast(this, getResources().getString(R.string.internet_connection_error));
+            DateTimeUtils.showToast(this, getResources().getString(R.string.internet_connection_error));
         }
     }
 
     // Starts payment through CCAvenue or requests a Paytm checksum, depending on the configured gateway.
     public final void startPayment() {
         randomNumber = random.nextInt(1000);
-        userProfile = dataStore.profiles.get(0);
-        this.orderId = facilityBooking.id + "-fcbooking-" + randomNumber;
-        if (AppConfig.paymentGateway.equals(PaymentGateway.ccavenue)) {
+        userProfile = dataStore.notes.get(0);
+        this.orderId = facilityBooking.bookingId + "-fcbooking-" + randomNumber;
+        if (MenuPermissions.userType.equals(PaymentGateway.ccavenue)) {
             Intent intent = new Intent(this, WebViewActivity.class);
             intent.putExtra("from", "FACILITY");
-            intent.putExtra("id", facilityBooking.id);
+            intent.putExtra("id", facilityBooking.bookingId);
             String accessCode = getResources().getString(R.string.ccavenue_access_code);
             String empty = "";
             intent.putExtra("access_code", (accessCode == null ? "" : accessCode).toString().trim());
@@ -449,7 +449,7 @@ public class CreateFacilityActivity extends AppCompatActivity implements Respons
             intent.putExtra("order_id", (orderId == null ? "" : orderId).toString().trim());
             String currency = getResources().getString(R.string.ccavenue_currency);
             intent.putExtra("currency", (currency == null ? "" : currency).toString().trim());
-            Object amount = facilityBooking.amount;
+            Object amount = facilityBooking.amountFull;
             intent.putExtra("amount", (amount == null ? "" : amount).toString().trim());
             intent.putExtra("redirect_url", "https://booking.example/ccavenue_network_callback".toString().trim());
             intent.putExtra("cancel_url", "https://booking.example/ccavenue_network_callback".toString().trim());
@@ -461,16 +461,16 @@ public class CreateFacilityActivity extends AppCompatActivity implements Respons
             this.checksumUrl = "https://www.booking.example/api/generate_checksum?" + "ORDER_ID=" + this.orderId
                     + "&MID=" + "YOUR_PAYTM_MID" + "&CUST_ID=" + userProfile.id + "&CHANNEL_ID=" + "WAP"
                     + "&INDUSTRY_TYPE_ID=" + "Retail108" + "&WEBSITE=" + "YOUR_PAYTM_WEBSITE" + "&TXN_AMOUNT="
-                    + facilityBooking.amount + "&REQUEST_TYPE=" + "DEFAULT" + "&THEME=" + "merchant"
+                    + facilityBooking.amountFull + "&REQUEST_TYPE=" + "DEFAULT" + "&THEME=" + "merchant"
                     + "&MOBILE_NO=" + userProfile.mobile + "&EMAIL=" + userProfile.email
                     + "&CALLBACK_URL=https://securegw.paytm.in/theia/paytmCallback?ORDER_ID=" + this.orderId
                     + "&token=" + appPreferences.getToken();
             if (app.network.NetworkUtils.isNetworkAvailable(this)) {
                 String checksumUrl = this.checksumUrl;
-                (requestHandler = RequestHandler.getInstance(this)).sendRequest(REQUEST_TAG, 1, checksumUrl, null,
+                (requestHandler = ApiClient.getInstance(this)).sendRequest(REQUEST_TAG, 1, checksumUrl, null,
                         this, this);
             } else {
-                Utils.showToast(this, getResources().getString(R.string.internet_connection_error));
+                DateTimeUtils.showToast(this, getResources().getString(R.string.internet_connection_error));
             }
         }
     }
@@ -512,7 +512,7 @@ public class CreateFacilityActivity extends AppCompatActivity implements Respons
     }
 
     @Override
-    public void onItemSwiped(View view, int position, int direction) {
+    public void onViewPositionChanged(View view, int position, int direction) {
         if (memberItems.get(position) != null) {
             throw null;
         }
@@ -520,7 +520,7 @@ public class CreateFacilityActivity extends AppCompatActivity implements Respons
     }
 
     public void startPaytmTransaction() {
-        paytmService = d.m.a.f_2.b();
+        paytmService = com.paytm.pgsdk.PaytmPGService.getProductionService();
         HashMap params = new HashMap<>();
         params.put("ORDER_ID", "" + orderId);
         params.put("MID", "YOUR_PAYTM_MID");
@@ -528,7 +528,7 @@ public class CreateFacilityActivity extends AppCompatActivity implements Respons
         params.put("CHANNEL_ID", "WAP");
         params.put("INDUSTRY_TYPE_ID", "Retail108");
         params.put("WEBSITE", "YOUR_PAYTM_WEBSITE");
-        params.put("TXN_AMOUNT", "" + facilityBooking.amount);
+        params.put("TXN_AMOUNT", "" + facilityBooking.amountFull);
         params.put("REQUEST_TYPE", "DEFAULT");
         params.put("THEME", "merchant");
         params.put("MOBILE_NO", userProfile.mobile);
@@ -536,34 +536,34 @@ public class CreateFacilityActivity extends AppCompatActivity implements Respons
         params.put("CHECKSUMHASH", checksumHash);
         params.put("CALLBACK_URL", "https://securegw.paytm.in/theia/paytmCallback?ORDER_ID=" + orderId);
         String paramsText = "" + params;
-        d.m.a.e_2 order = new d.m.a.e_2(params);
-        paytmService.d(order, null);
-        paytmService.e(this, true, true, new d.m.a.g_2() {
+        com.paytm.pgsdk.PaytmOrder order = new com.paytm.pgsdk.PaytmOrder(params);
+        paytmService.initialize(order, null);
+        paytmService.startPaymentTransaction(this, true, true, new com.paytm.pgsdk.PaytmPaymentTransactionCallback() {
             @Override
             @SuppressLint("LongLogTag")
-            public void a() {
+            public void onBackPressedCancelTransaction() {
                 CreateFacilityActivity.cancelBooking(CreateFacilityActivity.this);
             }
 
             @Override
-            public void b() {
+            public void networkNotAvailable() {
                 AppCompatActivity activity = CreateFacilityActivity.this;
-                Utils.showToast(activity, activity.getResources().getString(R.string.connection_error));
+                DateTimeUtils.showToast(activity, activity.getResources().getString(R.string.connection_error));
             }
 
             @Override
-            public void c(int code, String message, String url) {
-                Utils.showToast(CreateFacilityActivity.this, message);
+            public void onErrorLoadingWebPage(int code, String message, String url) {
+                DateTimeUtils.showToast(CreateFacilityActivity.this, message);
             }
 
             @Override
             @SuppressLint("LongLogTag")
-            public void d(String message) {
-                Utils.showToast(CreateFacilityActivity.this, message);
+            public void clientAuthenticationFailed(String message) {
+                DateTimeUtils.showToast(CreateFacilityActivity.this, message);
             }
 
             @Override
-            public void e(Bundle bundle) {
+            public void onTransactionResponse(Bundle bundle) {
                 String responseText = "" + bundle;
                 if (bundle != null) {
                     JSONObject object = new JSONObject();
@@ -604,8 +604,8 @@ public class CreateFacilityActivity extends AppCompatActivity implements Respons
             }
 
             @Override
-            public void f(String message) {
-                Utils.showToast(CreateFacilityActivity.this, message);
+            public void someUIErrorOccurred(String message) {
+                DateTimeUtils.showToast(CreateFacilityActivity.this, message);
             }
         });
     }
@@ -751,7 +751,7 @@ public class CreateFacilityActivity extends AppCompatActivity implements Respons
     public final void showMembers(int position, boolean show) {
         if (show) {
             Facility facility = this.facility;
-            if (facility.memberCharges != null) {
+            if (facility.facilityCharge != null) {
                 addMemberRows(facility);
                 addMemberLayout.setVisibility(View.VISIBLE);
             } else {
@@ -762,23 +762,23 @@ public class CreateFacilityActivity extends AppCompatActivity implements Respons
 
     public final void addMemberRows(Facility facility) {
         memberContainer.removeAllViews();
-        MemberCharges memberCharges = facility.memberCharges;
-        if (memberCharges.memberEnabled) {
-            addMemberRow(memberCharges, "Member", memberCharges.memberAdultAllowed, memberCharges.memberChildAllowed,
+        FacilityCharge memberCharges = facility.facilityCharge;
+        if (memberCharges.member) {
+            addMemberRow(memberCharges, "Member", memberCharges.adultMember, memberCharges.childMember,
                     1);
         }
-        MemberCharges nonMemberCharges = facility.memberCharges;
-        if (nonMemberCharges.nonMemberEnabled) {
-            addMemberRow(nonMemberCharges, "Non-Member", nonMemberCharges.nonMemberAdultAllowed,
-                    nonMemberCharges.nonMemberChildAllowed, 2);
+        FacilityCharge nonMemberCharges = facility.facilityCharge;
+        if (nonMemberCharges.nonMember) {
+            addMemberRow(nonMemberCharges, "Non-Member", nonMemberCharges.adultNonMember,
+                    nonMemberCharges.childNonMember, 2);
         }
-        MemberCharges guestCharges = facility.memberCharges;
-        if (guestCharges.guestEnabled) {
-            addMemberRow(guestCharges, "Guest", guestCharges.guestAdultAllowed, guestCharges.guestChildAllowed, 3);
+        FacilityCharge guestCharges = facility.facilityCharge;
+        if (guestCharges.guest) {
+            addMemberRow(guestCharges, "Guest", guestCharges.adultGuest, guestCharges.childGuest, 3);
         }
-        MemberCharges tenantCharges = facility.memberCharges;
-        if (tenantCharges.tenantEnabled) {
-            addMemberRow(tenantCharges, "Tenant", tenantCharges.tenantAdultAllowed, tenantCharges.tenantChildAllowed,
+        FacilityCharge tenantCharges = facility.facilityCharge;
+        if (tenantCharges.tenant) {
+            addMemberRow(tenantCharges, "Tenant", tenantCharges.adultTenant, tenantCharges.childTenant,
                     4);
         }
     }
@@ -807,8 +807,8 @@ public class CreateFacilityActivity extends AppCompatActivity implements Respons
             if (!requestHandler.request.getTag().toString().equals("PAYMENT_SUCCESS")
                     && !requestHandler.request.getTag().toString().equals("PUT_REQUEST")) {
                 if (object.has("payment_status") && object.has("booked_members")) {
-                    Utils.updateBookingStatus(
-                            (facilityBooking = gson.fromJson(object.toString(), FacilityBooking.class)).status);
+                    LorvarelApplication.getInstance().trackEvent(
+                            (facilityBooking = gson.fromJson(object.toString(), FacilityBooking.class)).currentStatus);
                     if (!skipPayment && !object.getString("fac_type").equals("Request")
                             && object.getInt("amount_full") > 0) {
                         startPayment();
@@ -828,9 +828,9 @@ public class CreateFacilityActivity extends AppCompatActivity implements Respons
                         facilityAdapter.add("Select Facility");
                         facilityIds.add(Integer.valueOf(0));
                         if ((facilitySetupResponse = gson.fromJson(object.toString(),
-                                FacilitySetupResponse.class)).facilitySetups.size() != 0) {
+                                FacilityGroup.class)).facilitySetups.size() != 0) {
                             for (; i < facilitySetupResponse.facilitySetups.size(); i++) {
-                                facilityAdapter.add(facilitySetupResponse.facilitySetups.get(i).name);
+                                facilityAdapter.add(facilitySetupResponse.facilitySetups.get(i).facilityName);
                                 facilityIds.add(Integer.valueOf(facilitySetupResponse.facilitySetups.get(i).id));
                             }
                             facilitySpinner.setAdapter(facilityAdapter);
@@ -924,7 +924,7 @@ public class CreateFacilityActivity extends AppCompatActivity implements Respons
                 {
                     TextView dateText = this.dateText;
                     DatePickerFragment datePicker = new DatePickerFragment();
-                    datePicker.dateText = dateText;
+                    datePicker.targetView = dateText;
                     datePicker.show(getSupportFragmentManager(), "DatePicker");
                     break;
                 }
@@ -932,7 +932,7 @@ public class CreateFacilityActivity extends AppCompatActivity implements Respons
                 if (facility != null) {
                     Bundle bundle = new Bundle();
                     bundle.putString("term", facility.terms);
-                    TermsDialogFragment termsDialog = new TermsDialogFragment();
+                    TermsDialog termsDialog = new TermsDialog();
                     termsDialog.setArguments(bundle);
                     termsDialog.show(getSupportFragmentManager(), "Show");
                 }
@@ -955,7 +955,7 @@ public class CreateFacilityActivity extends AppCompatActivity implements Respons
                 break;
             case R.id.txtAddMember:
                 if (facilitySpinner.getSelectedItemPosition() == 0) {
-                    Utils.showToast(this, "Please Select Facility");
+                    DateTimeUtils.showToast(this, "Please Select Facility");
                     break;
                 }
                 if (facility != null) {
@@ -978,32 +978,32 @@ public class CreateFacilityActivity extends AppCompatActivity implements Respons
                     } else {
                         personCount = totalMemberCount;
                     }
-                    if (personCount > facility.maxPersons) {
-                        Utils.showToast(this, "You Exceeded Maximum Person Limit");
+                    if (personCount > facility.maxPeople) {
+                        DateTimeUtils.showToast(this, "You Exceeded Maximum Person Limit");
                         break;
                     }
                     if (facilityType.equals("request") && personCount == 0) {
-                        Utils.showToast(this, "Please Enter number of people");
+                        DateTimeUtils.showToast(this, "Please Enter number of people");
                         break;
                     }
                     if (facilitySpinner.getSelectedItemPosition() == 0) {
-                        Utils.showToast(this, "Please Select Facility");
+                        DateTimeUtils.showToast(this, "Please Select Facility");
                         break;
                     }
                     if (selectedDate.equals("Select Date")) {
-                        Utils.showToast(this, "Please Select Date");
+                        DateTimeUtils.showToast(this, "Please Select Date");
                         break;
                     }
                     if (slotId == 0) {
-                        Utils.showToast(this, "Please Select Slot");
+                        DateTimeUtils.showToast(this, "Please Select Slot");
                         break;
                     }
                     if (facilityType.equals("bookable") && totalMemberCount == 0) {
-                        Utils.showToast(this, "Please Add Atleast 1 Member");
+                        DateTimeUtils.showToast(this, "Please Add Atleast 1 Member");
                         break;
                     }
                     if (!termsAccepted) {
-                        Utils.showToast(this, "Please agree to Terms & Conditions to proceed");
+                        DateTimeUtils.showToast(this, "Please agree to Terms & Conditions to proceed");
                         break;
                     }
                     if (facilityType.equals("request")) {
@@ -1017,7 +1017,7 @@ public class CreateFacilityActivity extends AppCompatActivity implements Respons
                     int postpaidValue = postpaidFlag = facility.postpaid;
                     prepaidFlag = facility.prepaid;
                     payOnFacilityFlag = facility.payOnFacility;
-                    skipPaymentFlag = facility.skipPayment;
+                    skipPaymentFlag = facility.complementary;
                     if (postpaidValue == 1) {
                         postpaid = true;
                     }
@@ -1139,22 +1139,22 @@ public class CreateFacilityActivity extends AppCompatActivity implements Respons
         personCountEdit.addTextChangedListener(new PersonCountWatcher(this));
         if (getIntent().getExtras() != null && getIntent().getExtras().containsKey("data")) {
             resetBooking();
-            int days = (facility = getIntent().getParcelableExtra("data")).bookingSettings.advanceDays;
+            int days = (facility = getIntent().getParcelableExtra("data")).advanceDuration.days;
             if (days != 0) {
                 advanceDays = days;
             }
             Facility selectedFacility = facility;
-            BookingSettings bookingSettings = selectedFacility.bookingSettings;
-            int minDays = bookingSettings.minDays;
-            int maxDays = bookingSettings.maxDays;
+            AdvanceDuration bookingSettings = selectedFacility.advanceDuration;
+            int minDays = selectedFacility.bookBeforeDuration.days;
+            int maxDays = bookingSettings.days;
             facilityId = selectedFacility.id;
-            String type = selectedFacility.type;
+            String type = selectedFacility.facType;
             if (type != null) {
                 facilityType = type;
                 if (type.equals("bookable")) {
                     personCountLayout.setVisibility(View.GONE);
                     Facility bookableFacility = facility;
-                    if (bookableFacility.memberCharges != null) {
+                    if (bookableFacility.facilityCharge != null) {
                         addMemberRows(bookableFacility);
                         addMemberLayout.setVisibility(View.VISIBLE);
                     } else {
@@ -1165,10 +1165,10 @@ public class CreateFacilityActivity extends AppCompatActivity implements Respons
                 }
             }
         }
-        PaymentConfig paymentConfig = ConfigManager.getInstance().getConfig(ConfigType.CMS);
-        subAccountId = paymentConfig.subAccountId;
-        chargeType = paymentConfig.chargeType;
-        convenienceCharge = paymentConfig.convenienceCharge;
+        QuadeRix paymentConfig = FeatureFlags.getInstance().findModule(ModuleType.CMS);
+        subAccountId = paymentConfig.ccaSubAccount;
+        chargeType = paymentConfig.feeType;
+        convenienceCharge = paymentConfig.rate;
     }
 
     @Override
@@ -1195,7 +1195,7 @@ public class CreateFacilityActivity extends AppCompatActivity implements Respons
     @Override
     public void onResume() {
         super.onResume();
-        Utils.trackScreen(this, getString(R.string.create_facility));
+        DateTimeUtils.trackUserEvent(this, getString(R.string.create_facility));
         TextView view = submitText;
         if (view != null) {
             view.setOnClickListener(this);
@@ -1223,7 +1223,7 @@ public class CreateFacilityActivity extends AppCompatActivity implements Respons
     public void beforeTextChanged(CharSequence sequence, int start, int count, int after) {}
 
     @Override
-    public void refresh() {}
+    public void onRefresh() {}
 
     @Override
     public void onNothingSelected(AdapterView<?> parent) {}

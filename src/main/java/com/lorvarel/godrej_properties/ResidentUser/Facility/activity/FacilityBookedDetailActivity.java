@@ -17,7 +17,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
-import com.lorvarel.godrej_properties.BottomTab.Account.Staff.LocalDataBase.StaffDataBase;
+import com.lorvarel.godrej_properties.CommonFiles.LocalData.LorvarelDatabase;
 import com.lorvarel.godrej_properties.Home.activity.MySocietyActivity;
 import com.lorvarel.godrej_properties.R;
 
@@ -83,28 +83,28 @@ public class FacilityBookedDetailActivity extends AppCompatActivity implements R
      * from a Parcelable.
      */
     public final void showBooking(Booking booking) {
-        facilityId = String.valueOf(booking.getBookingId());
-        facilityIdText.setText("" + booking.getBookingId());
-        noOfPersonsText.setText("" + booking.getPersonNo());
-        tentativePriceText.setText(getResources().getString(R.string.rupees_symbol) + " " + booking.getTentativePrice());
-        facilityTitleText.setText(booking.getFacilityName());
+        facilityId = String.valueOf(booking.bookingId);
+        facilityIdText.setText("" + booking.bookingId);
+        noOfPersonsText.setText("" + booking.personNo);
+        tentativePriceText.setText(getResources().getString(R.string.rupees_symbol) + " " + booking.tentativePrice);
+        facilityTitleText.setText(booking.facilityName);
 
-        if (booking.getCreatedAt() != null) {
-            createdAtText.setText(DateTimeUtils.formatIsoDateTime(booking.getCreatedAt()));
+        if (booking.createdAt != null) {
+            createdAtText.setText(DateTimeUtils.formatIsoDateTime(booking.createdAt));
         }
-        facilityTypeText.setText("" + booking.getFacType());
-        bookedByText.setText("" + booking.getPlacedBy());
+        facilityTypeText.setText("" + booking.facType);
+        bookedByText.setText("" + booking.placedBy);
 
-        if (booking.getFacType() != null && booking.getFacType().trim().equalsIgnoreCase("Request")) {
+        if (booking.facType != null && booking.facType.trim().equalsIgnoreCase("Request")) {
             depositeAmountLayout.setVisibility(View.VISIBLE);
-            depositeAmountText.setText(getResources().getString(R.string.rupees_symbol) + " " + booking.getDepositAmount());
+            depositeAmountText.setText(getResources().getString(R.string.rupees_symbol) + " " + booking.depositAmount);
         } else {
             depositeAmountLayout.setVisibility(View.GONE);
         }
 
-        PaymentDetails lockPayment = booking.getLockPayment();
+        PaymentDetails lockPayment = booking.lockPayment;
 
-        String paymentStatusS = booking.getPgState();
+        String paymentStatusS = booking.pgState;
 
         // getPgState() is read without a null check, so it is expected to be present. "NA" shows
         // as Pending, "Success" as Paid, and any other value is shown as it is.
@@ -117,9 +117,9 @@ public class FacilityBookedDetailActivity extends AppCompatActivity implements R
 
         }
 
-        slotText.setText("" + booking.getShowSchedule());
+        slotText.setText("" + booking.showSchedule);
 
-        String statusS = booking.getCurrentStatus();
+        String statusS = booking.currentStatus;
 
         currentStatusText.setText("" + statusS);
 
@@ -135,11 +135,11 @@ public class FacilityBookedDetailActivity extends AppCompatActivity implements R
             currentStatusText.setBackgroundColor(getResources().getColor(R.color.light_green));
         }
 
-        memberCountText.setText("" + booking.getMemberCount());
+        memberCountText.setText("" + booking.memberCount);
 
-        if (booking.getPaymentMethod() != null && booking.getPaymentMethod().trim().length() > 0) {
+        if (booking.paymentMethod != null && booking.paymentMethod.trim().length() > 0) {
 
-            paymentModeText.setText("" + booking.getPaymentMethod());
+            paymentModeText.setText("" + booking.paymentMethod);
             paymentModeLayout.setVisibility(View.VISIBLE);
         } else {
             paymentModeLayout.setVisibility(View.GONE);
@@ -147,38 +147,38 @@ public class FacilityBookedDetailActivity extends AppCompatActivity implements R
 
         // Shown through Float.valueOf, so a whole amount gains a decimal. For example, 500 is
         // shown as "500.0".
-        amountPaidText.setText(getResources().getString(R.string.rupees_symbol) + " " + Float.valueOf(booking.getAmountPaid()));
+        amountPaidText.setText(getResources().getString(R.string.rupees_symbol) + " " + Float.valueOf(booking.amountPaid));
 
-        facilityDateText.setText(DateTimeUtils.toSlashDate(booking.getStartDate()));
+        facilityDateText.setText(DateTimeUtils.toSlashDate(booking.startDate));
 
-        if(booking.getCanceledBy() != null) {
-            cancelledByText.setText("" + booking.getCanceledBy());
+        if(booking.canceledBy != null) {
+            cancelledByText.setText("" + booking.canceledBy);
         }
 
-        if (booking.getCancelledOn() != null) {
-            cancelledOnText.setText(DateTimeUtils.formatIsoDateTime(booking.getCancelledOn()));
+        if (booking.cancelledOn != null) {
+            cancelledOnText.setText(DateTimeUtils.formatIsoDateTime(booking.cancelledOn));
         }
 
         // A null or empty gateway transaction id shows as "NA". Every path that does not show the
         // id shows "NA".
-        if (booking.getPgTransactionId() != null && !booking.getPgTransactionId().equals("")) {
-            transactionNoText.setText(booking.getPgTransactionId());
+        if (booking.pgTransactionId != null && !booking.pgTransactionId.equals("")) {
+            transactionNoText.setText(booking.pgTransactionId);
         } else {
-            if (booking.getPgTransactionId() != null && !booking.getPgTransactionId().equals("") && booking.getPgTransactionId().equalsIgnoreCase("Transaction No")) {
+            if (booking.pgTransactionId != null && !booking.pgTransactionId.equals("") && booking.pgTransactionId.equalsIgnoreCase("Transaction No")) {
                 transactionNoText.setText("NA");
             } else {
                 transactionNoText.setText("NA");
             }
         }
 
-        ArrayList<ServiceRequestLog> logs = booking.getServiceRequestLogs();
+        ArrayList<ServiceRequestLog> logs = booking.serviceRequestLogs;
 
         // The rejection reason is the comment of the first log entry. It is shown only when the
         // status is "Rejected" and at least one log exists.
         if (logs != null && logs.size() > 0) {
-            if (booking.getCurrentStatus().equalsIgnoreCase("Rejected")) {
+            if (booking.currentStatus.equalsIgnoreCase("Rejected")) {
                 rejectedReasonLayout.setVisibility(View.VISIBLE);
-                rejectedReasonText.setText(logs.get(0).getComment());
+                rejectedReasonText.setText(logs.get(0).comment);
             } else {
                 rejectedReasonLayout.setVisibility(View.GONE);
             }
@@ -189,9 +189,9 @@ public class FacilityBookedDetailActivity extends AppCompatActivity implements R
         // This runs after the earlier payment-mode block and overrides it. Any non-null method,
         // even a blank one, ends up visible here. The two known codes are given readable labels,
         // and other values are shown as they are.
-        if (booking.getPaymentMethod() != null) {
+        if (booking.paymentMethod != null) {
 
-            switch (booking.getPaymentMethod()) {
+            switch (booking.paymentMethod) {
 
                 case "pay_on_facility":
                     paymentModeText.setText("Pay On Facility");
@@ -202,7 +202,7 @@ public class FacilityBookedDetailActivity extends AppCompatActivity implements R
                     paymentModeLayout.setVisibility(View.VISIBLE);
                     break;
                 default:
-                    paymentModeText.setText(booking.getPaymentMethod());
+                    paymentModeText.setText(booking.paymentMethod);
                     paymentModeLayout.setVisibility(View.VISIBLE);
                     break;
             }
@@ -214,7 +214,7 @@ public class FacilityBookedDetailActivity extends AppCompatActivity implements R
 
         // Sharing is offered only for bookings that have not timed out and whose status is exactly
         // "Confirmed". This check is case-sensitive, unlike the colour checks above.
-        if (!booking.isTimeOut() && booking.getCurrentStatus() != null && booking.getCurrentStatus().equals("Confirmed")) {
+        if (!booking.timeOut && booking.currentStatus != null && booking.currentStatus.equals("Confirmed")) {
             shareLayout.setVisibility(View.VISIBLE);
         } else {
             shareLayout.setVisibility(View.GONE);
@@ -222,7 +222,7 @@ public class FacilityBookedDetailActivity extends AppCompatActivity implements R
 
         // The requested-facility section is hidden only for a "Bookable" facility with a non-null
         // status. A null facility type always shows it.
-        if (booking.getFacType() != null && booking.getCurrentStatus() != null && booking.getFacType().equals("Bookable")) {
+        if (booking.facType != null && booking.currentStatus != null && booking.facType.equals("Bookable")) {
             requestedFacilityLayout.setVisibility(View.GONE);
         } else {
             requestedFacilityLayout.setVisibility(View.VISIBLE);
@@ -230,24 +230,24 @@ public class FacilityBookedDetailActivity extends AppCompatActivity implements R
 
         // Cancel needs the server's isCanCancel flag and a status that is neither "Cancelled" nor
         // "Rejected". A null status hides the button.
-        if (booking.isCanCancel() && booking.getCurrentStatus() != null && !booking.getCurrentStatus().equals("Cancelled") && !booking.getCurrentStatus().equals("Rejected")) {
+        if (booking.canCancel && booking.currentStatus != null && !booking.currentStatus.equals("Cancelled") && !booking.currentStatus.equals("Rejected")) {
             cancelButton.setVisibility(View.VISIBLE);
         } else {
             cancelButton.setVisibility(View.GONE);
         }
 
-        if (booking.getBookPurpose() != null && !booking.getBookPurpose().equals("")) {
+        if (booking.bookPurpose != null && !booking.bookPurpose.equals("")) {
             notesLayout.setVisibility(View.VISIBLE);
-            notesText.setText(booking.getBookPurpose());
+            notesText.setText(booking.bookPurpose);
         } else {
             notesLayout.setVisibility(View.GONE);
         }
 
-        if (booking.getCurrentStatus() != null && booking.getCurrentStatus().equals("Cancelled")) {
+        if (booking.currentStatus != null && booking.currentStatus.equals("Cancelled")) {
             cancelLayout.setVisibility(View.VISIBLE);
             // The literal text "null" counts as no reason, the same as null or empty.
-            if (booking.getComment() != null && !booking.getComment().equals("") && !booking.getComment().equals("null")) {
-                cancelReasonText.setText(booking.getComment());
+            if (booking.comment != null && !booking.comment.equals("") && !booking.comment.equals("null")) {
+                cancelReasonText.setText(booking.comment);
                 cancelReasonLayout.setVisibility(View.VISIBLE);
             } else {
                 cancelReasonLayout.setVisibility(View.GONE);
@@ -258,52 +258,52 @@ public class FacilityBookedDetailActivity extends AppCompatActivity implements R
 
         // getBookedMembers() is read without a null check, so it must be non-null. An empty list
         // hides the whole breakdown.
-        if (booking.getBookedMembers().size() > 0) {
+        if (booking.bookedMembers.size() > 0) {
             fourAptLayout.setVisibility(View.VISIBLE);
 
             // Each of the eight member types writes its name into its own text view, so a later
             // member of the same type replaces an earlier name. Adult types add to adultAmount and
             // child types add to childAmount. A member of any other type is neither shown nor
             // counted.
-            for (int x = 0; x < booking.getBookedMembers().size(); x++) {
-                if (booking.getBookedMembers().get(x).getMemberType() != null && booking.getBookedMembers().get(x).getMemberType().equals("adult_member")) {
-                    memberAdultText.setText("" + booking.getBookedMembers().get(x).getMemberName());
-                    adultAmount = adultAmount + booking.getBookedMembers().get(x).getAmount();
+            for (int x = 0; x < booking.bookedMembers.size(); x++) {
+                if (booking.bookedMembers.get(x).ofType != null && booking.bookedMembers.get(x).ofType.equals("adult_member")) {
+                    memberAdultText.setText("" + booking.bookedMembers.get(x).name);
+                    adultAmount = adultAmount + booking.bookedMembers.get(x).totalCharge;
                     memberLayout.setVisibility(View.VISIBLE);
                 }
-                if (booking.getBookedMembers().get(x).getMemberType() != null && booking.getBookedMembers().get(x).getMemberType().equals("child_member")) {
-                    memberChildText.setText("" + booking.getBookedMembers().get(x).getMemberName());
-                    childAmount = childAmount + booking.getBookedMembers().get(x).getAmount();
+                if (booking.bookedMembers.get(x).ofType != null && booking.bookedMembers.get(x).ofType.equals("child_member")) {
+                    memberChildText.setText("" + booking.bookedMembers.get(x).name);
+                    childAmount = childAmount + booking.bookedMembers.get(x).totalCharge;
                     memberLayout.setVisibility(View.VISIBLE);
                 }
-                if (booking.getBookedMembers().get(x).getMemberType() != null && booking.getBookedMembers().get(x).getMemberType().equals("adult_non_member")) {
-                    nonMemberAdultText.setText("" + booking.getBookedMembers().get(x).getMemberName());
-                    adultAmount = adultAmount + booking.getBookedMembers().get(x).getAmount();
+                if (booking.bookedMembers.get(x).ofType != null && booking.bookedMembers.get(x).ofType.equals("adult_non_member")) {
+                    nonMemberAdultText.setText("" + booking.bookedMembers.get(x).name);
+                    adultAmount = adultAmount + booking.bookedMembers.get(x).totalCharge;
                     nonMemberLayout.setVisibility(View.VISIBLE);
                 }
-                if (booking.getBookedMembers().get(x).getMemberType() != null && booking.getBookedMembers().get(x).getMemberType().equals("child_non_member")) {
-                    nonMemberChildText.setText("" + booking.getBookedMembers().get(x).getMemberName());
-                    childAmount = childAmount + booking.getBookedMembers().get(x).getAmount();
+                if (booking.bookedMembers.get(x).ofType != null && booking.bookedMembers.get(x).ofType.equals("child_non_member")) {
+                    nonMemberChildText.setText("" + booking.bookedMembers.get(x).name);
+                    childAmount = childAmount + booking.bookedMembers.get(x).totalCharge;
                     nonMemberLayout.setVisibility(View.VISIBLE);
                 }
-                if (booking.getBookedMembers().get(x).getMemberType() != null && booking.getBookedMembers().get(x).getMemberType().equals("adult_guest")) {
-                    guestAdultText.setText("" + booking.getBookedMembers().get(x).getMemberName());
-                    adultAmount = adultAmount + booking.getBookedMembers().get(x).getAmount();
+                if (booking.bookedMembers.get(x).ofType != null && booking.bookedMembers.get(x).ofType.equals("adult_guest")) {
+                    guestAdultText.setText("" + booking.bookedMembers.get(x).name);
+                    adultAmount = adultAmount + booking.bookedMembers.get(x).totalCharge;
                     guestLayout.setVisibility(View.VISIBLE);
                 }
-                if (booking.getBookedMembers().get(x).getMemberType() != null && booking.getBookedMembers().get(x).getMemberType().equals("child_guest")) {
-                    guestChildText.setText("" + booking.getBookedMembers().get(x).getMemberName());
-                    childAmount = childAmount + booking.getBookedMembers().get(x).getAmount();
+                if (booking.bookedMembers.get(x).ofType != null && booking.bookedMembers.get(x).ofType.equals("child_guest")) {
+                    guestChildText.setText("" + booking.bookedMembers.get(x).name);
+                    childAmount = childAmount + booking.bookedMembers.get(x).totalCharge;
                     guestLayout.setVisibility(View.VISIBLE);
                 }
-                if (booking.getBookedMembers().get(x).getMemberType() != null && booking.getBookedMembers().get(x).getMemberType().equals("adult_tenant")) {
-                    tenantAdultText.setText("" + booking.getBookedMembers().get(x).getMemberName());
-                    adultAmount = adultAmount + booking.getBookedMembers().get(x).getAmount();
+                if (booking.bookedMembers.get(x).ofType != null && booking.bookedMembers.get(x).ofType.equals("adult_tenant")) {
+                    tenantAdultText.setText("" + booking.bookedMembers.get(x).name);
+                    adultAmount = adultAmount + booking.bookedMembers.get(x).totalCharge;
                     tenantLayout.setVisibility(View.VISIBLE);
                 }
-                if (booking.getBookedMembers().get(x).getMemberType() != null && booking.getBookedMembers().get(x).getMemberType().equals("child_tenant")) {
-                    tenantChildText.setText("" + booking.getBookedMembers().get(x).getMemberName());
-                    childAmount = childAmount + booking.getBookedMembers().get(x).getAmount();
+                if (booking.bookedMembers.get(x).ofType != null && booking.bookedMembers.get(x).ofType.equals("child_tenant")) {
+                    tenantChildText.setText("" + booking.bookedMembers.get(x).name);
+                    childAmount = childAmount + booking.bookedMembers.get(x).totalCharge;
                     tenantLayout.setVisibility(View.VISIBLE);
                 }
 
@@ -326,39 +326,39 @@ public class FacilityBookedDetailActivity extends AppCompatActivity implements R
         // keeps its visibility from the layout.
         if (lockPayment != null) {
 
-            if (lockPayment.getNotes() != null && !lockPayment.getNotes().equals("")) {
+            if (lockPayment.notes != null && !lockPayment.notes.equals("")) {
 
                 paymentNotesLayout.setVisibility(View.VISIBLE);
             }
 
-            paymentNotesText.setText(lockPayment.getNotes());
+            paymentNotesText.setText(lockPayment.notes);
 
             // The refund section appears only when a refunded amount is present. Within it, a
             // missing transaction number, date or note each shows "NA".
-            if (lockPayment.getRefundedAmount() != null) {
+            if (lockPayment.refundedAmount != null) {
                 refundLayout.setVisibility(View.VISIBLE);
 
 
-                refundAmountText.setText(getResources().getString(R.string.rupees_symbol) + " " + lockPayment.getRefundedAmount());
-                refundModeText.setText("" + lockPayment.getRefundMode());
+                refundAmountText.setText(getResources().getString(R.string.rupees_symbol) + " " + lockPayment.refundedAmount);
+                refundModeText.setText("" + lockPayment.refundMode);
 
-                if (lockPayment.getRefundTransactionNo() != null && !lockPayment.getRefundTransactionNo().equals("")) {
-                    refundTransactionNoText.setText("" + lockPayment.getRefundTransactionNo());
+                if (lockPayment.refundTransactionNo != null && !lockPayment.refundTransactionNo.equals("")) {
+                    refundTransactionNoText.setText("" + lockPayment.refundTransactionNo);
                 } else {
                     refundTransactionNoText.setText("NA");
                 }
-                if (lockPayment.getRefundedOn() != null && !lockPayment.getRefundedOn().equals("")) {
-                    refundOnText.setText(DateTimeUtils.formatIsoDateTime(lockPayment.getRefundedOn()));
+                if (lockPayment.refundedOn != null && !lockPayment.refundedOn.equals("")) {
+                    refundOnText.setText(DateTimeUtils.formatIsoDateTime(lockPayment.refundedOn));
                 } else {
                     refundOnText.setText("NA");
                 }
-                if (lockPayment.getRefundNote() != null && !lockPayment.getRefundNote().trim().equals("")) {
-                    refundNotesText.setText("" + lockPayment.getRefundNote());
+                if (lockPayment.refundNote != null && !lockPayment.refundNote.trim().equals("")) {
+                    refundNotesText.setText("" + lockPayment.refundNote);
                 } else {
                     refundNotesText.setText("NA");
                 }
 
-                refundByText.setText("" + lockPayment.getRefundedByUser());
+                refundByText.setText("" + lockPayment.refundedByUser);
 
             } else {
                 refundLayout.setVisibility(View.GONE);
@@ -422,13 +422,13 @@ public class FacilityBookedDetailActivity extends AppCompatActivity implements R
                 // listener.
                 CancelBookingDialog cancelBookingDialog = new CancelBookingDialog();
                 cancelBookingDialog.setArguments(bundle);
-                cancelBookingDialog.listener = this;
+                cancelBookingDialog.refreshHelper = this;
                 cancelBookingDialog.show(getSupportFragmentManager(), "Show");
                 break;
             case R.id.txtShare:
                 // Built from the stored booking, which is only set after showBooking has run. The
                 // Share button itself is visible only for confirmed bookings.
-                String shareString = "Hi,\n" + booking.getPlacedBy() + " / " + booking.getFlatNumber() + " has booked " + booking.getFacilityName() + " for you on " + DateTimeUtils.toSlashDate(booking.getStartDate()) + " from " + booking.getShowSchedule() + " at Club House. Your booking id is " + booking.getBookingId() + ". Kindly present this message to the attendant at the time of your visit.\n" +
+                String shareString = "Hi,\n" + booking.placedBy + " / " + booking.flatNumber + " has booked " + booking.facilityName + " for you on " + DateTimeUtils.toSlashDate(booking.startDate) + " from " + booking.showSchedule + " at Club House. Your booking id is " + booking.bookingId + ". Kindly present this message to the attendant at the time of your visit.\n" +
                         "\n" +
                         "We look forward to see you soon.\n" +
                         "\n" +
@@ -534,7 +534,7 @@ public class FacilityBookedDetailActivity extends AppCompatActivity implements R
                 // The key is read exactly as spelled here.
                 boolean flag = "true".equals(getIntent().getExtras().getString("notificaton"));
                 facilityId = getIntent().getExtras().getString("facility_id");
-                StaffDataBase staffDataBase = StaffDataBase.getInstance(this);
+                LorvarelDatabase staffDataBase = LorvarelDatabase.getInstance(this);
                 // Looks up a cached notification entry linked to this booking id. The entry may be
                 // absent, in which case nothing is deleted.
                 CachedComplaint byComplaintId = staffDataBase.notificationDao().getByFacilityBookingId(facilityId);

@@ -38,7 +38,7 @@ public ArrayList<FacilityDocument> documents;
         adapter=new FacilityDocumentAdapter(this,documents);
         recyclerView.setAdapter(adapter);
         if (getIntent().getExtras() != null) {
-        documents  = getIntent().getExtras().getParcelable("data");
+        documents.addAll(getIntent().getExtras().getParcelableArrayList("data"));
             adapter.notifyDataSetChanged();
         }
     }

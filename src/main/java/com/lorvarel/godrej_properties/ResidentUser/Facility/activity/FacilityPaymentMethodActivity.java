@@ -35,9 +35,9 @@ import app.core.PaymentGateway;
 import app.booking.facility.FacilityBooking;
 import app.model.user.UserProfile;
 
-import d.m.a.e_2;
-import d.m.a.f_2;
-import d.m.a.g_2;
+import com.paytm.pgsdk.PaytmOrder;
+import com.paytm.pgsdk.PaytmPGService;
+import com.paytm.pgsdk.PaytmPaymentTransactionCallback;
 
 import java.util.HashMap;
 import java.util.Random;
@@ -71,7 +71,7 @@ public class FacilityPaymentMethodActivity extends AppCompatActivity implements 
     public String requestUrl;
     public DataStore appConfig;
     public AppPreferences userSession;
-    public f_2 paytmManager = null;
+    public PaytmPGService paytmManager = null;
     public int slotId, facilityId;
     public String bookPurpose, cmsUrl, facType = null;
     public String typePay = "";
@@ -93,7 +93,7 @@ public class FacilityPaymentMethodActivity extends AppCompatActivity implements 
             intent.putExtra("merchant_id", getResources().getString(R.string.ccavenue_merchant_id).toString().trim());
             intent.putExtra("order_id", orderId.toString().trim());
             intent.putExtra("currency", getResources().getString(R.string.ccavenue_currency).toString().trim());
-            intent.putExtra("amount", (facilityBooking.amountFull == null ? "" : facilityBooking.amountFull).toString().trim());
+            intent.putExtra("amount", String.valueOf(facilityBooking.amountFull).trim());
             intent.putExtra("redirect_url", "https://society.example/ccavenue_network_callback".toString().trim());
             intent.putExtra("cancel_url", "https://society.example/ccavenue_network_callback".toString().trim());
             intent.putExtra("rsa_key_url", "http://chat.society.example/ccavenue/GetRSA.php".toString().trim());
@@ -283,7 +283,7 @@ public class FacilityPaymentMethodActivity extends AppCompatActivity implements 
 
     public void startPaytmPayment() {
 
-        paytmManager = f_2.b();
+        paytmManager = PaytmPGService.getProductionService();
         HashMap<String, String> paramMap = new HashMap<>();
         paramMap.put("ORDER_ID", new StringBuilder("").append(orderId).toString());
         paramMap.put("MID", "YOUR_PAYTM_MERCHANT_ID");
@@ -299,33 +299,33 @@ public class FacilityPaymentMethodActivity extends AppCompatActivity implements 
         paramMap.put("CHECKSUMHASH", checksumHash);
         paramMap.put("CALLBACK_URL", "https://securegw.paytm.in/theia/paytmCallback?ORDER_ID=" + orderId);
         ("" + paramMap).toString();
-        e_2 paytmOrder = new e_2(paramMap);
-        paytmManager.d(paytmOrder, null);
-        paytmManager.e(FacilityPaymentMethodActivity.this, true, true, new g_2() {
+        PaytmOrder paytmOrder = new PaytmOrder(paramMap);
+        paytmManager.initialize(paytmOrder, null);
+        paytmManager.startPaymentTransaction(FacilityPaymentMethodActivity.this, true, true, new PaytmPaymentTransactionCallback() {
             @SuppressLint("LongLogTag")
             @Override
-            public void a() {
+            public void onBackPressedCancelTransaction() {
                 FacilityPaymentMethodActivity.this.markBookingCancelled();
             }
 
             @Override
-            public void b() {
+            public void networkNotAvailable() {
                 DateTimeUtils.showToast(FacilityPaymentMethodActivity.this, getResources().getString(R.string.connection_error));
             }
 
             @Override
-            public void c(int i, String s, String s1) {
+            public void onErrorLoadingWebPage(int i, String s, String s1) {
                 DateTimeUtils.showToast(FacilityPaymentMethodActivity.this, s);
             }
 
             @SuppressLint("LongLogTag")
             @Override
-            public void d(String s) {
+            public void clientAuthenticationFailed(String s) {
                 DateTimeUtils.showToast(FacilityPaymentMethodActivity.this, s);
             }
 
             @Override
-            public void e(Bundle inResponse) {
+            public void onTransactionResponse(Bundle inResponse) {
                 ("" + inResponse + "").toString();
                 if (inResponse != null) {
                     JSONObject orderObj = new JSONObject();
@@ -377,7 +377,7 @@ public class FacilityPaymentMethodActivity extends AppCompatActivity implements 
             }
 
             @Override
-            public void f(String s) {
+            public void someUIErrorOccurred(String s) {
                 DateTimeUtils.showToast(FacilityPaymentMethodActivity.this, s);
             }
         });
@@ -412,10 +412,10 @@ public class FacilityPaymentMethodActivity extends AppCompatActivity implements 
         setContentView(R.layout.activity_facility_payment_method);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().n(true);
-        getSupportActionBar().o(false);
-        getSupportActionBar().q(R.drawable.back_new);
-        getSupportActionBar().t(null);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_new);
+        getSupportActionBar().setTitle(null);
         TextView toolbarTitle = findViewById(R.id.toolbarTitleTXT);
         toolbarTitle.setText("Payment Methods");
 
@@ -505,7 +505,7 @@ public class FacilityPaymentMethodActivity extends AppCompatActivity implements 
 
         }
         FeatureFlags featureFlags = FeatureFlags.getInstance();
-        cmsUrl = featureFlags.findModule(ModuleType.CMS).subAccountId;
+        cmsUrl = featureFlags.findModule(ModuleType.CMS).ccaSubAccount;
     }
 
     @Override
