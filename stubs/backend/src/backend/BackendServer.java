@@ -41,8 +41,8 @@ import java.util.regex.Pattern;
  * {@code token}, {@code page} and {@code per_page}: with both, the record's first array holds only
  * that page's slice and its {@code pages} tells how many pages there are); {@code /things/5.json} is the element with id 5 of the first array inside the
  * record {@code /things.json}. POST to a record holding an array appends the posted object with a
- * fresh id and with the fields of the record's {@code defaults} object that the post leaves out (the
- * fields a server fills in on a new record), POST to a record without an array merges into it, POST to an unknown path creates the
+ * fresh id and with the fields of the record's {@code defaults} object that the post leaves out or
+ * empty (the fields a server fills in on a new record), POST to a record without an array merges into it, POST to an unknown path creates the
  * collection. PUT/PATCH (or POST) on {@code /things/5.json} merges, DELETE removes. A {@code token}
  * query parameter that matches no user gets 401. The only per-route code is the login area: sign in,
  * forgotten password by OTP, and the phone number OTP.
@@ -237,7 +237,8 @@ public class BackendServer {
             JsonElement defaults = scope.get(path).isJsonObject() ? scope.getAsJsonObject(path).get("defaults") : null;
             if (defaults != null && defaults.isJsonObject()) {
                 for (Entry<String, JsonElement> e : defaults.getAsJsonObject().entrySet()) {
-                    if (!fields.has(e.getKey())) {
+                    JsonElement given = fields.get(e.getKey());
+                    if (given == null || given.isJsonPrimitive() && given.getAsString().isEmpty()) {
                         fields.add(e.getKey(), e.getValue().deepCopy());
                     }
                 }
