@@ -42,7 +42,8 @@ import java.util.regex.Pattern;
  * them), which keep only the matching elements of the record's first array, and {@code page} and {@code per_page}: with both, the record's first array holds only
  * that page's slice and its {@code pages} tells how many pages there are); {@code /things/5.json} is the element with id 5 of the first array inside the
  * record {@code /things.json}. POST to a record holding an array appends the posted object with a
- * fresh id, POST to a record without an array merges into it, POST to an unknown path creates the
+ * fresh id and with the fields of the record's {@code defaults} object that the post leaves out or
+ * empty (the fields a server fills in on a new record), POST to a record without an array merges into it, POST to an unknown path creates the
  * collection. PUT/PATCH (or POST) on {@code /things/5.json} merges, DELETE removes. A {@code token}
  * query parameter that matches no user gets 401. The only per-route code is the login area (sign in,
  * forgotten password by OTP, and the phone number OTP) and a member's approval, which moves the
@@ -294,6 +295,15 @@ public class BackendServer {
         JsonObject scope = scopeOf(path, user);
         if (scope != null && method.equals("POST") && firstArray(scope.get(path)) != null) {
             JsonArray array = firstArray(scope.get(path));
+            JsonElement defaults = scope.get(path).isJsonObject() ? scope.getAsJsonObject(path).get("defaults") : null;
+            if (defaults != null && defaults.isJsonObject()) {
+                for (Entry<String, JsonElement> e : defaults.getAsJsonObject().entrySet()) {
+                    JsonElement given = fields.get(e.getKey());
+                    if (given == null || given.isJsonPrimitive() && given.getAsString().isEmpty()) {
+                        fields.add(e.getKey(), e.getValue().deepCopy());
+                    }
+                }
+            }
             fields.addProperty("id", nextId(array));
             array.add(fields);
             return ok(fields);

@@ -11,6 +11,7 @@ import com.lorvarel.godrej_properties.R;
 import admin.event.list.fragments.EventTabsFragment;
 import app.admin.users.ui.UserManageFragment;
 import app.notice.create.NoticeFragment;
+import crm.facility.booking.FacilityTabsFragment;
 import polls.ui.PollsFragment;
 
 /**
@@ -72,6 +73,12 @@ public class AdminActivity extends AppCompatActivity {
                 return new NoticeFragment();
             case "Manage User":
                 return new UserManageFragment();
+            case "My Club":
+                Fragment club = new FacilityTabsFragment();
+                Bundle args = new Bundle();
+                args.putInt("crmItemChildPosition", crmItemChildPosition);
+                club.setArguments(args);
+                return club;
             default:
                 return null;
         }
