@@ -2,7 +2,6 @@ package app.invoice;
 
 import com.google.gson.Gson;
 
-import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
@@ -29,12 +28,5 @@ public abstract class BillsCase extends BackendCase {
         profile = gson.fromJson(read("/api/users/account").toString(), UserProfile.class);
         DataStore.getInstance().notes.add(profile);
         MenuPermissions.getInstance().setUserType(profile.activeGateway);
-    }
-
-    @After
-    public void signedOut() {
-        FeatureFlags.getInstance().remoteConfig = null;
-        DataStore.Instance = null;
-        MenuPermissions.userType = null;
     }
 }

@@ -19,6 +19,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
+import app.core.FeatureFlags;
+import app.core.MenuPermissions;
+import app.data.DataStore;
 import app.prefs.AppPreferences;
 import backend.BackendServer;
 
@@ -48,6 +51,10 @@ public abstract class BackendCase {
     @After
     public void stopBackend() {
         System.clearProperty(ApiClient.BACKEND_URL);
+        // signed out: the society's modules, the profile and the gateway that sign-in kept
+        FeatureFlags.getInstance().remoteConfig = null;
+        DataStore.Instance = null;
+        MenuPermissions.userType = null;
         ApiClient.instance = null;
         backend.stop();
     }
