@@ -41,10 +41,11 @@ import java.util.regex.Pattern;
  * {@code token}, {@code page} and {@code per_page}: with both, the record's first array holds only
  * that page's slice and its {@code pages} tells how many pages there are); {@code /things/5.json} is the element with id 5 of the first array inside the
  * record {@code /things.json}. POST to a record holding an array appends the posted object with a
- * fresh id, POST to a record without an array merges into it, POST to an unknown path creates the
+ * fresh id, over the record's {@code defaults} object when it has one (the fields that the backend
+ * sets itself on a new element, such as a new order's empty payment), POST to a record without an array merges into it, POST to an unknown path creates the
  * collection. PUT/PATCH (or POST) on {@code /things/5.json} merges, DELETE removes. A {@code token}
  * query parameter that matches no user gets 401. The only per-route code is the login area: sign in,
- * forgotten password by OTP, and the phone number OTP.
+ * forgotten password by OTP, and the phone number OTP; and a table booking's time, stored in ISO form.
  */
 public class BackendServer {
 
@@ -137,7 +138,7 @@ public class BackendServer {
             } else if (method.equals("GET")) {
                 reply = read(path, query, user);
             } else {
-                reply = write(method, path, unwrap(fields), user);
+                reply = write(method, path, tableBooking(path, unwrap(fields)), user);
             }
         } catch (RuntimeException e) {
             reply = error(400, "Bad request: " + e.getMessage());
@@ -233,6 +234,8 @@ public class BackendServer {
         JsonObject scope = scopeOf(path, user);
         if (scope != null && method.equals("POST") && firstArray(scope.get(path)) != null) {
             JsonArray array = firstArray(scope.get(path));
+            JsonObject defaults = scope.get(path).isJsonObject() ? scope.getAsJsonObject(path).getAsJsonObject("defaults") : null;
+            fields = defaults == null ? fields : mergeInto(defaults.deepCopy(), fields);
             fields.addProperty("id", nextId(array));
             array.add(fields);
             return ok(fields);
@@ -261,6 +264,24 @@ public class BackendServer {
             return ok(fields);
         }
         return error(scope == null && item == null ? 404 : 405, method + " not possible on " + path);
+    }
+
+    /**
+     * A table booking arrives with its time as the picker shows it ("08:00 PM") and is stored, as
+     * the backend's time columns are, as the booked day's ISO time ("2030-07-01T20:00:00.000+05:30"),
+     * the form its readers parse.
+     */
+    private static JsonObject tableBooking(String path, JsonObject booking) {
+        if (path.endsWith("/table_bookings.json") && booking.has("on_time") && booking.has("on_date")) {
+            try {
+                java.time.LocalTime time = java.time.LocalTime.parse(booking.get("on_time").getAsString(),
+                        java.time.format.DateTimeFormatter.ofPattern("hh:mm a", java.util.Locale.ENGLISH));
+                booking.addProperty("on_time", booking.get("on_date").getAsString() + "T" + time + ":00.000+05:30");
+            } catch (java.time.format.DateTimeParseException alreadyStored) {
+                // kept as sent
+            }
+        }
+        return booking;
     }
 
     private static long nextId(JsonArray array) {

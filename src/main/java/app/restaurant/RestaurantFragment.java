@@ -37,17 +37,17 @@ public class RestaurantFragment extends Fragment implements Response.ErrorListen
     public TextView noticeView;
 
     @Override
-    public View c0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_restaurant, container, false);
         DataStore dataHelper = DataStore.getInstance();
         contentContainer = view.findViewById(R.id.linearLayout);
         tabLayout = view.findViewById(R.id.tab_layout);
         viewPager = view.findViewById(R.id.mResturantPager);
         noticeView = view.findViewById(R.id.noNotices);
-        userHelper = new AppPreferences(q());
+        userHelper = new AppPreferences(getActivity());
         // With the flag off, no tabs are built and only the notice shows.
         if (FeatureFlags.fnbEnabled) {
-            Bundle bundle = g;
+            Bundle bundle = getArguments();
             if (bundle != null)
                 itemPosition = bundle.getInt("itemPosition");
 
@@ -62,18 +62,18 @@ public class RestaurantFragment extends Fragment implements Response.ErrorListen
             tabTitles = new String[]{"Restaurants", "My Bookings"};
 
             for (String tabTitle : tabTitles) {
-                tabLayout.addTab(tabLayout.h().a(tabTitle));
+                tabLayout.addTab(tabLayout.newTab().setText(tabTitle));
             }
 
             tabLayout.setTabGravity(TabLayout.GRAVITY_CENTER);
 
             // The page count comes from the tabs just added, 2 here, so a new title adds a page.
-            final TabsPagerAdapter adapter = new TabsPagerAdapter(s(), tabLayout.getTabCount(), itemPosition, tabTitles, q());
+            final TabsPagerAdapter adapter = new TabsPagerAdapter(getChildFragmentManager(), tabLayout.getTabCount(), itemPosition, tabTitles, getActivity());
 
             viewPager.setAdapter(adapter);
             // The adapter must be set before choosing the opening page.
             viewPager.setCurrentItem(itemPosition);
-            viewPager.b(new TabLayout.h_2(tabLayout));
+            viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
 
             tabLayout.addOnTabSelectedListener(new RestaurantTabListener(this));
         } else {

@@ -5,7 +5,7 @@ import com.google.android.material.tabs.TabLayout;
 /**
  * Keeps the restaurant pager in step with tab selection.
  */
-public class RestaurantTabListener implements TabLayout.d_2 {
+public class RestaurantTabListener implements TabLayout.OnTabSelectedListener {
 
     public final RestaurantFragment context;
 
@@ -14,18 +14,18 @@ public class RestaurantTabListener implements TabLayout.d_2 {
     }
 
     @Override
-    public void a(TabLayout.g_2 tab) {
-        context.viewPager.setCurrentItem(tab.d);
+    public void onTabSelected(TabLayout.Tab tab) {
+        context.viewPager.setCurrentItem(tab.getPosition());
     }
 
     @Override
-    public void b(TabLayout.g_2 tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void c(TabLayout.g_2 tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
         // Reselecting a tab moves the pager just as selecting does.
-        context.viewPager.setCurrentItem(tab.d);
+        context.viewPager.setCurrentItem(tab.getPosition());
     }
 }

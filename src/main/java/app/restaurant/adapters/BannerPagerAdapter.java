@@ -10,12 +10,16 @@ import android.widget.ProgressBar;
 
 import com.lorvarel.godrej_properties.R;
 
-import d.b.a.o.u.k_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import androidx.viewpager.widget.PagerAdapter;
 import app.ui.util.ProgressImageLoader;
 
 import java.util.ArrayList;
 
-public class BannerPagerAdapter extends c.d0.a.a_2 {
+public class BannerPagerAdapter extends PagerAdapter {
     public LayoutInflater inflater;
     public Context context;
     public ArrayList<String> imageUrls;
@@ -30,18 +34,18 @@ public class BannerPagerAdapter extends c.d0.a.a_2 {
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return imageUrls.size();
     }
 
     @Override
-    public boolean g(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         // Each page's key object is its own inflated view, so an identity comparison matches them.
         return view == object;
     }
 
     @Override
-    public Object f(ViewGroup container, final int position) {
+    public Object instantiateItem(ViewGroup container, final int position) {
         View view = inflater.inflate(R.layout.banner_item, container, false);
         ImageView imageView = view.findViewById(R.id.bannerImageView);
         ProgressBar progressBar = view.findViewById(R.id.homeprogress);
@@ -50,15 +54,15 @@ public class BannerPagerAdapter extends c.d0.a.a_2 {
         // null, the progress bar is hidden and the no_image placeholder is shown.
         if (imageUrls != null) {
             int size = 1;
-            d.b.a.s.f_2 requestOptions;
-            requestOptions = new d.b.a.s.f_2().h(k_2.a).u(d.b.a.f_2.HIGH);
+            RequestOptions requestOptions;
+            requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH);
             ProgressImageLoader imageLoader = new ProgressImageLoader(imageView, progressBar, "RESTURANT_DOCUMENT", size);
-            imageLoader.b(imageUrls.get(position), requestOptions);
+            imageLoader.load(imageUrls.get(position), requestOptions);
         } else {
             if (progressBar.getVisibility() == View.VISIBLE) {
                 progressBar.setVisibility(View.GONE);
             }
-            d.b.a.c_2.e(context).p(R.drawable.no_image).K(imageView);
+            Glide.with(context).load(R.drawable.no_image).into(imageView);
         }
         // The page must be in the container before its view is returned as the key.
         container.addView(view);
@@ -66,7 +70,7 @@ public class BannerPagerAdapter extends c.d0.a.a_2 {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // The cast requires banner_item's root to be a LinearLayout; any other root type throws
         // ClassCastException.
         container.removeView((LinearLayout) object);

@@ -22,7 +22,7 @@ import java.util.ArrayList;
  * Shows one card per Reservation. Expand and collapse listeners are created on each bind, so a
  * recycled row acts on its current holder.
  */
-public class BookingDetailsAdapter extends RecyclerView.e_2 {
+public class BookingDetailsAdapter extends RecyclerView.Adapter {
     public ArrayList<Reservation> bookings;
     public LayoutInflater inflater;
 
@@ -32,12 +32,12 @@ public class BookingDetailsAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public int b() {
+    public int getItemCount() {
         return bookings.size();
     }
 
     @Override
-    public void i(RecyclerView.b0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         BookingViewHolder h = (BookingViewHolder) holder;
         // Any exception while filling a row is printed and swallowed. Views set before it keep the
         // new values; later ones keep what the recycled row held.
@@ -81,18 +81,18 @@ public class BookingDetailsAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public RecyclerView.b0 j(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.my_resturant_booking_details, parent, false);
         return new BookingViewHolder(view);
     }
 
     @Override
-    public long c(int position) {
+    public long getItemId(int position) {
         return position;
     }
 
     @Override
-    public int d(int position) {
+    public int getItemViewType(int position) {
         return position;
     }
 
@@ -100,7 +100,7 @@ public class BookingDetailsAdapter extends RecyclerView.e_2 {
      * Looks up the row's views once per inflated layout, so binding doesn't search the view tree
      * again.
      */
-    public class BookingViewHolder extends RecyclerView.b0 {
+    public class BookingViewHolder extends RecyclerView.ViewHolder {
         public TextView bookingIdView, bookingDateView, restaurantNameView, scheduleDateView, scheduleTimeView, personsView, requestView, statusView, typeView;
         public CardView cardView;
         public ImageView expandButton, collapseButton;

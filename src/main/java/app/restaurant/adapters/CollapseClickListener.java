@@ -2,8 +2,9 @@ package app.restaurant.adapters;
 
 import android.view.View;
 
-import c.a0.n;
-import c.a0.p;
+import androidx.transition.AutoTransition;
+import androidx.transition.Transition;
+import androidx.transition.TransitionManager;
 
 import com.lorvarel.godrej_properties.R;
 
@@ -23,16 +24,16 @@ public class CollapseClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (holder.expandLayout.getVisibility() == View.VISIBLE) { //Hide the details on click of the collapse button
-            p transition = new c.a0.a_2();
-            transition.L(1000);
+            Transition transition = new AutoTransition();
+            transition.setDuration(1000);
             // The transition starts on the card before the visibility changes, so the changes
             // below are animated together.
-            n.a(holder.cardView, transition);
+            TransitionManager.beginDelayedTransition(holder.cardView, transition);
             holder.expandLayout.setVisibility(View.GONE);
             holder.expandButton.setVisibility(View.VISIBLE);
             holder.collapseButton.setVisibility(View.GONE);
             holder.expandButton.setImageResource(R.drawable.ic_down_slot);
-            adapter.b.b();
+            adapter.notifyDataSetChanged();
         }
     }
 }

@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * Menu rows with name, price and quantity. Add and remove clicks both go to one callback with the
  * view and the row index.
  */
-public class MenuItemAdapter extends RecyclerView.e_2 {
+public class MenuItemAdapter extends RecyclerView.Adapter {
     public ArrayList<MenuItem2> items;
     public ViewIndexCallback listener;
     public Context context;
@@ -32,12 +32,12 @@ public class MenuItemAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public int b() {
+    public int getItemCount() {
         return items.size();
     }
 
     @Override
-    public void i(RecyclerView.b0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         MenuItemViewHolder h = (MenuItemViewHolder) holder;
         h.itemNameView.setText(items.get(position).name);
         // The price line is the rupees_symbol string, a space, then displayPrice; e.g. a
@@ -53,22 +53,22 @@ public class MenuItemAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public RecyclerView.b0 j(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.menu_section_items, parent, false);
         return new MenuItemViewHolder(view);
     }
 
     @Override
-    public long c(int position) {
+    public long getItemId(int position) {
         return position;
     }
 
     @Override
-    public int d(int position) {
+    public int getItemViewType(int position) {
         return position;
     }
 
-    public class MenuItemViewHolder extends RecyclerView.b0 {
+    public class MenuItemViewHolder extends RecyclerView.ViewHolder {
         public TextView itemNameView, itemPriceView, itemCountView;
         public ImageView addButton, removeButton;
 

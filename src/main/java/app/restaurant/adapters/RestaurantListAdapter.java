@@ -10,6 +10,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+
 import com.lorvarel.godrej_properties.R;
 
 import app.callback.view.ViewIndexCallback;
@@ -22,7 +25,7 @@ import java.util.ArrayList;
  * Lists restaurants with name, decoded timings and the first cover image; tapping a row opens its
  * detail screen.
  */
-public class RestaurantListAdapter extends RecyclerView.e_2 {
+public class RestaurantListAdapter extends RecyclerView.Adapter {
     public ArrayList<Restaurant> restaurants;
     public Context context;
     public ViewIndexCallback loader;
@@ -34,12 +37,12 @@ public class RestaurantListAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public int b() {
+    public int getItemCount() {
         return restaurants.size();
     }
 
     @Override
-    public void i(RecyclerView.b0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         RestaurantViewHolder h = (RestaurantViewHolder) holder;
         // Any exception while binding is printed and swallowed, so the row keeps whatever views
         // were already set.
@@ -54,9 +57,9 @@ public class RestaurantListAdapter extends RecyclerView.e_2 {
             // Rows with no cover images get the no_image drawable; otherwise only the first image
             // is shown.
             if (restaurants.get(position).coverImages.size() == 0) {
-                d.b.a.c_2.e(context).p(R.drawable.no_image).K(h.imageView);
+                Glide.with(context).load(R.drawable.no_image).into(h.imageView);
             } else {
-                d.b.a.c_2.e(context).r(restaurant.coverImages.get(0).url).F_2(new d.b.a.s.f_2().y(true).l()).K(h.imageView);
+                Glide.with(context).load(restaurant.coverImages.get(0).document).apply(new RequestOptions().skipMemoryCache(true).centerCrop()).into(h.imageView);
             }
 
             // The position is stored as a tag for RestaurantOpenClickListener, which reads it back
@@ -69,12 +72,12 @@ public class RestaurantListAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public RecyclerView.b0 j(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.restaurant_list, parent, false);
         return new RestaurantViewHolder(view);
     }
 
-    public class RestaurantViewHolder extends RecyclerView.b0 {
+    public class RestaurantViewHolder extends RecyclerView.ViewHolder {
         public TextView nameView, openingDetailsView;
         public RelativeLayout detailsLayout;
         public ImageView imageView;

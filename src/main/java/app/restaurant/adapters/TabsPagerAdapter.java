@@ -7,14 +7,14 @@ import androidx.fragment.app.Fragment;
 import app.restaurant.fragment.RestaurantListFragment;
 import app.restaurant.fragment.TableBookingListFragment;
 
-import c.n.d.r;
-import c.n.d.w;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
-public class TabsPagerAdapter extends w {
+public class TabsPagerAdapter extends FragmentPagerAdapter {
     public int titleIndex, count;
     public String[] titles;
 
-    public TabsPagerAdapter(r fm, int count, int titleIndex, String[] titles, Context context) {
+    public TabsPagerAdapter(FragmentManager fm, int count, int titleIndex, String[] titles, Context context) {
         super(fm);
         this.count = count;
         this.titles = titles;
@@ -22,18 +22,18 @@ public class TabsPagerAdapter extends w {
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return count;
     }
 
     @Override
-    public CharSequence e(int pos) {
+    public CharSequence getPageTitle(int pos) {
         // Every tab gets the same title, titles[titleIndex], whatever pos is asked for.
         return titles[titleIndex];
     }
 
     @Override
-    public Fragment m(int position) {
+    public Fragment getItem(int position) {
         // Position 0 is the restaurant list and 1 the table bookings; any other position falls
         // back to the restaurant list.
         switch (position) {
@@ -47,12 +47,12 @@ public class TabsPagerAdapter extends w {
     }
 
     @Override
-    public int d(Object object) {
+    public int getItemPosition(Object object) {
         return -1;
     }
 
     @Override
-    public long n(int position) {
+    public long getItemId(int position) {
         return position;
     }
 }

@@ -24,7 +24,6 @@ import app.ui.util.DateTimeUtils;
 import app.util.UrlBuilder;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import d.h.a.b.e.s.f_2;
 import app.network.NetworkUtils;
 import com.google.gson.Gson;
 
@@ -53,9 +52,9 @@ public class RestaurantListFragment extends Fragment implements View.OnClickList
     public RestaurantListFragment() { }
 
     @Override
-    public View c0(LayoutInflater inflater, ViewGroup container, Bundle savedInstance) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstance) {
         View rootView = inflater.inflate(R.layout.fragment_resturant_list, container, false);
-        appSession = new AppPreferences(q());
+        appSession = new AppPreferences(getActivity());
         progressBar = rootView.findViewById(R.id.mProgressBarView);
         addButton = rootView.findViewById(R.id.fab);
         emptyView = rootView.findViewById(R.id.noNotices);
@@ -63,18 +62,18 @@ public class RestaurantListFragment extends Fragment implements View.OnClickList
         // The adapter holds this list, and n clears and refills it in place.
         restaurants = new ArrayList<>();
         recyclerView = rootView.findViewById(R.id.listView);
-        layoutManager = new LinearLayoutManager(q());
+        layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(true);
-        adapter = new RestaurantListAdapter(restaurants, q());
+        adapter = new RestaurantListAdapter(restaurants, getActivity());
         recyclerView.setAdapter(adapter);
 
         // Every permission branch loads the same list.
-        if (MenuPermissions.primaryAccess) {
+        if (MenuPermissions.restaurantAdminIndex) {
             fetchRestaurants();
         }
-        else if (MenuPermissions.secondaryAccess) {
+        else if (MenuPermissions.restaurantManagerIndex) {
             fetchRestaurants();
         }
         else {
@@ -92,15 +91,15 @@ public class RestaurantListFragment extends Fragment implements View.OnClickList
     @Override
     public void onErrorResponse(VolleyError error) {
         // Only reports the error; the progress bar is not hidden here.
-        NetworkUtils.handleVolleyError(q(),error);
+        NetworkUtils.handleVolleyError(getActivity(),error);
     }
 
     @Override
     public void onResponse(Object response) {
         JSONObject jsonObject = (JSONObject) response;
         progressBar.setVisibility(View.GONE);
-        // Parsing is skipped when q() returns null; the progress bar is hidden either way.
-        if(q() != null) {
+        // Parsing is skipped when getActivity() returns null; the progress bar is hidden either way.
+        if(getActivity() != null) {
             UrlBuilder.logResponse("",jsonObject);
             if (jsonObject != null) {
                 final Gson s = new Gson();
@@ -122,7 +121,7 @@ public class RestaurantListFragment extends Fragment implements View.OnClickList
                                     restaurants.add(model);
                                 }
                             }
-                            adapter.b.b();
+                            adapter.notifyDataSetChanged();
                             // Can be 0 even with a non-empty array when no restaurant can order,
                             // so the empty state uses the filtered size.
                             int count = restaurants.size();
@@ -157,23 +156,23 @@ public class RestaurantListFragment extends Fragment implements View.OnClickList
      * the context. Results come back to n and z.
      */
     public final void fetchRestaurants() {
-        if (NetworkUtils.isNetworkAvailable(q())) {
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
             // Shows the progress bar and starts the request URL.
             StringBuilder sb = UrlBuilder.beginUrl(progressBar, 0,
                     "https://api.portal.example/crm/admin/restaurants.json?token=");
             String url = UrlBuilder.appendToken(appSession, sb);
-            apiClient = ApiClient.getInstance(q());
+            apiClient = ApiClient.getInstance(getActivity());
             apiClient.addRequest("list Of Resturarnts", 0, url, null, this, this);
         }
         else {
-            DateTimeUtils.showToast(q(),H().getString(R.string.internet_connection_error));
+            DateTimeUtils.showToast(getActivity(),getResources().getString(R.string.internet_connection_error));
         }
     }
 
     @Override
-    public void p0() {
-        E = true;
-        DateTimeUtils.trackUserEvent(q(), q().getString(R.string.restaurants_list));
+    public void onResume() {
+        super.onResume();
+        DateTimeUtils.trackUserEvent(getActivity(), getActivity().getString(R.string.restaurants_list));
     }
 
 }

@@ -21,7 +21,6 @@ import app.ui.util.DateTimeUtils;
 import app.util.UrlBuilder;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import d.h.a.b.e.s.f_2;
 import app.network.NetworkUtils;
 import com.google.gson.Gson;
 
@@ -47,12 +46,12 @@ public class TableBookingListFragment extends Fragment implements Response.Liste
     public TableBookingListFragment() {}
 
     @Override
-    public View c0(LayoutInflater inflater, ViewGroup container, Bundle savedInstance) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstance) {
         View rootView = inflater.inflate(R.layout.fragment_resturant_booking, container, false);
-        appSession = new AppPreferences(q());
+        appSession = new AppPreferences(getActivity());
         recyclerView = rootView.findViewById(R.id.listView);
         TextView emptyView = rootView.findViewById(R.id.noNotices);
-        layoutManager = new LinearLayoutManager(q());
+        layoutManager = new LinearLayoutManager(getActivity());
         progressBar = rootView.findViewById(R.id.mProgressBarView);
         // The adapter is built over this same list, so responses must add to it in place rather
         // than replace it.
@@ -62,22 +61,22 @@ public class TableBookingListFragment extends Fragment implements Response.Liste
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(true);
-        adapter = new BookingDetailsAdapter(bookings, q());
+        adapter = new BookingDetailsAdapter(bookings, getActivity());
         recyclerView.setAdapter(adapter);
 
         // The request runs only when f_2.Z passes for the context; otherwise the connection-error
         // toast is shown and the list stays empty.
-        if (NetworkUtils.isNetworkAvailable(q())) {
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
             // Shows the progress bar and starts the request URL.
             StringBuilder sb = UrlBuilder.beginUrl(progressBar, 0,
                     "https://api.portal.example/my_table_bookings.json?token=");
             String url = UrlBuilder.appendToken(appSession, sb);
-            apiClient = ApiClient.getInstance(q());
+            apiClient = ApiClient.getInstance(getActivity());
             // No request body is sent; the result arrives in n and failures in z.
             apiClient.addRequest("BookingList", 0, url, null, this, this);
         }
         else {
-            DateTimeUtils.showToast(q(),H().getString(R.string.internet_connection_error));
+            DateTimeUtils.showToast(getActivity(),getResources().getString(R.string.internet_connection_error));
         }
         return rootView;
 
@@ -85,29 +84,29 @@ public class TableBookingListFragment extends Fragment implements Response.Liste
     }
 
     @Override
-    public void e0() {
-        E = true;
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
-    public void p0() {
-        E = true;
-        DateTimeUtils.trackUserEvent(q(), q().getString(R.string.restaurants_booking));
+    public void onResume() {
+        super.onResume();
+        DateTimeUtils.trackUserEvent(getActivity(), getActivity().getString(R.string.restaurants_booking));
     }
 
     @Override
     public void onErrorResponse(VolleyError error) {
         // Hide the progress bar on failure too, so it doesn't stay up after an error.
         progressBar.setVisibility(View.GONE);
-        NetworkUtils.handleVolleyError(q(),error);
+        NetworkUtils.handleVolleyError(getActivity(),error);
     }
 
     @Override
     public void onResponse(Object response) {
         JSONObject jsonObject = (JSONObject) response;
         progressBar.setVisibility(View.GONE);
-        // Parsing is skipped when q() returns null; the progress bar is hidden either way.
-        if(q() != null) {
+        // Parsing is skipped when getActivity() returns null; the progress bar is hidden either way.
+        if(getActivity() != null) {
             UrlBuilder.logResponse("",jsonObject);
             try {
                 if (jsonObject != null) {
@@ -126,7 +125,7 @@ public class TableBookingListFragment extends Fragment implements Response.Liste
                         // One refresh after the loop instead of one per item. If an element fails
                         // to parse, the entries added before it stay in the list but this refresh
                         // is skipped.
-                        adapter.b.b();
+                        adapter.notifyDataSetChanged();
                     }
                 }
             }

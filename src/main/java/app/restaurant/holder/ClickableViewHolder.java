@@ -23,7 +23,7 @@ public abstract class ClickableViewHolder extends RecyclerView.ViewHolder
         // Clicks before a listener is assigned are ignored. The listener must be an
         // ItemClickAdapter, or the cast below throws.
         if (listener != null) {
-            int pos = e();
+            int pos = getAdapterPosition();
             ((ItemClickAdapter) listener).onItemClick(pos);
         }
     }

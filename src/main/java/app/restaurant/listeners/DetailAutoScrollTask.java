@@ -15,6 +15,6 @@ public class DetailAutoScrollTask implements Runnable {
         if (activity.currentPage == activity.pageCount - 1) {
             activity.currentPage = 0;
         }
-        activity.imagePager.w(activity.currentPage++, true);
+        activity.imagePager.setCurrentItem(activity.currentPage++, true);
     }
 }

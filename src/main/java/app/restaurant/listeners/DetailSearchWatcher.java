@@ -19,12 +19,12 @@ public class DetailSearchWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        // The clear button follows activity.searchLength, not s. That field must already hold the
-        // new length when this runs, or the button won't match the text.
-        if (activity.searchLength == 0) {
-            activity.clearButton.setVisibility(View.GONE);
+        // The proceed card follows activity.itemCount, not s, so it stays hidden while the count
+        // is 0.
+        if (activity.itemCount == 0) {
+            activity.proceedCard.setVisibility(View.GONE);
         } else {
-            activity.clearButton.setVisibility(View.VISIBLE);
+            activity.proceedCard.setVisibility(View.VISIBLE);
         }
     }
 

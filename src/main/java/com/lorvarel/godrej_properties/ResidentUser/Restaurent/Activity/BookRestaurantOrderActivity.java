@@ -12,8 +12,8 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.k.l_2;
-import c.v.e.k_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import com.lorvarel.godrej_properties.R;
 
@@ -25,7 +25,7 @@ import app.callback.ViewPositionCallback;
 import app.data.DataStore;
 import app.network.ApiClient;
 import app.prefs.AppPreferences;
-import app.client.modules.common.ui.CommonUtils;
+import app.ui.util.DateTimeUtils;
 import app.restaurant.listeners.BookOrderSearchWatcher;
 import app.client.modules.features.restaurant.order.OrderItem;
 import app.client.modules.features.restaurant.order.OrderItemAdapter;
@@ -42,7 +42,7 @@ import org.json.JSONObject;
  * Menu screen for one restaurant. It tracks per-item quantities, a running item count and price,
  * and hands them to ReviewOrderActivity.
  */
-public class BookRestaurantOrderActivity extends l_2 implements ViewPositionCallback,View.OnClickListener, Response.ErrorListener, Response.Listener {
+public class BookRestaurantOrderActivity extends AppCompatActivity implements ViewPositionCallback,View.OnClickListener, Response.ErrorListener, Response.Listener {
 
   public AppPreferences userSession;
   public ApiClient requestClient;
@@ -68,11 +68,11 @@ public class BookRestaurantOrderActivity extends l_2 implements ViewPositionCall
     setContentView(R.layout.activity_restaurant_book_order);
 
     Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-    T(toolbar);
-    Q().n(true);
-    Q().o(false);
-    Q().q(R.drawable.back_new);
-    Q().t(null);
+    setSupportActionBar(toolbar);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    getSupportActionBar().setDisplayShowTitleEnabled(false);
+    getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_new);
+    getSupportActionBar().setTitle(null);
     TextView mTitle = (TextView) findViewById(R.id.toolbarTitleTXT);
     mTitle.setText("ORDER FOOD");
 
@@ -87,9 +87,9 @@ public class BookRestaurantOrderActivity extends l_2 implements ViewPositionCall
     cardProceed = (CardView) findViewById(R.id.cardViewProceed);
     recyclerView = (RecyclerView) findViewById(R.id.mRecyclerView);
     recyclerView.setNestedScrollingEnabled(true);
-    layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+    layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
     recyclerView.setLayoutManager(layoutManager);
-    recyclerView.setItemAnimator(new k_2());
+    recyclerView.setItemAnimator(new DefaultItemAnimator());
 
     quantityText = (TextView) findViewById(R.id.totalQuanties);
     priceText = (TextView) findViewById(R.id.totalPrices);
@@ -109,7 +109,7 @@ public class BookRestaurantOrderActivity extends l_2 implements ViewPositionCall
       requestClient = ApiClient.getInstance(BookRestaurantOrderActivity.this);
       requestClient.request("TAG", 0, fees_url, null, this, this);
     } else {
-      CommonUtils.showToast(this, getResources().getString(R.string.internet_connection_error));
+      DateTimeUtils.showToast(this, getResources().getString(R.string.internet_connection_error));
     }
 
     // orderItems and orderAdapter are only created here, so the item callbacks depend on the
@@ -126,12 +126,12 @@ public class BookRestaurantOrderActivity extends l_2 implements ViewPositionCall
         }
       }
       orderItems = tempOrder;
-      RecyclerView.j_2 itemAnimator = recyclerView.getItemAnimator();
-      if (itemAnimator instanceof k_2)
-        ((k_2) itemAnimator).g = false;
+      RecyclerView.ItemAnimator itemAnimator = recyclerView.getItemAnimator();
+      if (itemAnimator instanceof DefaultItemAnimator)
+        ((DefaultItemAnimator) itemAnimator).setSupportsChangeAnimations(false);
       orderAdapter = new OrderItemAdapter(this, orderItems, this);
       recyclerView.setAdapter(orderAdapter);
-      orderAdapter.b.b();
+      orderAdapter.notifyDataSetChanged();
     }
   }
 
@@ -141,7 +141,7 @@ public class BookRestaurantOrderActivity extends l_2 implements ViewPositionCall
     int id = item.getItemId();
     switch (id) {
       case android.R.id.home:
-        f.a();
+        getOnBackPressedDispatcher().onBackPressed();
         return true;
       default:
         return super.onOptionsItemSelected(item);
@@ -162,7 +162,7 @@ public class BookRestaurantOrderActivity extends l_2 implements ViewPositionCall
           if (itemCount != 0)
             itemCount = itemCount - 1;
           updateCart(data);
-          orderAdapter.b.b();
+          orderAdapter.notifyDataSetChanged();
         }
         break;
       case R.id.addItem:
@@ -170,7 +170,7 @@ public class BookRestaurantOrderActivity extends l_2 implements ViewPositionCall
         data.quantity = data.quantity + 1;
         itemCount = itemCount + 1;
         updateCart(data);
-        orderAdapter.b.b();
+        orderAdapter.notifyDataSetChanged();
         break;
     }
   }

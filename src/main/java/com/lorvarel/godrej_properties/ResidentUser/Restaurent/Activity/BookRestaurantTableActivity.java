@@ -16,7 +16,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 import androidx.viewpager.widget.ViewPager;
 
-import c.b.k.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.lorvarel.godrej_properties.R;
 
@@ -26,7 +26,7 @@ import com.android.volley.VolleyError;
 import app.network.NetworkUtils;
 import app.network.ApiClient;
 import app.prefs.AppPreferences;
-import app.client.modules.common.ui.CommonUtils;
+import app.ui.util.DateTimeUtils;
 import app.ui.util.DatePickerFragment2;
 import app.ui.util.TimePickerFragment;
 import app.restaurant.adapters.BannerPagerAdapter;
@@ -45,7 +45,7 @@ import org.json.JSONObject;
  * Table booking screen. It shows restaurant details with an auto-sliding image pager, then posts a
  * booking with date, time, party size and requests.
  */
-public class BookRestaurantTableActivity extends l_2 implements Response.Listener, Response.ErrorListener, View.OnClickListener, ViewPager.i_2 {
+public class BookRestaurantTableActivity extends AppCompatActivity implements Response.Listener, Response.ErrorListener, View.OnClickListener, ViewPager.OnPageChangeListener {
 
   public static final String TAG = BookRestaurantTableActivity.class.getName();
   public BannerPagerAdapter imageAdapter;
@@ -80,11 +80,11 @@ public class BookRestaurantTableActivity extends l_2 implements Response.Listene
     setContentView(R.layout.activity_restaurant_table_booking);
 
     Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-    T(toolbar);
-    Q().n(true);
-    Q().o(false);
-    Q().q(R.drawable.back_new);
-    Q().t(null);
+    setSupportActionBar(toolbar);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    getSupportActionBar().setDisplayShowTitleEnabled(false);
+    getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_new);
+    getSupportActionBar().setTitle(null);
     TextView mTitle = (TextView) findViewById(R.id.toolbarTitleTXT);
     mTitle.setText("BOOK TABLE");
 
@@ -111,7 +111,7 @@ public class BookRestaurantTableActivity extends l_2 implements Response.Listene
     headerImage = (ImageView) findViewById(R.id.headerAppCompatImage);
     dotsLayout = (LinearLayout) findViewById(R.id.viewPagerCountDots);
     imagePager = (ViewPager) findViewById(R.id.restaurantImageCategory);
-    imagePager.b(this);
+    imagePager.addOnPageChangeListener(this);
     dateButton.setOnClickListener(this);
     timeButton.setOnClickListener(this);
     bookTableButton.setOnClickListener(this);
@@ -157,19 +157,19 @@ public class BookRestaurantTableActivity extends l_2 implements Response.Listene
     // This runs even without extras, yet it reads restaurantDetails. The screen therefore relies
     // on the "data" extra being passed.
     for (int i = 0; i < restaurantDetails.coverImages.size(); i++) {
-      imageList.add(restaurantDetails.coverImages.get(i).imageUrl);
+      imageList.add(restaurantDetails.coverImages.get(i).document);
     }
 
-    for (int i = 0; i < restaurantDetails.itemImages.size(); i++) {
-      imageList.add(restaurantDetails.itemImages.get(i).imageUrl);
+    for (int i = 0; i < restaurantDetails.mainImages.size(); i++) {
+      imageList.add(restaurantDetails.mainImages.get(i).document);
     }
 
     imageAdapter = new BannerPagerAdapter(this, false, imageList);
-    imageAdapter.h();
+    imageAdapter.notifyDataSetChanged();
     imagePager.setAdapter(imageAdapter);
 
     categoryImageCount = restaurantDetails.coverImages.size();
-    itemImageCount = restaurantDetails.itemImages.size();
+    itemImageCount = restaurantDetails.mainImages.size();
 
     if (categoryImageCount + itemImageCount == 0) {
       headerImage.setVisibility(View.VISIBLE);
@@ -216,7 +216,7 @@ public class BookRestaurantTableActivity extends l_2 implements Response.Listene
     int id = item.getItemId();
     switch (id) {
       case android.R.id.home:
-        f.a();
+        getOnBackPressedDispatcher().onBackPressed();
         return true;
       default:
         return super.onOptionsItemSelected(item);
@@ -233,12 +233,12 @@ public class BookRestaurantTableActivity extends l_2 implements Response.Listene
   }
 
   @Override
-  public void f(int position, float positionOffset, int positionOffsetPixels) {
+  public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
   }
 
   @Override
-  public void p(int position) {
+  public void onPageSelected(int position) {
     if (bannerCount != 0) {
       for (int i = 0; i < bannerCount; i++) {
         dotViews[i].setImageDrawable(getResources().getDrawable(R.drawable.circle_128));
@@ -250,7 +250,7 @@ public class BookRestaurantTableActivity extends l_2 implements Response.Listene
   }
 
   @Override
-  public void j(int state) {
+  public void onPageScrollStateChanged(int state) {
 
   }
 
@@ -310,13 +310,13 @@ public class BookRestaurantTableActivity extends l_2 implements Response.Listene
                 e.printStackTrace();
               }
             } else {
-              CommonUtils.showToast(this, "Please Choose No. Of People");
+              DateTimeUtils.showToast(this, "Please Choose No. Of People");
             }
           } else {
-            CommonUtils.showToast(this, "Please Select Time");
+            DateTimeUtils.showToast(this, "Please Select Time");
           }
         } else {
-          CommonUtils.showToast(this, "Please Select Date");
+          DateTimeUtils.showToast(this, "Please Select Date");
         }
         break;
 
@@ -324,14 +324,14 @@ public class BookRestaurantTableActivity extends l_2 implements Response.Listene
         TextView mTV = dateText;
         DatePickerFragment2 datePicker = new DatePickerFragment2();
         datePicker.targetView = mTV;
-        datePicker.V0(L(), "DatePicker");
+        datePicker.show(getSupportFragmentManager(), "DatePicker");
         break;
 
       case R.id.mTxtTimeOfBooking:
         TextView mTTV = timeText;
         TimePickerFragment timePicker = new TimePickerFragment();
-        timePicker.targetView = mTTV;
-        timePicker.V0(L(), "TimePicker");
+        timePicker.timeView = mTTV;
+        timePicker.show(getSupportFragmentManager(), "TimePicker");
         break;
 
       case R.id.mTxtAddIndividuals:
@@ -362,7 +362,7 @@ public class BookRestaurantTableActivity extends l_2 implements Response.Listene
       requestClient = ApiClient.getInstance(getApplicationContext());
       requestClient.request(TAG, 1, restaurantUrl, jsonObject, this, this);
     } else {
-      CommonUtils.showToast(this, getResources().getString(R.string.internet_connection_error));
+      DateTimeUtils.showToast(this, getResources().getString(R.string.internet_connection_error));
     }
   }
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import c.b.k.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.lorvarel.godrej_properties.Home.activity.MySocietyActivity;
 import com.lorvarel.godrej_properties.R;
@@ -33,7 +33,7 @@ import org.json.JSONObject;
  * given, or whole from a "data" parcelable extra. This activity is both the success and the error
  * listener for its own request.
  */
-public class MyOrderDetailActivity extends l_2 implements Response.Listener, Response.ErrorListener {
+public class MyOrderDetailActivity extends AppCompatActivity implements Response.Listener, Response.ErrorListener {
 	public final String TAG = MyOrderDetailActivity.class.getSimpleName();
 	public LinearLayout itemContainerLayout;
 	public ViewGroup mLayoutOrderList;
@@ -51,11 +51,11 @@ public class MyOrderDetailActivity extends l_2 implements Response.Listener, Res
 		setContentView(R.layout.activity_restaurant_order_detail);
 
 		Toolbar toolbar = findViewById(R.id.toolbar);
-		T(toolbar);
-		Q().n(true);
-        Q().o(false);
-        Q().q(R.drawable.back_new);
-        Q().t(null);
+		setSupportActionBar(toolbar);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_new);
+        getSupportActionBar().setTitle(null);
 		TextView toolbarTitleTXT = findViewById(R.id.toolbarTitleTXT);
 		toolbarTitleTXT.setText("ORDER DETAILS");
 		appPreferences = new AppPreferences(this);

@@ -23,9 +23,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import c.b.k.l_2;
-import c.n.d.r;
-import c.v.e.k_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -50,7 +50,8 @@ import app.data.DataStore;
 import app.ui.documentviewer.ShowSlidingImageFragment;
 import app.model.restaurant.details.MenuImage;
 import app.model.restaurant.details.Restaurant;
-import d.n.a.y;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.net.URLDecoder;
 import java.util.ArrayList;
@@ -63,8 +64,8 @@ import org.json.JSONObject;
  * indicator dot per image, a menu image gallery, booking links and a proceed card for the current
  * selection.
  */
-public class RestaurantDetailActivity extends l_2 implements Response.ErrorListener, Response.Listener , View.OnClickListener ,
-        ViewPager.i_2, ViewPositionCallback , Refreshable {
+public class RestaurantDetailActivity extends AppCompatActivity implements Response.ErrorListener, Response.Listener , View.OnClickListener ,
+        ViewPager.OnPageChangeListener, ViewPositionCallback , Refreshable {
     public static final String TAG = RestaurantDetailActivity.class.getName();
 
 
@@ -96,6 +97,7 @@ public class RestaurantDetailActivity extends l_2 implements Response.ErrorListe
 
     public Handler handler;
     public int pageCount;
+    public int currentPage;
     public Timer slideTimer;
 
     public int coverImageCount, menuImageCount;
@@ -119,11 +121,11 @@ public class RestaurantDetailActivity extends l_2 implements Response.ErrorListe
         setContentView(R.layout.activity_restaurant_details);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        T(toolbar);
-        Q().n(true);
-        Q().o(false);
-        Q().q(R.drawable.back_new);
-        Q().t(null);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_new);
+        getSupportActionBar().setTitle(null);
         dataStore = DataStore.getInstance();
         // The selection starts empty every time this screen is created, so items picked earlier
         // are never carried in.
@@ -158,12 +160,12 @@ public class RestaurantDetailActivity extends l_2 implements Response.ErrorListe
         openDaysLayout = findViewById(R.id.openDaysLayout);
         restaurantRecyclerView = (RecyclerView) findViewById(R.id.mRestaurantRecyclerView);
         restaurantRecyclerView.setNestedScrollingEnabled(true);
-        layoutManager = new LinearLayoutManager(1, false);
+        layoutManager = new LinearLayoutManager(this, 1, false);
         restaurantRecyclerView.setLayoutManager(layoutManager);
-        restaurantRecyclerView.setItemAnimator(new k_2());
+        restaurantRecyclerView.setItemAnimator(new DefaultItemAnimator());
         menuRecyclerView = (RecyclerView) findViewById(R.id.mRecyclerView);
-        LinearLayoutManager mgalleryLayoutManager = new LinearLayoutManager(1, false);
-        mgalleryLayoutManager.E1(0);
+        LinearLayoutManager mgalleryLayoutManager = new LinearLayoutManager(this, 1, false);
+        mgalleryLayoutManager.setOrientation(0);
         menuRecyclerView.setLayoutManager(mgalleryLayoutManager);
 
         /* bottom menu variable*/
@@ -173,11 +175,11 @@ public class RestaurantDetailActivity extends l_2 implements Response.ErrorListe
 
 
         /*Listener*/
-        imagePager.b(this);
+        imagePager.addOnPageChangeListener(this);
         fab.setOnClickListener(this);
         proceedLayout.setOnClickListener(this);
-        appBar.a(new DetailAppBarOffsetListener(RestaurantDetailActivity.this));
-        restaurantRecyclerView.h(new DetailRecyclerScrollListener(RestaurantDetailActivity.this));
+        appBar.addOnOffsetChangedListener(new DetailAppBarOffsetListener(RestaurantDetailActivity.this));
+        restaurantRecyclerView.addOnScrollListener(new DetailRecyclerScrollListener(RestaurantDetailActivity.this));
         totalQuantityText.addTextChangedListener(new DetailSearchWatcher(RestaurantDetailActivity.this));
 
         if (getIntent().getExtras() != null) {
@@ -243,7 +245,7 @@ public class RestaurantDetailActivity extends l_2 implements Response.ErrorListe
                 // into plain text.
                 openHoursText.setText(URLDecoder.decode(restaurant.timings));
                 deliveryTimeText.setText(UrlBuilder.start("").append(restaurant.deliveryTime).append(" Mins").toString());
-                galleryAdapter = (new GalleryAdapter(RestaurantDetailActivity.this, restaurant.menuImages, L()));
+                galleryAdapter = (new GalleryAdapter(RestaurantDetailActivity.this, restaurant.menuImages, getSupportFragmentManager()));
                 menuRecyclerView.setAdapter(galleryAdapter);
                 bookTableText.setOnClickListener(RestaurantDetailActivity.this);
                 bookOrderText.setOnClickListener(this);
@@ -256,10 +258,10 @@ public class RestaurantDetailActivity extends l_2 implements Response.ErrorListe
         // same order.
         ArrayList<String> imageArray = getImageCategory();
         bannerAdapter = new BannerPagerAdapter(RestaurantDetailActivity.this, false, imageArray);
-        bannerAdapter.refresh();
+        bannerAdapter.notifyDataSetChanged();
         imagePager.setAdapter(bannerAdapter);
         coverImageCount = restaurant.coverImages.size();
-        menuImageCount = restaurant.categoryImages.size();
+        menuImageCount = restaurant.mainImages.size();
         // With no images at all, the static header image replaces the pager and its dots.
         if(coverImageCount+menuImageCount == 0){
             headerImage.setVisibility(View.VISIBLE);
@@ -299,7 +301,7 @@ public class RestaurantDetailActivity extends l_2 implements Response.ErrorListe
     }
 
     @Override
-    public void f(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
@@ -308,7 +310,7 @@ public class RestaurantDetailActivity extends l_2 implements Response.ErrorListe
      * it must be below imageCount.
      */
     @Override
-    public void p(int position) {
+    public void onPageSelected(int position) {
 
         if (imageCount != 0) { //check image,if images are available then add dot views
             for (int i = 0; i < imageCount; i++) {
@@ -319,7 +321,7 @@ public class RestaurantDetailActivity extends l_2 implements Response.ErrorListe
     }
 
     @Override
-    public void j(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
@@ -349,8 +351,8 @@ public class RestaurantDetailActivity extends l_2 implements Response.ErrorListe
             imagesArray.add(restaurant.coverImages.get(i).document);
         }
 
-        for (int i = 0; i < restaurant.categoryImages.size(); i++) {
-            imagesArray.add(restaurant.categoryImages.get(i).document);
+        for (int i = 0; i < restaurant.mainImages.size(); i++) {
+            imagesArray.add(restaurant.mainImages.get(i).document);
         }
 
         return imagesArray;
@@ -412,7 +414,7 @@ public class RestaurantDetailActivity extends l_2 implements Response.ErrorListe
     }
 
     @Override
-    public void n( Object object) {
+    public void onResponse( Object object) {
         JSONObject jsonObject = (JSONObject) object;
         refreshData();
     }
@@ -458,33 +460,33 @@ public class RestaurantDetailActivity extends l_2 implements Response.ErrorListe
      * Lists menu images. Tapping one opens ShowSlidingImageFragment on the tapped position, with
      * the whole list for paging.
      */
-    public class GalleryAdapter extends RecyclerView.e_2 implements View.OnClickListener {
+    public class GalleryAdapter extends RecyclerView.Adapter implements View.OnClickListener {
         public Context context;
-        public r activityCallback;
+        public FragmentManager activityCallback;
         public ArrayList<MenuImage> images;
 
-        public GalleryAdapter(Context context, ArrayList<MenuImage> images, r activityCallback) {
+        public GalleryAdapter(Context context, ArrayList<MenuImage> images, FragmentManager activityCallback) {
             this.images = images;
             this.activityCallback = activityCallback;
             this.context = context;
         }
 
         @Override
-        public int b() {
+        public int getItemCount() {
             return images.size();
         }
 
         @Override
-        public void i( RecyclerView.b0 holder, int position) {
+        public void onBindViewHolder( RecyclerView.ViewHolder holder, int position) {
             GalleryViewHolder photoHolder = (GalleryViewHolder) holder;
             String ss = images.get(position).document;
 
 
-            y imageGallery = d.n.a.u.d()
-                    .f(images.get(position).document);
-            imageGallery.c = true;
-            imageGallery.f(R.drawable.loading);
-            imageGallery.e(photoHolder.imageView, null);
+            RequestCreator imageGallery = Picasso.get()
+                    .load(images.get(position).document);
+            imageGallery.noFade();
+            imageGallery.placeholder(R.drawable.loading);
+            imageGallery.into(photoHolder.imageView, null);
             // The position is re-tagged on every bind, so a recycled view always carries its
             // current index for the shared click handler.
             photoHolder.imageView.setTag(position);
@@ -492,7 +494,7 @@ public class RestaurantDetailActivity extends l_2 implements Response.ErrorListe
         }
 
         @Override
-        public RecyclerView.b0 j( ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder( ViewGroup parent, int viewType) {
             View v = LayoutInflater.from(context)
                     .inflate(R.layout.gallery_business_list, parent, false);
             GalleryViewHolder viewHolder = new GalleryViewHolder(v);
@@ -511,14 +513,14 @@ public class RestaurantDetailActivity extends l_2 implements Response.ErrorListe
                     Bundle args = new Bundle();
                     args.putInt("item_position", position);
                     args.putParcelableArrayList("RESTURANT_DOCUMENT", images);
-                    dialogFragment.F0(args);
-                    dialogFragment.V0(activityCallback, "PreviewDialog");
+                    dialogFragment.setArguments(args);
+                    dialogFragment.show(activityCallback, "PreviewDialog");
                     break;
 
             }
         }
 
-        public class GalleryViewHolder extends RecyclerView.b0 {
+        public class GalleryViewHolder extends RecyclerView.ViewHolder {
             public ImageView imageView;
 
             public GalleryViewHolder(View itemView) {

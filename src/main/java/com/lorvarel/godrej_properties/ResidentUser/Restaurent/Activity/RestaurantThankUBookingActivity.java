@@ -6,7 +6,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
-import c.b.k.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.lorvarel.godrej_properties.Home.activity.MySocietyActivity;
 import com.lorvarel.godrej_properties.R;
@@ -16,7 +16,7 @@ import app.ui.util.DateTimeUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class RestaurantThankUBookingActivity extends l_2 implements View.OnClickListener {
+public class RestaurantThankUBookingActivity extends AppCompatActivity implements View.OnClickListener {
 
     public String bookingData;
     public JSONObject bookingDetails;

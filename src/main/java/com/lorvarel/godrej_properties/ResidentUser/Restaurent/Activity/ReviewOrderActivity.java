@@ -16,7 +16,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.k.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.lorvarel.godrej_properties.CommonFiles.CCAvenueUtility.activity.WebViewActivity;
 import com.lorvarel.godrej_properties.Home.activity.MySocietyActivity;
@@ -32,7 +32,7 @@ import app.core.ModuleType;
 import app.restaurant.adapters.MenuItemAdapter;
 import app.restaurant.listeners.ReviewTextWatcher;
 import app.restaurant.listeners.ReviewVisibilityWatcher;
-import app.main.core.model.fee.ModuleFee;
+import app.quaderix.QuadeRix;
 import app.model.restaurant.details.MenuItem2;
 import app.model.restaurant.details.Restaurant;
 import app.orderdetails.OrderDetails;
@@ -40,9 +40,9 @@ import app.model.user.UserProfile;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
-import d.m.a.e_2;
-import d.m.a.f_2;
-import d.m.a.g_2;
+import com.paytm.pgsdk.PaytmOrder;
+import com.paytm.pgsdk.PaytmPGService;
+import com.paytm.pgsdk.PaytmPaymentTransactionCallback;
 
 import java.util.HashMap;
 import java.util.Random;
@@ -51,7 +51,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ReviewOrderActivity extends l_2 implements ViewIndexCallback, View.OnClickListener, Response.Listener, Response.ErrorListener {
+public class ReviewOrderActivity extends AppCompatActivity implements ViewIndexCallback, View.OnClickListener, Response.Listener, Response.ErrorListener {
 
     public static final String TAG_MAIN = ReviewOrderActivity.class.getSimpleName();
     public static final String TAG_CHECKSUM = ReviewOrderActivity.class.getSimpleName();
@@ -83,7 +83,7 @@ public class ReviewOrderActivity extends l_2 implements ViewIndexCallback, View.
     public float convenienceChargeValue;
 
     // Paytm
-    public f_2 paytmHandler = null;
+    public PaytmPGService paytmHandler = null;
 
     @Override
     public void onViewIndexSelected(View view, int position) {
@@ -118,7 +118,7 @@ public class ReviewOrderActivity extends l_2 implements ViewIndexCallback, View.
         url += "&CHANNEL_ID=" + "WAP";
         url += "&INDUSTRY_TYPE_ID=" + "Retail108";
         url += "&WEBSITE=" + "YOUR_PAYTM_WEBSITE";
-        url += "&TXN_AMOUNT=" + paymentConfig.amount;
+        url += "&TXN_AMOUNT=" + paymentConfig.totalAmount;
         url += "&REQUEST_TYPE=" + "DEFAULT";
         url += "&THEME=" + "merchant";
         url += "&MOBILE_NO=" + customerInfo.mobile;
@@ -143,7 +143,7 @@ public class ReviewOrderActivity extends l_2 implements ViewIndexCallback, View.
         i.putExtra("merchant_id", getResources().getString(R.string.ccavenue_merchant_id).toString().trim());
         i.putExtra("order_id", (orderId == null ? "" : orderId).toString().trim());
         i.putExtra("currency", getResources().getString(R.string.ccavenue_currency).toString().trim());
-        i.putExtra("amount", (paymentConfig.amount != null ? paymentConfig.amount : "").toString().trim());
+        i.putExtra("amount", String.valueOf(paymentConfig.totalAmount).trim());
         i.putExtra("redirect_url", "https://residence-hub.example/ccavenue_network_callback".toString().trim());
         i.putExtra("cancel_url", "https://residence-hub.example/ccavenue_network_callback".toString().trim());
         i.putExtra("rsa_key_url", "https://chat.residence-hub.example/ccavenue/GetRSA.php".trim());
@@ -154,7 +154,7 @@ public class ReviewOrderActivity extends l_2 implements ViewIndexCallback, View.
     }
 
     public void startPaytmTransaction() {
-        paytmHandler = f_2.b();
+        paytmHandler = PaytmPGService.getProductionService();
         HashMap<String, String> paramMap = new HashMap<>();
         paramMap.put("ORDER_ID", "" + orderId);
         paramMap.put("MID", "YOUR_PAYTM_MID");
@@ -162,20 +162,20 @@ public class ReviewOrderActivity extends l_2 implements ViewIndexCallback, View.
         paramMap.put("CHANNEL_ID", "WAP");
         paramMap.put("INDUSTRY_TYPE_ID", "Retail108");
         paramMap.put("WEBSITE", "YOUR_PAYTM_WEBSITE");
-        paramMap.put("TXN_AMOUNT", "" + paymentConfig.amount);
+        paramMap.put("TXN_AMOUNT", "" + paymentConfig.totalAmount);
         paramMap.put("REQUEST_TYPE", "DEFAULT");
         paramMap.put("THEME", "merchant");
         paramMap.put("MOBILE_NO", customerInfo.mobile);
         paramMap.put("EMAIL", customerInfo.email);
         paramMap.put("CHECKSUMHASH", checksumHash);
         paramMap.put("CALLBACK_URL", "https://securegw.paytm.in/theia/paytmCallback?ORDER_ID=" + orderId);
-        e_2 orderParams = new e_2(paramMap);
-        paytmHandler.d(orderParams, null);
+        PaytmOrder orderParams = new PaytmOrder(paramMap);
+        paytmHandler.initialize(orderParams, null);
 
-        paytmHandler.e(ReviewOrderActivity.this, true, true, new g_2() {
+        paytmHandler.startPaymentTransaction(ReviewOrderActivity.this, true, true, new PaytmPaymentTransactionCallback() {
             @SuppressLint("LongLogTag")
             @Override
-            public void a() {
+            public void onBackPressedCancelTransaction() {
                 Intent i = new Intent(ReviewOrderActivity.this, MySocietyActivity.class);
                 i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 i.putExtra("crmItemPosition", 0);
@@ -184,23 +184,23 @@ public class ReviewOrderActivity extends l_2 implements ViewIndexCallback, View.
             }
 
             @Override
-            public void b() {
+            public void networkNotAvailable() {
                 DateTimeUtils.showToast(ReviewOrderActivity.this, getResources().getString(R.string.connection_error));
             }
 
             @Override
-            public void c(int i, String s, String s1) {
+            public void onErrorLoadingWebPage(int i, String s, String s1) {
                 DateTimeUtils.showToast(ReviewOrderActivity.this, s);
             }
 
             @SuppressLint("LongLogTag")
             @Override
-            public void d(String s) {
+            public void clientAuthenticationFailed(String s) {
                 DateTimeUtils.showToast(ReviewOrderActivity.this, s);
             }
 
             @Override
-            public void e(Bundle bundle) {
+            public void onTransactionResponse(Bundle bundle) {
                 if (bundle != null) {
                     JSONObject jsonObject = new JSONObject();
                     try {
@@ -249,7 +249,7 @@ public class ReviewOrderActivity extends l_2 implements ViewIndexCallback, View.
             }
 
             @Override
-            public void f(String s) {
+            public void someUIErrorOccurred(String s) {
                 DateTimeUtils.showToast(ReviewOrderActivity.this, s);
             }
         });
@@ -260,11 +260,11 @@ public class ReviewOrderActivity extends l_2 implements ViewIndexCallback, View.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_review_order);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        T(toolbar);
-        Q().n(true);
-        Q().o(false);
-        Q().q(R.drawable.back_new);
-        Q().t(null);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_new);
+        getSupportActionBar().setTitle(null);
         TextView toolbarTitle = (TextView) findViewById(R.id.toolbarTitleTXT);
         toolbarTitle.setText(R.string.review_order);
         userPrefs = new AppPreferences(this);
@@ -302,7 +302,7 @@ public class ReviewOrderActivity extends l_2 implements ViewIndexCallback, View.
         }
 
 
-        ModuleFee moduleFee = FeatureFlags.getInstance().findModule(ModuleType.FNB);
+        QuadeRix moduleFee = FeatureFlags.getInstance().findModule(ModuleType.FNB);
         subAccountId = moduleFee.ccaSubAccount;
         convenienceChargeType = moduleFee.feeType;
         convenienceChargeValue = moduleFee.rate;
@@ -472,7 +472,7 @@ public class ReviewOrderActivity extends l_2 implements ViewIndexCallback, View.
                     JSONObject jsonObject = new JSONObject();
                     JSONArray jsonArray = new JSONArray();
                     try {
-                        jsonObject.put("restaurant_id", restaurantInfo.id);
+                        jsonObject.put("restaurant_id", restaurantInfo.restaurantId);
                         jsonObject.put("user_society_id", userPrefs.getUserSocietyId());
                         jsonObject.put("requests", ""); // No special requests are sent.
                         int arraySize = cartManager.selectedItems.size();

@@ -1,0 +1,22 @@
+/*
+ * Stand-in for the Paytm payment SDK's callback (com.paytm.pgsdk), which no registry serves: what
+ * the app implements to hear how a transaction ended.
+ */
+package com.paytm.pgsdk;
+
+import android.os.Bundle;
+
+public interface PaytmPaymentTransactionCallback {
+
+    void onTransactionResponse(Bundle response);
+
+    void networkNotAvailable();
+
+    void clientAuthenticationFailed(String message);
+
+    void someUIErrorOccurred(String message);
+
+    void onErrorLoadingWebPage(int code, String message, String url);
+
+    void onBackPressedCancelTransaction();
+}
