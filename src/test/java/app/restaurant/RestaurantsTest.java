@@ -163,6 +163,12 @@ public class RestaurantsTest extends BackendCase {
         assertEquals(2, detail.dotsLayout.getChildCount());
         assertEquals(View.GONE, detail.headerImage.getVisibility());
         assertEquals(1, detail.galleryAdapter.getItemCount());
+        // a menu image opens the image viewer on it
+        row(detail.menuRecyclerView, 0).findViewById(R.id.mImage).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment viewer = detail.getSupportFragmentManager().findFragmentByTag("PreviewDialog");
+        assertEquals(0, viewer.getArguments().getInt("item_position"));
+        assertEquals(1, viewer.getArguments().getParcelableArrayList("RESTURANT_DOCUMENT").size());
 
         detail.bookOrderText.performClick();
         Intent order = shadowOf(detail).getNextStartedActivity();
