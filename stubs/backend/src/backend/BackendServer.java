@@ -47,7 +47,8 @@ import java.util.regex.Pattern;
  * collection. PUT/PATCH (or POST) on {@code /things/5.json} merges, DELETE removes. A {@code token}
  * query parameter that matches no user gets 401. The only per-route code is the login area (sign in,
  * forgotten password by OTP, and the phone number OTP) and a member's approval, which moves the
- * member between the pending, approved and rejected lists.
+ * member between the pending, approved and rejected lists, and a table booking's time, stored in ISO
+ * form.
  */
 public class BackendServer {
 
@@ -141,7 +142,7 @@ public class BackendServer {
             } else if (method.equals("GET")) {
                 reply = read(path, query, user);
             } else {
-                reply = write(method, path, unwrap(fields), user);
+                reply = write(method, path, tableBooking(path, unwrap(fields)), user);
             }
         } catch (RuntimeException e) {
             reply = error(400, "Bad request: " + e.getMessage());
@@ -332,6 +333,24 @@ public class BackendServer {
             return ok(fields);
         }
         return error(scope == null && item == null ? 404 : 405, method + " not possible on " + path);
+    }
+
+    /**
+     * A table booking arrives with its time as the picker shows it ("08:00 PM") and is stored, as
+     * the backend's time columns are, as the booked day's ISO time ("2030-07-01T20:00:00.000+05:30"),
+     * the form its readers parse.
+     */
+    private static JsonObject tableBooking(String path, JsonObject booking) {
+        if (path.endsWith("/table_bookings.json") && booking.has("on_time") && booking.has("on_date")) {
+            try {
+                java.time.LocalTime time = java.time.LocalTime.parse(booking.get("on_time").getAsString(),
+                        java.time.format.DateTimeFormatter.ofPattern("hh:mm a", java.util.Locale.ENGLISH));
+                booking.addProperty("on_time", booking.get("on_date").getAsString() + "T" + time + ":00.000+05:30");
+            } catch (java.time.format.DateTimeParseException alreadyStored) {
+                // kept as sent
+            }
+        }
+        return booking;
     }
 
     private static long nextId(JsonArray array) {
