@@ -6,6 +6,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -39,12 +40,13 @@ import java.util.regex.Pattern;
  *
  * <p>Generic rules: GET answers the record stored for the path (the query is ignored except for
  * {@code token}, the searches {@code q[attr_eq]} and {@code q[a_or_b_cont]} (with {@code q[m]=or}, any of
- * them), which keep only the matching elements of the record's first array, and {@code page} and {@code per_page}: with both, the record's first array holds only
+ * them) and the free text {@code data} (any plain attribute containing it), which keep only the matching elements of the record's first array, and {@code page} and {@code per_page}: with both, the record's first array holds only
  * that page's slice and its {@code pages} tells how many pages there are); {@code /things/5.json} is the element with id 5 of the first array inside the
- * record {@code /things.json}. POST to a record holding an array appends the posted object with a
+ * record {@code /things.json}. POST without fields answers the record as it is (a find-or-create
+ * that finds). POST to a record holding an array appends the posted object with a
  * fresh id and with the fields of the record's {@code defaults} object that the post leaves out or
  * empty (the fields a server fills in on a new record), POST to a record without an array merges into it, POST to an unknown path creates the
- * collection. PUT/PATCH (or POST) on {@code /things/5.json} merges, DELETE removes. A {@code token}
+ * collection. PUT/PATCH (or POST) on {@code /things/5.json} merges (a boolean field stays a boolean), DELETE removes. A {@code token}
  * query parameter that matches no user gets 401. The only per-route code is the login area (sign in,
  * forgotten password by OTP, and the phone number OTP) and a member's approval, which moves the
  * member between the pending, approved and rejected lists.
@@ -220,7 +222,8 @@ public class BackendServer {
     /**
      * The record, or where the query holds searches ({@code q[attr_eq]=v}, {@code q[a_or_b_cont]=text},
      * as Ransack names them) a copy whose first array keeps only the elements that match them all
-     * (any of them with {@code q[m]=or}). A search on an attribute that no element has is left out.
+     * (any of them with {@code q[m]=or}), and that have a plain attribute containing the free text
+     * {@code data=text}. A search on an attribute that no element has is left out.
      * An attribute {@code thing_name} that an element lacks is read from its {@code thing} (its
      * {@code name} when that is an object).
      */
@@ -237,13 +240,18 @@ public class BackendServer {
                 }
             }
         }
-        if (searches.isEmpty()) {
+        String free = array == null ? null : query.get("data");
+        if (searches.isEmpty() && free == null) {
             return record;
         }
         JsonElement copy = record.deepCopy();
         array = firstArray(copy);
         boolean any = "or".equals(query.get("q[m]"));
         for (int i = array.size() - 1; i >= 0; i--) {
+            if (free != null && !containsText(array.get(i), free)) {
+                array.remove(i);
+                continue;
+            }
             int matched = 0;
             for (Entry<Matcher, String> search : searches.entrySet()) {
                 boolean found = false;
@@ -254,11 +262,21 @@ public class BackendServer {
                 }
                 matched += found ? 1 : 0;
             }
-            if (any ? matched == 0 : matched < searches.size()) {
+            if (!searches.isEmpty() && (any ? matched == 0 : matched < searches.size())) {
                 array.remove(i);
             }
         }
         return copy;
+    }
+
+    /** Whether one of the element's plain attributes contains the free text, ignoring case. */
+    private static boolean containsText(JsonElement element, String text) {
+        for (Entry<String, JsonElement> e : element.isJsonObject() ? element.getAsJsonObject().entrySet() : new JsonObject().entrySet()) {
+            if (e.getValue().isJsonPrimitive() && e.getValue().getAsString().toLowerCase().contains(text.toLowerCase())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static String attribute(JsonObject element, String attr) {
@@ -293,6 +311,9 @@ public class BackendServer {
         }
         boolean merge = method.equals("PUT") || method.equals("PATCH") || method.equals("POST");
         JsonObject scope = scopeOf(path, user);
+        if (scope != null && method.equals("POST") && fields.size() == 0) {
+            return ok(scope.get(path));
+        }
         if (scope != null && method.equals("POST") && firstArray(scope.get(path)) != null) {
             JsonArray array = firstArray(scope.get(path));
             JsonElement defaults = scope.get(path).isJsonObject() ? scope.getAsJsonObject(path).get("defaults") : null;
@@ -348,10 +369,16 @@ public class BackendServer {
         return max + 1;
     }
 
+    /** Merges the fields in; a field stored as a boolean stays one (1 or "true" is true), as a boolean column casts. */
     private static JsonObject mergeInto(JsonObject target, JsonObject fields) {
         for (Entry<String, JsonElement> e : fields.entrySet()) {
+            JsonElement old = target.get(e.getKey());
+            JsonElement value = e.getValue();
+            if (old != null && old.isJsonPrimitive() && old.getAsJsonPrimitive().isBoolean() && value.isJsonPrimitive()) {
+                value = new JsonPrimitive(value.getAsString().equals("1") || value.getAsString().equalsIgnoreCase("true"));
+            }
             if (!e.getKey().equals("id") && !e.getKey().equals("token")) {
-                target.add(e.getKey(), e.getValue());
+                target.add(e.getKey(), value);
             }
         }
         return target;

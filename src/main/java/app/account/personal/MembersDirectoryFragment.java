@@ -2,8 +2,6 @@ package app.account.personal;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +9,7 @@ import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -40,7 +39,7 @@ public class MembersDirectoryFragment extends Fragment implements com.android.vo
      * Request tag shared by the paged list request and the search request.
      */
     public String tag = "MembersDirectoryFragment";
-    public c.b.k.l_2 activity;
+    public AppCompatActivity activity;
     public AppPreferences session;
 
     public ArrayList<Member> members;
@@ -63,8 +62,8 @@ public class MembersDirectoryFragment extends Fragment implements com.android.vo
     public String query;
 
     /**
-     * Set when the end of the list is reached, so later scroll events do not trigger the same page
-     * request again.
+     * True while a search is shown (SearchTextWatcher sets it), so PageLoadListener pages through
+     * the search results instead of the full list.
      */
     public boolean isLoading = false;
     /**
@@ -80,8 +79,8 @@ public class MembersDirectoryFragment extends Fragment implements com.android.vo
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // The host context must be a c.b.k.l_2, otherwise this cast throws ClassCastException.
-        activity = (c.b.k.l_2) context;
+        // The host context must be an AppCompatActivity, otherwise this cast throws ClassCastException.
+        activity = (AppCompatActivity) context;
     }
 
     @Override
@@ -92,8 +91,8 @@ public class MembersDirectoryFragment extends Fragment implements com.android.vo
     }
 
     @Override
-    public void f0() {
-        E = true;
+    public void onDetach() {
+        super.onDetach();
         activity = null;
     }
 
@@ -112,113 +111,32 @@ public class MembersDirectoryFragment extends Fragment implements com.android.vo
         apiClient = ApiClient.getInstance(activity);
 
         layoutManager = new LinearLayoutManager(activity);
-        layoutManager.E1(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
 
         membersAdapter = new MembersAdapter(activity, members);
         recyclerView.setAdapter(membersAdapter);
 
-        recyclerView.h(new RecyclerView.OnScrollListener() {
-            @Override
-            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                int visibleItemCount = layoutManager.getChildCount();
-                int totalItemCount = layoutManager.getItemCount();
-                int pastVisiblesItems = layoutManager.findFirstVisibleItemPosition();
-
-                if (!isLoading) {
-                    // True once the last item is on screen, e.g. 5 visible children plus first
-                    // visible position 10 is at least 15 total items.
-                    if ((visibleItemCount + pastVisiblesItems) >= totalItemCount) {
-                        isLoading = true;
-
-                        // A non-empty query pages through search results. Otherwise it pages
-                        // through the full list.
-                        if (query != null && query.length() > 0) {
-                            if (page < totalPages) {
-                                page++;
-                                searchMembers(MembersDirectoryFragment.this, query);
-                            }
-                        } else {
-                            if (page < totalPages) {
-                                page++;
-                                loadSocieties();
-                            }
-                        }
-                    }
-                }
-            }
-        });
-
-        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
-            @Override
-            public void onRefresh() {
-                // Refresh always starts again from page 1. The list is cleared first so the fresh
-                // page does not sit behind old rows.
-                page = 1;
-                if (query != null && query.length() > 0) {
-                    if (members != null) {
-                        members.clear();
-                    }
-                    searchMembers(MembersDirectoryFragment.this, query);
-                } else {
-                    if (members != null) {
-                        members.clear();
-                    }
-                    recyclerView.setAdapter(null);
-                    progressBar.setVisibility(View.VISIBLE);
-                    loadSocieties();
-                }
-                // The swipe spinner stops as soon as the request is sent. progressBar shows
-                // loading until the response arrives.
-                swipeRefreshLayout.setRefreshing(false);
-            }
-        });
-
-        // editText Changed Listener
-        searchEditText.addTextChangedListener(new TextWatcher() {
-
-            @Override
-            public void afterTextChanged(Editable arg0) {
-            }
-
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Each keystroke starts again at page 1. Empty text reloads the full list.
-                if (s != null) {
-                    page = 1;
-                    if (s.toString().length() > 0) {
-                        query = s.toString();
-                        searchMembers(MembersDirectoryFragment.this, query);
-                    } else {
-                        if (members != null) {
-                            members.clear();
-                        }
-                        recyclerView.setAdapter(null);
-                        loadSocieties();
-                    }
-                }
-            }
-        });
+        membersAdapter.scrollListener = new PageLoadListener(this);
+        recyclerView.addOnScrollListener(membersAdapter.scrollListener);
+        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshListener(this));
+        searchEditText.addTextChangedListener(new SearchTextWatcher(this));
 
         loadSocieties();
     }
 
     /**
-     * Requests one page of approved societies for the session's post id, sized by page and
-     * perPage. If NetworkUtils.isNetworkAvailable(q()) fails, it shows the connection error toast instead.
+     * Requests one page of approved societies for the session's society id, sized by page and
+     * perPage. If NetworkUtils.isNetworkAvailable(getActivity()) fails, it shows the connection error toast instead.
      */
     public final void loadSocieties() {
-        if (app.network.NetworkUtils.isNetworkAvailable(q())) {
+        if (app.network.NetworkUtils.isNetworkAvailable(getActivity())) {
 
             progressBar.setVisibility(View.VISIBLE);
             StringBuilder apiUrl = new StringBuilder("https://www.portal.example/approved_societies.json?token=");
             apiUrl.append(session.getToken());
             apiUrl.append("&society_id=");
-            apiUrl.append(session.getPostId());
+            apiUrl.append(session.getSocietyId());
             apiUrl.append("&page=");
             apiUrl.append(page);
             apiUrl.append("&per_page=");
@@ -226,7 +144,7 @@ public class MembersDirectoryFragment extends Fragment implements com.android.vo
             String APIURl = apiUrl.toString();
             apiClient.sendRequest(tag, 0, APIURl, null, this, this);
         } else {
-            DateTimeUtils.showToast(q(), q().getResources().getString(R.string.internet_connection_error));
+            DateTimeUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.internet_connection_error));
         }
     }
 
@@ -236,7 +154,7 @@ public class MembersDirectoryFragment extends Fragment implements com.android.vo
      */
     public static void searchMembers(MembersDirectoryFragment fragment, final String memberName) {
 
-        if (app.network.NetworkUtils.isNetworkAvailable(fragment.q())) {
+        if (app.network.NetworkUtils.isNetworkAvailable(fragment.getActivity())) {
 
             fragment.progressBar.setVisibility(View.VISIBLE);
             StringBuilder apiUrl = new StringBuilder("https://www.portal.example/search_approved_societies.json?token=");
@@ -244,7 +162,7 @@ public class MembersDirectoryFragment extends Fragment implements com.android.vo
             apiUrl.append("&data=");
             apiUrl.append(memberName);
             apiUrl.append("&society_id=");
-            apiUrl.append(fragment.session.getPostId());
+            apiUrl.append(fragment.session.getSocietyId());
             apiUrl.append("&page=");
             apiUrl.append(fragment.page);
             apiUrl.append("&per_page=");
@@ -252,7 +170,7 @@ public class MembersDirectoryFragment extends Fragment implements com.android.vo
             String APIURl = apiUrl.toString();
             fragment.apiClient.sendRequest(fragment.tag, 0, APIURl, null, fragment, fragment);
         } else {
-            DateTimeUtils.showToast(fragment.q(), fragment.q().getResources().getString(R.string.internet_connection_error));
+            DateTimeUtils.showToast(fragment.getActivity(), fragment.getActivity().getResources().getString(R.string.internet_connection_error));
         }
     }
 
@@ -261,8 +179,8 @@ public class MembersDirectoryFragment extends Fragment implements com.android.vo
         // Hides progress first so it stops even when no context is available to report the error.
         progressBar.setVisibility(View.GONE);
         // Show the error to the user
-        if(q() != null) {
-            app.network.NetworkUtils.handleVolleyError(q(), error);
+        if(getActivity() != null) {
+            app.network.NetworkUtils.handleVolleyError(getActivity(), error);
         }
     }
 
@@ -291,7 +209,7 @@ public class MembersDirectoryFragment extends Fragment implements com.android.vo
                     members.add(member);
                 }
 
-                membersAdapter.b.b();
+                membersAdapter.notifyDataSetChanged();
 
             } else {
                 // An empty array hides the whole list and shows no_data_error, whatever is already
@@ -307,11 +225,11 @@ public class MembersDirectoryFragment extends Fragment implements com.android.vo
     }
 
     @Override
-    public void p0() {
-        E = true;
+    public void onResume() {
+        super.onResume();
         // Records the screen view under the memberDirectory label and the member_directory_list
         // user event.
-        LorvarelApplication.getInstance().trackScreenView(K(R.string.memberDirectory));
-        DateTimeUtils.trackUserEvent(q(), q().getString(R.string.member_directory_list));
+        LorvarelApplication.getInstance().trackScreenView(getString(R.string.memberDirectory));
+        DateTimeUtils.trackUserEvent(getActivity(), getActivity().getString(R.string.member_directory_list));
     }
 }

@@ -60,7 +60,7 @@ public class NotificationSettingsFragment extends Fragment implements
     public static void setIvrEnabled(
             NotificationSettingsFragment fragment,
             int isEnabled) {
-        if (app.network.NetworkUtils.isNetworkAvailable(fragment.q())) {
+        if (app.network.NetworkUtils.isNetworkAvailable(fragment.getActivity())) {
             final StringBuilder builder = UrlBuilder.startWithDialog(fragment.progressDialog, "https://www.portal.example/update_ivr_enabled.json?token=");
             final String url = UrlBuilder.appendToken(fragment.preferences, builder);
 
@@ -82,7 +82,7 @@ public class NotificationSettingsFragment extends Fragment implements
      * when a reply holding "email_preference" reaches n.
      */
     public static void setEmailPreference(final NotificationSettingsFragment fragment, final int emailPrefIndex) {
-        if (app.network.NetworkUtils.isNetworkAvailable(fragment.q())) {
+        if (app.network.NetworkUtils.isNetworkAvailable(fragment.getActivity())) {
             final StringBuilder builder = UrlBuilder.startWithDialog(fragment.progressDialog, "https://www.portal.example/user_societies/");
             builder.append(fragment.preferences.getUserSocietyId()).append(".json?token=");
             final String url = UrlBuilder.appendToken(fragment.preferences, builder);
@@ -109,7 +109,7 @@ public class NotificationSettingsFragment extends Fragment implements
      * loop.
      */
     @Override
-    public View c0(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
         View mView = inflater.inflate(R.layout.fragment_notification_setting,
@@ -124,20 +124,20 @@ public class NotificationSettingsFragment extends Fragment implements
         emailSwitch = mView.findViewById(R.id.mSwitchEmailSettings);
         recyclerView = mView.findViewById(R.id.mRecyclerView);
         layoutManager = new LinearLayoutManager(activity);
-        layoutManager.E1(RecyclerView.VERTICAL);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         // The adapter keeps these list references. n fills choices in place, so choices must not
         // be replaced with a new list.
         adapter = new NotificationAdapter(activity, moduleNames, choices);
         recyclerView.setAdapter(adapter);
 
-        notifySwitch.setChecked(preferences.sharedPreferences.getBoolean(preferences.ivrCallEnabledKey, false));
+        notifySwitch.setChecked(preferences.preferences.getBoolean(preferences.ivrCallEnabled, false));
         notifySwitch
                 .setOnCheckedChangeListener(new PrimaryToggleListener(this));
 
         // Only the value 1 turns the email switch on. Any other stored value, including the
         // default 0, leaves it off.
-        if (preferences.sharedPreferences.getInt(preferences.emailPreferenceKey, 0) == 1)
+        if (preferences.preferences.getInt(preferences.emailPreference, 0) == 1)
             emailSwitch.setChecked(true);
         else
             emailSwitch.setChecked(false);
@@ -215,7 +215,7 @@ public class NotificationSettingsFragment extends Fragment implements
 
             } else {
                 DateTimeUtils.showToast(activity,
-                        H().getString(R.string.internet_connection_error));
+                        getResources().getString(R.string.internet_connection_error));
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -229,7 +229,7 @@ public class NotificationSettingsFragment extends Fragment implements
             final String url = UrlBuilder.appendToken(preferences, builder);
             requestManager.sendRequest("GET_NOTITICATION_BLOCK", 0, url, null, this, this);
         } else {
-            DateTimeUtils.showToast(activity, H().getString(R.string.internet_connection_error));
+            DateTimeUtils.showToast(activity, getResources().getString(R.string.internet_connection_error));
         }
 
 
@@ -240,8 +240,8 @@ public class NotificationSettingsFragment extends Fragment implements
      * Stores the host activity, which Z and the later calls rely on.
      */
     @Override
-    public void W(Context context) {
-        super.W(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         activity = (Activity) context;
     }
 
@@ -250,8 +250,8 @@ public class NotificationSettingsFragment extends Fragment implements
      * Otherwise the roles are fetched, and moduleNames is filled only later, from n.
      */
     @Override
-    public void Z(Bundle savedInstanceState) {
-        super.Z(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         preferences = new AppPreferences(activity);
         requestManager = ApiClient.getInstance(activity);
 
@@ -275,8 +275,8 @@ public class NotificationSettingsFragment extends Fragment implements
      * Closes any progress dialog still shown by a pending request.
      */
     @Override
-    public void l0() {
-        this.E = true;
+    public void onPause() {
+        super.onPause();
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
@@ -297,7 +297,7 @@ public class NotificationSettingsFragment extends Fragment implements
         try {
 
             if (jsonObject.has("name") && jsonObject.has("permissions")) {
-                MenuPermissions.getInstance().saveRolePermissions(activity, jsonObject.toString());
+                MenuPermissions.getInstance().loadPermissions(activity, jsonObject.toString());
                 // Saving the roles leads to the module fetch, whose reply is handled here again.
                 loadActiveModules();
             } else if (jsonObject.has("lock_fees")) {
@@ -305,7 +305,7 @@ public class NotificationSettingsFragment extends Fragment implements
                 // An empty "lock_fees" array leaves the lock-fee config and moduleNames unchanged.
                 if (jsonArray.length() > 0) {
                     lockFeesConfig = parser.fromJson(jsonObject.toString(), QuadeRixGroup.class);
-                    FeatureFlags.getInstance().saveLockFees(activity, lockFeesConfig);
+                    FeatureFlags.getInstance().init(activity, lockFeesConfig);
                     MenuPermissions.getInstance().buildMenu(activity).toArray(new String[0]);
                     moduleNames = MenuPermissions.menuSections;
                 }
@@ -330,7 +330,7 @@ public class NotificationSettingsFragment extends Fragment implements
                     }
                 }
                 choices.size();
-                adapter.b.b(); // tell the adapter its data changed
+                adapter.notifyDataSetChanged(); // tell the adapter its data changed
             } else if (jsonObject.has("ivr_enabled")) {
                 preferences.setIvrCallEnabled(jsonObject.getBoolean("ivr_enabled"));
             } else if (jsonObject.has("email_preference")) {
@@ -342,9 +342,9 @@ public class NotificationSettingsFragment extends Fragment implements
     }
 
     @Override
-    public void p0() {
-        this.E = true;
-        DateTimeUtils.trackUserEvent(q(), q().getString(R.string.notifcation_call_settings));
+    public void onResume() {
+        super.onResume();
+        DateTimeUtils.trackUserEvent(getActivity(), getActivity().getString(R.string.notifcation_call_settings));
     }
 
     /**
@@ -383,11 +383,13 @@ public class NotificationSettingsFragment extends Fragment implements
      * The row count comes from moduleNames. choices only sets the switches, and only when both
      * lists have the same size.
      */
-    public class NotificationAdapter extends RecyclerView.e_2 {
+    public class NotificationAdapter extends RecyclerView.Adapter {
         public Context context;
         public ArrayList<NotificationSetting> choices;
         public ArrayList<String> moduleNames;
         public String requestTag = "NOTIFICATION SETTING";
+        /** The fragment that the dialog listeners dismiss its progress dialog for. */
+        public final NotificationSettingsFragment fragment = NotificationSettingsFragment.this;
 
         public NotificationAdapter(Context context, ArrayList<String> moduleNames, ArrayList<NotificationSetting> choices) {
             this.context = context;
@@ -430,12 +432,12 @@ public class NotificationSettingsFragment extends Fragment implements
         }
 
         @Override
-        public int b() {
+        public int getItemCount() {
             return moduleNames.size();
         }
 
         @Override
-        public void i(RecyclerView.b0 holder,
+        public void onBindViewHolder(RecyclerView.ViewHolder holder,
                                      int position) {
             ChildViewHolder childViewHolder = (ChildViewHolder) holder;
             try {
@@ -453,7 +455,7 @@ public class NotificationSettingsFragment extends Fragment implements
         }
 
         @Override
-        public RecyclerView.b0 j(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
             View view = LayoutInflater.from(context).inflate(
                     R.layout.notification_setting_child, parent, false);
@@ -464,7 +466,7 @@ public class NotificationSettingsFragment extends Fragment implements
             return NotificationSettingsFragment.this;
         }
 
-        public class ChildViewHolder extends RecyclerView.b0 {
+        public class ChildViewHolder extends RecyclerView.ViewHolder {
 
             public TextView moduleNameText;
             public Switch allowedSwitch;
@@ -483,11 +485,11 @@ public class NotificationSettingsFragment extends Fragment implements
 
                         // Skips the request while choices has no entry at this index, for example
                         // before the server list has arrived.
-                        if (choices.size() > ChildViewHolder.this.e()) {
+                        if (choices.size() > ChildViewHolder.this.getAdapterPosition()) {
                             if (allowedSwitch.isChecked()) {
-                                NotificationAdapter.setModuleAllowed(adapter(), ChildViewHolder.this.e(), true);
+                                NotificationAdapter.setModuleAllowed(adapter(), ChildViewHolder.this.getAdapterPosition(), true);
                             } else {
-                                NotificationAdapter.setModuleAllowed(adapter(), ChildViewHolder.this.e(), false);
+                                NotificationAdapter.setModuleAllowed(adapter(), ChildViewHolder.this.getAdapterPosition(), false);
                             }
                         }
                     }

@@ -16,6 +16,13 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
 
     public abstract void onLoadMore(int page, int totalItemsCount);
 
+    /** Starts over from the first page, for a list that has been emptied. */
+    public void reset() {
+        currentPage = 1;
+        previousTotal = 0;
+        loading = true;
+    }
+
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         if (dy <= 0 || !(recyclerView.getLayoutManager() instanceof LinearLayoutManager)) {

@@ -11,8 +11,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import c.b.k.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
+import com.lorvarel.godrej_properties.LorvarelApplication;
 import com.lorvarel.godrej_properties.R;
 
 import com.android.volley.Response;
@@ -21,7 +22,7 @@ import app.network.NetworkUtils;
 import com.google.gson.Gson;
 import app.client.core.tabs.account.listeners.AddMessageClickListener;
 import app.network.ApiClient;
-import app.client.core.model.community.directory.members.Member;
+import app.model.Member;
 import d.k.c.n.g0.a.a.messages.ChatMessage;
 import d.k.c.n.g0.a.a.messages.ConversationThread;
 
@@ -37,7 +38,7 @@ import org.json.JSONObject;
  * Member Chat Activity for two way conversation.
  */
 
-public class MemberChatActivity extends l_2 implements Response.ErrorListener,
+public class MemberChatActivity extends AppCompatActivity implements Response.ErrorListener,
         Response.Listener {
     public LinearLayout chatViewLayout, addMessageLayout;
     public AppPreferences userSession;
@@ -77,12 +78,12 @@ public class MemberChatActivity extends l_2 implements Response.ErrorListener,
         }
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        T(toolbar);
+        setSupportActionBar(toolbar);
 
-        Q().n(true);
-        Q().o(false);
-        Q().q(R.drawable.back_new);
-        Q().t(null);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_new);
+        getSupportActionBar().setTitle(null);
 
         ((TextView) findViewById(R.id.toolbarTitleTXT)).setText(memberData.name);
 
@@ -138,7 +139,7 @@ public class MemberChatActivity extends l_2 implements Response.ErrorListener,
     @Override
     public void onResume() {
         super.onResume();
-        DateTimeUtils.logScreenView(this, getString(R.string.member_chat));
+        LorvarelApplication.getInstance().trackScreenView(getString(R.string.member_chat));
     }
 
     /**
@@ -169,7 +170,7 @@ public class MemberChatActivity extends l_2 implements Response.ErrorListener,
 
                 // set time
                 if (chatMsg.updatedAt != null && !chatMsg.updatedAt.equals("")) {
-                    time = DateTimeUtils.formatTime(chatMsg.updatedAt);
+                    time = DateTimeUtils.formatTimeFromIso(chatMsg.updatedAt);
                     rightTimeTV.setText(time);
                 } else {
                     // Falls back to the current time; the pattern mixes 24-hour hours with an
@@ -185,7 +186,7 @@ public class MemberChatActivity extends l_2 implements Response.ErrorListener,
 
                 // set time
                 if (chatMsg.updatedAt != null && !chatMsg.updatedAt.equals("")) {
-                    time = DateTimeUtils.formatTime(chatMsg.updatedAt);
+                    time = DateTimeUtils.formatTimeFromIso(chatMsg.updatedAt);
                     leftTimeTV.setText(time);
                 } else {
                     time = new SimpleDateFormat("HH:mm a").format(new Date());

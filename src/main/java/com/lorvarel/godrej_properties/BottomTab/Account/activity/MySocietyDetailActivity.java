@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import c.b.k.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.lorvarel.godrej_properties.R;
 
@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * Read-only view of one residence from a list passed in the intent. Residences of type "society"
  * take address data from society; all others take it from property.
  */
-public class MySocietyDetailActivity extends l_2 {
+public class MySocietyDetailActivity extends AppCompatActivity {
     public ArrayList<ResidenceDetails> societyList;
     public TextView closeButton,cityText,typeText,pinCodeText,stateText,nameText,blockText,flatNumberText,
             address1Text,address2Text,intercomText,landlineText;
@@ -40,11 +40,11 @@ public class MySocietyDetailActivity extends l_2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_society_detail);
         Toolbar toolbar = findViewById(R.id.toolbar);
-        T(toolbar);
-        Q().n(true);
-        Q().o(false);
-        Q().q(R.drawable.back_new);
-        Q().t(null);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_new);
+        getSupportActionBar().setTitle(null);
 
         TextView toolbar_title = findViewById(R.id.toolbarTitleTXT);
         toolbar_title.setText("Society Detail");
@@ -84,26 +84,26 @@ public class MySocietyDetailActivity extends l_2 {
                     societyLayout.setVisibility(View.GONE);
                     if (societyList.size() > 0) {
                         typeText.setText(societyList.get(position).residenceType);
-                        if (societyList.get(position).property != null) {
-                            cityText.setText(societyList.get(position).property.city);
+                        if (societyList.get(position).address != null) {
+                            cityText.setText(societyList.get(position).address.city);
                             try {
-                                pinCodeText.setText(societyList.get(position).property.pinCode + "");
+                                pinCodeText.setText(societyList.get(position).address.zipcode + "");
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
                             // property.state must be non-null here; its name field is what is
                             // shown.
-                            stateText.setText(societyList.get(position).property.state.name);
-                            landlineText.setText(societyList.get(position).property.landline);
+                            stateText.setText(societyList.get(position).address.state.name);
+                            landlineText.setText(societyList.get(position).address.phone);
                         } else {
                             cityText.setText(R.string.no_data_error);
                             pinCodeText.setText(R.string.no_data_error);
                             stateText.setText(R.string.no_data_error);
                             landlineText.setText(R.string.no_data_error);
                         }
-                        if (societyList.get(position).property != null) {
-                            address1Text.setText(societyList.get(position).property.address1);
-                            address2Text.setText(societyList.get(position).property.address2);
+                        if (societyList.get(position).address != null) {
+                            address1Text.setText(societyList.get(position).address.address1);
+                            address2Text.setText(societyList.get(position).address.address2);
                         } else {
                             address1Text.setText(R.string.no_data_error);
                             address2Text.setText(R.string.no_data_error);
@@ -111,11 +111,11 @@ public class MySocietyDetailActivity extends l_2 {
                         // A radio button is enabled and checked only on an "owner" or "tenant"
                         // match, ignoring case; any other value leaves both as the layout defines
                         // them.
-                        if (societyList.get(position).ownershipType != null) {
-                            if (societyList.get(position).ownershipType.equalsIgnoreCase("owner")) {
+                        if (societyList.get(position).ownership != null) {
+                            if (societyList.get(position).ownership.equalsIgnoreCase("owner")) {
                                 ownerRadio.setEnabled(true);
                                 ownerRadio.setChecked(true);
-                            } else if (societyList.get(position).ownershipType.equalsIgnoreCase("tenant")) {
+                            } else if (societyList.get(position).ownership.equalsIgnoreCase("tenant")) {
                                 tenantRadio.setEnabled(true);
                                 tenantRadio.setChecked(true);
                             }
@@ -130,12 +130,12 @@ public class MySocietyDetailActivity extends l_2 {
                     if (societyList.get(position).society != null) {
                         cityText.setText(societyList.get(position).society.city);
                         try {
-                            pinCodeText.setText(societyList.get(position).society.pinCode + "");
+                            pinCodeText.setText(societyList.get(position).society.postcode + "");
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                         stateText.setText(societyList.get(position).society.state);
-                        nameText.setText(societyList.get(position).society.name);
+                        nameText.setText(societyList.get(position).society.buildingName);
                     } else {
                         cityText.setText(R.string.no_data_error);
                         pinCodeText.setText(R.string.no_data_error);
@@ -146,9 +146,9 @@ public class MySocietyDetailActivity extends l_2 {
                     // flatNumber gates block, type, intercom, landline and ownership together.
                     // Without it, only block and flat number get the no-data text, and type stays
                     // unset.
-                    if (societyList.get(position).flatNumber != null) {
+                    if (societyList.get(position).flat != null) {
                         blockText.setText(societyList.get(position).block);
-                        flatNumberText.setText(societyList.get(position).flatNumber);
+                        flatNumberText.setText(societyList.get(position).flat);
                         typeText.setText(societyList.get(position).residenceType);
                         // append(Object) turns a null intercom into the text "null".
                         intercomText.setText(new StringBuilder("").append((Object) societyList.get(position).intercom).toString());
@@ -157,11 +157,11 @@ public class MySocietyDetailActivity extends l_2 {
                         if (societyList.get(position).landline != null) {
                             landlineText.setText(societyList.get(position).landline);
                         }
-                        if (societyList.get(position).ownershipType != null) {
-                            if (societyList.get(position).ownershipType.equalsIgnoreCase("owner")) {
+                        if (societyList.get(position).ownership != null) {
+                            if (societyList.get(position).ownership.equalsIgnoreCase("owner")) {
                                 ownerRadio.setEnabled(true);
                                 ownerRadio.setChecked(true);
-                            } else if (societyList.get(position).ownershipType.equalsIgnoreCase("tenant")) {
+                            } else if (societyList.get(position).ownership.equalsIgnoreCase("tenant")) {
                                 tenantRadio.setEnabled(true);
                                 tenantRadio.setChecked(true);
                             }
@@ -188,7 +188,7 @@ public class MySocietyDetailActivity extends l_2 {
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case android.R.id.home:
-                this.f.a();
+                this.getOnBackPressedDispatcher().onBackPressed();
                 return true;
         }
         return super.onOptionsItemSelected(item);
