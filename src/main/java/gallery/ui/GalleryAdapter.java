@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorvarel.godrej_properties.R;
 
-import d.b.a.o.u.k_2;
-import d.b.a.s.f_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import app.ui.util.ProgressImageLoader;
 import app.ui.util.DateTimeUtils;
 import app.event.model.Event;
@@ -51,8 +51,8 @@ public class GalleryAdapter extends RecyclerView.Adapter {
         // Events with no galleries skip the image load, so the row keeps the layout's default
         // image.
         if (items.get(position).galleries.size() != 0) {
-            f_2 imageRequestOptions = new f_2()
-                    .h(k_2.a).u(d.b.a.f_2.HIGH);
+            RequestOptions imageRequestOptions = new RequestOptions()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL).priority(com.bumptech.glide.Priority.HIGH);
             new ProgressImageLoader(itemViewHolder.image,
                     itemViewHolder.progressBar, "GALLERY_ALBUM", 10)
                     .load(items.get(position).galleries.get(0).thumb, imageRequestOptions);

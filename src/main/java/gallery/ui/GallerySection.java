@@ -2,7 +2,7 @@ package gallery.ui;
 
 import app.gallery.model.GalleryImage;
 
-import d.j.a.a_2;
+import com.intrusoft.sectionedrecyclerview.Section;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Groups gallery images under a title. a() returns the held list itself, not a copy.
  */
-public class GallerySection implements a_2<GalleryImage> {
+public class GallerySection implements Section<GalleryImage> {
     public ArrayList<GalleryImage> items;
     public String title;
 
@@ -20,7 +20,7 @@ public class GallerySection implements a_2<GalleryImage> {
     }
 
     @Override
-    public List<GalleryImage> a() {
+    public List<GalleryImage> getChildItems() {
         return items;
     }
 }

@@ -12,20 +12,20 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorvarel.godrej_properties.R;
 
-import d.b.a.c_2;
-import d.b.a.s.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import app.gallery.model.GalleryImage;
 import app.ui.util.DateTimeUtils;
 import app.callback.ViewPositionCallback;
-import d.j.a.a_2;
-import d.j.a.b_2;
+import com.intrusoft.sectionedrecyclerview.Section;
+import com.intrusoft.sectionedrecyclerview.SectionRecyclerViewAdapter;
 
 import java.util.List;
 
 /**
  * Shows gallery images grouped under date headers. Every group passed in must be a GallerySection.
  */
-public class SectionedGalleryAdapter extends b_2 {
+public class SectionedGalleryAdapter extends SectionRecyclerViewAdapter {
 
 
     public Context context;
@@ -38,7 +38,7 @@ public class SectionedGalleryAdapter extends b_2 {
     }
 
     @Override
-    public RecyclerView.ViewHolder o(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateChildViewHolder(ViewGroup parent, int viewType) {
         // Child rows use the gallery row layout, whose name, date and progress views are hidden on
         // each bind.
         View view = LayoutInflater.from(context).inflate(R.layout.layout_gallary_child_copy, parent, false);
@@ -46,13 +46,13 @@ public class SectionedGalleryAdapter extends b_2 {
     }
 
     @Override
-    public RecyclerView.ViewHolder p(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateSectionViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.layout_gallary_header, parent, false);
         return new HeaderViewHolder(view);
     }
 
     @Override
-    public void l(RecyclerView.ViewHolder holder, int groupPosition, int childPosition, Object object) {
+    public void onBindChildViewHolder(RecyclerView.ViewHolder holder, int groupPosition, int childPosition, Object object) {
         final GalleryImage galleryImage = (GalleryImage) object;
         ChildViewHolder childViewHolder = (ChildViewHolder) holder;
         // The shared layout carries text views this grid does not use, so they are hidden on every
@@ -62,18 +62,18 @@ public class SectionedGalleryAdapter extends b_2 {
 
         // Loads galleryImage.url into the image view with request options that reference the
         // loading drawable.
-        c_2.e(context)
-                .r(galleryImage.url)
-                .F_2(new f_2().l()
-                        .t(R.drawable.loading))
-                .K(childViewHolder.image);
+        Glide.with(context)
+                .load(galleryImage.url)
+                .apply(new RequestOptions().centerCrop()
+                        .placeholder(R.drawable.loading))
+                .into(childViewHolder.image);
         childViewHolder.image.setOnClickListener(new ChildClickListener(this, groupPosition, childPosition));
         // The progress bar stays hidden because this load reports no progress to it.
         childViewHolder.progressBar.setVisibility(View.GONE);
     }
 
     @Override
-    public void m(RecyclerView.ViewHolder holder, int groupPosition, a_2 group) {
+    public void onBindSectionViewHolder(RecyclerView.ViewHolder holder, int groupPosition, Section group) {
 
         HeaderViewHolder headerViewHolder = (HeaderViewHolder) holder;
         // Any group that is not a GallerySection makes this cast throw ClassCastException.

@@ -95,7 +95,7 @@ public class AboutComplexFragment extends Fragment implements Response.Listener,
         {
             apartmentNames.add("3 BHK - Superior and Supreme");
             apartmentNames.add("4 BHK - Royale");
-            apartmentAdapter = new ApartmentAdapter(q(), apartmentNames);
+            apartmentAdapter = new ApartmentAdapter(getActivity(), apartmentNames);
             apartmentList.setAdapter(apartmentAdapter);
 
             specificationItems.add("Imported marble flooring for living, dining,kitchen and all bedrooms");
@@ -112,7 +112,7 @@ public class AboutComplexFragment extends Fragment implements Response.Listener,
             specificationItems.add("Branded electrical switches");
             specificationItems.add("Video door phone\u00a0");
             specificationItems.add("Laminated flush doors");
-            specificationAdapter = new SpecificationAdapter(q(), specificationItems);
+            specificationAdapter = new SpecificationAdapter(getActivity(), specificationItems);
             specificationList.setAdapter(specificationAdapter);
 
             uspItems.add("Beautifully crafted large format spacious apartments.");
@@ -121,7 +121,7 @@ public class AboutComplexFragment extends Fragment implements Response.Listener,
             uspItems.add("Proximity to the Goregaon Railway Station and important CBD’s such as Goregaon, Andheri and Bandra-Kurla Complex.");
             uspItems.add("Near Proposed Metro Station.");
             uspItems.add("Larsen & Toubro Ltd. as the contractor.");
-            uspAdapter = new UspAdapter(q(), uspItems);
+            uspAdapter = new UspAdapter(getActivity(), uspItems);
             uspList.setAdapter(uspAdapter);
         }
         else
@@ -137,18 +137,18 @@ public class AboutComplexFragment extends Fragment implements Response.Listener,
 
     /**
      * sends the edited fields wrapped as {"society": {...}} to the same society URL that p0 reads.
-     * Nothing is sent, and the progress bar is left as it was, while q() returns null
+     * Nothing is sent, and the progress bar is left as it was, while getActivity() returns null
      */
     public final void submitSociety(JSONObject obj)
     {
         {
-            if (q() == null)
+            if (getActivity() == null)
                 return;
 
             progressBar.setVisibility(View.VISIBLE);
             String url = "https://www.portal.example/societies/" + session.getSocietyId() + ".json?token=" + session.getToken();
 
-            ApiClient volley = ApiClient.getInstance(q());
+            ApiClient volley = ApiClient.getInstance(getActivity());
             volley.sendRequest(logTag, 2, url, obj, this, this);
         }
     }
@@ -162,7 +162,7 @@ public class AboutComplexFragment extends Fragment implements Response.Listener,
         specificationItems = new ArrayList<>();
         uspItems = new ArrayList<>();
 
-        Context mContext = q();
+        Context mContext = getActivity();
         session = new AppPreferences(mContext);
 
         addressLayout = (LinearLayout) view.findViewById(R.id.addressLayout);
@@ -181,11 +181,11 @@ public class AboutComplexFragment extends Fragment implements Response.Listener,
 
         amenitiesList = (RecyclerView) view.findViewById(R.id.amenitiesValue);
         // two amenities per row
-        amenitiesLayoutManager = new GridLayoutManager(q(), 2);
+        amenitiesLayoutManager = new GridLayoutManager(getActivity(), 2);
         amenitiesList.setLayoutManager(amenitiesLayoutManager);
 
         // keeps the keyboard hidden on arrival even though the screen holds editable fields
-        q().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
         progressBar = (ProgressBar) view.findViewById(R.id.mProgressBarView);
         societyNameView = (TextView) view.findViewById(R.id.societyNameValue);
@@ -208,15 +208,15 @@ public class AboutComplexFragment extends Fragment implements Response.Listener,
         scrollView = (ScrollView) view.findViewById(R.id.mAboutComplexScrollView);
 
         apartmentList = (RecyclerView) view.findViewById(R.id.aprtemtnValues);
-        apartmentLayoutManager = new LinearLayoutManager(RecyclerView.VERTICAL, false);
+        apartmentLayoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
         apartmentList.setLayoutManager(apartmentLayoutManager);
 
         specificationList = (RecyclerView) view.findViewById(R.id.specificationValue);
-        specificationLayoutManager = new LinearLayoutManager(RecyclerView.VERTICAL, false);
+        specificationLayoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
         specificationList.setLayoutManager(specificationLayoutManager);
 
         uspList = (RecyclerView) view.findViewById(R.id.projectuspvalues);
-        uspLayoutManager = new LinearLayoutManager(RecyclerView.VERTICAL, false);
+        uspLayoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
         uspList.setLayoutManager(uspLayoutManager);
 
         startDateIcon.setOnClickListener(this);
@@ -230,10 +230,10 @@ public class AboutComplexFragment extends Fragment implements Response.Listener,
     {
         // hidden before the null check so the spinner stops even when no error can be shown
         progressBar.setVisibility(View.GONE);
-        if (q() == null)
+        if (getActivity() == null)
             return;
 
-        NetworkUtils.handleVolleyError(q(), error);
+        NetworkUtils.handleVolleyError(getActivity(), error);
     }
 
     @Override
@@ -341,7 +341,7 @@ public class AboutComplexFragment extends Fragment implements Response.Listener,
                 }
                 else
                 {
-                    amenitiesAdapter = new AmenityAdapter(q(), resp.getJSONObject("society").getJSONArray("amenities"));
+                    amenitiesAdapter = new AmenityAdapter(getActivity(), resp.getJSONObject("society").getJSONArray("amenities"));
                     amenitiesList.setAdapter(amenitiesAdapter);
                 }
                 String type = session.getSocietyId();
@@ -362,8 +362,8 @@ public class AboutComplexFragment extends Fragment implements Response.Listener,
             {
                 TextView editText = establishedView;
                 DatePickerFragment newDate = new DatePickerFragment();
-                newDate.editText = editText;
-                newDate.V0(q().L(), "DatePicker");
+                newDate.targetView = editText;
+                newDate.show(getActivity().getSupportFragmentManager(), "DatePicker");
                 break;
             }
             case R.id.submit:
@@ -394,10 +394,10 @@ public class AboutComplexFragment extends Fragment implements Response.Listener,
     }
 
     @Override
-    public void p0() {
-        super.p0();
-        LorvarelApplication.getInstance().trackScreenView(K(R.string.aboutSociety));
-        DateTimeUtils.trackUserEvent(q(), K(R.string.aboutSociety));
+    public void onResume() {
+        super.onResume();
+        LorvarelApplication.getInstance().trackScreenView(getString(R.string.aboutSociety));
+        DateTimeUtils.trackUserEvent(getActivity(), getString(R.string.aboutSociety));
         // populateSections appends to these lists, so without clearing them each load would show
         // every entry twice
         apartmentNames.clear();
@@ -414,13 +414,13 @@ public class AboutComplexFragment extends Fragment implements Response.Listener,
             residentEdit.setEnabled(true);
             establishedView.setEnabled(true);
 
-            if (q() != null) {
-                // nothing is requested while q() returns null, and the progress bar is then left
+            if (getActivity() != null) {
+                // nothing is requested while getActivity() returns null, and the progress bar is then left
                 // as it was
                 progressBar.setVisibility(View.VISIBLE);
                 String url = "https://www.portal.example/societies/" + session.getSocietyId() + ".json?token=" + session.getToken();
 
-                ApiClient volley = ApiClient.getInstance(q());
+                ApiClient volley = ApiClient.getInstance(getActivity());
                 volley.sendRequest(logTag, 0, url, null, this, this);
             }
         } else {
@@ -431,7 +431,7 @@ public class AboutComplexFragment extends Fragment implements Response.Listener,
         // this block runs after the enabling above and sets the final editable state. Admins may
         // edit registration and description, nobody edits residents, and the date icon is hidden
         // in both branches
-        if (MenuPermissions.societyAdminIndex && session.isApproved() && q() instanceof AdminActivity) {
+        if (MenuPermissions.societyAdminIndex && session.isApproved() && getActivity() instanceof AdminActivity) {
             startDateIcon.setVisibility(View.GONE);
             submitView.setVisibility(View.VISIBLE);
             editDescriptionIcon.setVisibility(View.VISIBLE);

@@ -50,7 +50,7 @@ public class ApartmentAdapter extends RecyclerView.Adapter
     }
 
     @Override
-    public void h(RecyclerView recyclerView)
+    public void onAttachedToRecyclerView(RecyclerView recyclerView)
     {
 
     }

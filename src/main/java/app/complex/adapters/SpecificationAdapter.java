@@ -50,7 +50,7 @@ public class SpecificationAdapter extends RecyclerView.Adapter
     }
 
     @Override
-    public void h(RecyclerView recyclerView)
+    public void onAttachedToRecyclerView(RecyclerView recyclerView)
     {
 
     }

@@ -52,7 +52,7 @@ public class UspAdapter extends RecyclerView.Adapter
     }
 
     @Override
-    public void h(RecyclerView recyclerView)
+    public void onAttachedToRecyclerView(RecyclerView recyclerView)
     {
 
     }

@@ -32,7 +32,7 @@ public class AmenityAdapter extends RecyclerView.Adapter
     {
         this.context = context;
         this.amenities = amenities;
-        ArrayList<UserProfile> profiles = (catalog = DataStore.getInstance()).profiles;
+        ArrayList<UserProfile> profiles = (catalog = DataStore.getInstance()).notes;
     }
 
     @Override
@@ -92,7 +92,7 @@ public class AmenityAdapter extends RecyclerView.Adapter
     }
 
     @Override
-    public void h(RecyclerView recyclerView)
+    public void onAttachedToRecyclerView(RecyclerView recyclerView)
     {
 
     }

@@ -5,6 +5,8 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
 
+import app.model.construction.ConstructionDocument;
+
 import java.util.ArrayList;
 
 @SuppressWarnings("unused")
@@ -76,5 +78,5 @@ public class ConstructionUpdate implements Parcelable {
     @SerializedName("group_members")
     public ArrayList<GroupMember> groupMembers;
     @SerializedName("construction_attachments")
-    public ArrayList<ConstructionAttachment> attachments = null;
+    public ArrayList<ConstructionDocument> attachments = null;
 }

@@ -18,7 +18,7 @@ import com.lorvarel.godrej_properties.R;
 import com.lorvarel.godrej_properties.ResidentUser.Gallery.activity.GallaryAlbumItemActivity;
 
 import app.util.UrlBuilder;
-import d.b.a.o.u.k_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import app.ui.util.ProgressImageLoader;
 import app.callback.view.EmptyMarker;
 
@@ -34,7 +34,7 @@ import org.json.JSONObject;
  * Adapter for album cells. It also receives each holder's selection change and always forwards it
  * to the outer listener.
  */
-public class AlbumAdapter extends RecyclerView.e_2 implements AlbumItemViewHolder.SelectionListener {
+public class AlbumAdapter extends RecyclerView.Adapter implements AlbumItemViewHolder.SelectionListener {
 
 
     public boolean gridMode = false;
@@ -55,12 +55,12 @@ public class AlbumAdapter extends RecyclerView.e_2 implements AlbumItemViewHolde
     }
 
     @Override
-    public int b() {
+    public int getItemCount() {
         return items.size();
     }
 
     @Override
-    public int d(int position) {
+    public int getItemViewType(int position) {
         if (gridMode) {
             return 2;
         } else {
@@ -69,7 +69,7 @@ public class AlbumAdapter extends RecyclerView.e_2 implements AlbumItemViewHolde
     }
 
     @Override
-    public void i(RecyclerView.b0 holder, @SuppressLint("RecyclerView") final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") final int position) {
 
 
         // Any exception while binding is caught and dropped, so the cell keeps whatever was set
@@ -90,7 +90,7 @@ public class AlbumAdapter extends RecyclerView.e_2 implements AlbumItemViewHolde
 
             // When the activity's r is false, a tap reports type 0. Otherwise cells act as
             // checkboxes.
-            if (activity.r == false) {
+            if (activity.selectionMode == false) {
                 albumHolder.checkBox.setVisibility(View.GONE);
                 albumHolder.imageLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -140,9 +140,9 @@ public class AlbumAdapter extends RecyclerView.e_2 implements AlbumItemViewHolde
 
             } else {
                 albumHolder.uploadIcon.setVisibility(View.GONE);
-                d.b.a.s.f_2 options = new d.b.a.s.f_2()
-                        .h(k_2.a)
-                        .u(d.b.a.f_2.HIGH);
+                com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions()
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .priority(com.bumptech.glide.Priority.HIGH);
                 ProgressImageLoader loader = new ProgressImageLoader(albumHolder.imageView, albumHolder.smallProgressBar, "GALLERY_ALBUM", 10);
                 loader.load(path, options);
             }
@@ -162,7 +162,7 @@ public class AlbumAdapter extends RecyclerView.e_2 implements AlbumItemViewHolde
     }
 
     @Override
-    public RecyclerView.b0 j(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         int layout = R.layout.layout_gallary_child_copy;
         View v = UrlBuilder.inflate(parent, layout, parent, false);
         AlbumItemViewHolder vh = new AlbumItemViewHolder(v, this, activity);
@@ -219,7 +219,7 @@ public class AlbumAdapter extends RecyclerView.e_2 implements AlbumItemViewHolde
     }
 
     @Override
-    public long c(int position) {
+    public long getItemId(int position) {
         // Use this to figure out the stable ID, or return position
         return position;
     }
@@ -238,7 +238,7 @@ public class AlbumAdapter extends RecyclerView.e_2 implements AlbumItemViewHolde
                     temp.position = position;
                 }
             }
-            b.b();
+            notifyDataSetChanged();
         }
         selectionListener.onSelectionChanged(albumItem, longClick, type, position);
     }

@@ -24,7 +24,7 @@ import com.lorvarel.godrej_properties.ResidentUser.Gallery.activity.GallaryAlbum
  * Holds one album cell. Selection state is written into albumItem, so albumItem must be bound
  * before any selection call.
  */
-public class AlbumItemViewHolder extends RecyclerView.b0 {
+public class AlbumItemViewHolder extends RecyclerView.ViewHolder {
 
     public CheckBox checkBox;
     public TextView nameView;
@@ -68,14 +68,14 @@ public class AlbumItemViewHolder extends RecyclerView.b0 {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Deselect only when the item is already selected and g is 2. Every other case
                 // selects. Both paths report longClick false and type 1.
-                if (albumItem.selected && g == 2) {
+                if (albumItem.selected && getItemViewType() == 2) {
                     selected = false;
                     // setSelectionState calls setChecked, which runs this listener again only if
                     // the checked value actually changes.
-                    setSelectionState(false, e());
+                    setSelectionState(false, getAdapterPosition());
                     selectionListener.onSelectionChanged(albumItem, false, 1, selectedPosition);
                 } else {
-                    setSelectionState(true, e());
+                    setSelectionState(true, getAdapterPosition());
                     selectionListener.onSelectionChanged(albumItem, false, 1, selectedPosition);
                 }
             }

@@ -46,33 +46,33 @@ public class GalleryFragment extends Fragment implements ViewPositionCallback, R
     public AppPreferences urlHelper;
     public ProgressDialog progressDialog;
     @Override
-    public void Z(Bundle savedInstanceState) {
-        super.Z(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View c0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_gallary_list, container, false);
-        urlHelper=new AppPreferences(q());
+        urlHelper=new AppPreferences(getActivity());
         recyclerView = (RecyclerView) view.findViewById(R.id.mRecyclerView);
         noDataView = (TextView) view.findViewById(R.id.noData);
 
         // When this check fails, a connection-error toast is shown, no request is sent, and
         // neither the list nor the no-data text changes visibility.
-        if (NetworkUtils.isNetworkAvailable(q())) {
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
 
             // This dialog is dismissed in both n and z, so whichever way the request ends, it
             // closes.
-            progressDialog = ProgressDialog.show(q(), "", "Please Wait...", false);
+            progressDialog = ProgressDialog.show(getActivity(), "", "Please Wait...", false);
             String url = "https://www.gallery-api.example/galleries/datewise.json?token=";
             StringBuilder builder = UrlBuilder.startWith(url);
             String params = UrlBuilder.appendToken(urlHelper, builder);
-            albumRequest = ApiClient.getInstance(q());
+            albumRequest = ApiClient.getInstance(getActivity());
             // This fragment is passed as both result and error listener, so the outcome arrives in
             // n or z.
             albumRequest.request(TAG, 0, params, null, this, this);
         } else {
-            DateTimeUtils.showToast(q(), H().getString(R.string.internet_connection_error));
+            DateTimeUtils.showToast(getActivity(), getResources().getString(R.string.internet_connection_error));
         }
 
         return view;
@@ -88,8 +88,8 @@ public class GalleryFragment extends Fragment implements ViewPositionCallback, R
             // sectionPosition indexes albums, which holds only non-empty days. relativePosition
             // becomes the preview's starting page.
             b.putParcelableArrayList("AlbumImageArray", albums.get(sectionPosition).items);
-            myDialogFragment.F0(b);
-            myDialogFragment.V0(s(), "PreviewDialog");
+            myDialogFragment.setArguments(b);
+            myDialogFragment.show(getParentFragmentManager(), "PreviewDialog");
         }
     }
 
@@ -108,7 +108,7 @@ public class GalleryFragment extends Fragment implements ViewPositionCallback, R
         // A null or empty response leaves the screen as inflated: no adapter and no no-data text.
         if (loginResponse != null && (loginResponse.length() > 0)) {
             GalleryResponse galleryResponse = parser.fromJson(loginResponse.toString(), GalleryResponse.class);
-            ArrayList<GalleryDay> galleryDays = galleryResponse.galleryDays;
+            ArrayList<GalleryDay> galleryDays = galleryResponse.day;
             albums = new ArrayList<>();
             for (int i=0;i<galleryDays.size();i++){
                 // Days without images are dropped. For example, days with 2, 0 and 5 images give
@@ -117,13 +117,13 @@ public class GalleryFragment extends Fragment implements ViewPositionCallback, R
                     this.albums.add(new GallerySection(galleryDays.get(i).images,galleryDays.get(i).day));
                 }
             }
-            SectionedGalleryAdapter mSectionedGalleryAdapter=new SectionedGalleryAdapter(q(),albums,this);
-            GridLayoutManager mLayoutManager=new GridLayoutManager(q(),3);
-            mLayoutManager.N=new GridSpanSizeLookup(this,mSectionedGalleryAdapter);
+            SectionedGalleryAdapter mSectionedGalleryAdapter=new SectionedGalleryAdapter(getActivity(),albums,this);
+            GridLayoutManager mLayoutManager=new GridLayoutManager(getActivity(),3);
+            mLayoutManager.setSpanSizeLookup(new GridSpanSizeLookup(this,mSectionedGalleryAdapter));
 
             recyclerView.setLayoutManager(mLayoutManager);
             recyclerView.setAdapter(mSectionedGalleryAdapter);
-            mSectionedGalleryAdapter.b.b();
+            mSectionedGalleryAdapter.notifyDataSetChanged();
 
             // The list is shown only when at least one day had images. Otherwise the no-data text
             // is shown.
@@ -144,6 +144,6 @@ public class GalleryFragment extends Fragment implements ViewPositionCallback, R
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
-        NetworkUtils.handleVolleyError(q(), error);
+        NetworkUtils.handleVolleyError(getActivity(), error);
     }
 }

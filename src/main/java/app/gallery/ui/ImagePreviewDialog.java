@@ -15,8 +15,8 @@ import androidx.viewpager.widget.ViewPager;
 import com.lorvarel.godrej_properties.CommonFiles.utils.ZoomableImageView;
 import com.lorvarel.godrej_properties.R;
 
-import c.d0.a.a_2;
-import c.n.d.c_2;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.fragment.app.DialogFragment;
 import app.gallery.model.GalleryImage;
 
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ import app.util.UrlBuilder;
 /**
  * Full-width dialog that pages through one section's images, starting at the given position.
  */
-public class ImagePreviewDialog extends c_2 implements View.OnClickListener, ViewPager.i_2 {
+public class ImagePreviewDialog extends DialogFragment implements View.OnClickListener, ViewPager.OnPageChangeListener {
 
     public ViewPager viewPager;
     public ImageView closeButton;
@@ -34,27 +34,27 @@ public class ImagePreviewDialog extends c_2 implements View.OnClickListener, Vie
     public ImagePagerAdapter pagerAdapter;
 
     @Override
-    public void Z(Bundle savedInstanceState) {
-        super.Z(savedInstanceState);
-        S0(1, 0);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(1, 0);
     }
 
     @Override
-    public View c0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootview = inflater.inflate(R.layout.fragment_show_image_adapter, container, false);
         closeButton = (ImageView) rootview.findViewById(R.id.mClose);
         viewPager = (ViewPager) rootview.findViewById(R.id.mViewPager);
-        Bundle b = this.g;
+        Bundle b = getArguments();
         if (b != null) {
 
             // The pager adapter is built only when both "position" and "AlbumImageArray" are
             // present. Without them, the pager stays empty.
             if (b.containsKey("position")) {
-                initialPosition = this.g.getInt("position");
-                if (this.g.containsKey("AlbumImageArray")) {
-                    albumImages = this.g.getParcelableArrayList("AlbumImageArray");
+                initialPosition = getArguments().getInt("position");
+                if (getArguments().containsKey("AlbumImageArray")) {
+                    albumImages = getArguments().getParcelableArrayList("AlbumImageArray");
                     albumImages.size();
-                    pagerAdapter = new ImagePagerAdapter(q(), this.albumImages);
+                    pagerAdapter = new ImagePagerAdapter(getActivity(), this.albumImages);
                 }
 
             }
@@ -64,48 +64,48 @@ public class ImagePreviewDialog extends c_2 implements View.OnClickListener, Vie
         // Must follow setAdapter. ViewPager clamps an out-of-range position to the available
         // pages.
         viewPager.setCurrentItem(initialPosition);
-        viewPager.b(this);
+        viewPager.addOnPageChangeListener(this);
         closeButton.setOnClickListener(this);
         return rootview;
     }
 
     @Override
     public void onClick(View v) {
-        f0.dismiss();
+        getDialog().dismiss();
     }
 
     @Override
-    public void f(int i, float v, int i1) {
+    public void onPageScrolled(int i, float v, int i1) {
 
     }
 
     @Override
-    public void p(int i) {
+    public void onPageSelected(int i) {
         viewPager.setCurrentItem(i);
     }
 
     @Override
-    public void j(int i) {
+    public void onPageScrollStateChanged(int i) {
 
     }
 
     @Override
-    public void r0() {
-        super.r0();
+    public void onStart() {
+        super.onStart();
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
-        UrlBuilder.copyWindowAttributes(this.f0, params);
-        this.f0.getWindow().setBackgroundDrawable(null);
+        UrlBuilder.copyWindowAttributes(this.getDialog(), params);
+        this.getDialog().getWindow().setBackgroundDrawable(null);
         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
         params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-        this.f0.getWindow().setAttributes(params);
-        this.f0.setCanceledOnTouchOutside(false);
-        this.f0.setCancelable(false);
+        this.getDialog().getWindow().setAttributes(params);
+        this.getDialog().setCanceledOnTouchOutside(false);
+        this.getDialog().setCancelable(false);
     }
 
     /**
      * One inflated page per image. Each page view is also the key object returned to the pager.
      */
-    public class ImagePagerAdapter extends a_2 {
+    public class ImagePagerAdapter extends PagerAdapter {
 
         public Context context;
         public LayoutInflater inflater;
@@ -127,17 +127,17 @@ public class ImagePreviewDialog extends c_2 implements View.OnClickListener, Vie
 
 
         @Override
-        public int c() {
+        public int getCount() {
             return images.size();
         }
 
         @Override
-        public boolean g(View v, Object o) {
+        public boolean isViewFromObject(View v, Object o) {
             return v == o;
         }
 
         @Override
-        public Object f(ViewGroup container, int position) {
+        public Object instantiateItem(ViewGroup container, int position) {
             View myImageLayout = inflater.inflate(R.layout.gallary_image_view, container, false);
             imageView = (AppCompatImageView) myImageLayout
                     .findViewById(R.id.displayimage);
@@ -152,17 +152,17 @@ public class ImagePreviewDialog extends c_2 implements View.OnClickListener, Vie
                 if (imageView.getVisibility() == View.VISIBLE) {
 
 
-                    d.b.a.c_2.e(context).r(images.get(position).url)
-                            .F_2(((d.b.a.s.f_2) new d.b.a.s.f_2().l()
-                                    .t(R.drawable.loading)).k(R.drawable.loading)).K(imageView);
+                    com.bumptech.glide.Glide.with(context).load(images.get(position).url)
+                            .apply(((com.bumptech.glide.request.RequestOptions) new com.bumptech.glide.request.RequestOptions().centerCrop()
+                                    .placeholder(R.drawable.loading)).error(R.drawable.loading)).into(imageView);
 
 
                 } else {
 
 
-                    d.b.a.c_2.e(context).r(images.get(position).url)
-                            .F_2(((d.b.a.s.f_2) new d.b.a.s.f_2().l()
-                                    .t(R.drawable.loading)).k(R.drawable.loading)).K(zoomableImageView);
+                    com.bumptech.glide.Glide.with(context).load(images.get(position).url)
+                            .apply(((com.bumptech.glide.request.RequestOptions) new com.bumptech.glide.request.RequestOptions().centerCrop()
+                                    .placeholder(R.drawable.loading)).error(R.drawable.loading)).into(zoomableImageView);
                 }
             } catch (Exception ex) {
                 ex.getMessage();
@@ -175,7 +175,7 @@ public class ImagePreviewDialog extends c_2 implements View.OnClickListener, Vie
         }
 
         @Override
-        public void a(ViewGroup container, int position,
+        public void destroyItem(ViewGroup container, int position,
                       Object object) {
 
             // The root of gallary_image_view must be a LinearLayout, or this cast throws

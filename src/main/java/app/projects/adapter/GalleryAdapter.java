@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.n.d.r;
+import androidx.fragment.app.FragmentManager;
 
 import com.lorvarel.godrej_properties.R;
 
@@ -24,8 +24,8 @@ import app.ui.documentviewer.ShowSlidingImageFragment;
 import app.ui.util.DateTimeUtils;
 import com.android.volley.Response;
 import app.network.NetworkUtils;
-import d.n.a.u;
-import d.n.a.y;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import app.util.UrlBuilder;
 
 import java.util.ArrayList;
@@ -42,7 +42,7 @@ public class GalleryAdapter extends RecyclerView.Adapter implements View.OnClick
     public ArrayList<ProjectDocument> items;
     public Context context;
     public AppPreferences prefs;
-    public r fragmentManager;
+    public FragmentManager fragmentManager;
     public ProgressDialog progressDialog;
     public String likeType="Post";
     public Refreshable callback;
@@ -50,7 +50,7 @@ public class GalleryAdapter extends RecyclerView.Adapter implements View.OnClick
     /**
      * The preferences are built here so that sendLike can append the token to its URL.
      */
-    public GalleryAdapter(Context context, ArrayList<ProjectDocument> items,r fragmentManager) {
+    public GalleryAdapter(Context context, ArrayList<ProjectDocument> items, FragmentManager fragmentManager) {
         this.items = items;
         this.context = context;
         this.fragmentManager = fragmentManager;
@@ -65,11 +65,11 @@ public class GalleryAdapter extends RecyclerView.Adapter implements View.OnClick
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ViewHolder holder = (ViewHolder) viewHolder;
-        y request=u.d().f(items.get(position).document);
+        RequestCreator request = Picasso.get().load(items.get(position).document);
 
-        request.c=true;
-        request.f(R.drawable.loading);
-        request.e(holder.galleryImage,null);
+        request.noFade();
+        request.placeholder(R.drawable.loading);
+        request.into(holder.galleryImage,null);
         String url=items.get(position).document;
         holder.likesText.setText(items.get(position).totalLikes+" Likes");
         if(items.get(position).isLiked==1){
@@ -155,8 +155,8 @@ public class GalleryAdapter extends RecyclerView.Adapter implements View.OnClick
                 // document.
                 args.putParcelableArrayList("GALLERY_DOCUMENT", items);
                 args.putInt("item_position", pos);
-                dialog.F0(args);
-                dialog.V0(fragmentManager, "PreviewDialog");
+                dialog.setArguments(args);
+                dialog.show(fragmentManager, "PreviewDialog");
                 break;
         }
     }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.n.d.r;
+import androidx.fragment.app.FragmentManager;
 
 import com.lorvarel.godrej_properties.R;
 
@@ -19,8 +19,8 @@ import app.callback.view.ViewIndexCallback;
 import app.model2.Project;
 import app.viewholder.DirectoryViewHolder;
 import app.viewholder.ImageLoadCallback;
-import d.n.a.u;
-import d.n.a.y;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import app.util.UrlBuilder;
 
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ public class ProjectsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * The list is kept by reference, so items the owner adds or clears show up here after a change
      * notification.
      */
-    public ProjectsAdapter(Context context, ArrayList<Project> projects, r activityCallback, ViewIndexCallback itemSelectListener) {
+    public ProjectsAdapter(Context context, ArrayList<Project> projects, FragmentManager activityCallback, ViewIndexCallback itemSelectListener) {
         this.context = context;
         this.projects = projects;
         this.listener = itemSelectListener;
@@ -93,10 +93,10 @@ public class ProjectsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // bar goes to the callback only when a load starts.
         if(!project.projectImageMain.equals("")){
 
-            y request = u.d().f(project.projectImageMain);
-            request.c = true;
+            RequestCreator request = Picasso.get().load(project.projectImageMain);
+            request.noFade();
 
-            request.e(img, new ImageLoadCallback(holder, progressBar));
+            request.into(img, new ImageLoadCallback(holder, progressBar));
         }
         else {
             img.setImageResource(R.drawable.mumbai);

@@ -56,8 +56,8 @@ public class OtherProjectsFragment extends Fragment implements ViewIndexCallback
     public int clickedPosition;
 
     @Override
-    public void Z(Bundle savedInstanceState) {
-        super.Z(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -67,18 +67,18 @@ public class OtherProjectsFragment extends Fragment implements ViewIndexCallback
         // A fresh list is made each time the view is built. The adapter gets this same instance,
         // so changes made in place reach it.
         projects = new ArrayList<>();
-        prefs = new AppPreferences(q());
+        prefs = new AppPreferences(getActivity());
         progressBar = v.findViewById(R.id.mProgressBarView);
         swipeRefresh = v.findViewById(R.id.mSwipeRefreshLayout);
         recyclerView = v.findViewById(R.id.mRecyclerView);
         errorText = v.findViewById(R.id.mTxtError);
 
-        LinearLayoutManager llm = new LinearLayoutManager(q());
-        llm.E1(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager llm = new LinearLayoutManager(getActivity());
+        llm.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(llm);
         recyclerView.setHasFixedSize(true);
 
-        adapter = new ProjectsAdapter(q(), projects, s(), this);
+        adapter = new ProjectsAdapter(getActivity(), projects, getParentFragmentManager(), this);
         recyclerView.setAdapter(adapter);
 
         swipeRefresh.setOnRefreshListener(new ProjectsRefreshListener(this));
@@ -90,23 +90,23 @@ public class OtherProjectsFragment extends Fragment implements ViewIndexCallback
     }
 
     /**
-     * Does nothing while q() returns null. Otherwise it queues under tag, and n picks out the list
+     * Does nothing while getActivity() returns null. Otherwise it queues under tag, and n picks out the list
      * response by that tag. URL example: ".../estate_builders/12.json?token=" plus the stored
      * token.
      */
     public void loadProjects() {
-        if (q() != null) {
-            if (NetworkUtils.isNetworkAvailable(q())) {
+        if (getActivity() != null) {
+            if (NetworkUtils.isNetworkAvailable(getActivity())) {
                 progressBar.setVisibility(View.VISIBLE);
 
                 StringBuilder builder = new StringBuilder().append("https://www.propertyapp.example/estate_builders/")
                         .append("12.json?token=");
                 String url = UrlBuilder.appendToken(prefs, builder);
 
-                apiClient = ApiClient.getInstance(q());
+                apiClient = ApiClient.getInstance(getActivity());
                 apiClient.addRequest(tag, 0, url, null, OtherProjectsFragment.this, OtherProjectsFragment.this);
             } else {
-                DateTimeUtils.showMessage(q(), q().getResources().getString(R.string.internet_connection_error));
+                DateTimeUtils.showMessage(getActivity(), getActivity().getResources().getString(R.string.internet_connection_error));
             }
         }
     }
@@ -117,17 +117,17 @@ public class OtherProjectsFragment extends Fragment implements ViewIndexCallback
         switch (v.getId()) {
             case R.id.cardView:
                 clickedPosition=pos;
-                Intent intent = new Intent(q(), OtherProjectDetailActivity.class);
+                Intent intent = new Intent(getActivity(), OtherProjectDetailActivity.class);
                 intent.putExtra("position", pos);
-                intent.putExtra("projectJsonObject", "18");
-                M0(intent);
+                intent.putExtra("projectJsonObject", projects.get(pos));
+                startActivity(intent);
                 break;
 
             case R.id.mLikeLayout:
                 // Saved so that, when the like response arrives, n can name this project in the
                 // referral.
                 clickedPosition=pos;
-                DateTimeUtils.hideKeyboard(t(),v);
+                DateTimeUtils.hideKeyboard(getContext(),v);
                 JSONObject likeItem= new JSONObject();
                 JSONObject like_things= new JSONObject();
                 try {
@@ -151,14 +151,14 @@ public class OtherProjectsFragment extends Fragment implements ViewIndexCallback
                 UrlBuilder.newBuilder("https://www.propertyapp.example/like_things.json?token=")
         );
 
-        if (NetworkUtils.isNetworkAvailable(q()))
+        if (NetworkUtils.isNetworkAvailable(getActivity()))
         {
-            progressDialog = ProgressDialog.show(q(), "", "Please Wait...", false);
-            apiClient = ApiClient.getInstance(q());
+            progressDialog = ProgressDialog.show(getActivity(), "", "Please Wait...", false);
+            apiClient = ApiClient.getInstance(getActivity());
             apiClient.addRequest(likeType, 1, url, jsonObject, OtherProjectsFragment.this, OtherProjectsFragment.this);
 
         } else {
-            DateTimeUtils.showMessage(q(), H().getString(R.string.internet_connection_error));
+            DateTimeUtils.showMessage(getActivity(), getResources().getString(R.string.internet_connection_error));
         }
     }
     /**
@@ -171,14 +171,14 @@ public class OtherProjectsFragment extends Fragment implements ViewIndexCallback
                 UrlBuilder.newBuilder("https://www.propertyapp.example/referrals.json?token=")
         );
 
-        if (NetworkUtils.isNetworkAvailable(q()))
+        if (NetworkUtils.isNetworkAvailable(getActivity()))
         {
-            progressDialog = ProgressDialog.show(q(), "", "Please Wait...", false);
-            apiClient = ApiClient.getInstance(q());
+            progressDialog = ProgressDialog.show(getActivity(), "", "Please Wait...", false);
+            apiClient = ApiClient.getInstance(getActivity());
             apiClient.addRequest("MY_REFERALL", 1, url, jsonObject, OtherProjectsFragment.this, OtherProjectsFragment.this);
 
         } else {
-            DateTimeUtils.showMessage(q(), H().getString(R.string.internet_connection_error));
+            DateTimeUtils.showMessage(getActivity(), getResources().getString(R.string.internet_connection_error));
         }
     }
     // Handles the responses of the project list, like and referral requests.
@@ -212,7 +212,7 @@ public class OtherProjectsFragment extends Fragment implements ViewIndexCallback
                                 Project project = jsonParser.fromJson(jsonArray.getJSONObject(j).toString(), Project.class);
                                 projects.add(project);
                             }
-                            adapter.b.b();
+                            adapter.notifyDataSetChanged();
                         } else {
                             recyclerView.setVisibility(View.GONE);
                             errorText.setVisibility(View.VISIBLE);
@@ -225,7 +225,7 @@ public class OtherProjectsFragment extends Fragment implements ViewIndexCallback
                         JSONObject respObj = new JSONObject();
                         JSONObject jo = new JSONObject();
                         // ref_name falls back to "blank" when no user name is stored.
-                        jo.put("ref_name", prefs.sharedPreferences.getString(prefs.userNameKey, "blank"));
+                        jo.put("ref_name", prefs.preferences.getString(prefs.username, "blank"));
                         jo.put("client_email",prefs.getEmail());
                         jo.put("ref_phone",prefs.getContactNumber());
                         // Uses the index from the tap that sent the like. That is only right if
@@ -244,7 +244,7 @@ public class OtherProjectsFragment extends Fragment implements ViewIndexCallback
                 }
             } else {
                 // An empty object only shows a message and leaves the list unchanged.
-                DateTimeUtils.showMessage(q(), "No data To Display");
+                DateTimeUtils.showMessage(getActivity(), "No data To Display");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -252,22 +252,22 @@ public class OtherProjectsFragment extends Fragment implements ViewIndexCallback
     }
 
     @Override
-    public void p0() {
-        E = true;
-        DateTimeUtils.setTitle(q(), q().getString(R.string.other_project_list));
+    public void onResume() {
+        super.onResume();
+        DateTimeUtils.setTitle(getActivity(), getActivity().getString(R.string.other_project_list));
     }
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        // When q() returns null, the error is dropped entirely and the indicators are left as they
+        // When getActivity() returns null, the error is dropped entirely and the indicators are left as they
         // are.
-        if (q() != null) {
+        if (getActivity() != null) {
             progressBar.setVisibility(View.GONE);
             if(progressDialog!=null&&progressDialog.isShowing())
             {
                 progressDialog.dismiss();
             }
-            NetworkUtils.handleVolleyError(q(), error);
+            NetworkUtils.handleVolleyError(getActivity(), error);
         }
     }
 }

@@ -23,12 +23,12 @@ public class ResidentManualFragment extends Fragment {
     public ProgressBar progressBar;
 
     @Override
-    public void Z(Bundle savedInstanceState) {
-        super.Z(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View c0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_resident_manual, container, false);
 
         webView = (WebView) view.findViewById(R.id.mWebView);
@@ -55,7 +55,7 @@ public class ResidentManualFragment extends Fragment {
         // The manual URL from resources is appended as is, with no URL encoding.
         String url = "https://drive.google.com/viewerng/viewer?embedded=true&url=";
         StringBuilder subscriberContent = new StringBuilder();
-        subscriberContent.append(url).append(H().getString(R.string.resident_manual_url));
+        subscriberContent.append(url).append(getResources().getString(R.string.resident_manual_url));
         webView.loadUrl(subscriberContent.toString());
 
         return view;

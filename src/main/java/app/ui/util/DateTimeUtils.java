@@ -17,6 +17,7 @@ import android.util.Base64;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.animation.Animation;
@@ -88,6 +89,21 @@ public class DateTimeUtils {
 
     public static void showMessage(Context ctx, String message) {
         showToast(ctx, message);
+    }
+
+    /**
+     * Closes the soft keyboard that the view's window holds.
+     */
+    public static void hideKeyboard(Context ctx, View view) {
+        InputMethodManager imm = (InputMethodManager) ctx.getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+    }
+
+    /**
+     * Shows the title on the screen's bar.
+     */
+    public static void setTitle(Activity activity, String title) {
+        activity.setTitle(title);
     }
 
     /**

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
-import shared.ui.kit.ResourceStyleables;
+import com.lorvarel.godrej_properties.R;
 
 public class MaxHeightLayout extends FrameLayout {
 
@@ -22,7 +22,7 @@ public class MaxHeightLayout extends FrameLayout {
         super(context, attrs);
 
         // Load attribute values
-        final TypedArray a = context.obtainStyledAttributes(attrs, ResourceStyleables.MaxHeightLayout);
+        final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.MaxHeightLayout);
         int count = a.getIndexCount();
         for (int i = 0; i < count; i++) {
             int attr = a.getIndex(i);

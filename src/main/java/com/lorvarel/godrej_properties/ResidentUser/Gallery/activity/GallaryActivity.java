@@ -7,9 +7,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import c.b.k.l_2;
-import c.n.d.a0;
-import c.n.d.r;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 
 import com.lorvarel.godrej_properties.R;
 
@@ -22,23 +22,23 @@ import app.gallery.ui.GalleryFragment;
  * Hosts either the album list or the gallery view in gallaryContainer. It implements Refreshable
  * so the add-album dialog can ask it to reload.
  */
-public class GallaryActivity extends l_2 implements Refreshable {
-    public r fragmentManager;
+public class GallaryActivity extends AppCompatActivity implements Refreshable {
+    public FragmentManager fragmentManager;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gallary);
         Toolbar toolbar = findViewById(R.id.toolbar);
         TextView toolbarTxt = findViewById(R.id.toolbarTitleTXT);
-        T(toolbar);
-        Q().n(true);
-        Q().o(false);
-        Q().q(R.drawable.back_new);
-        Q().t(null);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_new);
+        getSupportActionBar().setTitle(null);
         toolbarTxt.setText("");
 
 
-        fragmentManager = L();
+        fragmentManager = getSupportFragmentManager();
         // The album list is always the first screen shown on create.
         showGalleryFragment();
 
@@ -51,9 +51,9 @@ public class GallaryActivity extends l_2 implements Refreshable {
     public final void showGalleryFragment()
     {
         AlbumsFragment fragment = new AlbumsFragment();
-        a0 fragmentTransaction = new c.n.d.a_2(L());
-        fragmentTransaction.j(R.id.gallaryContainer,fragment,null);
-        fragmentTransaction.e();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.gallaryContainer,fragment,null);
+        fragmentTransaction.commit();
     }
 
 
@@ -72,7 +72,7 @@ public class GallaryActivity extends l_2 implements Refreshable {
                 AddAlbumDialog addAlbumDialog = new AddAlbumDialog();
                 // Setting this activity as listener is what lets the dialog reach onRefresh.
                 addAlbumDialog.listener = this;
-                addAlbumDialog.V0(L(), "Show");
+                addAlbumDialog.show(getSupportFragmentManager(), "Show");
                 return true;
 
 
@@ -80,9 +80,9 @@ public class GallaryActivity extends l_2 implements Refreshable {
             // the album list.
             case R.id.time:
                 GalleryFragment galleryFragment = new GalleryFragment();
-                a0 fragmentTransaction = new c.n.d.a_2(L());
-                fragmentTransaction.j(R.id.gallaryContainer,galleryFragment,null);
-                fragmentTransaction.e();
+                FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                fragmentTransaction.replace(R.id.gallaryContainer,galleryFragment,null);
+                fragmentTransaction.commit();
                 return true;
 
             case R.id.album:
@@ -90,7 +90,7 @@ public class GallaryActivity extends l_2 implements Refreshable {
                 return true;
 
             case android.R.id.home:
-                f.a();
+                getOnBackPressedDispatcher().onBackPressed();
                 return true;
 
 

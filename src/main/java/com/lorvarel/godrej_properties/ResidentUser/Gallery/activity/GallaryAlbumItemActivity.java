@@ -26,8 +26,11 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.k.l_2;
-import c.b.p.o0;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.PopupMenu;
+import androidx.core.content.FileProvider;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 
 import com.fxn.pix.Pix;
 import com.lorvarel.godrej_properties.R;
@@ -64,7 +67,7 @@ import app.util.UrlBuilder;
  * for multi-delete. New media can come from the camera or from pickers. Network replies arrive in
  * n on success and in z on failure.
  */
-public class GallaryAlbumItemActivity extends l_2 implements View.OnClickListener, o0.b_2, EmptyMarker, AlbumItemViewHolder.SelectionListener, Response.ErrorListener, Response.Listener, View.OnLongClickListener, c.r.a.a_2.a_3 {
+public class GallaryAlbumItemActivity extends AppCompatActivity implements View.OnClickListener, PopupMenu.OnMenuItemClickListener, EmptyMarker, AlbumItemViewHolder.SelectionListener, Response.ErrorListener, Response.Listener, View.OnLongClickListener, LoaderManager.LoaderCallbacks {
 
     public RecyclerView recyclerView;
     public LinearLayoutManager layoutManager;
@@ -133,9 +136,9 @@ public class GallaryAlbumItemActivity extends l_2 implements View.OnClickListene
         itemMoreLayout.setVisibility(View.VISIBLE);
         moreText.setOnClickListener(this);
         removeText.setOnClickListener(this);
-        T(toolbar);
-        Q().n(true);
-        Q().o(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(true);
 
         // Without extras no album is loaded and no adapter is attached.
         if (getIntent().getExtras() != null) {
@@ -148,7 +151,7 @@ public class GallaryAlbumItemActivity extends l_2 implements View.OnClickListene
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case android.R.id.home:
-                f.a();
+                getOnBackPressedDispatcher().onBackPressed();
                 return true;
 
             default:
@@ -165,7 +168,7 @@ public class GallaryAlbumItemActivity extends l_2 implements View.OnClickListene
         albumId = event.eventId;
         albumName = event.name;
         albums = event.galleries;
-        Q().t(albumName);
+        getSupportActionBar().setTitle(albumName);
         // An empty galleries list hides the grid and shows the noData text instead.
         if (albums.size() > 0) {
             recyclerView.setVisibility(View.VISIBLE);
@@ -189,16 +192,16 @@ public class GallaryAlbumItemActivity extends l_2 implements View.OnClickListene
     }
 
     @Override
-    public c.r.b.c_2<Cursor> C(int i, Bundle bundle) {
-        return c.r.a.a_2.b(this).c(0, null, this);
+    public Loader<Cursor> onCreateLoader(int i, Bundle bundle) {
+        return LoaderManager.getInstance(this).initLoader(0, null, this);
     }
 
     @Override
-    public void G(c.r.b.c_2 loader) {
+    public void onLoaderReset(Loader loader) {
     }
 
     @Override
-    public void y(c.r.b.c_2 loader, Object data) {
+    public void onLoadFinished(Loader loader, Object data) {
         Cursor cursor = (Cursor) data;
         onMediaLoaded();
     }
@@ -216,7 +219,7 @@ public class GallaryAlbumItemActivity extends l_2 implements View.OnClickListene
             case R.id.mImageLayout:
                 if (!selectionMode) {
                     selectionMode = true;
-                    adapter.b.b();
+                    adapter.notifyDataSetChanged();
                 } else {
                     if (selectedItems.size() > 0) {
                         selectedItems.clear();
@@ -224,7 +227,7 @@ public class GallaryAlbumItemActivity extends l_2 implements View.OnClickListene
                     itemCountLayout.setVisibility(View.GONE);
                     itemMoreLayout.setVisibility(View.VISIBLE);
                     selectionMode = false;
-                    adapter.b.b();
+                    adapter.notifyDataSetChanged();
 
                 }
                 break;
@@ -239,12 +242,10 @@ public class GallaryAlbumItemActivity extends l_2 implements View.OnClickListene
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.mTxtMore:
-                o0 popup = new o0(this, moreText);
-                new c.b.o.f_2(popup.a).inflate(R.menu.more_menu, popup.b);
-                popup.d = this;
-                if (!popup.c_4.f()) {
-                    throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
-                }
+                PopupMenu popup = new PopupMenu(this, moreText);
+                popup.getMenuInflater().inflate(R.menu.more_menu, popup.getMenu());
+                popup.setOnMenuItemClickListener(this);
+                popup.show();
                 break;
 
             // selectedPositions index into albums, the server list, not into mediaItems. For
@@ -281,6 +282,31 @@ public class GallaryAlbumItemActivity extends l_2 implements View.OnClickListene
         }
     }
 
+    /**
+     * The More menu: a photo or a video from the camera, images from Pix once its permissions are
+     * granted (request 9921), or images and videos from the system's picker.
+     */
+    @Override
+    public boolean onMenuItemClick(MenuItem item) {
+        switch (item.getItemId()) {
+            case R.id.camera:
+            case R.id.video:
+                checkPermissionsAndCapture(item.getItemId());
+                return true;
+            case R.id.gallery:
+                permissionHelper.ask(9921, android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                return true;
+            case R.id.media:
+                Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+                intent.setType("*/*");
+                intent.putExtra(Intent.EXTRA_MIME_TYPES, new String[]{"image/*", "video/*"});
+                intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
+                startActivityForResult(intent, PIX_MULTIPLE_MEDIA_PICK_CODE);
+                return true;
+        }
+        return false;
+    }
+
     @Override
     public void onSelectionChanged(AlbumItem item, boolean multi, int action, int position) {
         if (action == 1) {
@@ -315,10 +341,10 @@ public class GallaryAlbumItemActivity extends l_2 implements View.OnClickListene
         } else if (!multi) {
             ShowSlidingImageFragment uploadFragment = new ShowSlidingImageFragment();
             Bundle bundle = new Bundle();
-            bundle.putInt("position", position);
+            bundle.putInt("item_position", position);
             bundle.putParcelableArrayList("GALLERY_ALBUM", albums);
-            uploadFragment.F0(bundle);
-            uploadFragment.V0(L(), "PreviewDialog");
+            uploadFragment.setArguments(bundle);
+            uploadFragment.show(getSupportFragmentManager(), "PreviewDialog");
         }
     }
 
@@ -351,7 +377,7 @@ public class GallaryAlbumItemActivity extends l_2 implements View.OnClickListene
                 File photoFile = createImageFile();
                 // The authority is the package name plus a fixed suffix. For package a.b it is
                 // "a.b.com.android.lorvarel.provider".
-                Uri uri = c.i.k.b_2.b(this, getApplicationContext().getPackageName() + ".com.android.lorvarel.provider", photoFile);
+                Uri uri = FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".com.android.lorvarel.provider", photoFile);
                 String type = uri.toString();
                 String extension = MimeTypeMap.getFileExtensionFromUrl(type);
                 String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
@@ -387,7 +413,7 @@ public class GallaryAlbumItemActivity extends l_2 implements View.OnClickListene
 
                 Intent recordVideoIntent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
                 File photoFile = createVideoFile();
-                Uri uri = c.i.k.b_2.b(this, getApplicationContext().getPackageName() + ".com.android.lorvarel.provider", photoFile);
+                Uri uri = FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".com.android.lorvarel.provider", photoFile);
                 String type = uri.toString();
                 String extension = MimeTypeMap.getFileExtensionFromUrl(type);
                 String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
@@ -485,7 +511,7 @@ public class GallaryAlbumItemActivity extends l_2 implements View.OnClickListene
         if (requestCode == 9921) {
             // Only the first result is checked.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                Pix.Z(GallaryAlbumItemActivity.this, PIX_IMAGES_PICK_CODE, pickLimit);
+                Pix.start(GallaryAlbumItemActivity.this, PIX_IMAGES_PICK_CODE, pickLimit);
             } else
                 DateTimeUtils.showToast(GallaryAlbumItemActivity.this, "Approve permissions to open Pix ImagePicker");
         }
@@ -569,7 +595,7 @@ public class GallaryAlbumItemActivity extends l_2 implements View.OnClickListene
         // The adapter shares this list, so later appends show up after the next notify.
         adapter.items = mediaItems;
         mediaItems.size();
-        adapter.b.b();
+        adapter.notifyDataSetChanged();
         if (mediaItems.size() > 0) {
             recyclerView.setVisibility(View.VISIBLE);
             noDataText.setVisibility(View.GONE);
@@ -608,11 +634,11 @@ public class GallaryAlbumItemActivity extends l_2 implements View.OnClickListene
                     albums.clear();
                     selectedPositions.clear();
                     mediaItems.clear();
-                    adapter.b.b();
+                    adapter.notifyDataSetChanged();
                     itemCountLayout.setVisibility(View.GONE);
                     itemMoreLayout.setVisibility(View.VISIBLE);
                     selectionMode = false;
-                    adapter.b.b();
+                    adapter.notifyDataSetChanged();
                     fetchAlbumFromServer();
                 }
             }

@@ -95,7 +95,7 @@ public class OtherProjectDetailActivity extends AppCompatActivity
         recyclerView = this.findViewById(R.id.mRecyclerView);
         recyclerView = this.findViewById(R.id.mRecyclerView);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        layoutManager.E1(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(layoutManager);
 
         recyclerView.setHasFixedSize(true);
@@ -125,8 +125,8 @@ public class OtherProjectDetailActivity extends AppCompatActivity
                 if (!projectData.projectImageMain.isEmpty()) {
                     // Image
                     RequestCreator requestCreator = Picasso.get().load(projectData.projectImageMain);
-                    requestCreator.c = true;
-                    requestCreator.f(R.drawable.loading);
+                    requestCreator.noFade();
+                    requestCreator.placeholder(R.drawable.loading);
                     requestCreator.into(projectImage, null);
                 } else {
                     projectImage.setImageResource(R.drawable.mumbai);
@@ -138,8 +138,8 @@ public class OtherProjectDetailActivity extends AppCompatActivity
                     // Image
                     titleText.setVisibility(View.GONE);
                     RequestCreator requestCreator = Picasso.get().load(projectData.projectLogoMain);
-                    requestCreator.c = true;
-                    requestCreator.f(R.drawable.loading);
+                    requestCreator.noFade();
+                    requestCreator.placeholder(R.drawable.loading);
                     requestCreator.into(logoImage, null);
                 } else {
                     logoImage.setVisibility(View.GONE);
@@ -163,10 +163,10 @@ public class OtherProjectDetailActivity extends AppCompatActivity
 
         Toolbar toolbar = this.findViewById(R.id.toolbar);
         this.setSupportActionBar(toolbar);
-        this.getSupportActionBar().n(true);
-        this.getSupportActionBar().o(false);
-        this.getSupportActionBar().q(R.drawable.back_new);
-        this.getSupportActionBar().t(null);
+        this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        this.getSupportActionBar().setDisplayShowTitleEnabled(false);
+        this.getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_new);
+        this.getSupportActionBar().setTitle(null);
 
         TextView titleTxt = findViewById(R.id.toolbarTitleTXT);
         titleTxt.setText("Other Projects");
@@ -260,7 +260,7 @@ public class OtherProjectDetailActivity extends AppCompatActivity
             this.progressDialog.dismiss();
             // An empty object leaves every view unchanged.
             if (response.length() > 0) {
-                if (this.requestManager.request.method.equals("Get")) {
+                if (this.requestManager.request.getTag().equals("Get")) {
 
                     Gson jsonParser = new Gson();
                     // Throws if the list is shorter than position+1 or the entry has no
