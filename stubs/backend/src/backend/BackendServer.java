@@ -46,8 +46,9 @@ import java.util.regex.Pattern;
  * empty (the fields a server fills in on a new record), POST to a record without an array merges into it, POST to an unknown path creates the
  * collection. PUT/PATCH (or POST) on {@code /things/5.json} merges, DELETE removes. A {@code token}
  * query parameter that matches no user gets 401. The only per-route code is the login area (sign in,
- * forgotten password by OTP, and the phone number OTP) and a member's approval, which moves the
- * member between the pending, approved and rejected lists.
+ * forgotten password by OTP, and the phone number OTP), a member's approval, which moves the
+ * member between the pending, approved and rejected lists, and {@code /things/delete_multiple.json},
+ * which deletes the listed ids from every list named {@code things}.
  */
 public class BackendServer {
 
@@ -141,7 +142,7 @@ public class BackendServer {
             } else if (method.equals("GET")) {
                 reply = read(path, query, user);
             } else {
-                reply = write(method, path, unwrap(fields), user);
+                reply = write(method, path, query, unwrap(fields), user);
             }
         } catch (RuntimeException e) {
             reply = error(400, "Bad request: " + e.getMessage());
@@ -286,10 +287,14 @@ public class BackendServer {
         return copy;
     }
 
-    private Reply write(String method, String path, JsonObject fields, JsonObject user) {
+    private Reply write(String method, String path, Map<String, String> query, JsonObject fields, JsonObject user) {
         Matcher member = MEMBER.matcher(path);
         if (member.matches() && fields.has("approve")) {
             return approve(member.group(1), fields.get("approve"));
+        }
+        Matcher several = SEVERAL.matcher(path);
+        if (several.matches() && method.equals("DELETE")) {
+            return deleteSeveral(several.group(1), query);
         }
         boolean merge = method.equals("PUT") || method.equals("PATCH") || method.equals("POST");
         JsonObject scope = scopeOf(path, user);
@@ -383,6 +388,54 @@ public class BackendServer {
             }
         }
         return error(404, "Not found: /user_societies/" + id + ".json");
+    }
+
+    // ---- several records deleted at once ----
+
+    private static final Pattern SEVERAL = Pattern.compile("/([^/]+)/delete_multiple\\.json");
+
+    /**
+     * DELETE /galleries/delete_multiple.json?gallery_ids=15,27: the elements with those ids leave
+     * every list named "galleries", wherever it stands (an album's pictures, a day's pictures). The
+     * one write that removes records kept inside other records, so it has its own code.
+     */
+    private Reply deleteSeveral(String things, Map<String, String> query) {
+        java.util.Set<String> ids = new java.util.HashSet<>();
+        for (Entry<String, String> q : query.entrySet()) {
+            if (q.getKey().endsWith("_ids")) {
+                ids.addAll(java.util.Arrays.asList(q.getValue().split(",")));
+            }
+        }
+        int deleted = removeFrom(resources, things, ids);
+        for (JsonElement user : users) {
+            deleted += removeFrom(user, things, ids);
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("code", 200);
+        body.addProperty("deleted", deleted);
+        return ok(body);
+    }
+
+    private static int removeFrom(JsonElement element, String key, java.util.Set<String> ids) {
+        int removed = 0;
+        if (element.isJsonArray()) {
+            for (JsonElement el : element.getAsJsonArray()) {
+                removed += removeFrom(el, key, ids);
+            }
+        } else if (element.isJsonObject()) {
+            for (Entry<String, JsonElement> e : element.getAsJsonObject().entrySet()) {
+                JsonArray list = e.getKey().equals(key) && e.getValue().isJsonArray() ? e.getValue().getAsJsonArray() : null;
+                for (int i = list == null ? -1 : list.size() - 1; i >= 0; i--) {
+                    JsonElement id = list.get(i).isJsonObject() ? list.get(i).getAsJsonObject().get("id") : null;
+                    if (id != null && ids.contains(id.getAsString())) {
+                        list.remove(i);
+                        removed++;
+                    }
+                }
+                removed += removeFrom(e.getValue(), key, ids);
+            }
+        }
+        return removed;
     }
 
     // ---- login area ----
