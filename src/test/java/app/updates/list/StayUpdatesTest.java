@@ -1,0 +1,82 @@
+package app.updates.list;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.lorvarel.godrej_properties.Home.activity.MySocietyActivity;
+import com.lorvarel.godrej_properties.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import app.network.BackendCase;
+import app.ui.documentviewer.ShowSlidingImageFragment;
+
+/**
+ * The "Construction Updates" page as MySocietyActivity hosts it for the home screen's module: the
+ * updates, and an update's documents in the document viewer.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StayUpdatesTest extends BackendCase {
+
+    public MySocietyActivity activity;
+    public StayUpdatesFragment fragment;
+
+    public void open() {
+        Intent intent = new Intent().putExtra("moduleName", "Construction Updates").putExtra("crmItemPosition", 0);
+        activity = Robolectric.buildActivity(MySocietyActivity.class, intent).setup().get();
+        fragment = new StayUpdatesFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+    }
+
+    public View row(int position) {
+        fragment.recyclerView.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return fragment.recyclerView.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    public static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theUpdatesAreListedAndAnUpdatesDocumentsOpenInTheViewer() throws InterruptedException {
+        open();
+        await(() -> fragment.updates.size() == 2);
+        assertEquals(View.GONE, fragment.progressBar.getVisibility());
+        View first = row(0);
+        assertEquals("Tower B slab cast", text(first, R.id.mTxtUpdateTitle));
+        assertEquals("01/03/2026", text(first, R.id.mTxtUpdateDate));
+        assertEquals("The twelfth floor slab of Tower B is cast.", text(first, R.id.mTxtUpdateDescription));
+        assertEquals("2 documents", text(first, R.id.mTxtUpdateDocuments));
+        assertEquals(View.GONE, row(1).findViewById(R.id.mTxtUpdateDocuments).getVisibility());
+
+        row(0).findViewById(R.id.mTxtUpdateDocuments).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ShowSlidingImageFragment viewer = (ShowSlidingImageFragment) activity.getSupportFragmentManager().findFragmentByTag("PreviewDialog");
+        assertEquals("ConstructDocument", viewer.documentType);
+        assertEquals(2, viewer.documentUrls.size());
+        assertEquals("application/pdf", viewer.mimeTypes.get(1));
+        assertEquals("https://www.portal.example/uploads/slab.jpg", viewer.currentFileUrl);
+    }
+
+    @Test
+    public void aRefusedTokenEndsTheProgressAndTellsTheUser() throws InterruptedException {
+        prefs.setToken("expired-token");
+        open();
+        await(() -> ShadowToast.getLatestToast() != null);
+
+        assertEquals("Invalid or expired token", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, fragment.progressBar.getVisibility());
+        assertEquals(0, fragment.updates.size());
+    }
+}
