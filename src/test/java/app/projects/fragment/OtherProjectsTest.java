@@ -84,7 +84,7 @@ public class OtherProjectsTest extends BackendCase {
         row(0).findViewById(R.id.mLikeLayout).performClick();
         await(() -> {
             try {
-                return read("/referrals.json").getJSONArray("referrals").length() == 1 && fragment.projects.size() == 2;
+                return read("/referrals.json").getJSONArray("referrals").length() == 1 && !fragment.progressDialog.isShowing();
             } catch (Exception e) {
                 return false;
             }
