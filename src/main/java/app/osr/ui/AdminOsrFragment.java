@@ -64,8 +64,8 @@ public class AdminOsrFragment extends Fragment implements Response.Listener, Res
     public AdminOsrAdapter osrAdapter;
 
     @Override
-    public void Z(Bundle savedInstanceState) {
-        super.Z(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -74,13 +74,13 @@ public class AdminOsrFragment extends Fragment implements Response.Listener, Res
         // Created before the adapter so both share one list. Later loads clear and refill it in
         // place.
         osrBookings = new ArrayList<>();
-        preferenceStore = new AppPreferences(q());
+        preferenceStore = new AppPreferences(getActivity());
         progressBar = (ProgressBar) view.findViewById(R.id.mProgressBarView);
         errorText = (TextView) view.findViewById(R.id.mTxtError);
         recyclerView = (RecyclerView) view.findViewById(R.id.listView);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(q(), 1, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), 1, false);
         recyclerView.setLayoutManager(linearLayoutManager);
-        osrAdapter = new AdminOsrAdapter(q(), osrBookings);
+        osrAdapter = new AdminOsrAdapter(getActivity(), osrBookings);
         recyclerView.setAdapter(osrAdapter);
         addButton = (FloatingActionButton) view.findViewById(R.id.fab);
         addButton.setOnClickListener(this);
@@ -92,16 +92,16 @@ public class AdminOsrFragment extends Fragment implements Response.Listener, Res
         // whether the list or the error text is shown.
         fetchOsrBookings();
 
-        preferenceStore.getOsrConfig();
+        preferenceStore.getOsrStaffSubscription();
         // The stored config uses the strings "blank" and "null" for no configuration, so both show
         // the no-OSR message.
-        if (preferenceStore.getOsrConfig().equals("blank") || preferenceStore.getOsrConfig().equals("null")) {
+        if (preferenceStore.getOsrStaffSubscription().equals("blank") || preferenceStore.getOsrStaffSubscription().equals("null")) {
             recyclerView.setVisibility(View.GONE);
             errorText.setVisibility(View.VISIBLE);
             errorText.setText(R.string.no_osr_configured);
         } else {
             // A config that exists but fails isValidOsrConfig is handled the same as none.
-            if (!DateTimeUtils.isValidOsrConfig(preferenceStore.getOsrConfig())) {
+            if (!DateTimeUtils.isDateInFuture(preferenceStore.getOsrStaffSubscription())) {
                 recyclerView.setVisibility(View.GONE);
                 errorText.setVisibility(View.VISIBLE);
                 errorText.setText(R.string.no_osr_configured);
@@ -116,12 +116,12 @@ public class AdminOsrFragment extends Fragment implements Response.Listener, Res
     }
 
     public void fetchOsrBookings() {
-        // q() supplies the context for the network check, the client and the toast, so nothing
+        // getActivity() supplies the context for the network check, the client and the toast, so nothing
         // runs without it.
-        if(q() == null)
+        if(getActivity() == null)
             return;
 
-        if (NetworkUtils.isNetworkAvailable(q())) {
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
             // Hidden again in both onResponse and onErrorResponse.
             if (progressBar.getVisibility() == View.GONE) {
                 progressBar.setVisibility(View.VISIBLE);
@@ -131,13 +131,13 @@ public class AdminOsrFragment extends Fragment implements Response.Listener, Res
             // The token from preferenceStore goes after "token=" in the query string.
             String url = UrlBuilder.appendToken(preferenceStore, urlBuilder);
 
-            apiClient = ApiClient.getInstance(q());
+            apiClient = ApiClient.getInstance(getActivity());
             // This fragment receives both the response and the error callback. requestTag names
             // the request in the client.
             apiClient.addRequest(requestTag, 0, url, null, this, this);
         } else {
             // Offline, only a toast appears, no request is made and the list keeps its rows.
-            DateTimeUtils.showToast(q(), q().getResources().getString(R.string.internet_connection_error));
+            DateTimeUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.internet_connection_error));
         }
     }
 
@@ -189,15 +189,15 @@ public class AdminOsrFragment extends Fragment implements Response.Listener, Res
     public void onClick(View view) {
         // Only the floating add button is handled here.
         if(view.getId() == R.id.fab){
-            Intent intent = new Intent(q(), OSRActivity.class);
+            Intent intent = new Intent(getActivity(), OSRActivity.class);
             startActivity(intent);
         }
     }
 
     @Override
-    public void p0() {
-        super.p0();
-        DateTimeUtils.trackUserEvent(q(), q().getString(R.string.admin_osr));
+    public void onResume() {
+        super.onResume();
+        DateTimeUtils.trackUserEvent(getActivity(), getActivity().getString(R.string.admin_osr));
     }
 
     @Override
@@ -220,7 +220,7 @@ public class AdminOsrFragment extends Fragment implements Response.Listener, Res
                         e1.printStackTrace();
                     }
                     if (json != null) {
-                        DateTimeUtils.showToast(q(), json);
+                        DateTimeUtils.showToast(getActivity(), json);
                     }
                     break;
             }
@@ -303,7 +303,7 @@ public class AdminOsrFragment extends Fragment implements Response.Listener, Res
             viewHolder.appointmentTypeText.setText(osrBookings.get(position).categoryName);
             // Reads as the slash-formatted schedule date, a space, then the slot text.
             UrlBuilder.appendStringToText(new StringBuilder().append(DateTimeUtils.convertLongToSlashDate(osrBookings.get(position).scheduleDate)).append(" "), osrBookings.get(position).scheduleSlot, viewHolder.scheduleSlotText);
-            viewHolder.statusText.setText(osrBookings.get(position).status);
+            viewHolder.statusText.setText(osrBookings.get(position).statusText);
             viewHolder.createdAtText.setText(DateTimeUtils.formatIsoDateTime(osrBookings.get(position).createdAt));
 
 

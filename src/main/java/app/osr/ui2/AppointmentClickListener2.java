@@ -24,6 +24,6 @@ public class AppointmentClickListener2 implements View.OnClickListener {
             Intent intent = new Intent(adapter.context, OsrAdminAppointmentDetailActivity.class);
             // The detail activity must read the ticket back under the "data" key.
             intent.putExtra("data", adapter.appointments.get(position));
-            adapter.fragment.M0(intent);
+            adapter.fragment.startActivity(intent);
         }
     }

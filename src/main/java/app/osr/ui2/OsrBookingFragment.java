@@ -25,8 +25,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.n.d.a0;
-import c.n.d.r;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.lorvarel.godrej_properties.CommonFiles.CCAvenueUtility.activity.WebViewActivity;
 import com.lorvarel.godrej_properties.Custom.CustomeCalendar.CalendarView;
@@ -95,7 +95,7 @@ public class OsrBookingFragment extends Fragment implements Response.ErrorListen
     public UserProfile selectedProfile;
     public String orderId;
     public int randomSuffix = 0;
-    public d.m.a.f_2 paytmService = null;
+    public com.paytm.pgsdk.PaytmPGService paytmService = null;
     public String checksumUrl;
     public Random random;
 
@@ -103,23 +103,23 @@ public class OsrBookingFragment extends Fragment implements Response.ErrorListen
     public String subAccountId;
 
     @Override
-    public void W(Context context) {
-        super.W(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
 
         Activity activity = (Activity) context;
 
     }
 
     @Override
-    public View c0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.create_osr_schedule, container, false);
 
         random = new Random();
-        categoryAdapter = new ArrayAdapter<>(q(), android.R.layout.simple_spinner_item);
+        categoryAdapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_item);
         categoryAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         categoryAdapter.add("Select Category");
 
-        subCategoryAdapter = new ArrayAdapter<>(q(), android.R.layout.simple_spinner_item);
+        subCategoryAdapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_item);
         subCategoryAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         subCategoryAdapter.add("Select SubCategory");
 
@@ -128,9 +128,9 @@ public class OsrBookingFragment extends Fragment implements Response.ErrorListen
 
         schedules = new ArrayList<>();
         profileStore = DataStore.getInstance();
-        progressDialog = new ProgressDialog(q());
+        progressDialog = new ProgressDialog(getActivity());
         progressDialog.setMessage("Please Wait..");
-        sessionManager = new AppPreferences(q());
+        sessionManager = new AppPreferences(getActivity());
 
         scheduleList = (RecyclerView) rootView.findViewById(R.id.mRecyclerView);
         appointmentTitle = (TextView) rootView.findViewById(R.id.txtOsrAppointmentTitle);
@@ -147,7 +147,7 @@ public class OsrBookingFragment extends Fragment implements Response.ErrorListen
         dateImage = (ImageView) rootView.findViewById(R.id.mImageDate);
         infoImage = (ImageView) rootView.findViewById(R.id.infoIMG);
 
-        layoutManager = new GridLayoutManager(q(), 3);
+        layoutManager = new GridLayoutManager(getActivity(), 3);
         scheduleList.setLayoutManager(layoutManager);
         scheduleList.setHasFixedSize(true);
 
@@ -159,13 +159,13 @@ public class OsrBookingFragment extends Fragment implements Response.ErrorListen
         infoImage.setOnClickListener(this);
         dateText.addTextChangedListener(this);
 
-        subCategoryAdapter = new ArrayAdapter<String>(q(), android.R.layout.simple_spinner_item);
+        subCategoryAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item);
         subCategoryAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         subCategoryAdapter.add("Select SubCategory");
         subCategorySpinner.setAdapter(subCategoryAdapter);
         fetchOsrSetup();
 
-        subAccountId = FeatureFlags.getInstance().findModule(ModuleType.OSR).subAccountId;
+        subAccountId = FeatureFlags.getInstance().findModule(ModuleType.OSR).ccaSubAccount;
 
         Calendar today = Calendar.getInstance();
         today.add(Calendar.MONTH, 2);
@@ -189,7 +189,7 @@ public class OsrBookingFragment extends Fragment implements Response.ErrorListen
             public void onDateSelected(Date date) {
 
                 DateFormat formatter = SimpleDateFormat.getDateInstance();
-                Toast.makeText(q(), formatter.format(date), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), formatter.format(date), Toast.LENGTH_SHORT).show();
                 SimpleDateFormat newDate = new SimpleDateFormat("yyyy-M-dd");
                 dateText.setText(newDate.format(date.getTime()));
             }
@@ -208,15 +208,15 @@ public class OsrBookingFragment extends Fragment implements Response.ErrorListen
     public final void fetchSchedules() {
         selectedDate = dateText.getText().toString();
         if (categorySpinner.getSelectedItemPosition() == 0) {
-            DateTimeUtils.showToast(q(), "Please Select Category");
+            DateTimeUtils.showToast(getActivity(), "Please Select Category");
         } else if (subCategorySpinner.getSelectedItemPosition() == 0) {
-            DateTimeUtils.showToast(q(), "Please Select Subcategory");
+            DateTimeUtils.showToast(getActivity(), "Please Select Subcategory");
         } else if (dateText.getText().toString().trim().isEmpty()) {
-            DateTimeUtils.showToast(q(), "Please Select Date");
+            DateTimeUtils.showToast(getActivity(), "Please Select Date");
         } else if (selectedDate.equals("Select Date")) {
-            DateTimeUtils.showToast(q(), "Please Select Date");
-        } else if (q() != null) {
-            if (app.network.NetworkUtils.isNetworkAvailable(q())) {
+            DateTimeUtils.showToast(getActivity(), "Please Select Date");
+        } else if (getActivity() != null) {
+            if (app.network.NetworkUtils.isNetworkAvailable(getActivity())) {
                 StringBuilder url = new StringBuilder();
                 url.append("https://www.osr-portal.example/get_schedules.json?token=");
                 url.append("");
@@ -228,10 +228,10 @@ public class OsrBookingFragment extends Fragment implements Response.ErrorListen
                 url.append("&q[on_date]=");
                 url.append(dateText.getText().toString());
                 String urlString = url.toString();
-                apiClient = ApiClient.getInstance(q());
+                apiClient = ApiClient.getInstance(getActivity());
                 apiClient.sendRequest("GET_TAG", 0, urlString, null, this, this);
             } else {
-                DateTimeUtils.showToast(q(), q().getResources().getString(R.string.internet_connection_error));
+                DateTimeUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.internet_connection_error));
             }
         }
 
@@ -239,18 +239,18 @@ public class OsrBookingFragment extends Fragment implements Response.ErrorListen
 
 
     public void fetchOsrSetup() {
-        if (q() != null) {
-            if (app.network.NetworkUtils.isNetworkAvailable(q())) {
+        if (getActivity() != null) {
+            if (app.network.NetworkUtils.isNetworkAvailable(getActivity())) {
                 progressDialog.show();
                 StringBuilder url = new StringBuilder();
                 url.append("https://www.osr-portal.example/crm/admin/osr_setup.json?token=");
                 url.append("");
                 url.append(sessionManager.getToken());
                 String urlString = url.toString();
-                apiClient = ApiClient.getInstance(q());
+                apiClient = ApiClient.getInstance(getActivity());
                 apiClient.sendRequest("GET_TAG", 0, urlString, null, this, this);
             } else {
-                DateTimeUtils.showToast(q(), q().getResources().getString(R.string.internet_connection_error));
+                DateTimeUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.internet_connection_error));
             }
         }
     }
@@ -264,15 +264,15 @@ public class OsrBookingFragment extends Fragment implements Response.ErrorListen
             selectedProfile = profileStore.notes.get(0);
             orderId = osrOrder.id + "-osrapnt-" + randomSuffix;
             if (MenuPermissions.userType.equals(PaymentGateway.ccavenue)) {
-                Intent intent = new Intent(q(), WebViewActivity.class);
+                Intent intent = new Intent(getActivity(), WebViewActivity.class);
                 intent.putExtra("from", "OSR");
                 intent.putExtra("id", osrOrder.id);
-                String accessCode = H().getString(R.string.ccavenue_access_code);
+                String accessCode = getResources().getString(R.string.ccavenue_access_code);
                 intent.putExtra("access_code", (accessCode == null ? "" : accessCode).toString().trim());
-                String merchantId = H().getString(R.string.ccavenue_merchant_id);
+                String merchantId = getResources().getString(R.string.ccavenue_merchant_id);
                 intent.putExtra("merchant_id", (merchantId == null ? "" : merchantId).toString().trim());
                 intent.putExtra("order_id", orderId.toString().trim());
-                String currency = H().getString(R.string.ccavenue_currency);
+                String currency = getResources().getString(R.string.ccavenue_currency);
                 intent.putExtra("currency", (currency == null ? "" : currency).toString().trim());
                 Object amount = osrOrder.amountFull;
                 intent.putExtra("amount", (amount == null ? "" : amount).toString().trim());
@@ -280,7 +280,7 @@ public class OsrBookingFragment extends Fragment implements Response.ErrorListen
                 intent.putExtra("cancel_url", "https://osr-portal.example/ccavenue_network_callback".toString().trim());
                 intent.putExtra("rsa_key_url", "https://chat.osr-portal.example/ccavenue/GetRSA.php".toString().trim());
                 intent.putExtra("sub_account_id", (subAccountId != null ? subAccountId : "").toString().trim());
-                M0(intent);
+                startActivity(intent);
             } else {
                 StringBuilder url = new StringBuilder();
                 url.append("https://www.osr-portal.example/api/generate_checksum?");
@@ -313,13 +313,13 @@ public class OsrBookingFragment extends Fragment implements Response.ErrorListen
 
                 checksumUrl = url.toString();
 
-                if (q() != null) {
-                    if (app.network.NetworkUtils.isNetworkAvailable(q())) {
+                if (getActivity() != null) {
+                    if (app.network.NetworkUtils.isNetworkAvailable(getActivity())) {
                         String urlString = checksumUrl;
-                        apiClient = ApiClient.getInstance(q());
+                        apiClient = ApiClient.getInstance(getActivity());
                         apiClient.sendRequest("POST_APPOINTMENT", 1, urlString, null, this, this);
                     } else {
-                        DateTimeUtils.showToast(q(), q().getResources().getString(R.string.internet_connection_error));
+                        DateTimeUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.internet_connection_error));
                     }
                 }
             }
@@ -379,7 +379,7 @@ public class OsrBookingFragment extends Fragment implements Response.ErrorListen
                             } catch (JSONException je) {
                                 priceInInteger = 0;
                             }
-                            priceText.setText(q().getString(R.string.rupees_symbol) + " " + priceInInteger + "/-");
+                            priceText.setText(getActivity().getString(R.string.rupees_symbol) + " " + priceInInteger + "/-");
                             priceLayout.setVisibility(View.VISIBLE);
                         }
                         fetchSchedules();
@@ -412,7 +412,7 @@ public class OsrBookingFragment extends Fragment implements Response.ErrorListen
                     schedulesResponse = null;
                     schedulesResponse = jsonParser.fromJson(jsonObjectAll.toString(), OsrScheduleList.class);
                     schedules = schedulesResponse.osrSchedules;
-                    scheduleAdapter = new OsrScheduleAdapter(schedules, this, q());
+                    scheduleAdapter = new OsrScheduleAdapter(schedules, this, getActivity());
                     scheduleList.setVisibility(View.VISIBLE);
                     noDataText.setVisibility(View.GONE);
                     scheduleList.setAdapter(scheduleAdapter);
@@ -429,10 +429,10 @@ public class OsrBookingFragment extends Fragment implements Response.ErrorListen
 
     public final void showOsrListFragment() {
         Fragment fragment = new PaymentSuccessFragment();
-        r fragmentManager = q().L();
-        a0 fragmentTransaction = new c.n.d.a_2(fragmentManager);
-        fragmentTransaction.j(R.id.mOsrContainer, fragment, PaymentSuccessFragment.class.getName());
-        fragmentTransaction.e();
+        FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(R.id.mOsrContainer, fragment, PaymentSuccessFragment.class.getName());
+        fragmentTransaction.commit();
     }
 
     @Override
@@ -449,15 +449,15 @@ public class OsrBookingFragment extends Fragment implements Response.ErrorListen
                 String.valueOf(dateText);
 
                 if (selectedDate.equals("Select Date")) {
-                    DateTimeUtils.showToast(q(), "Please Select Date");
+                    DateTimeUtils.showToast(getActivity(), "Please Select Date");
                 } else if (categorySpinner.getSelectedItemPosition() == 0) {
-                    DateTimeUtils.showToast(q(), "Please Select Category");
+                    DateTimeUtils.showToast(getActivity(), "Please Select Category");
                 } else if (subCategorySpinner.getSelectedItemPosition() == 0) {
-                    DateTimeUtils.showToast(q(), "Please Select Subcategory");
+                    DateTimeUtils.showToast(getActivity(), "Please Select Subcategory");
                 } else if (dateText.getText().toString().trim().isEmpty()) {
-                    DateTimeUtils.showToast(q(), "Please Select Date");
+                    DateTimeUtils.showToast(getActivity(), "Please Select Date");
                 } else if (slotId == 0) {
-                    DateTimeUtils.showToast(q(), "Please Select Slot");
+                    DateTimeUtils.showToast(getActivity(), "Please Select Slot");
                 } else {
                     try {
                         JSONObject jsonObjectmain = new JSONObject();
@@ -471,15 +471,15 @@ public class OsrBookingFragment extends Fragment implements Response.ErrorListen
                         jsonObjectmain.put("osr_appointment", purchase);
                         String.valueOf(jsonObjectmain);
 
-                        if (q() != null) {
-                            if (app.network.NetworkUtils.isNetworkAvailable(q())) {
+                        if (getActivity() != null) {
+                            if (app.network.NetworkUtils.isNetworkAvailable(getActivity())) {
                                 progressDialog.show();
                                 String urlString = "https://www.osr-portal.example/crm/osr_bookings.json?token=" + sessionManager.getToken();
 
-                                apiClient = ApiClient.getInstance(q());
+                                apiClient = ApiClient.getInstance(getActivity());
                                 apiClient.sendRequest("GET_TAG", 1, urlString, jsonObjectmain, this, this);
                             } else {
-                                DateTimeUtils.showToast(q(), q().getResources().getString(R.string.internet_connection_error));
+                                DateTimeUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.internet_connection_error));
                             }
                         }
                     } catch (JSONException e) {
@@ -487,10 +487,13 @@ public class OsrBookingFragment extends Fragment implements Response.ErrorListen
                     }
                 }
                 break;
+            case R.id.txtGetSlots:
+                fetchSchedules();
+                break;
             case R.id.mImageDate:
                 DatePickerFragment2 datePicker = new DatePickerFragment2();
                 datePicker.targetView = dateText;
-                datePicker.V0(q().L(), "DatePicker");
+                datePicker.show(getActivity().getSupportFragmentManager(), "DatePicker");
                 break;
         }
     }
@@ -501,7 +504,7 @@ public class OsrBookingFragment extends Fragment implements Response.ErrorListen
             subCategoryAdapter.clear();
             subCategoryIds.clear();
             subCategoryAdapter.notifyDataSetChanged();
-            subCategoryAdapter = new ArrayAdapter<String>(q(), android.R.layout.simple_spinner_item);
+            subCategoryAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item);
             subCategoryAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             subCategoryAdapter.add("Select SubCategory");
             subCategorySpinner.setAdapter(subCategoryAdapter);
@@ -513,8 +516,8 @@ public class OsrBookingFragment extends Fragment implements Response.ErrorListen
                 if (categoryIdmain != 0) {
                     categoryId = categoryIdmain;
                 }
-                if (q() != null) {
-                    if (app.network.NetworkUtils.isNetworkAvailable(q())) {
+                if (getActivity() != null) {
+                    if (app.network.NetworkUtils.isNetworkAvailable(getActivity())) {
                         StringBuilder url = new StringBuilder();
                         url.append("https://www.osr-portal.example/get_osr_sub_categories.json?token=");
                         url.append("");
@@ -523,10 +526,10 @@ public class OsrBookingFragment extends Fragment implements Response.ErrorListen
                         url.append("&id=");
                         url.append(categoryId);
                         String urlString = url.toString();
-                        apiClient = ApiClient.getInstance(q());
+                        apiClient = ApiClient.getInstance(getActivity());
                         apiClient.sendRequest("GET_TAG", 0, urlString, null, this, this);
                     } else {
-                        DateTimeUtils.showToast(q(), q().getResources().getString(R.string.internet_connection_error));
+                        DateTimeUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.internet_connection_error));
                     }
                 }
                 subCategoryAdapter.notifyDataSetChanged();
@@ -538,8 +541,8 @@ public class OsrBookingFragment extends Fragment implements Response.ErrorListen
                 if (subCategoryIdMain != 0) {
                     subCategoryId = subCategoryIdMain;
                 }
-                if (q() != null) {
-                    if (app.network.NetworkUtils.isNetworkAvailable(q())) {
+                if (getActivity() != null) {
+                    if (app.network.NetworkUtils.isNetworkAvailable(getActivity())) {
                         StringBuilder url = new StringBuilder();
                         url.append("https://www.osr-portal.example/get_sub_cat.json?token=");
                         url.append("");
@@ -548,10 +551,10 @@ public class OsrBookingFragment extends Fragment implements Response.ErrorListen
                         url.append("&id=");
                         url.append(subCategoryId);
                         String urlString = url.toString();
-                        apiClient = ApiClient.getInstance(q());
+                        apiClient = ApiClient.getInstance(getActivity());
                         apiClient.sendRequest("GET_TAG", 0, urlString, null, this, this);
                     } else {
-                        DateTimeUtils.showToast(q(), q().getResources().getString(R.string.internet_connection_error));
+                        DateTimeUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.internet_connection_error));
                     }
                 }
             } else {
@@ -578,7 +581,7 @@ public class OsrBookingFragment extends Fragment implements Response.ErrorListen
         if (scheduleAdapter != null) {
             slotId = 0;
             schedules.clear();
-            scheduleAdapter.b.b();
+            scheduleAdapter.notifyDataSetChanged();
         }
         noDataText.setVisibility(View.GONE);
     }
@@ -594,10 +597,10 @@ public class OsrBookingFragment extends Fragment implements Response.ErrorListen
     }
 
     @Override
-    public void p0() {
-        super.p0();
+    public void onResume() {
+        super.onResume();
         fetchOsrSetup();
-        DateTimeUtils.trackUserEvent(q(), q().getString(R.string.create_osr));
+        DateTimeUtils.trackUserEvent(getActivity(), getActivity().getString(R.string.create_osr));
     }
 
 
@@ -605,7 +608,7 @@ public class OsrBookingFragment extends Fragment implements Response.ErrorListen
      * Function to start the payment after retrieving all the object required
      */
     public void startPaytmPayment() {
-        paytmService = d.m.a.f_2.b();
+        paytmService = com.paytm.pgsdk.PaytmPGService.getProductionService();
 
         HashMap<String, String> paramMap = new HashMap<String, String>();
 
@@ -625,27 +628,27 @@ public class OsrBookingFragment extends Fragment implements Response.ErrorListen
 
         String paramsString = paramMap.toString();
 
-        d.m.a.e_2 paymentOrder = new d.m.a.e_2(paramMap);
-        paytmService.d(paymentOrder, null);
-        paytmService.e(q(), true, true, new d.m.a.g_2() {
+        com.paytm.pgsdk.PaytmOrder paymentOrder = new com.paytm.pgsdk.PaytmOrder(paramMap);
+        paytmService.initialize(paymentOrder, null);
+        paytmService.startPaymentTransaction(getActivity(), true, true, new com.paytm.pgsdk.PaytmPaymentTransactionCallback() {
             @Override
-            public void b() {
-                DateTimeUtils.showToast(q(), q().getResources().getString(R.string.connection_error));
+            public void networkNotAvailable() {
+                DateTimeUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.connection_error));
             }
 
             @Override
-            public void c(int i, String s, String s1) {
-                DateTimeUtils.showToast(q(), s);
+            public void onErrorLoadingWebPage(int i, String s, String s1) {
+                DateTimeUtils.showToast(getActivity(), s);
             }
 
             @SuppressLint("LongLogTag")
             @Override
-            public void d(String s) {
-                DateTimeUtils.showToast(q(), s);
+            public void clientAuthenticationFailed(String s) {
+                DateTimeUtils.showToast(getActivity(), s);
             }
 
             @Override
-            public void e(Bundle bundle) {
+            public void onTransactionResponse(Bundle bundle) {
                 String.valueOf(bundle);
                 if (bundle != null) {
                     JSONObject verifyObj = new JSONObject();
@@ -678,18 +681,18 @@ public class OsrBookingFragment extends Fragment implements Response.ErrorListen
                         url.append(sessionManager.getToken());
                         String urlString = url.toString();
                         String jsonObjectString = String.valueOf(verifyObj);
-                        ApiClient.getInstance(q()).sendRequest("PayTmPaymentFragment", 1, urlString, verifyObj, OsrBookingFragment.this, OsrBookingFragment.this);
+                        ApiClient.getInstance(getActivity()).sendRequest("PayTmPaymentFragment", 1, urlString, verifyObj, OsrBookingFragment.this, OsrBookingFragment.this);
                     } else if (bundle.getString("STATUS").equals("TXN_FAILURE")) {
-                        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(q());
+                        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getActivity());
                         dialogBuilder.setMessage("TRANSECTION FAILURE" + "\n" + bundle.getString("RESPCODE"));
                         dialogBuilder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                Intent homeIntent = new Intent(q(), MySocietyActivity.class);
+                                Intent homeIntent = new Intent(getActivity(), MySocietyActivity.class);
                                 homeIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 homeIntent.putExtra("crmItemPosition", 0);
                                 homeIntent.putExtra("moduleName", "Concierge Services");
-                                M0(homeIntent);
+                                startActivity(homeIntent);
                             }
                         });
                         AlertDialog alertDialog = dialogBuilder.create();
@@ -700,12 +703,12 @@ public class OsrBookingFragment extends Fragment implements Response.ErrorListen
             }
 
             @Override
-            public void f(String s) {
-                DateTimeUtils.showToast(q(), s);
+            public void someUIErrorOccurred(String s) {
+                DateTimeUtils.showToast(getActivity(), s);
             }
 
             @Override
-            public void a() {
+            public void onBackPressedCancelTransaction() {
 
             }
         });

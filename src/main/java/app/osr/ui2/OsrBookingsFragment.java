@@ -86,48 +86,48 @@ public class OsrBookingsFragment extends Fragment implements Response.ErrorListe
 				addButton.setVisibility(View.GONE);
 			}
 			if (showPermission!=null && showPermission.equals("true")){
-				// When q() returns null no request is sent, but the adapter below is still
+				// When getActivity() returns null no request is sent, but the adapter below is still
 				// created.
-				if (q() != null) {
-					if (app.network.NetworkUtils.isNetworkAvailable(q())) {
+				if (getActivity() != null) {
+					if (app.network.NetworkUtils.isNetworkAvailable(getActivity())) {
 						String baseUrl = "https://www.service-portal.example/crm/admin/osr_staff_assignments.json?token=";
 						baseUrl = UrlBuilder.appendToken(preferenceStore, UrlBuilder.beginUrl(progressBar, View.VISIBLE, baseUrl));
-						apiClient = ApiClient.getInstance(q());
+						apiClient = ApiClient.getInstance(getActivity());
 						// 0: GET request
 						apiClient.sendRequest(requestTag, 0, baseUrl, null, this, this);
 					} else {
-						DateTimeUtils.showToast(q(), q().getResources().getString(com.lorvarel.godrej_properties.R.string.internet_connection_error));
+						DateTimeUtils.showToast(getActivity(), getActivity().getResources().getString(com.lorvarel.godrej_properties.R.string.internet_connection_error));
 					}
 				}
 				// The adapter keeps the same appointments list that n() refills, so it is set even
 				// when offline and later shows whatever n() parses.
-				listAdapter = new AppointmentListAdapter(q(), appointments, null);
+				listAdapter = new AppointmentListAdapter(getActivity(), appointments, null);
 				recyclerView.setAdapter(listAdapter);
 			}
 		}else {
 			// With index not granted or never read, the add button is always shown, and the
 			// osr_bookings endpoint is used with colorAdapter.
 			addButton.setVisibility(View.VISIBLE);
-			if (q() != null) {
-				if (app.network.NetworkUtils.isNetworkAvailable(q())) {
+			if (getActivity() != null) {
+				if (app.network.NetworkUtils.isNetworkAvailable(getActivity())) {
 					String baseUrl = "https://www.service-portal.example/crm/osr_bookings.json?token=";
 					baseUrl = UrlBuilder.appendToken(preferenceStore, UrlBuilder.beginUrl(progressBar, View.VISIBLE, baseUrl));
-					apiClient = ApiClient.getInstance(q());
+					apiClient = ApiClient.getInstance(getActivity());
 					// 0: GET request
 					apiClient.sendRequest(requestTag, 0, baseUrl, null, this, this);
 				} else {
-					DateTimeUtils.showToast(q(), q().getResources().getString(com.lorvarel.godrej_properties.R.string.internet_connection_error));
+					DateTimeUtils.showToast(getActivity(), getActivity().getResources().getString(com.lorvarel.godrej_properties.R.string.internet_connection_error));
 				}
 			}
 
-			colorAdapter = new ColoredAppointmentAdapter(q(), appointments, null);
+			colorAdapter = new ColoredAppointmentAdapter(getActivity(), appointments, null);
 			recyclerView.setAdapter(colorAdapter);
 		}
 	}
 
 	@Override
-	public void Z(Bundle savedInstanceState) {
-		super.Z(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	/**
@@ -137,7 +137,7 @@ public class OsrBookingsFragment extends Fragment implements Response.ErrorListe
 	 */
 	@SuppressLint("LongLogTag")
 	@Override
-	public View c0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View rootView = inflater.inflate(com.lorvarel.godrej_properties.R.layout.fragment_osr, container, false);
 
 		// Created before any adapter and only refilled afterwards, so both adapters and n() share
@@ -146,7 +146,7 @@ public class OsrBookingsFragment extends Fragment implements Response.ErrorListe
 
 		// data store and preferences
 		DataStore.getInstance();
-		preferenceStore = new AppPreferences(q());
+		preferenceStore = new AppPreferences(getActivity());
 
 		// view id store
 		swipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(com.lorvarel.godrej_properties.R.id.mSwipeRefreshLayout);
@@ -155,8 +155,8 @@ public class OsrBookingsFragment extends Fragment implements Response.ErrorListe
 		progressBar = (ProgressBar) rootView.findViewById(com.lorvarel.godrej_properties.R.id.mProgressBarView);
 
 		// recycler view layout
-		q();
-		LinearLayoutManager llm = new LinearLayoutManager(1, false);
+		getActivity();
+		LinearLayoutManager llm = new LinearLayoutManager(getActivity(), 1, false);
 		recyclerView.setLayoutManager(llm);
 
 		addButton = rootView.findViewById(com.lorvarel.godrej_properties.R.id.fab);
@@ -173,30 +173,30 @@ public class OsrBookingsFragment extends Fragment implements Response.ErrorListe
 
 				// Every permissions entry is scanned; if several have section "osr_staff", the
 				// last matching entry to carry a key sets that permission.
-				for( int i=0; i< jsonObject.getJSONArray(H().getString(com.lorvarel.godrej_properties.R.string.permissions_value)).length(); i++ ) {
-					JSONObject pJsonObject = jsonObject.getJSONArray(H().getString(com.lorvarel.godrej_properties.R.string.permissions_value)).getJSONObject(i);
+				for( int i=0; i< jsonObject.getJSONArray(getResources().getString(com.lorvarel.godrej_properties.R.string.permissions_value)).length(); i++ ) {
+					JSONObject pJsonObject = jsonObject.getJSONArray(getResources().getString(com.lorvarel.godrej_properties.R.string.permissions_value)).getJSONObject(i);
 
-					if (pJsonObject.has(H().getString(com.lorvarel.godrej_properties.R.string.section_value))) {
-						String sectionString = pJsonObject.getString(H().getString(com.lorvarel.godrej_properties.R.string.section_value));
+					if (pJsonObject.has(getResources().getString(com.lorvarel.godrej_properties.R.string.section_value))) {
+						String sectionString = pJsonObject.getString(getResources().getString(com.lorvarel.godrej_properties.R.string.section_value));
 
 						if(sectionString.equals("osr_staff")){
 							// An osr_staff entry is used only when its permission object has the
 							// index_value key.
-							if(pJsonObject.getJSONObject(H().getString(com.lorvarel.godrej_properties.R.string.permission_value)).has(H().getString(com.lorvarel.godrej_properties.R.string.index_value))){
-								if((pJsonObject.getJSONObject(H().getString(com.lorvarel.godrej_properties.R.string.permission_value)).has("create"))){
-									createPermission = pJsonObject.getJSONObject(H().getString(com.lorvarel.godrej_properties.R.string.permission_value)).getString("create");
+							if(pJsonObject.getJSONObject(getResources().getString(com.lorvarel.godrej_properties.R.string.permission_value)).has(getResources().getString(com.lorvarel.godrej_properties.R.string.index_value))){
+								if((pJsonObject.getJSONObject(getResources().getString(com.lorvarel.godrej_properties.R.string.permission_value)).has("create"))){
+									createPermission = pJsonObject.getJSONObject(getResources().getString(com.lorvarel.godrej_properties.R.string.permission_value)).getString("create");
 								}
-								if((pJsonObject.getJSONObject(H().getString(com.lorvarel.godrej_properties.R.string.permission_value)).has("index"))){
-									indexPermission = pJsonObject.getJSONObject(H().getString(com.lorvarel.godrej_properties.R.string.permission_value)).getString("index");
+								if((pJsonObject.getJSONObject(getResources().getString(com.lorvarel.godrej_properties.R.string.permission_value)).has("index"))){
+									indexPermission = pJsonObject.getJSONObject(getResources().getString(com.lorvarel.godrej_properties.R.string.permission_value)).getString("index");
 								}
-								if((pJsonObject.getJSONObject(H().getString(com.lorvarel.godrej_properties.R.string.permission_value)).has("update"))){
-									String update = pJsonObject.getJSONObject(H().getString(com.lorvarel.godrej_properties.R.string.permission_value)).getString("update");
+								if((pJsonObject.getJSONObject(getResources().getString(com.lorvarel.godrej_properties.R.string.permission_value)).has("update"))){
+									String update = pJsonObject.getJSONObject(getResources().getString(com.lorvarel.godrej_properties.R.string.permission_value)).getString("update");
 								}
-								if((pJsonObject.getJSONObject(H().getString(com.lorvarel.godrej_properties.R.string.permission_value)).has("edit"))){
-									String edit = pJsonObject.getJSONObject(H().getString(com.lorvarel.godrej_properties.R.string.permission_value)).getString("edit");
+								if((pJsonObject.getJSONObject(getResources().getString(com.lorvarel.godrej_properties.R.string.permission_value)).has("edit"))){
+									String edit = pJsonObject.getJSONObject(getResources().getString(com.lorvarel.godrej_properties.R.string.permission_value)).getString("edit");
 								}
-								if((pJsonObject.getJSONObject(H().getString(com.lorvarel.godrej_properties.R.string.permission_value)).has("show"))){
-									showPermission = pJsonObject.getJSONObject(H().getString(com.lorvarel.godrej_properties.R.string.permission_value)).getString("show");
+								if((pJsonObject.getJSONObject(getResources().getString(com.lorvarel.godrej_properties.R.string.permission_value)).has("show"))){
+									showPermission = pJsonObject.getJSONObject(getResources().getString(com.lorvarel.godrej_properties.R.string.permission_value)).getString("show");
 								}
 							}
 						}
@@ -220,18 +220,18 @@ public class OsrBookingsFragment extends Fragment implements Response.ErrorListe
 			if (preferenceStore.getOsrStaffSubscription().equals("blank") || preferenceStore.getOsrStaffSubscription().equals("null")) {
 				recyclerView.setVisibility(View.GONE);
 				errorTextView.setVisibility(View.VISIBLE);
-				errorTextView.setText(q().getResources().getString(com.lorvarel.godrej_properties.R.string.config_error));
+				errorTextView.setText(getActivity().getResources().getString(com.lorvarel.godrej_properties.R.string.config_error));
 				addButton.setVisibility(View.GONE);
 			} else {
 				if (!DateTimeUtils.isDateInFuture(preferenceStore.getOsrStaffSubscription())) {
 					recyclerView.setVisibility(View.GONE);
 					errorTextView.setVisibility(View.VISIBLE);
-					errorTextView.setText(q().getResources().getString(com.lorvarel.godrej_properties.R.string.config_error));
+					errorTextView.setText(getActivity().getResources().getString(com.lorvarel.godrej_properties.R.string.config_error));
 					addButton.setVisibility(View.GONE);
 				} else {
 					recyclerView.setVisibility(View.VISIBLE);
 					errorTextView.setVisibility(View.GONE);
-					errorTextView.setText(q().getResources().getString(com.lorvarel.godrej_properties.R.string.config_error));
+					errorTextView.setText(getActivity().getResources().getString(com.lorvarel.godrej_properties.R.string.config_error));
 					addButton.setVisibility(View.VISIBLE);
 				}
 			}
@@ -246,7 +246,7 @@ public class OsrBookingsFragment extends Fragment implements Response.ErrorListe
 		}else{
 			recyclerView.setVisibility(View.GONE);
 			errorTextView.setVisibility(View.VISIBLE);
-			errorTextView.setText(q().getResources().getString(com.lorvarel.godrej_properties.R.string.config_error));
+			errorTextView.setText(getActivity().getResources().getString(com.lorvarel.godrej_properties.R.string.config_error));
 			addButton.setVisibility(View.GONE);
 		}
 		return rootView;
@@ -285,9 +285,9 @@ public class OsrBookingsFragment extends Fragment implements Response.ErrorListe
 					// independently of the permission strings that chose the adapter in
 					// loadBookings().
 					if(MenuPermissions.osrStaffShow || MenuPermissions.osrAdminShow || MenuPermissions.osrManagerShow) {
-						listAdapter.b.b();
+						listAdapter.notifyDataSetChanged();
 					} else{
-						colorAdapter.b.b();
+						colorAdapter.notifyDataSetChanged();
 					}
 				} else {
 					recyclerView.setVisibility(View.GONE);
@@ -307,7 +307,7 @@ public class OsrBookingsFragment extends Fragment implements Response.ErrorListe
 	 * Staff-side rows: raw schedule date, full ISO created time, and clicks open the admin detail
 	 * screen through AppointmentClickListener2.
 	 */
-	public class AppointmentListAdapter extends RecyclerView.e_2 {
+	public class AppointmentListAdapter extends RecyclerView.Adapter {
 
 		public final ArrayList<OsrTicket> appointments;
 		public Context context;
@@ -323,7 +323,7 @@ public class OsrBookingsFragment extends Fragment implements Response.ErrorListe
 			int dataSize = this.appointments.size();
 		}
 
-		public class AppointmentViewHolder extends RecyclerView.b0 {
+		public class AppointmentViewHolder extends RecyclerView.ViewHolder {
 			public TextView appointmentId;
 			public TextView appointmentType;
 			public TextView scheduleSlot;
@@ -345,19 +345,19 @@ public class OsrBookingsFragment extends Fragment implements Response.ErrorListe
 		}
 
 		@Override
-		public int b() {
+		public int getItemCount() {
 			return appointments.size();
 		}
 
 		@Override
-		public void i(RecyclerView.b0 appointmentViewHolder, int position) {
+		public void onBindViewHolder(RecyclerView.ViewHolder appointmentViewHolder, int position) {
 			AppointmentViewHolder holder = (AppointmentViewHolder) appointmentViewHolder;
 			UrlBuilder.setTextWithInt(UrlBuilder.startWith(""), appointments.get(position).id, holder.appointmentId);
-			holder.appointmentTitle.setText(appointments.get(position).title);
-			holder.appointmentType.setText(appointments.get(position).appointmentType.trim());
+			holder.appointmentTitle.setText(appointments.get(position).heading);
+			holder.appointmentType.setText(appointments.get(position).categoryName.trim());
 
 			UrlBuilder.setTextWithString(new StringBuilder().append(appointments.get(position).scheduleDate).append(" "), appointments.get(position).scheduleSlot, holder.scheduleSlot);
-			holder.appointmentStatus.setText(appointments.get(position).status);
+			holder.appointmentStatus.setText(appointments.get(position).statusText);
 			holder.createdAt.setText(DateTimeUtils.formatIsoDateTime(appointments.get(position).createdAt));
 
 			// The index is fixed at bind time and read from the list on click, so after the list
@@ -366,7 +366,7 @@ public class OsrBookingsFragment extends Fragment implements Response.ErrorListe
 		}
 
 		@Override
-		public RecyclerView.b0 j(ViewGroup parent, int viewType) {
+		public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 			View v = LayoutInflater.from(context).inflate(com.lorvarel.godrej_properties.R.layout.list_osr_child, parent, false);
 			return new AppointmentViewHolder(v);
 		}
@@ -376,17 +376,19 @@ public class OsrBookingsFragment extends Fragment implements Response.ErrorListe
 	 * Default rows: the status color drives the side strip and the status badge, dates are
 	 * shortened, and clicks go to AppointmentClickListener.
 	 */
-	public class ColoredAppointmentAdapter extends RecyclerView.e_2 {
+	public class ColoredAppointmentAdapter extends RecyclerView.Adapter {
 
 		public final ArrayList<OsrTicket> appointments;
 		public Context context;
+		// enclosing fragment, used by the item click listener
+		public final OsrBookingsFragment fragment = OsrBookingsFragment.this;
 		public ColoredAppointmentAdapter(Context context, ArrayList appointments, RefreshListener refreshListener) {
 			this.context = context;
 			this.appointments = appointments;
 			int dataSize = this.appointments.size();
 		}
 
-		public class ColoredAppointmentViewHolder extends RecyclerView.b0 {
+		public class ColoredAppointmentViewHolder extends RecyclerView.ViewHolder {
 			public TextView appointmentId;
 			public TextView appointmentType;
 			public TextView scheduleSlot;
@@ -410,19 +412,19 @@ public class OsrBookingsFragment extends Fragment implements Response.ErrorListe
 		}
 
 		@Override
-		public int b() {
+		public int getItemCount() {
 			return appointments.size();
 		}
 
 		@Override
-		public void i(RecyclerView.b0 appointmentViewHolder, int position) {
+		public void onBindViewHolder(RecyclerView.ViewHolder appointmentViewHolder, int position) {
 			final ColoredAppointmentViewHolder holder = (ColoredAppointmentViewHolder) appointmentViewHolder;
 			// statusColor must be a string Color.parseColor accepts, such as "#1E88E5" or
 			// "#801E88E5"; anything else throws IllegalArgumentException. When null, the strip and
 			// badge are not recolored, so a recycled row keeps its last colors.
-			if(appointments.get(position).statusColor!=null) {
-				holder.viewLAI.setBackgroundColor(Color.parseColor(appointments.get(position).statusColor));
-				String string = appointments.get(position).statusColor;
+			if(appointments.get(position).colorCode!=null) {
+				holder.viewLAI.setBackgroundColor(Color.parseColor(appointments.get(position).colorCode));
+				String string = appointments.get(position).colorCode;
 				StringBuilder stringBuilder = new StringBuilder(string);
 				System.out.println("string = " + stringBuilder);
 				Drawable background = holder.appointmentStatus.getBackground();
@@ -437,27 +439,27 @@ public class OsrBookingsFragment extends Fragment implements Response.ErrorListe
 				}
 				holder.appointmentStatus.setBackground(background);
 			}
-			String string = appointments.get(position).statusColor;
+			String string = appointments.get(position).colorCode;
 			if(string != null) {
 				StringBuilder stringBuilder = new StringBuilder(string);
 				System.out.println("string = " + stringBuilder);
 				stringBuilder.insert(1, "26");
 			}
 			UrlBuilder.setTextWithInt(UrlBuilder.startWith("#"), appointments.get(position).id, holder.appointmentId);
-			holder.appointmentTitle.setText(appointments.get(position).title);
-			holder.appointmentType.setText(appointments.get(position).appointmentType);
+			holder.appointmentTitle.setText(appointments.get(position).heading);
+			holder.appointmentType.setText(appointments.get(position).categoryName);
 
 			// scheduleDate goes through convertLongToSlashDate before the slot is appended, unlike
 			// the raw date in AppointmentListAdapter.
 			UrlBuilder.setTextWithString(new StringBuilder().append(DateTimeUtils.convertLongToSlashDate(appointments.get(position).scheduleDate)).append(" "), appointments.get(position).scheduleSlot, holder.scheduleSlot);
-			holder.appointmentStatus.setText(appointments.get(position).status);
+			holder.appointmentStatus.setText(appointments.get(position).statusText);
 			holder.createdAt.setText(DateTimeUtils.formatDateOnly(appointments.get(position).createdAt));
 
 			holder.layoutMain.setOnClickListener(new AppointmentClickListener(this, position));
 		}
 
 		@Override
-		public RecyclerView.b0 j(ViewGroup parent, int viewType) {
+		public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 			View v = LayoutInflater.from(context).inflate(com.lorvarel.godrej_properties.R.layout.list_osr_child, parent, false);
 			return new ColoredAppointmentViewHolder(v);
 		}
@@ -469,8 +471,8 @@ public class OsrBookingsFragment extends Fragment implements Response.ErrorListe
 	@Override
 	public void onClick(View v) {
 		if (v.getId() == com.lorvarel.godrej_properties.R.id.fab) {
-			Intent intent = new Intent(q(), OSRActivity.class);
-			M0(intent);
+			Intent intent = new Intent(getActivity(), OSRActivity.class);
+			startActivity(intent);
 		}
 	}
 
@@ -478,9 +480,9 @@ public class OsrBookingsFragment extends Fragment implements Response.ErrorListe
 	 * Records a user event named by the osr_list string on each call.
 	 */
 	@Override
-	public void p0() {
-		E = true;
-		DateTimeUtils.trackUserEvent(q(), q().getString(com.lorvarel.godrej_properties.R.string.osr_list));
+	public void onResume() {
+		super.onResume();
+		DateTimeUtils.trackUserEvent(getActivity(), getActivity().getString(com.lorvarel.godrej_properties.R.string.osr_list));
 	}
 
 	/**
@@ -507,7 +509,7 @@ public class OsrBookingsFragment extends Fragment implements Response.ErrorListe
 					break;
 			}
 			if (message != null)
-				DateTimeUtils.showToast(q(), message);
+				DateTimeUtils.showToast(getActivity(), message);
 		}
 	}
 }

@@ -228,12 +228,12 @@ public class OsrScheduleFragment extends DialogFragment implements View.OnClickL
                 break;
             case R.id.mImageDate:
                 // The picker writes straight into dateText. That fires onTextChanged, which clears
-                // the chosen slot. With useBaseDate, the picker starts from the appointment's
+                // the chosen slot. With hasPreset, the picker starts from the appointment's
                 // onDate.
                 DatePickerFragment2 fragment = new DatePickerFragment2();
-                fragment.dateView = dateText;
-                fragment.baseDate = appointment.onDate;
-                fragment.useBaseDate = true;
+                fragment.targetView = dateText;
+                fragment.presetDate = appointment.onDate;
+                fragment.hasPreset = true;
                 fragment.show(getParentFragmentManager(), "DatePicker");
                 break;
             case R.id.imageClose:

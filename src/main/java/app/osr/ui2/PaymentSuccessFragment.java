@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import c.b.k.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.lorvarel.godrej_properties.Home.activity.MySocietyActivity;
 
@@ -24,32 +24,32 @@ public class PaymentSuccessFragment extends Fragment implements View.OnClickList
     public TextView successButton;
 
     @Override
-    public View c0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        // The host returned by q() must be an l_2, or the casts below throw ClassCastException.
+        // The host returned by getActivity() must be an AppCompatActivity, or the casts below throw ClassCastException.
         View rootView = inflater.inflate(com.lorvarel.godrej_properties.R.layout.fragment_payment_sucessfull, container, false);
 
-        ((l_2) q()).Q().n(false);
-        ((l_2) q()).Q().t("Confirmation");
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle("Confirmation");
         ImageView logoView = (ImageView) rootView.findViewById(com.lorvarel.godrej_properties.R.id.sucess_logo);
 
         successButton = (TextView) rootView.findViewById(com.lorvarel.godrej_properties.R.id.sucess_button);
         successButton.setOnClickListener((View.OnClickListener) this);
 
-        SharedPreferences prefs = q().getSharedPreferences("LORVAREL_PREFS", Context.MODE_PRIVATE);
+        SharedPreferences prefs = getActivity().getSharedPreferences("LORVAREL_PREFS", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         return  rootView;
     }
 
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent(q(), MySocietyActivity.class);
+        Intent intent = new Intent(getActivity(), MySocietyActivity.class);
         // CLEAR_TOP removes activities above an existing MySocietyActivity in the task, so back
         // does not return to this screen.
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // These keys must match the ones MySocietyActivity reads.
         intent.putExtra("crmItemPosition", 0);
         intent.putExtra("moduleName", "Concierge Services");
-        M0(intent);
+        startActivity(intent);
     }
 }

@@ -11,6 +11,7 @@ import com.lorvarel.godrej_properties.R;
 import admin.event.list.fragments.EventTabsFragment;
 import app.admin.users.ui.UserManageFragment;
 import app.notice.create.NoticeFragment;
+import app.osr.ui.AdminOsrFragment;
 import crm.facility.booking.FacilityTabsFragment;
 import polls.ui.PollsFragment;
 
@@ -79,6 +80,8 @@ public class AdminActivity extends AppCompatActivity {
                 args.putInt("crmItemChildPosition", crmItemChildPosition);
                 club.setArguments(args);
                 return club;
+            case "Concierge Services":
+                return new AdminOsrFragment();
             default:
                 return null;
         }

@@ -98,7 +98,7 @@ import app.home.activity.SwipeRefreshListener;
 import app.home.activity.SwitchSocietyClickListener;
 import app.crm.home.CrmFragment;
 import app.info.about.AboutUsFragment;
-import app.info.fitout.fragment.FitoutFragment;
+import app.fitout.FitoutFragment;
 import app.model.AppVersionInfo;
 import app.quaderix.QuadeRixGroup;
 import residence.society.ResidenceRecord;

@@ -26,10 +26,10 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import c.b.k.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.lorvarel.godrej_properties.Admin.AdminActivity;
-import com.lorvarel.godrej_properties.BottomTab.Account.Staff.LocalDataBase.StaffDataBase;
+import com.lorvarel.godrej_properties.CommonFiles.LocalData.LorvarelDatabase;
 import com.lorvarel.godrej_properties.R;
 
 import app.data.DataStore;
@@ -61,7 +61,7 @@ import org.json.JSONObject;
  * itself, and every response comes back through n(). Status, assignee, priority and comment
  * changes are posted as an osr_log.
  */
-public class OsrAdminAppointmentDetailActivity extends l_2 implements View.OnClickListener, Refreshable, Response.ErrorListener, Response.Listener, AdapterView.OnItemSelectedListener {
+public class OsrAdminAppointmentDetailActivity extends AppCompatActivity implements View.OnClickListener, Refreshable, Response.ErrorListener, Response.Listener, AdapterView.OnItemSelectedListener {
 
     public TextView titleText, dateTimeText, createdOnText, updatedByText, statusText, updatedOnText, appointmentIdText, typeText, scheduleTimeText;
     public TextView descriptionText, scheduleDateText, assignedToText, secondDateText, secondTimeText, paymentMethodText, paymentStatusText;
@@ -73,7 +73,7 @@ public class OsrAdminAppointmentDetailActivity extends l_2 implements View.OnCli
     public String osrId, priority = null, indexPermission;
     public Dialog progressDialog, commentDialog;
     public AppPreferences session;
-    public StaffDataBase staffDataBase;
+    public LorvarelDatabase staffDataBase;
     public ScrollView scrollView;
     public RelativeLayout secondAptLayout;
     public LinearLayout updatedOnLayout, assignLayout, cancelLayout, commentContainer, assignSpinnerLayout, feedbackLayout, commentContainerLayout;
@@ -100,16 +100,16 @@ public class OsrAdminAppointmentDetailActivity extends l_2 implements View.OnCli
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_admin_appointment_detail);
         Toolbar tool_bar = findViewById(R.id.toolbar);
-        T(tool_bar);
-        Q().n(true);
-        Q().o(false);
-        Q().q(R.drawable.back_new);
-        Q().t(null);
+        setSupportActionBar(tool_bar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_new);
+        getSupportActionBar().setTitle(null);
 
         TextView toolbarTitleTXT = findViewById(R.id.toolbarTitleTXT);
         toolbarTitleTXT.setText("Service");
 
-        staffDataBase = StaffDataBase.getDatabase(this);
+        staffDataBase = LorvarelDatabase.getInstance(this);
         session = new AppPreferences(this);
         commentContainer = findViewById(R.id.mCommentContainer);
         commentContainerLayout = findViewById(R.id.mCommentContainerLL);
@@ -170,6 +170,7 @@ public class OsrAdminAppointmentDetailActivity extends l_2 implements View.OnCli
         prioritySpinner = findViewById(R.id.mSpinnerPriority);
         priorityAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_dropdown_item, getResources().getStringArray(R.array.priority));
         prioritySpinner.setAdapter(priorityAdapter);
+        prioritySpinner.setOnItemSelectedListener(this);
         LinearLayout layoutUpdatedBy = findViewById(R.id.layoutUpdatedBy);
         updatedOnLayout = findViewById(R.id.layoutUpdatedOn);
         statusIds = new ArrayList<>();
@@ -238,7 +239,7 @@ public class OsrAdminAppointmentDetailActivity extends l_2 implements View.OnCli
 
             String osrStatusUrl = "https://www.crm-portal.example/crm/admin/osr_setup.json?token=";
 
-            osrStatusUrl = osrStatusUrl + session.getAuthToken();
+            osrStatusUrl = osrStatusUrl + session.getToken();
 
             apiRequest = ApiClient.getInstance(this);
             apiRequest.request("GET_REQUEST", 0, osrStatusUrl, null, this, this);
@@ -248,9 +249,9 @@ public class OsrAdminAppointmentDetailActivity extends l_2 implements View.OnCli
 
         if (NetworkUtils.isNetworkAvailable(this)) {
             String all_staff_URL = "https://www.crm-portal.example/all_staff.json?society_id=";
-            all_staff_URL = all_staff_URL + session.getSocietyKeyId();
+            all_staff_URL = all_staff_URL + session.getSocietyId();
             all_staff_URL = all_staff_URL + "&token=";
-            all_staff_URL = all_staff_URL + session.getAuthToken();
+            all_staff_URL = all_staff_URL + session.getToken();
 
             apiRequest = ApiClient.getInstance(this);
             apiRequest.request("GET_REQUEST", 0, all_staff_URL, null, this, this);
@@ -267,12 +268,12 @@ public class OsrAdminAppointmentDetailActivity extends l_2 implements View.OnCli
                 osrId = getIntent().getExtras().getString("osr_id");
                 fromSource = getIntent().getExtras().getString("from");
                 fetchOsrDetail();
-                CachedComplaint cachedOsr = staffDataBase.getNotificationDao().getByOsrAppointmentId(osrId);
+                CachedComplaint cachedOsr = staffDataBase.notificationDao().getByOsrAppointmentId(osrId);
                 String hellocachedOsr = "" + cachedOsr;
                 // The cached notification row is deleted only when the screen was opened with
                 // notification "true" and a row exists for this osrId.
                 if (fromNotification != null && fromNotification.equals("true") && cachedOsr != null) {
-                    staffDataBase.getNotificationDao().deleteById(cachedOsr.id);
+                    staffDataBase.notificationDao().deleteById(cachedOsr.id);
                 }
             }
         }
@@ -289,7 +290,7 @@ public class OsrAdminAppointmentDetailActivity extends l_2 implements View.OnCli
 
             osrUrl = osrUrl + osrId + ".json" + "?token=";
 
-            osrUrl = osrUrl + session.getAuthToken();
+            osrUrl = osrUrl + session.getToken();
 
             apiRequest = ApiClient.getInstance(this);
             apiRequest.request("GET_REQUEST", 0, osrUrl, null, this, this);
@@ -305,9 +306,9 @@ public class OsrAdminAppointmentDetailActivity extends l_2 implements View.OnCli
                 Bundle bundleScheduleSecondApt = new Bundle();
                 bundleScheduleSecondApt.putParcelable("data", osrDetail);
                 OsrScheduleFragment scheduleSecondAptFrag = new OsrScheduleFragment();
-                scheduleSecondAptFrag.F0(bundleScheduleSecondApt);
+                scheduleSecondAptFrag.setArguments(bundleScheduleSecondApt);
                 scheduleSecondAptFrag.loader = this;
-                scheduleSecondAptFrag.V0(L(), "Show");
+                scheduleSecondAptFrag.show(getSupportFragmentManager(), "Show");
                 break;
 
             case R.id.acceptButton:
@@ -324,7 +325,7 @@ public class OsrAdminAppointmentDetailActivity extends l_2 implements View.OnCli
 
                     osrDetailUrl = osrDetailUrl + osrId + ".json" + "?token=";
 
-                    osrDetailUrl = osrDetailUrl + session.getAuthToken();
+                    osrDetailUrl = osrDetailUrl + session.getToken();
 
                     apiRequest = ApiClient.getInstance(this);
                     // The body only sets ss_accepted to 1. If the reply is a detail payload, n()
@@ -340,18 +341,18 @@ public class OsrAdminAppointmentDetailActivity extends l_2 implements View.OnCli
                 bundleEd.putParcelable("data", osrDetail);
                 bundleEd.putInt("from", 1);
                 OsrScheduleFragment scheduleEdFrag = new OsrScheduleFragment();
-                scheduleEdFrag.F0(bundleEd);
+                scheduleEdFrag.setArguments(bundleEd);
                 scheduleEdFrag.loader = this;
-                scheduleEdFrag.V0(L(), "Show");
+                scheduleEdFrag.show(getSupportFragmentManager(), "Show");
                 break;
 
             case R.id.mCancelAppointment:
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("data", osrDetail);
                 OsrCancelDialog cancelDialog = new OsrCancelDialog();
-                cancelDialog.F0(bundle);
+                cancelDialog.setArguments(bundle);
                 cancelDialog.refreshable = this;
-                cancelDialog.V0(L(), "Show");
+                cancelDialog.show(getSupportFragmentManager(), "Show");
                 break;
 
             case R.id.feedbackClickTXT:
@@ -642,7 +643,7 @@ public class OsrAdminAppointmentDetailActivity extends l_2 implements View.OnCli
                 System.out.println("string = " + str);
                 str.insert(1, "26");
             }
-            statusText.setText(osrDetail.statusLabel);
+            statusText.setText(osrDetail.statusText);
             if (osrDetail.updatedAt != null) {
                 updatedOnText.setText(DateTimeUtils.formatIsoDateTime(osrDetail.updatedAt));
             } else {
@@ -833,9 +834,9 @@ public class OsrAdminAppointmentDetailActivity extends l_2 implements View.OnCli
                     bundleSH.putInt("id", osrDetail.id);
                     bundleSH.putString("from", "osr");
                     OsrFeedbackDialog fragmentSH = new OsrFeedbackDialog();
-                    fragmentSH.F0(bundleSH);
+                    fragmentSH.setArguments(bundleSH);
                     fragmentSH.loader = this;
-                    fragmentSH.V0(L(), "Show");
+                    fragmentSH.show(getSupportFragmentManager(), "Show");
                 }
             }
             if (osrDetail.canCancel) {
@@ -884,7 +885,7 @@ public class OsrAdminAppointmentDetailActivity extends l_2 implements View.OnCli
 
             String complaint_url_to_fetch = "https://www.crm-portal.example/crm/create_osr_log.json?token=";
 
-            complaint_url_to_fetch = complaint_url_to_fetch + session.getAuthToken();
+            complaint_url_to_fetch = complaint_url_to_fetch + session.getToken();
 
             apiRequest = ApiClient.getInstance(this);
             apiRequest.request("PUT_REQUEST", 1, complaint_url_to_fetch, jsonObject, this, this);

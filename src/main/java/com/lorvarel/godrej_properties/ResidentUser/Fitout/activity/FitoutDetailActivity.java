@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import c.b.k.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.lorvarel.godrej_properties.R;
 
@@ -35,7 +35,7 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
-public class FitoutDetailActivity extends l_2 implements Response.ErrorListener, Response.Listener, View.OnClickListener {
+public class FitoutDetailActivity extends AppCompatActivity implements Response.ErrorListener, Response.Listener, View.OnClickListener {
 
     /**
      * Used as the request tag for the detail and fee-config requests. Comment posts use
@@ -69,11 +69,11 @@ public class FitoutDetailActivity extends l_2 implements Response.ErrorListener,
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fitout_detail);
         Toolbar toolbar = findViewById(R.id.toolbar);
-        T(toolbar);
-        Q().n(true);
-        Q().o(false);
-        Q().q(R.drawable.back_new);
-        Q().t(null);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_new);
+        getSupportActionBar().setTitle(null);
         TextView header = findViewById(R.id.toolbarTitleTXT);
         header.setText(R.string.fitoutdetail);
 
@@ -242,17 +242,17 @@ public class FitoutDetailActivity extends l_2 implements Response.ErrorListener,
                     paymentMethod.setText(""+ fitout.payMode);
                     if(fitout.lockPayment !=null){
                        transactionId.setText("NA");
-                       if (fitout.lockPayment.startDate !=null && !(fitout.lockPayment.startDate.equals(""))){
-                           paymentStatus.setText(""+fitout.lockPayment.startDate);
+                       if (fitout.lockPayment.paymentStatus !=null && !(fitout.lockPayment.paymentStatus.equals(""))){
+                           paymentStatus.setText(""+fitout.lockPayment.paymentStatus);
                        } else {
                            paymentStatus.setText("NA");
                        }
-                       if (fitout.lockPayment.updatedAt !=null && !(fitout.lockPayment.updatedAt.equals(""))) {
-                           paymentMode.setText("" + fitout.lockPayment.updatedAt);
+                       if (fitout.lockPayment.paymentMode !=null && !(fitout.lockPayment.paymentMode.equals(""))) {
+                           paymentMode.setText("" + fitout.lockPayment.paymentMode);
                        } else {
                            paymentMode.setText("NA");
                        }
-                           amountPaid.setText("" + fitout.lockPayment.active);
+                           amountPaid.setText("" + fitout.lockPayment.totalAmount);
                    } else {
                        transactionId.setText("NA");
                        amountPaid.setText("0");
@@ -263,27 +263,27 @@ public class FitoutDetailActivity extends l_2 implements Response.ErrorListener,
                } else {
                    if(fitout.lockPayment !=null) {
                        totalAmount.setText("" + fitout.amount);
-                       if (fitout.lockPayment.feeFor !=null && !(fitout.lockPayment.feeFor.equals(""))){
-                           paymentMode.setText("" + fitout.lockPayment.feeFor);
+                       if (fitout.lockPayment.paymentMode !=null && !(fitout.lockPayment.paymentMode.equals(""))){
+                           paymentMode.setText("" + fitout.lockPayment.paymentMode);
                        } else {
                            paymentMode.setText("NA");
                        }
-                       if (fitout.lockPayment.startDate !=null && !(fitout.lockPayment.startDate.equals(""))){
-                           paymentStatus.setText(""+fitout.lockPayment.startDate);
+                       if (fitout.lockPayment.paymentStatus !=null && !(fitout.lockPayment.paymentStatus.equals(""))){
+                           paymentStatus.setText(""+fitout.lockPayment.paymentStatus);
                        } else {
                            paymentStatus.setText("NA");
                        }
-                       if (fitout.lockPayment.updatedAt !=null && !(fitout.lockPayment.updatedAt.equals(""))) {
-                           paymentMethod.setText("" + fitout.lockPayment.updatedAt);
+                       if (fitout.lockPayment.paymentMethod !=null && !(fitout.lockPayment.paymentMethod.equals(""))) {
+                           paymentMethod.setText("" + fitout.lockPayment.paymentMethod);
                        } else {
                            paymentMethod.setText("NA");
                        }
-                       if (fitout.lockPayment.createdAt !=null && !fitout.lockPayment.createdAt.equals("")){
-                           transactionId.setText("#"+fitout.lockPayment.createdAt);
+                       if (fitout.lockPayment.pgTransactionId !=null && !fitout.lockPayment.pgTransactionId.equals("")){
+                           transactionId.setText("#"+fitout.lockPayment.pgTransactionId);
                        } else {
                            transactionId.setText("NA");
                        }
-                       amountPaid.setText("" + fitout.lockPayment.active);
+                       amountPaid.setText("" + fitout.lockPayment.totalAmount);
                    } else {
                        try{
                            totalAmount.setText(""+fitout.amount);
@@ -313,7 +313,7 @@ public class FitoutDetailActivity extends l_2 implements Response.ErrorListener,
                     }
                 } else {
                     if (NetworkUtils.isNetworkAvailable(this)) {
-                        final String moduleUrl = "https://www.service-host.example/module_for_society.json?fee_for_id=" + sessionManager.getCurrentSocietyId() + "&module=FITOUTS" + "&token=" + sessionManager.getToken();
+                        final String moduleUrl = "https://www.service-host.example/module_for_society.json?fee_for_id=" + sessionManager.getSocietyId() + "&module=FITOUTS" + "&token=" + sessionManager.getToken();
                         requestManager = ApiClient.getInstance(this);
                         requestManager.sendRequest(TAG, 0, moduleUrl, null, this, this);
                     } else {
@@ -389,7 +389,7 @@ public class FitoutDetailActivity extends l_2 implements Response.ErrorListener,
 
     @Override
     public void onBackPressed() {
-        f.a();
+        getOnBackPressedDispatcher().onBackPressed();
         finish();
     }
 

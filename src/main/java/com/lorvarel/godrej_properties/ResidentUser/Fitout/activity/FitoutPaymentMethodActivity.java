@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import c.b.k.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.lorvarel.godrej_properties.CommonFiles.CCAvenueUtility.activity.WebViewActivity;
 import com.lorvarel.godrej_properties.R;
@@ -37,7 +37,7 @@ import java.util.Random;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class FitoutPaymentMethodActivity extends l_2 implements Response.ErrorListener, Response.Listener, RadioGroup.OnCheckedChangeListener, CompoundButton.OnCheckedChangeListener, View.OnClickListener {
+public class FitoutPaymentMethodActivity extends AppCompatActivity implements Response.ErrorListener, Response.Listener, RadioGroup.OnCheckedChangeListener, CompoundButton.OnCheckedChangeListener, View.OnClickListener {
 
     public static final String TAG = CreateFacilityActivity.class.getSimpleName();
 
@@ -61,10 +61,10 @@ public class FitoutPaymentMethodActivity extends l_2 implements Response.ErrorLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fitout_payment_method);
         Toolbar toolbar = findViewById(R.id.toolbar);
-        T(toolbar);
-        Q().n(true);
-        Q().o(false);
-        Q().q(R.drawable.back_new);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_new);
         TextView header = findViewById(R.id.toolbarTitleTXT);
         header.setText("Fitout Payment");
 
@@ -212,7 +212,7 @@ public class FitoutPaymentMethodActivity extends l_2 implements Response.ErrorLi
                 redirectIntent.putExtra("order_id", orderId != null ? orderId.toString().trim() : "");
                 redirectIntent.putExtra("currency", getResources().getString(R.string.ccavenue_currency) != null ? getResources().getString(R.string.ccavenue_currency).toString().trim()
                         : "");
-                redirectIntent.putExtra("amount", fitout.amount != null ? fitout.amount.toString().trim() : "");
+                redirectIntent.putExtra("amount", String.valueOf(fitout.amount).trim());
                 redirectIntent.putExtra("redirect_url", "https://service-host.example/ccavenue_network_callback".toString().trim());
                 redirectIntent.putExtra("cancel_url", "https://service-host.example/ccavenue_network_callback".toString().trim());
                 redirectIntent.putExtra("rsa_key_url", "https://chat.service-host.example/ccavenue/GetRSA.php".toString().trim());
@@ -246,7 +246,7 @@ public class FitoutPaymentMethodActivity extends l_2 implements Response.ErrorLi
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         if (id == android.R.id.home) {
-            f.a();
+            getOnBackPressedDispatcher().onBackPressed();
             return true;
         }
         return super.onOptionsItemSelected(item);

@@ -10,10 +10,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import c.b.k.l_2;
-import c.n.d.a0;
-import c.n.d.a_2;
-import c.n.d.r;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.lorvarel.godrej_properties.Home.activity.MySocietyActivity;
 import com.lorvarel.godrej_properties.R;
@@ -25,7 +24,7 @@ import app.osr.ui2.OsrBookingFragment;
  * Back, refresh and the home item all leave this screen through MySocietyActivity rather than the
  * default back behaviour.
  */
-public class OSRActivity extends l_2 implements Refreshable {
+public class OSRActivity extends AppCompatActivity implements Refreshable {
 
     @Override
     public void onRefresh() {
@@ -52,11 +51,11 @@ public class OSRActivity extends l_2 implements Refreshable {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_osr);
         Toolbar toolbar = findViewById(R.id.toolbar);
-        T(toolbar);
-        Q().n(true);
-        Q().o(false);
-        Q().q(R.drawable.back_new);
-        Q().t(null);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_new);
+        getSupportActionBar().setTitle(null);
         TextView mTxt = findViewById(R.id.toolbarTitleTXT);
         mTxt.setText("Services");
         SharedPreferences sharedPreferences = getSharedPreferences("LORVAREL_PREFS", Context.MODE_PRIVATE);
@@ -66,13 +65,13 @@ public class OSRActivity extends l_2 implements Refreshable {
         // again would duplicate it.
         if (savedInstanceState == null) {
             OsrBookingFragment mFrag1 = new OsrBookingFragment();
-            r fragmentManager = L();
+            FragmentManager fragmentManager = getSupportFragmentManager();
             if (fragmentManager == null) {
                 throw null;
             }
-            a0 fragmentTransaction = new a_2(fragmentManager);
-            fragmentTransaction.b(R.id.mOsrContainer, mFrag1);
-            fragmentTransaction.e();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.add(R.id.mOsrContainer, mFrag1);
+            fragmentTransaction.commit();
         }
     }
 
@@ -80,7 +79,7 @@ public class OSRActivity extends l_2 implements Refreshable {
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         switch (menuItem.getItemId()) {
             case android.R.id.home:
-                f.a();
+                getOnBackPressedDispatcher().onBackPressed();
                 return true;
         }
         return super.onOptionsItemSelected(menuItem);

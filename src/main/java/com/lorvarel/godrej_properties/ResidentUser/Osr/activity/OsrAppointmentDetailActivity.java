@@ -35,9 +35,9 @@ import app.osr.ui2.OsrCancelDialog;
 import app.osr.ui2.OsrFeedbackDialog;
 import app.osr.ui2.OsrScheduleFragment;
 
-import c.b.k.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import com.lorvarel.godrej_properties.BottomTab.Account.Staff.LocalDataBase.StaffDataBase;
+import com.lorvarel.godrej_properties.CommonFiles.LocalData.LorvarelDatabase;
 import com.lorvarel.godrej_properties.Home.activity.MySocietyActivity;
 import com.lorvarel.godrej_properties.R;
 
@@ -59,7 +59,7 @@ import org.json.JSONObject;
  * second visit, cancel, and give feedback. This activity is the listener for its own requests: n
  * receives responses and z receives errors.
  */
-public class OsrAppointmentDetailActivity extends l_2 implements View.OnClickListener, Refreshable, Response.ErrorListener, Response.Listener {
+public class OsrAppointmentDetailActivity extends AppCompatActivity implements View.OnClickListener, Refreshable, Response.ErrorListener, Response.Listener {
     public TextView appointmentTitle, totalAmountPaid, convenienceCharge, createdOn, createdBy, appointmentDateTime, appointmentUpdatedBy;
     public LinearLayout changeLayout, updatedOnLayout, commentContainerLayout;
     public TextView acceptButton, editButton;
@@ -89,11 +89,11 @@ public class OsrAppointmentDetailActivity extends l_2 implements View.OnClickLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_appointment_detail);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        T(toolbar);
-        Q().n(true);
-        Q().o(false);
-        Q().q(R.drawable.back_new);
-        Q().t(null);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_new);
+        getSupportActionBar().setTitle(null);
 
         TextView txtTitle = (TextView) findViewById(R.id.toolbarTitleTXT);
         txtTitle.setText("SERVICES");
@@ -185,7 +185,7 @@ public class OsrAppointmentDetailActivity extends l_2 implements View.OnClickLis
                 fetchAppointmentDetail(null, 0);
 
 
-                StaffDataBase db = StaffDataBase.getInstance(this);
+                LorvarelDatabase db = LorvarelDatabase.getInstance(this);
                 CachedComplaint cachedComplaint = db.notificationDao().getByOsrAppointmentId(osrId);
                 String cmp = "" + cachedComplaint;
                 // The cached notification entry is removed only when the screen was opened with
@@ -260,7 +260,7 @@ public class OsrAppointmentDetailActivity extends l_2 implements View.OnClickLis
             str.insert(1, "26");
         }
 
-        appointmentStatus.setText(appointment.displayStatus);
+        appointmentStatus.setText(appointment.statusText);
         appointmentUpdatedOn.setText(DateTimeUtils.formatIsoDateTime(appointment.updatedAt));
         appointmentId.setText("#" + appointment.id);
         appointmentType.setText(appointment.categoryName);
@@ -459,10 +459,10 @@ public class OsrAppointmentDetailActivity extends l_2 implements View.OnClickLis
                 bundle.putString("from", "osr");
 
                 OsrFeedbackDialog ad = new OsrFeedbackDialog();
-                ad.F0(bundle);
+                ad.setArguments(bundle);
                 // This activity is passed as loader, and its onRefresh re-fetches the booking.
                 ad.loader = this;
-                ad.V0(L(), "Show");
+                ad.show(getSupportFragmentManager(), "Show");
             }
         }
 
@@ -577,7 +577,7 @@ public class OsrAppointmentDetailActivity extends l_2 implements View.OnClickLis
 
     @Override
     public void onBackPressed() {
-        f.a();
+        getOnBackPressedDispatcher().onBackPressed();
         // When opened from "Concierge Services", back returns to MySocietyActivity with
         // FLAG_ACTIVITY_CLEAR_TOP. If that activity is already in the stack, this screen is
         // cleared above it.
@@ -742,10 +742,10 @@ public class OsrAppointmentDetailActivity extends l_2 implements View.OnClickLis
                 bundle.putParcelable("data", appointment);
 
                 OsrCancelDialog cancelDialog = new OsrCancelDialog();
-                cancelDialog.F0(bundle);
+                cancelDialog.setArguments(bundle);
                 // This activity is passed as loader, and its onRefresh re-fetches the booking.
                 cancelDialog.refreshable = this;
-                cancelDialog.V0(L(), "Show");
+                cancelDialog.show(getSupportFragmentManager(), "Show");
                 break;
 
         }
@@ -761,9 +761,9 @@ public class OsrAppointmentDetailActivity extends l_2 implements View.OnClickLis
         bundle.putInt("from", from);
 
         OsrScheduleFragment fd2 = new OsrScheduleFragment();
-        fd2.F0(bundle);
+        fd2.setArguments(bundle);
         fd2.loader = this;
-        fd2.V0(L(), "Show");
+        fd2.show(getSupportFragmentManager(), "Show");
     }
 
 }
