@@ -18,6 +18,7 @@ import androidx.fragment.app.Fragment;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.lorvarel.godrej_properties.R;
 import com.lorvarel.godrej_properties.ResidentUser.Fitout.activity.FitoutDetailActivity;
 import com.lorvarel.godrej_properties.ResidentUser.Fitout.activity.FitoutPaymentMethodActivity;
@@ -98,7 +99,7 @@ public class FitoutFragment extends Fragment implements Response.Listener, Respo
                 categoryAdapter.add(category.name);
             }
         } else if (json.has("fitout_requests")) {
-            requests = gson.fromJson(json.optJSONArray("fitout_requests").toString(), new com.google.gson.reflect.TypeToken<ArrayList<FitoutRequest>>() { }.getType());
+            requests = gson.fromJson(json.optJSONArray("fitout_requests").toString(), new TypeToken<ArrayList<FitoutRequest>>() { }.getType());
             requestAdapter.clear();
             for (FitoutRequest request : requests) {
                 requestAdapter.add("#" + request.id + " " + request.categoryName + " - " + (request.statusName != null ? request.statusName : "Pending"));
