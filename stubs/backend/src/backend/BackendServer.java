@@ -38,7 +38,8 @@ import java.util.regex.Pattern;
  * have its own {@code resources}, seen only by requests carrying its token; they are looked up
  * before the shared ones. The user's profile is its {@code /api/users/account} resource.
  *
- * <p>Generic rules: GET answers the record stored for the path (the query is ignored except for
+ * <p>Generic rules: GET answers the record stored for the path, or for the path with a query
+ * ({@code "/fees.json?module=FNB"}) whose values the request's query holds (the query is ignored except for
  * {@code token}, the searches {@code q[attr_eq]} and {@code q[a_or_b_cont]} (with {@code q[m]=or}, any of
  * them) and the free text {@code data} (any plain attribute containing it), which keep only the matching elements of the record's first array, and {@code page} and {@code per_page}: with both, the record's first array holds only
  * that page's slice and its {@code pages} tells how many pages there are); {@code /things/5.json} is the element with id 5 of the first array inside the
@@ -143,7 +144,7 @@ public class BackendServer {
             } else if (method.equals("POST") && isLoginRoute(path)) {
                 reply = login(path, unwrap(fields), user);
             } else if (method.equals("GET")) {
-                reply = read(path, query, user);
+                reply = read(keyFor(path, query, user), query, user);
             } else {
                 reply = write(method, path, query, tableBooking(path, unwrap(fields)), user);
             }
@@ -159,6 +160,19 @@ public class BackendServer {
     }
 
     // ---- generic records ----
+
+    /** A record stored as "path?k=v&..." answers a read of the path whose query has those values. */
+    private String keyFor(String path, Map<String, String> query, JsonObject user) {
+        JsonObject own = user != null && user.has("resources") ? user.getAsJsonObject("resources") : new JsonObject();
+        for (JsonObject scope : new JsonObject[] {own, resources}) {
+            for (String key : scope.keySet()) {
+                if (key.startsWith(path + "?") && query.entrySet().containsAll(parseForm(key.substring(path.length() + 1)).entrySet())) {
+                    return key;
+                }
+            }
+        }
+        return path;
+    }
 
     /** The resources map holding the path: the user's own first, then the shared one; or null. */
     private JsonObject scopeOf(String path, JsonObject user) {
