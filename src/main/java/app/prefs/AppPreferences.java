@@ -403,4 +403,15 @@ public class AppPreferences {
         return preferences.getString(osrStaffSubscription, "blank");
     }
 
+
+    /**
+     * The id of the user's flat, as the home screen stores it from the profile; empty until set.
+     */
+    public void setFlatId(String flatId) {
+        editor.putString("FlatId", flatId).commit();
+    }
+
+    public String getFlatId() {
+        return preferences.getString("FlatId", "");
+    }
 }

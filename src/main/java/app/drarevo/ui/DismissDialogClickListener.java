@@ -13,8 +13,8 @@ public class DismissDialogClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // While owner.f0 is null, the click does nothing.
-        if (null != owner.f0) {
-            owner.f0.dismiss();
+        if (null != owner.getDialog()) {
+            owner.getDialog().dismiss();
         }
     }
 }

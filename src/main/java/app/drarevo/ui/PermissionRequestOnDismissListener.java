@@ -16,8 +16,8 @@ public class PermissionRequestOnDismissListener implements DialogInterface.OnDis
 	@TargetApi(Build.VERSION_CODES.M)
 	@Override
 	public void onDismiss(DialogInterface dialog) {
-		// Every dismissal, however caused, hands READ_CONTACTS with request code 105 to owner.A0.
+		// Every dismissal, however caused, hands READ_CONTACTS with request code 105 to owner.
 		// Runtime permissions start at API 23.
-		owner.A0(new String[] { Manifest.permission.READ_CONTACTS }, 105);
+		owner.requestPermissions(new String[] { Manifest.permission.READ_CONTACTS }, 105);
 	}
 }

@@ -23,6 +23,6 @@ public class CreateStaffListener implements View.OnClickListener {
         Intent intent = new Intent(owner.activity, CreateStaffActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         owner.activity.startActivity(intent);
-        owner.activity.U();
+        owner.activity.supportInvalidateOptionsMenu();
     }
 }

@@ -14,8 +14,8 @@ public class DialogDismissListener implements View.OnClickListener{
 
     @Override
     public void onClick(View view) {
-        if (fragment.f0 != null){
-            fragment.f0.dismiss();
+        if (fragment.getDialog() != null){
+            fragment.getDialog().dismiss();
         }
     }
 }

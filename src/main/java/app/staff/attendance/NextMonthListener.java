@@ -3,12 +3,12 @@ package app.staff.attendance;
 import android.graphics.PorterDuff;
 import android.view.View;
 
-import c.i.k.a_2;
+import androidx.core.content.ContextCompat;
 
 import com.lorvarel.godrej_properties.R;
 
-import d.h.a.b.e.s.f_2;
 import app.network.NetworkUtils;
+import app.ui.util.DateTimeUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -35,12 +35,12 @@ public class NextMonthListener implements View.OnClickListener{
             fragment.currentMonth = fragment.calendar.get(Calendar.MONTH);
             fragment.currentYear = fragment.calendar.get(Calendar.YEAR);
             // Calendar.MONTH is zero-based, with January as 0, hence the +1 before f_2.O.
-            fragment.currentMonthName = f_2.O(fragment.currentMonth + 1);
+            fragment.currentMonthName = DateTimeUtils.getMonthName(fragment.currentMonth + 1);
 
             fragment.monthYearText.setText(fragment.currentMonthName + " " + fragment.currentYear);
             if (fragment.selectedDate != null && fragment.selectedDate.equals(fragment.todayDate)) {
                 fragment.forwardButton.setEnabled(false);
-                fragment.forwardButton.setColorFilter(a_2.b(fragment.activity, R.color.accent), PorterDuff.Mode.SRC_IN);
+                fragment.forwardButton.setColorFilter(ContextCompat.getColor(fragment.activity, R.color.accent), PorterDuff.Mode.SRC_IN);
             }
             // The grid position is looked up by name in monthNames, and a name missing from that
             // list gives -1.

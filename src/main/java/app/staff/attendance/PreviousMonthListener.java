@@ -4,12 +4,12 @@ import android.annotation.SuppressLint;
 import android.graphics.PorterDuff;
 import android.view.View;
 
-import c.i.k.a_2;
+import androidx.core.content.ContextCompat;
 
 import com.lorvarel.godrej_properties.R;
 
-import d.h.a.b.e.s.f_2;
 import app.network.NetworkUtils;
+import app.ui.util.DateTimeUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -36,7 +36,7 @@ public class PreviousMonthListener implements View.OnClickListener{
         try {
             fragment.currentMonth = fragment.calendar.get(Calendar.MONTH);
             fragment.currentYear = fragment.calendar.get(Calendar.YEAR);
-            fragment.currentMonthName = f_2.O(fragment.currentMonth + 1);
+            fragment.currentMonthName = DateTimeUtils.getMonthName(fragment.currentMonth + 1);
 
             fragment.monthYearText.setText(fragment.currentMonthName + " " + fragment.currentYear);
 
@@ -44,10 +44,10 @@ public class PreviousMonthListener implements View.OnClickListener{
             // the accent tint only when the moved date equals it.
             if (fragment.selectedDate.equals(formatedDate)) {
                 fragment.forwardButton.setEnabled(false);
-                fragment.forwardButton.setColorFilter(a_2.b(fragment.activity, R.color.accent), PorterDuff.Mode.SRC_IN);
+                fragment.forwardButton.setColorFilter(ContextCompat.getColor(fragment.activity, R.color.accent), PorterDuff.Mode.SRC_IN);
             } else {
                 fragment.forwardButton.setEnabled(true);
-                fragment.forwardButton.setColorFilter(a_2.b(fragment.activity, R.color.black), PorterDuff.Mode.SRC_IN);
+                fragment.forwardButton.setColorFilter(ContextCompat.getColor(fragment.activity, R.color.black), PorterDuff.Mode.SRC_IN);
             }
             fragment.showCalendarDays(fragment.monthNames.indexOf(fragment.currentMonthName), false);
             if (!fragment.attendanceItems.isEmpty()) {

@@ -5,7 +5,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 /**
  * Swipe-to-refresh handler: g() stops the spinner at once and drops any loaded attendance items.
  */
-public class RefreshListener implements SwipeRefreshLayout.h_2{
+public class RefreshListener implements SwipeRefreshLayout.OnRefreshListener{
     public final StaffAttendanceFragment fragment;
 
     public RefreshListener(StaffAttendanceFragment fragment){
@@ -13,7 +13,7 @@ public class RefreshListener implements SwipeRefreshLayout.h_2{
     }
 
     @Override
-    public void g() {
+    public void onRefresh() {
         fragment.refreshLayout.setRefreshing(false);
         if(!fragment.attendanceItems.isEmpty()){
             fragment.attendanceItems.clear();

@@ -18,7 +18,7 @@ public class SearchStaffListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         StaffSearchDialogFragment dialogFragment = new StaffSearchDialogFragment();
-        dialogFragment.V0(owner.activity.L(), "SEARCH");
-        owner.activity.U();
+        dialogFragment.show(owner.activity.getSupportFragmentManager(), "SEARCH");
+        owner.activity.supportInvalidateOptionsMenu();
     }
 }

@@ -29,11 +29,10 @@ import app.prefs.AppPreferences;
 import app.staff.FlatStaff;
 import app.visit.model.VisitLog;
 import app.ui.util.DateTimeUtils;
-import c.i.k.a_2;
+import androidx.core.content.ContextCompat;
 import com.lorvarel.godrej_properties.R;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import d.h.a.b.e.s.f_2;
 import app.network.NetworkUtils;
 import com.google.gson.Gson;
 
@@ -91,8 +90,8 @@ public class StaffAttendanceFragment extends Fragment implements Response.ErrorL
 
 
     @Override
-    public void W(Context context) {
-        super.W(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // The cast throws if the host context is not an Activity.
         activity = (Activity) context;
     }
@@ -102,7 +101,7 @@ public class StaffAttendanceFragment extends Fragment implements Response.ErrorL
     }
 
     @Override
-    public View c0(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
 
@@ -130,7 +129,7 @@ public class StaffAttendanceFragment extends Fragment implements Response.ErrorL
         requestHelper = new AppPreferences(activity);
         volleyManager = ApiClient.getInstance(activity);
         final LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
-        layoutManager.E1(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         attendanceList.setLayoutManager(layoutManager);
         refreshLayout.setOnRefreshListener(new RefreshListener(this));
         staffNameInput.setOnClickListener(this);
@@ -140,7 +139,7 @@ public class StaffAttendanceFragment extends Fragment implements Response.ErrorL
            String url =  UrlBuilder.appendToken(requestHelper, UrlBuilder.beginUrl(progressBar,0, "https://www.server.example/staffworkingsonflat.json?token="));
             volleyManager.sendRequest(requestTag,0,url,null,this,this);
         } else {
-            DateTimeUtils.showMessage(activity,H().getString(R.string.internet_connection_error));
+            DateTimeUtils.showMessage(activity,getResources().getString(R.string.internet_connection_error));
         }
         return v;
     }
@@ -156,18 +155,18 @@ public class StaffAttendanceFragment extends Fragment implements Response.ErrorL
         currentYear = calendar.get(Calendar.YEAR);
 
         displayMetrics = new DisplayMetrics();
-        q().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 
         // Set the Calendar
-        calendarGrid.setLayoutManager(new GridLayoutManager(q(), 7));
+        calendarGrid.setLayoutManager(new GridLayoutManager(getActivity(), 7));
         calendarGrid.setHasFixedSize(true);
         // calendar is replaced by a default-zone instance, while currentMonth and currentYear were
         // read from the first one.
         calendar = Calendar.getInstance(TimeZone.getDefault());
-        currentMonthName = f_2.O(currentMonth + 1);
+        currentMonthName = DateTimeUtils.getMonthName(currentMonth + 1);
         monthYearText.setText(currentMonthName + " " + currentYear);
 
-        monthNames = Arrays.asList(H().getStringArray(R.array.month_spinner));
+        monthNames = Arrays.asList(getResources().getStringArray(R.array.month_spinner));
         @SuppressLint("SimpleDateFormat")
         SimpleDateFormat dateFormatForMonth = new SimpleDateFormat("dd-MM-yyyy");
         todayDate = dateFormatForMonth.format(calendar.getTime());
@@ -176,10 +175,10 @@ public class StaffAttendanceFragment extends Fragment implements Response.ErrorL
         // starts disabled with the accent tint.
         if (selectedDate.equals(todayDate)) {
             forwardButton.setEnabled(false);
-            forwardButton.setColorFilter(a_2.b(activity, R.color.accent), PorterDuff.Mode.SRC_IN);
+            forwardButton.setColorFilter(ContextCompat.getColor(activity, R.color.accent), PorterDuff.Mode.SRC_IN);
         } else {
             forwardButton.setEnabled(true);
-            forwardButton.setColorFilter(a_2.b(activity, R.color.black), PorterDuff.Mode.SRC_IN);
+            forwardButton.setColorFilter(ContextCompat.getColor(activity, R.color.black), PorterDuff.Mode.SRC_IN);
         }
         showCalendarDays(monthNames.indexOf(currentMonthName), false);
 
@@ -199,7 +198,7 @@ public class StaffAttendanceFragment extends Fragment implements Response.ErrorL
         int monthName = monthPosition;
 
 
-        calendarAdapter = new CalendarAdapter(q(), monthName, currentYear, calendarDays, s(), isForward);
+        calendarAdapter = new CalendarAdapter(getActivity(), monthName, currentYear, calendarDays, getChildFragmentManager(), isForward);
         calendarGrid.setAdapter(calendarAdapter);
     }
 
@@ -227,7 +226,7 @@ public class StaffAttendanceFragment extends Fragment implements Response.ErrorL
                            try {
                                //noinspection ConstantConditions
                                if(staff.staff!=null){
-                                   staffNames.add(staff.staff.id+" "+ staff.staff.societyId);}
+                                   staffNames.add(staff.staff.firstName+" "+ staff.staff.lastName);}
                            } catch (Exception e) {
                                e.printStackTrace();
                            }
@@ -239,7 +238,7 @@ public class StaffAttendanceFragment extends Fragment implements Response.ErrorL
 
                         selectedStaffName = staffNames.get(0);
 
-                        selectedStaffId = staffWorkingList.get(0).staff.isBlocked;
+                        selectedStaffId = staffWorkingList.get(0).staffId;
                         ArrayAdapter<String> adapter = new ArrayAdapter<>(activity, R.layout.custom_spinner_layout, staffNames);
                         staffNameInput.setAdapter(adapter);
                         calendarLayout.setVisibility(View.VISIBLE);
@@ -298,14 +297,14 @@ public class StaffAttendanceFragment extends Fragment implements Response.ErrorL
 
     /**
      * Requests staff_info for one flat-staff id, and the reply comes back through n() as
-     * staff_inouts. It uses q() for context, so the fragment must still be attached.
+     * staff_inouts. It uses getActivity() for context, so the fragment must still be attached.
      */
     public final void loadStaffInfo(String staffFlatId) {
-        if (NetworkUtils.isNetworkAvailable(q())) {
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
             String url = UrlBuilder.beginUrl(progressBar,0,"https://www.server.example/staff_info.json?token=").append(requestHelper.getToken()).append("&id=").append(staffFlatId).toString();
             volleyManager.sendRequest(requestTag,0,url,null,this,this);
         } else {
-            DateTimeUtils.showMessage(q(),q().getResources().getString(R.string.internet_connection_error));
+            DateTimeUtils.showMessage(getActivity(),getActivity().getResources().getString(R.string.internet_connection_error));
         }
     }
 
@@ -329,9 +328,9 @@ public class StaffAttendanceFragment extends Fragment implements Response.ErrorL
     }
 
     @Override
-    public void p0() {
-        super.p0();
+    public void onResume() {
+        super.onResume();
         // Set title
-        DateTimeUtils.setScreenTitle(q(), q().getString(R.string.attendance_list));
+        DateTimeUtils.setScreenTitle(getActivity(), getActivity().getString(R.string.attendance_list));
     }
 }

@@ -18,7 +18,7 @@ public class StaffItemClickListener implements AdapterView.OnItemClickListener{
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         String staffFlatId = fragment.staffWorkingList.get(i).staffId;
         StaffAttendanceFragment.selectedStaffName = fragment.staffNames.get(i);
-        StaffAttendanceFragment.selectedStaffId = fragment.staffWorkingList.get(i).staff.isBlocked;
+        StaffAttendanceFragment.selectedStaffId = fragment.staffWorkingList.get(i).staffId;
         // Requests attendance for the picked staff entry, and the reply arrives in n().
         fragment.loadStaffInfo(staffFlatId);
 

@@ -25,7 +25,7 @@ import app.prefs.AppPreferences;
 import app.society.adapter.StaffListAdapter;
 import app.staff.StaffProfile;
 import app.ui.util.DateTimeUtils;
-import c.n.d.c_2;
+import androidx.fragment.app.DialogFragment;
 import com.lorvarel.godrej_properties.BottomTab.Account.activity.StaffDetailActivity;
 import com.lorvarel.godrej_properties.R;
 import com.android.volley.Response;
@@ -44,7 +44,7 @@ import app.util.UrlBuilder;
 /**
  * A simple {@link androidx.fragment.app.Fragment} subclass.
  */
-public class StaffSearchDialogFragment extends c_2 implements Response.ErrorListener, Response.Listener, ViewIndexCallback {
+public class StaffSearchDialogFragment extends DialogFragment implements Response.ErrorListener, Response.Listener, ViewIndexCallback {
 
    public RecyclerView recyclerView;
     public AutoCompleteTextView searchInput;
@@ -68,30 +68,30 @@ public class StaffSearchDialogFragment extends c_2 implements Response.ErrorList
 
 
     @Override
-    public void W(Context context) {
-        super.W(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         activity = (Activity) context;
     }
 
     @Override
-    public void Z(Bundle savedInstanceState) {
-        super.Z(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // When g is set, its "isActivity" boolean decides in onViewIndexSelected whether a pick
         // updates the StaffDetailActivity callback or starts a new StaffDetailActivity.
-        if (g != null) {
-            openedFromActivity = g.getBoolean("isActivity");
+        if (getArguments() != null) {
+            openedFromActivity = getArguments().getBoolean("isActivity");
         }
     }
 
     @Override
-    public View c0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
 
         return inflater.inflate(R.layout.fragment_staff_search, container, false);
     }
 
     @Override
-    public Dialog Q0(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Full-screen dialog with the background dimmed to 75%. Touches outside it do not cancel
         // it.
         final Dialog dialog = new Dialog(activity,R.style.AlerrtDialogTheme);
@@ -112,7 +112,7 @@ public class StaffSearchDialogFragment extends c_2 implements Response.ErrorList
         return dialog;
     }
     @Override
-    public void t0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         recyclerView = (RecyclerView) view.findViewById(R.id.societylist);
         emptyText = (TextView) view.findViewById(R.id.mTxtError);
         progressBar = (ProgressBar) view.findViewById(R.id.mProgressBarView);
@@ -122,12 +122,12 @@ public class StaffSearchDialogFragment extends c_2 implements Response.ErrorList
         layoutManager = new LinearLayoutManager(activity);
         requestHelper = new AppPreferences(activity);
         volleyManager = ApiClient.getInstance(activity);
-        layoutManager.E1(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.g(new c.v.e.l_2(activity,LinearLayoutManager.VERTICAL));
+        recyclerView.addItemDecoration(new androidx.recyclerview.widget.DividerItemDecoration(activity,LinearLayoutManager.VERTICAL));
         staffList = new ArrayList<>();
 
-        staffAdapter = new StaffListAdapter(activity, staffList, s(), this);
+        staffAdapter = new StaffListAdapter(activity, staffList, getChildFragmentManager(), this);
         recyclerView.setAdapter(staffAdapter);
         // One request per view creation loads the society's staff. Filtering afterwards happens
         // locally in StaffSearchTextWatcher.
@@ -164,7 +164,7 @@ public class StaffSearchDialogFragment extends c_2 implements Response.ErrorList
                     StaffProfile staffProfile = parser.fromJson(staffArray.getJSONObject(i).toString(), StaffProfile.class);
                     staffList.add(staffProfile);
                 }
-                staffAdapter.b.b();
+                staffAdapter.notifyDataSetChanged();
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -174,19 +174,19 @@ public class StaffSearchDialogFragment extends c_2 implements Response.ErrorList
 
 
     @Override
-    public void p0() {
-        super.p0();
+    public void onResume() {
+        super.onResume();
         // Set title
         DateTimeUtils.setScreenTitle(activity, activity.getString(R.string.staff_search));
     }
 
     @Override
-    public void r0() {
-        super.r0();
+    public void onStart() {
+        super.onStart();
     }
     @Override
-    public void s0() {
-        super.s0();
+    public void onStop() {
+        super.onStop();
     }
 
 
@@ -225,12 +225,12 @@ public class StaffSearchDialogFragment extends c_2 implements Response.ErrorList
                     intent.putExtra("StaffId", staffId);
                     // This extra is the string "true", not a boolean.
                     intent.putExtra("isSerchScreenOn", "true");
-                    M0(intent);
+                    startActivity(intent);
                 }
 
                 // The dialog closes after either path.
-                if (f0 != null) {
-                    f0.dismiss();
+                if (getDialog() != null) {
+                    getDialog().dismiss();
                 }
                 break;
         }

@@ -50,6 +50,6 @@ public class StaffSearchTextWatcher implements TextWatcher{
         ArrayList<StaffProfile> list = new ArrayList<>();
         fragment.staffAdapter.staffList = list;
         list.addAll(fragment.filteredStaff);
-        fragment.staffAdapter.b.b();
+        fragment.staffAdapter.notifyDataSetChanged();
     }
 }

@@ -890,4 +890,19 @@ public class DateTimeUtils {
         }
           return drawableId;
     }
+
+    /**
+     * The English name of a month numbered from 1 (January) to 12, as the month list
+     * R.array.month_spinner spells it.
+     */
+    public static String getMonthName(int month) {
+        return new java.text.DateFormatSymbols(Locale.ENGLISH).getMonths()[month - 1];
+    }
+
+    /**
+     * Sets the title of the screen now shown, through the application.
+     */
+    public static void setScreenTitle(Context context, String title) {
+        LorvarelApplication.getInstance().setScreenTitle(title);
+    }
 }

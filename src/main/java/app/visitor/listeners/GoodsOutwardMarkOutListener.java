@@ -10,7 +10,7 @@ import com.lorvarel.godrej_properties.R;
 import com.lorvarel.godrej_properties.ResidentUser.Visitor.activity.GoodsOutwardDetailActivity;
 
 import app.network.ApiClient;
-import app.common.util.MessageUtils;
+import app.ui.util.DateTimeUtils;
 import app.staff.GatePass;
 
 import java.text.SimpleDateFormat;
@@ -20,7 +20,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Asks for confirmation, then marks every entry in activity.outwardGoods as out, sending one PUT
+ * Asks for confirmation, then marks every entry in activity.goodsOutWardArrayList as out, sending one PUT
  * per entry.
  */
 public class GoodsOutwardMarkOutListener implements View.OnClickListener {
@@ -46,9 +46,9 @@ public class GoodsOutwardMarkOutListener implements View.OnClickListener {
                         Integer outBy = Integer.parseInt(activity.sessionHelper.getUserId());
 
                         // An empty outwardGoods list sends no request and shows no message.
-                        for (int i = 0; i < activity.outwardGoods.size(); i++) {
+                        for (int i = 0; i < activity.goodsOutWardArrayList.size(); i++) {
 
-                            GatePass outward = activity.outwardGoods.get(i);
+                            GatePass outward = activity.goodsOutWardArrayList.get(i);
 
                             GatePass createGatePass = new GatePass();
                             Calendar now = Calendar.getInstance();
@@ -70,17 +70,17 @@ public class GoodsOutwardMarkOutListener implements View.OnClickListener {
                                 try {
                                     JSONObject jsonObject = new JSONObject(json);
                                     String url = "https://www.backend.example/outward_goods/" + outwardId + ".json?token="
-                                            + activity.sessionHelper.getAuthToken();
-                                    activity.apiClient = ApiClient.getInstance(activity);
+                                            + activity.sessionHelper.getToken();
+                                    activity.networkHelper = ApiClient.getInstance(activity);
                                     // request method 2 is PUT
-                                    activity.apiClient.sendJsonRequest("PUT_REQUEST", 2, url, jsonObject, activity, activity);
+                                    activity.networkHelper.sendJsonRequest("PUT_REQUEST", 2, url, jsonObject, activity, activity);
                                 } catch (JSONException e) {
                                     // A JSONException skips the request for this entry only; the
                                     // loop goes on to the next one.
                                     e.printStackTrace();
                                 }
                             } else {
-                                MessageUtils.showMessage(activity, activity.getString(R.string.internet_connection_error));
+                                DateTimeUtils.showMessage(activity, activity.getString(R.string.internet_connection_error));
                             }
 
                         }

@@ -40,13 +40,13 @@ public class AttachmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final AttachmentViewHolder viewHolder = ((AttachmentViewHolder) holder);
         final Attachment attachment = items.get(position);
-        String imagePath = attachment.image;
+        String imagePath = attachment.url;
         // Only rows with an image path get the click handler. A null path shows the loading
         // drawable in its place.
         if (imagePath != null) {
-            Glide.e(context).r(imagePath)
-                    .F_2(new RequestOptions().l().t(R.drawable.loading))
-                    .K(viewHolder.attachmentImage);
+            Glide.with(context).load(imagePath)
+                    .apply(new RequestOptions().fitCenter().placeholder(R.drawable.loading))
+                    .into(viewHolder.attachmentImage);
             viewHolder.attachmentImage.setOnClickListener(new ImageClickListener(this,imagePath));
         } else {
             viewHolder.attachmentImage.setImageDrawable(context.getResources()

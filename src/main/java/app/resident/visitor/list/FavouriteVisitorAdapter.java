@@ -50,23 +50,23 @@ public class FavouriteVisitorAdapter extends RecyclerView.Adapter {
             GuestVisit visitor = visitors.get(position);
             // Null fields are skipped, not cleared, so a recycled row keeps the previous visitor's
             // text in that field.
-            if (visitor.name != null) {
-                viewHolder.nameText.setText(visitor.name);
+            if (visitor.guestName != null) {
+                viewHolder.nameText.setText(visitor.guestName);
             }
-            if (visitor.visitorType != null) {
-                viewHolder.typeText.setText(visitor.visitorType);
+            if (visitor.guestType != null) {
+                viewHolder.typeText.setText(visitor.guestType);
             }
-            if (visitor.mobile != null) {
-                viewHolder.mobileText.setText(visitor.mobile);
+            if (visitor.guestNumber != null) {
+                viewHolder.mobileText.setText(visitor.guestNumber);
             }
 
             RequestOptions options = new RequestOptions()
-                    .t(R.drawable.loading)
-                    .k(R.drawable.account_image);
+                    .placeholder(R.drawable.loading)
+                    .error(R.drawable.account_image);
 
-            Glide.e(context).r(visitor.image)
-                    .F_2(options)
-                    .K(viewHolder.photoImage);
+            Glide.with(context).load(visitor.visitorImageUrl)
+                    .apply(options)
+                    .into(viewHolder.photoImage);
         }
     }
 
@@ -100,14 +100,14 @@ public class FavouriteVisitorAdapter extends RecyclerView.Adapter {
             cardView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    listener.onViewIndexSelected(view, e());
+                    listener.onViewIndexSelected(view, getAdapterPosition());
                 }
             });
 
             deleteImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    listener.onViewIndexSelected(view, e());
+                    listener.onViewIndexSelected(view, getAdapterPosition());
                 }
             });
         }

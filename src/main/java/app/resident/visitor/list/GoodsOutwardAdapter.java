@@ -50,19 +50,19 @@ public class GoodsOutwardAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         final GatePass item = items.get(position);
 
         String Name = item.name;
-        String getImage = item.image;
-        String visitorType = item.type;
-        String goodsname = item.goodsName;
-        String outTime = item.outTime;
+        String getImage = item.profileImage;
+        String visitorType = item.visitorType;
+        String goodsname = item.itemName;
+        String outTime = item.outAt;
 
         // A null image shows the fixed outward-goods icon, which replaces whatever image the
         // recycled row still held.
         if (getImage != null) {
             Glide
-                    .e(context)
-                    .r(getImage)
-                    .F_2(new RequestOptions().l().t(R.drawable.loading))
-                    .K(giftHolder.profileImage);
+                    .with(context)
+                    .load(getImage)
+                    .apply(new RequestOptions().fitCenter().placeholder(R.drawable.loading))
+                    .into(giftHolder.profileImage);
 
         } else {
             giftHolder.profileImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_profile_good_outward_list));

@@ -51,15 +51,15 @@ public class SupportStaffCategoryAdapter extends RecyclerView.Adapter {
         SupportStaffCategoryViewHolder viewHolder = (SupportStaffCategoryViewHolder) holder;
         // An empty string is treated like null and shows the loading drawable. This replaces any
         // image left on a recycled row.
-        if (items.get(position).image != null && !items.get(position).image.equals("")) {
+        if (items.get(position).iconUrl != null && !items.get(position).iconUrl.equals("")) {
             RequestOptions options = new RequestOptions()
-                    .h(DiskCacheStrategy.a)
-                    .t(R.drawable.loading)
-                    .e()
-                    .u(Priority.HIGH);
-            Glide.e(context).q(items.get(position).image)
-                    .F_2(options)
-                    .K(viewHolder.categoryImage);
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .placeholder(R.drawable.loading)
+                    .circleCrop()
+                    .priority(Priority.HIGH);
+            Glide.with(context).load(items.get(position).iconUrl)
+                    .apply(options)
+                    .into(viewHolder.categoryImage);
         }else {
             viewHolder.categoryImage.setImageResource(R.drawable.loading);
         }
@@ -108,7 +108,7 @@ public class SupportStaffCategoryAdapter extends RecyclerView.Adapter {
             cardView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    listener.onViewIndexSelected(view, e());
+                    listener.onViewIndexSelected(view, getAdapterPosition());
                 }
             });
         }

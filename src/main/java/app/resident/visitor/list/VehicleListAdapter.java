@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lorvarel.godrej_properties.R;
 
 import app.util.UrlBuilder;
-import d.b.a.c_2;
-import d.b.a.s.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import app.callback.view.ViewIndexCallback;
 import app.entrylog.EntryLog;
 
@@ -102,10 +102,10 @@ public class VehicleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // image.
             if (entryLog.deliveryServiceProviderIcon != null) {
 
-                c_2.e(context)
-                        .r(entryLog.deliveryServiceProviderIcon)
-                        .F_2(new f_2().s(100, 100))
-                        .K(viewHolder.vehicleImage);
+                Glide.with(context)
+                        .load(entryLog.deliveryServiceProviderIcon)
+                        .apply(new RequestOptions().override(100, 100))
+                        .into(viewHolder.vehicleImage);
             }
 
             // The "Vehicle No : " prefix and number are passed to UrlBuilder.setTextWithString only when the number is

@@ -7,6 +7,8 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
+import app.model.visitor.VisitorDocument;
+
 /**
  * One item entry attached to a visitor pass, parsed from JSON and carried as a typed list element
  * inside VisitorPass's parcel.
@@ -39,7 +41,7 @@ public class GatekeeperMimo implements Parcelable {
      * null when the JSON has no documents key.
      */
     @SerializedName("documents")
-    public ArrayList<MimoDocument> documents = new ArrayList<MimoDocument>();
+    public ArrayList<VisitorDocument> documents = new ArrayList<VisitorDocument>();
 
     @Override
     public int describeContents() {
@@ -69,7 +71,7 @@ public class GatekeeperMimo implements Parcelable {
         this.createdAt = in.readString();
         this.updatedAt = in.readString();
         // A list written as null reads back as null here, replacing the empty default.
-        this.documents = in.createTypedArrayList(MimoDocument.CREATOR);
+        this.documents = in.createTypedArrayList(VisitorDocument.CREATOR);
     }
 
     public static final Creator<GatekeeperMimo> CREATOR = new Creator<GatekeeperMimo>() {

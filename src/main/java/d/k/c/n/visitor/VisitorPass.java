@@ -8,6 +8,8 @@ import com.google.gson.annotations.SerializedName;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.model.resident.UserFlat;
+
 /**
  * Visitor record filled by Gson from the JSON keys in the annotations and passed between Android
  * components as a Parcelable. Gson matches on the key strings, so Java field names can change but

@@ -24,8 +24,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.k.k_2;
-import c.b.k.l_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.lorvarel.filepickerlibrary.AttachmentView.activity.ImagePickActivity;
 import com.lorvarel.godrej_properties.CommonFiles.utils.ShowImage;
@@ -42,7 +42,7 @@ import app.network.ApiClient;
 import app.prefs.AppPreferences;
 import app.ui.util.DatePickerFragment2;
 import app.ui.util.DateTimeUtils;
-import app.core.main.common.util.DocumentPickerUtils;
+import app.ui.util.GalleryUtils;
 import app.ui.util.FileUtils;
 import app.ui.util.ImageUtils;
 import app.ui.util.PermissionHelper;
@@ -72,7 +72,7 @@ import org.json.JSONObject;
  * weekdays, a profile photo and attachments. isProfileImage decides whether a picked image goes to
  * the profile photo or to the attachment list.
  */
-public class CreateStaffActivity extends l_2 implements View.OnClickListener, ViewIndexCallback, Response.Listener, Response.ErrorListener, AdapterView.OnItemSelectedListener, EmptyMarker {
+public class CreateStaffActivity extends AppCompatActivity implements View.OnClickListener, ViewIndexCallback, Response.Listener, Response.ErrorListener, AdapterView.OnItemSelectedListener, EmptyMarker {
     public static final String TAG = CreateStaffActivity.class.getSimpleName();
     /**
      * Stays empty until a profile image is picked; each later pick overwrites it.
@@ -115,7 +115,7 @@ public class CreateStaffActivity extends l_2 implements View.OnClickListener, Vi
     public ImageView profileImageView;
     public TextView submitView;
     public EditText firstNameField, lastNameField, mobileNumberField;
-    public k_2.a_2 attachmentDialogBuilder;
+    public AlertDialog.Builder attachmentDialogBuilder;
     public Spinner workTypeSpinner, staffTypeSpinner;
     public String workTypeValue;
 
@@ -143,7 +143,7 @@ public class CreateStaffActivity extends l_2 implements View.OnClickListener, Vi
             if (attachmentBitmaps.size() != 0) {
                 attachmentAdapter = new AttachmentAdapter(this, attachmentDataList, attachmentBitmaps, this);
                 attachmentRecycler.setAdapter(attachmentAdapter);
-                attachmentAdapter.b.b();
+                attachmentAdapter.notifyDataSetChanged();
             } else
                 attachmentRecycler.setVisibility(View.GONE);
         }
@@ -158,8 +158,8 @@ public class CreateStaffActivity extends l_2 implements View.OnClickListener, Vi
     public final void showAttachmentDialog() {
         if (hasProfileImage && isProfileImage) {
             final CharSequence options[] = new CharSequence[]{"View Image", "Change Image", "Remove Image"};
-            attachmentDialogBuilder = new k_2.a_2(this);
-            attachmentDialogBuilder.c(options, new DialogInterface.OnClickListener() {
+            attachmentDialogBuilder = new AlertDialog.Builder(this);
+            attachmentDialogBuilder.setItems(options, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int position) {
                     // Options are dispatched by comparing label text, so renaming a label here
@@ -183,18 +183,18 @@ public class CreateStaffActivity extends l_2 implements View.OnClickListener, Vi
                     }
                 }
             });
-            attachmentDialogBuilder.l();
+            attachmentDialogBuilder.show();
         } else {
             if (isProfileImage)
                 attachmentOptions = new CharSequence[]{"Camera", "Gallery"};
             else
                 attachmentOptions = new CharSequence[]{"Camera", "Gallery", "Document"};
-            k_2.a_2 optionsBuilder = new k_2.a_2(CreateStaffActivity.this);
+            AlertDialog.Builder optionsBuilder = new AlertDialog.Builder(CreateStaffActivity.this);
             if (isProfileImage)
-                optionsBuilder.a.f = "Add Photo!";
+                optionsBuilder.setTitle("Add Photo!");
             else
-                optionsBuilder.a.f = "Add Attachments!";
-            optionsBuilder.c(attachmentOptions, new DialogInterface.OnClickListener() {
+                optionsBuilder.setTitle("Add Attachments!");
+            optionsBuilder.setItems(attachmentOptions, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     if (attachmentOptions[which].equals("Camera")) {
@@ -238,15 +238,15 @@ public class CreateStaffActivity extends l_2 implements View.OnClickListener, Vi
                             } else if (!permissionHelper.hasDocumentPermission()) {
                                 permissionHelper.requestDocumentPermission();
                             } else {
-                                DocumentPickerUtils.openDocumentPicker(CreateStaffActivity.this, 105);
+                                GalleryUtils.openGallery(CreateStaffActivity.this, 105);
                             }
                         } else {
-                            DocumentPickerUtils.openDocumentPicker(CreateStaffActivity.this, 105);
+                            GalleryUtils.openGallery(CreateStaffActivity.this, 105);
                         }
                     }
                 }
             });
-            optionsBuilder.l();
+            optionsBuilder.show();
         }
     }
 
@@ -263,7 +263,7 @@ public class CreateStaffActivity extends l_2 implements View.OnClickListener, Vi
         attachmentBitmaps.add(null);
         attachmentAdapter = new AttachmentAdapter(this, attachmentDataList, attachmentBitmaps, this);
         attachmentRecycler.setAdapter(attachmentAdapter);
-        attachmentAdapter.b.b();
+        attachmentAdapter.notifyDataSetChanged();
     }
 
     public final void addImage(Bitmap bitmap, String filePath) {
@@ -277,12 +277,12 @@ public class CreateStaffActivity extends l_2 implements View.OnClickListener, Vi
             attachmentBitmaps.add(bitmap);
             attachmentAdapter = new AttachmentAdapter(this, attachmentDataList, attachmentBitmaps, this);
             attachmentRecycler.setAdapter(attachmentAdapter);
-            attachmentAdapter.b.b();
+            attachmentAdapter.notifyDataSetChanged();
         }
     }
 
     @Override
-    public void n(final Object json) {
+    public void onResponse(final Object json) {
         JSONObject response = (JSONObject) json;
         // Dismissed before parsing, so the dialog closes even if the JSON is malformed.
         progressDialog.dismiss();
@@ -661,7 +661,7 @@ public class CreateStaffActivity extends l_2 implements View.OnClickListener, Vi
                     startTimeFragment.fromDate = fromDate;
                     startTimeFragment.toDate = toDate;
 
-                    startTimeFragment.V0(L(), "TimePicker");
+                    startTimeFragment.show(getSupportFragmentManager(), "TimePicker");
                     // Choosing a new start time clears the end time, since the end picker checks
                     // against startTimeView. This keeps an end time from surviving a later start
                     // change.
@@ -688,7 +688,7 @@ public class CreateStaffActivity extends l_2 implements View.OnClickListener, Vi
                     endTimeFragment.fromDate = fromDate;
                     endTimeFragment.toDate = toDate;
                     endTimeFragment.hasPreset = true;
-                    endTimeFragment.V0(L(), "TimePicker");
+                    endTimeFragment.show(getSupportFragmentManager(), "TimePicker");
                 }
                 break;
             case R.id.mImageView:
@@ -707,21 +707,19 @@ public class CreateStaffActivity extends l_2 implements View.OnClickListener, Vi
                 validTillView.setText("");
                 validTillView.setHint("Valid Till");
                 DatePickerFragment2 tillFragment = new DatePickerFragment2();
-                tillFragment.dateView = validFromView;
-                tillFragment.isFromDate = true;
-                tillFragment.V0(L(), "DatePicker");
+                tillFragment.targetView = validFromView;
+                tillFragment.show(getSupportFragmentManager(), "DatePicker");
 
                 break;
             case R.id.txtValidTill:
                 String strValidFrom = validFromView.getText().toString();
                 if (strValidFrom != null && !strValidFrom.equals("")) {
                     DatePickerFragment2 validTillFragment = new DatePickerFragment2();
-                    validTillFragment.dateView = validTillView;
+                    validTillFragment.targetView = validTillView;
                     // The start date is the earliest date the end picker allows.
-                    validTillFragment.hasMinDate = true;
-                    validTillFragment.minDate = strValidFrom;
-                    validTillFragment.isFromDate = false;
-                    validTillFragment.V0(L(), "DatePicker");
+                    validTillFragment.hasPreset = true;
+                    validTillFragment.presetDate = strValidFrom;
+                    validTillFragment.show(getSupportFragmentManager(), "DatePicker");
                 } else {
                     Toast.makeText(this, "Select valid from date first", Toast.LENGTH_SHORT).show();
                 }
@@ -735,11 +733,11 @@ public class CreateStaffActivity extends l_2 implements View.OnClickListener, Vi
         // The toolbar title is set only when an action bar is present after T(toolbar).
         setContentView(R.layout.activity_create_staff);
         toolbar = findViewById(R.id.toolbar);
-        T(toolbar);
-        if (Q() != null) {
-            Q().n(true);
-            Q().o(false);
-            Q().q(R.drawable.back_new);
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_new);
             ((TextView) findViewById(R.id.toolbarTitleTXT)).setText("Create Staff Request");
         }
         sessionManager = new AppPreferences(this);
@@ -797,7 +795,7 @@ public class CreateStaffActivity extends l_2 implements View.OnClickListener, Vi
         workTypeSpinner.setAdapter(workTypeAdapter);
         attachmentRecycler = (RecyclerView) findViewById(R.id.mStaffAttachRecycler);
         attachmentLayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
-        attachmentLayoutManager.E1(0);
+        attachmentLayoutManager.setOrientation(0);
         attachmentRecycler.setLayoutManager(attachmentLayoutManager);
         expiryAdapter = new ArrayAdapter<>(CreateStaffActivity.this, android.R.layout.simple_spinner_item, expiryOptions);
         expiryAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -814,7 +812,7 @@ public class CreateStaffActivity extends l_2 implements View.OnClickListener, Vi
             progressDialog.show();
             String workTypeUrl = "https://www.staffportal.example/staffworktypelist.json?token=" + sessionManager.getToken();
             String workTypeTag = "WORK TYPE";
-            HashMap params = null;
+            JSONObject params = null;
             // method 0 = GET
             requestManager.makeRequest(workTypeTag, 0, workTypeUrl, params, this, this);
         } else
@@ -849,7 +847,7 @@ public class CreateStaffActivity extends l_2 implements View.OnClickListener, Vi
                 String staff_type = staffType;
                 String workTypeUrl = null;
                 String workTypeTag = null;
-                HashMap params = null;
+                JSONObject params = null;
                 if (app.network.NetworkUtils.isNetworkAvailable(this)) {
                     progressDialog.show();
                     // The spinner text is sent as the filter value. For example, "Shared" gives

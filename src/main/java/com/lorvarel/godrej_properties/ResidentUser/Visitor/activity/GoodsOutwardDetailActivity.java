@@ -65,11 +65,11 @@ public class GoodsOutwardDetailActivity extends AppCompatActivity implements Res
         GatePass g = goodsOutWardArrayList.get(lastIndex);
 
         String name = g.name;
-        String profile_pic = g.profilePic;
-        String staffOtherType = g.staffOtherType;
-        String inword = g.inTime;
-        String staffDateTime = g.staffDateTime;
-        String category = g.category;
+        String profile_pic = g.profileImage;
+        String staffOtherType = g.visitorType;
+        String inword = g.inAt;
+        String staffDateTime = g.createdDate;
+        String category = g.staffType;
 
         // A null category hides the row entirely instead of showing an empty label.
         if (category != null){
@@ -82,7 +82,7 @@ public class GoodsOutwardDetailActivity extends AppCompatActivity implements Res
         if (profile_pic != null) {
             Glide.with(GoodsOutwardDetailActivity.this)
                     .load(profile_pic)
-                    .apply(new RequestOptions().l().t(R.drawable.loading))
+                    .apply(new RequestOptions().fitCenter().placeholder(R.drawable.loading))
                     .into(civProfilePic);
         }else {
             // Without a profile picture URL the bundled user icon is shown, so no load is
@@ -121,17 +121,17 @@ public class GoodsOutwardDetailActivity extends AppCompatActivity implements Res
             TextView tvItem = view.findViewById(R.id.tvItem);
             TextView tvDescription = view.findViewById(R.id.tvDescription);
             RecyclerView rvAttachment = view.findViewById(R.id.recyclerVwAttachments);
-            LinearLayoutManager layoutManager  = new LinearLayoutManager(1, false);
-            layoutManager.E1(0);
+            LinearLayoutManager layoutManager  = new LinearLayoutManager(this, 1, false);
+            layoutManager.setOrientation(0);
             rvAttachment.setLayoutManager(layoutManager);
             TextView tvEnterTime = view.findViewById(R.id.tvCreatedDateAndTime);
 
             GatePass gatePass = goodsOutWardArrayList.get(i);
 
             String strFlat = gatePass.flat;
-            String strItem = gatePass.item;
+            String strItem = gatePass.itemName;
             String strDescription =  gatePass.description;
-            String inAtGood = gatePass.inTime;
+            String inAtGood = gatePass.inAt;
             List<Attachment> attachment =  gatePass.attachments;
 
             tvFlat.setText(strFlat);
