@@ -20,8 +20,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Asks for confirmation, then marks every entry in activity.goodsOutWardArrayList as out, sending one PUT
- * per entry.
+ * Asks for confirmation, then marks every entry in activity.goodsOutWardArrayList as out, sending
+ * one PUT per entry.
  */
 public class GoodsOutwardMarkOutListener implements View.OnClickListener {
     public final GoodsOutwardDetailActivity activity;
