@@ -72,10 +72,10 @@ public class SocietyAdapter extends RecyclerView.Adapter implements Response.Lis
         // selectedRadio.
         mViewHolder.radioGroup.setOnCheckedChangeListener(new SocietyCheckedListener(this, mViewHolder));
         // Rows with a null societyName get no text, no check state and no click handler.
-        if (societies.get(position).society.societyName != null) {
-            String societyName = societies.get(position).userFlat.buildingName + "/"
-                    + societies.get(position).userFlat.flatNumber + "-"
-                    + societies.get(position).society.societyName;
+        if (societies.get(position).society.buildingName != null) {
+            String societyName = societies.get(position).userFlat.block + "/"
+                    + societies.get(position).userFlat.flat + "-"
+                    + societies.get(position).society.buildingName;
 
             mViewHolder.radioButton.setText(societyName);
 
@@ -98,7 +98,7 @@ public class SocietyAdapter extends RecyclerView.Adapter implements Response.Lis
             json.toString();
             // The custom URL key is reset to "blank" on every reply, before checking whether the
             // switch succeeded.
-            prefs.editor.putString(prefs.customUrlKey, "blank").commit();
+            prefs.editor.putString(prefs.customUrl, "blank").commit();
             // Only a reply containing "id" counts as a switch; any other reply does nothing more.
             // The user_flat id is stored as SocietyFlatId when present. A parse failure is logged,
             // and the app still navigates.

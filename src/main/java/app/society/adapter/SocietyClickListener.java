@@ -26,12 +26,12 @@ public class SocietyClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String societyName = adapter.societies.get(position).userFlat.buildingName;
+        String societyName = adapter.societies.get(position).userFlat.block;
         // The label is stored as buildingName/flatNumber-societyName, e.g. "A/101-Greenwood". The
         // key "societyame" must be read with exactly this spelling.
         adapter.context.getSharedPreferences("LORVAREL_PREFS", 0).edit()
-                .putString("societyame", adapter.societies.get(position).userFlat.buildingName
-                        + "/" + adapter.societies.get(position).userFlat.flatNumber + "-" + adapter.societies.get(position).society.societyName)
+                .putString("societyame", adapter.societies.get(position).userFlat.block
+                        + "/" + adapter.societies.get(position).userFlat.flat + "-" + adapter.societies.get(position).society.buildingName)
                 .commit();
         // Each edit is committed on its own and synchronously. All three values are written before
         // the network check, so they stay changed even when offline.

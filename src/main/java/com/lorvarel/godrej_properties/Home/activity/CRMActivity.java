@@ -44,9 +44,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import c.b.k.l_2;
-import c.n.d.a0;
-import c.n.d.r;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
@@ -57,7 +60,7 @@ import com.lorvarel.godrej_properties.Admin.Facility.activity.AdminFacilityBooke
 import com.lorvarel.godrej_properties.Admin.HelpDesk.activity.PendingComplaintsDetailViewActivity;
 import com.lorvarel.godrej_properties.Admin.ManageUser.activity.AdminUserManageActivity;
 import com.lorvarel.godrej_properties.Admin.Osr.activity.OsrAdminAppointmentDetailActivity;
-import com.lorvarel.godrej_properties.BottomTab.Account.Staff.LocalDataBase.StaffDataBase;
+import com.lorvarel.godrej_properties.CommonFiles.LocalData.LorvarelDatabase;
 import com.lorvarel.godrej_properties.CommonFiles.pushnotification.UpdateAppActivity;
 import com.lorvarel.godrej_properties.LorvarelApplication;
 import com.lorvarel.godrej_properties.R;
@@ -72,13 +75,24 @@ import com.lorvarel.godrej_properties.ResidentUser.Visitor.activity.NewExpectedV
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import d.b.a.o.w.c.y;
-import d.h.a.b.e.s.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.install.InstallState;
+import com.google.android.play.core.install.InstallStateUpdatedListener;
+import com.google.android.play.core.tasks.Task;
+import com.google.android.play.core.tasks.TaskExecutors;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.iid.InstanceIdResult;
 import app.network.NetworkUtils;
-import d.h.a.d.a.d.c_2;
-import d.h.a.d.a.h.o;
 import com.google.gson.Gson;
-import app.account.personal.AccountDetailsFragment;
+import app.account.personal.EditPersonalInfoFragment;
 import app.account.personal.MembersDirectoryFragment;
 import app.account.personal.MyReferralFragment;
 import app.account.personal.NotificationSettingsFragment;
@@ -91,20 +105,20 @@ import app.network.ApiClient;
 import app.prefs.AppPreferences;
 import app.core.FeatureFlags;
 import app.core.MenuPermissions;
-import app.documents.fragment.DocumentFragment;
+import app.resident.manual.ResidentManualFragment;
 import app.home.activity.NotificationClickListener;
 import app.home.activity.PushReceiver;
 import app.home.activity.SwipeRefreshListener;
 import app.home.activity.SwitchSocietyClickListener;
 import app.crm.home.CrmFragment;
-import app.info.about.AboutUsFragment;
+import app.aboutus.AboutUsFragment;
 import app.fitout.FitoutFragment;
 import app.model.AppVersionInfo;
 import app.quaderix.QuadeRixGroup;
 import residence.society.ResidenceRecord;
 import app.model.user.UserProfile;
 import app.notification.dao.CachedComplaint;
-import app.notification.dao.NotificationDao;
+import app.notification.dao.NotificationDaoImpl;
 import app.society.adapter.NotificationAdapter;
 import app.society.adapter.SocietyAdapter;
 import app.ui.util.DateTimeUtils;
@@ -121,12 +135,12 @@ import org.json.JSONObject;
  * with the bottom navigation, drawer and toolbar pop-ups around them. Every JSON response is
  * routed by the keys it contains, not by its request tag.
  */
-public class CRMActivity extends l_2 implements Response.ErrorListener, Response.Listener<JSONObject>,
-        BottomNavigationView.b_2,
-        NavigationView.a_2,
+public class CRMActivity extends AppCompatActivity implements Response.ErrorListener, Response.Listener<JSONObject>,
+        BottomNavigationView.OnNavigationItemSelectedListener,
+        NavigationView.OnNavigationItemSelectedListener,
         ViewIndexCallback,
         Refreshable,
-        c_2 {
+        InstallStateUpdatedListener {
 
     /**
      * These are static, so each onCreate points them at the newest instance's views, and other
@@ -144,8 +158,8 @@ public class CRMActivity extends l_2 implements Response.ErrorListener, Response
     public String[] menuNames;
     public int versionCode = 0;
     public TextView versionText;
-    public c.b.k.c_2 drawerToggle;
-    public StaffDataBase staffDataBase;
+    public ActionBarDrawerToggle drawerToggle;
+    public LorvarelDatabase staffDataBase;
     public List<CachedComplaint> notifications;
     public String menuItemClicked = "";
     public PopupWindow popupWindow = null;
@@ -167,7 +181,7 @@ public class CRMActivity extends l_2 implements Response.ErrorListener, Response
     public ImageView maintenanceImage;
 
     public boolean backPressedOnce;
-    public d.h.a.d.a.a.b_2 appUpdateManager;
+    public AppUpdateManager appUpdateManager;
 
 
     /**
@@ -200,15 +214,15 @@ public class CRMActivity extends l_2 implements Response.ErrorListener, Response
         String title = notifications.get(position).message;
         String eventId = notifications.get(position).eventId;
         String noticeId = notifications.get(position).noticeId;
-        String visitorId = notifications.get(position).visitorId;
+        String visitorId = notifications.get(position).gatekeeperId;
         String force_close = notifications.get(position).forceClose;
         ;
         String complaintId = notifications.get(position).complaintId;
         ;
-        String osrId = notifications.get(position).osrId;
-        String vault_id = notifications.get(position).facilityId;
+        String osrId = notifications.get(position).osrAppointmentId;
+        String vault_id = notifications.get(position).facilityBookingId;
         String invoice_id = notifications.get(position).invoiceId;
-        String type = notifications.get(position).type;
+        String type = notifications.get(position).ntype;
 
         Intent intent;
 
@@ -418,7 +432,7 @@ public class CRMActivity extends l_2 implements Response.ErrorListener, Response
 
         // The entry is removed before the activity starts, so the tapped notification is gone from
         // the list even if the user returns without acting on it.
-        NotificationDao notificationDao = staffDataBase.notificationDao();
+        NotificationDaoImpl notificationDao = staffDataBase.notificationDao();
         int notification_id = notifications.get(position).id;
         notificationDao.deleteById(notification_id);
 
@@ -451,27 +465,27 @@ public class CRMActivity extends l_2 implements Response.ErrorListener, Response
         // below, end with CrmFragment in the container.
         if (menuItemClicked == null) {
 
-            r fragmentManager = L();
-            a0 transaction = new c.n.d.a_2(fragmentManager);
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
 
-            Fragment fragment = L().G(R.id.crmContainer);
+            Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.crmContainer);
 
             if (fragment != null) {
 
                 if (fragment instanceof CrmFragment) {
 
-                    transaction.i(fragment);
-                    transaction.b(R.id.crmContainer, new CrmFragment().withCrmNames(crmArray));
-                    transaction.f();
+                    transaction.remove(fragment);
+                    transaction.add(R.id.crmContainer, new CrmFragment().withCrmNames(crmArray));
+                    transaction.commit();
                 } else {
-                    transaction.i(fragment);
-                    transaction.b(R.id.crmContainer, new CrmFragment().withCrmNames(crmArray));
-                    transaction.f();
+                    transaction.remove(fragment);
+                    transaction.add(R.id.crmContainer, new CrmFragment().withCrmNames(crmArray));
+                    transaction.commit();
                 }
             } else {
-                transaction.b(R.id.crmContainer, new CrmFragment().withCrmNames(crmArray));
+                transaction.add(R.id.crmContainer, new CrmFragment().withCrmNames(crmArray));
 
-                transaction.f();
+                transaction.commit();
             }
 
             swipeRefreshLayout.setEnabled(true);
@@ -488,27 +502,27 @@ public class CRMActivity extends l_2 implements Response.ErrorListener, Response
                 showDocumentScreen();
 
             } else {
-                r fragmentManager = L();
-                a0 transaction = new c.n.d.a_2(fragmentManager);
+                FragmentManager fragmentManager = getSupportFragmentManager();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
 
-                Fragment fragment = L().G(R.id.crmContainer);
+                Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.crmContainer);
 
                 if (fragment != null) {
 
                     if (fragment instanceof CrmFragment) {
 
-                        transaction.i(fragment);
-                        transaction.b(R.id.crmContainer, new CrmFragment().withCrmNames(crmArray));
-                        transaction.f();
+                        transaction.remove(fragment);
+                        transaction.add(R.id.crmContainer, new CrmFragment().withCrmNames(crmArray));
+                        transaction.commit();
                     } else {
-                        transaction.i(fragment);
-                        transaction.b(R.id.crmContainer, new CrmFragment().withCrmNames(crmArray));
-                        transaction.f();
+                        transaction.remove(fragment);
+                        transaction.add(R.id.crmContainer, new CrmFragment().withCrmNames(crmArray));
+                        transaction.commit();
                     }
                 } else {
-                    transaction.b(R.id.crmContainer, new CrmFragment().withCrmNames(crmArray));
+                    transaction.add(R.id.crmContainer, new CrmFragment().withCrmNames(crmArray));
 
-                    transaction.f();
+                    transaction.commit();
                 }
 
                 swipeRefreshLayout.setEnabled(true);
@@ -524,8 +538,8 @@ public class CRMActivity extends l_2 implements Response.ErrorListener, Response
         // Back handling, in this order: close the drawer, then close an open pop-up (and do
         // nothing else), otherwise navigate based on the fragment in crmContainer.
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
-        if (drawer.n(GravityCompat.START)) {
-            drawer.b(GravityCompat.START);
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
         }
 
         if (this.appPreferences.preferences.getBoolean(this.appPreferences.notifyValue, false)) {
@@ -534,12 +548,12 @@ public class CRMActivity extends l_2 implements Response.ErrorListener, Response
             this.appPreferences.setNotifyValue(false);
         }
 
-        if (drawerLayout.n(GravityCompat.START)) {
-            drawerLayout.b(GravityCompat.START);
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawer(GravityCompat.START);
         }
 
         //Find the fragment that is attached to the container.
-        Fragment crmFragment = L().G(R.id.crmContainer);
+        Fragment crmFragment = getSupportFragmentManager().findFragmentById(R.id.crmContainer);
 
         //If the popup window is open, close it.
         if (popupWindow != null) {
@@ -567,7 +581,7 @@ public class CRMActivity extends l_2 implements Response.ErrorListener, Response
                     crmFragment instanceof NotificationSettingsFragment ||
                     crmFragment instanceof MyReferralFragment ||
                     crmFragment instanceof MembersDirectoryFragment ||
-                    crmFragment instanceof AccountDetailsFragment ||
+                    crmFragment instanceof EditPersonalInfoFragment ||
                     crmFragment instanceof FitoutFragment) {
 
                 /* Handles navigation for fragments that are opened from the account screen. */
@@ -580,12 +594,12 @@ public class CRMActivity extends l_2 implements Response.ErrorListener, Response
                 toolbarTitle.setText("Accounts");
                 bottomNavigation.setSelectedItemId(R.id.action_user);
 
-                r fragmentManager = L();
-                a0 transaction = new c.n.d.a_2(fragmentManager);
+                FragmentManager fragmentManager = getSupportFragmentManager();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
 
-                transaction.j(R.id.crmContainer, new PersonalInfoFragment(), null);
+                transaction.replace(R.id.crmContainer, new PersonalInfoFragment(), null);
 
-                transaction.f();
+                transaction.commit();
 
             } else {
 
@@ -604,11 +618,11 @@ public class CRMActivity extends l_2 implements Response.ErrorListener, Response
                     // menuNames.
                     bottomNavigation.setSelectedItemId(R.id.action_home);
                     bottomNavigation.setVisibility(View.VISIBLE);
-                    r fragmentManager = L();
-                    a0 transaction = new c.n.d.a_2(fragmentManager);
+                    FragmentManager fragmentManager = getSupportFragmentManager();
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
 
-                    transaction.j(R.id.crmContainer, new CrmFragment().withCrmNames(menuNames), null);
-                    transaction.f();
+                    transaction.replace(R.id.crmContainer, new CrmFragment().withCrmNames(menuNames), null);
+                    transaction.commit();
 
                 } else { //Otherwise, handle navigation by closing the app.
 
@@ -639,14 +653,14 @@ public class CRMActivity extends l_2 implements Response.ErrorListener, Response
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        a.b.a.a.f_2.f(this);
+        FirebaseApp.initializeApp(this);
 
         setContentView(R.layout.activity_crm);
 
         LorvarelApplication.getInstance();
 
-        appUpdateManager = f_2.w(this);
-        appUpdateManager.a();
+        appUpdateManager = AppUpdateManagerFactory.create(this);
+        appUpdateManager.getAppUpdateInfo();
 
         if (getIntent() != null && getIntent().getExtras() != null) {
 
@@ -656,7 +670,7 @@ public class CRMActivity extends l_2 implements Response.ErrorListener, Response
         }
 
         toolbar = findViewById(R.id.toolbar);
-        T(toolbar);
+        setSupportActionBar(toolbar);
         logoLayout = findViewById(R.id.logoLayout);
         toolbarTitle = findViewById(R.id.toolbarTitleTXT);
         logoImage = findViewById(R.id.logoIMG);
@@ -667,34 +681,29 @@ public class CRMActivity extends l_2 implements Response.ErrorListener, Response
             logoLayout.setVisibility(View.VISIBLE);
         }
 
-        Q().n(false);
-        Q().o(false);
-        Q().t(null);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setTitle(null);
 
         drawerLayout = findViewById(R.id.drawer_layout);
 
-        drawerToggle = new c.b.k.c_2(this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+        drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
 
-        drawerToggle.f(false);
-        drawerToggle.g(R.drawable.ic_action_more);
+        drawerToggle.setDrawerIndicatorEnabled(false);
+        drawerToggle.setHomeAsUpIndicator(R.drawable.ic_action_more);
         // The toolbar icon opens the drawer. showAccountScreen, showDocumentScreen and About Us
         // replace this listener with a back action, and the home tab puts it back.
-        drawerToggle.i = new View.OnClickListener() {
+        drawerToggle.setToolbarNavigationClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
 
-                drawerLayout.t(GravityCompat.START);
+                drawerLayout.openDrawer(GravityCompat.START);
             }
-        };
+        });
 
-        c.b.k.c_2 drawer = drawerToggle;
-        if (drawer.b.n(GravityCompat.START))
-            drawer.h(1.0F);
-        else
-            drawer.h(0.0F);
-        if (drawer.f)
-            drawer.e(drawer.c, drawer.b.n(GravityCompat.START) ? drawer.h : drawer.g);
+        ActionBarDrawerToggle drawer = drawerToggle;
+        drawer.syncState();
         navigationView = findViewById(R.id.nav_view);
 
         versionText = navigationView.findViewById(R.id.version_name);
@@ -718,7 +727,7 @@ public class CRMActivity extends l_2 implements Response.ErrorListener, Response
         prefs = new AppPreferences(CRMActivity.this);
 
         swipeRefreshLayout = findViewById(R.id.swipeRefresh);
-        staffDataBase = StaffDataBase.getInstance(CRMActivity.this);
+        staffDataBase = LorvarelDatabase.getInstance(CRMActivity.this);
         appPreferences = new AppPreferences(CRMActivity.this);
         progressDialog = DateTimeUtils.createCustomDialog(CRMActivity.this);
         dataStore = DataStore.getInstance();
@@ -767,7 +776,7 @@ public class CRMActivity extends l_2 implements Response.ErrorListener, Response
 
         // Cleared before any request is sent. The "number_verified" response adds the signed-in
         // profile back.
-        dataStore.userProfiles.clear();
+        dataStore.notes.clear();
 
         if (NetworkUtils.isNetworkAvailable(this)) {
 
@@ -799,7 +808,7 @@ public class CRMActivity extends l_2 implements Response.ErrorListener, Response
     public void updateQuarantineMenu() {
 
         // Shows the quarantine tracker tab only while FeatureFlags enables it.
-        if (FeatureFlags.isQuarantineTrackerEnabled) {
+        if (FeatureFlags.quarantineTrackerAccess) {
 
             bottomNavigation.getMenu().findItem(R.id.action_quarantine_tracker).setVisible(true);
         } else {
@@ -834,35 +843,35 @@ public class CRMActivity extends l_2 implements Response.ErrorListener, Response
         swipeRefreshLayout.setEnabled(false);
 
         bottomNavigation.getMenu().findItem(R.id.action_user).setChecked(true);
-        Q().n(true);
-        Q().o(true);
-        Q().t(null);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(true);
+        getSupportActionBar().setTitle(null);
 
         toolbarTitle.setText("MY ACCOUNT");
-        drawerToggle.f(false);
-        drawerToggle.g(R.drawable.back_new);
+        drawerToggle.setDrawerIndicatorEnabled(false);
+        drawerToggle.setHomeAsUpIndicator(R.drawable.back_new);
         // The toolbar icon becomes a back arrow that runs the same back handling as the system
         // back key.
-        drawerToggle.i = new View.OnClickListener() {
+        drawerToggle.setToolbarNavigationClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
 
                 onBackPressed();
             }
-        };
+        });
 
-        r fragmentManager = L();
-        a0 transaction = new c.n.d.a_2(fragmentManager);
-        Fragment fragment = L().G(R.id.crmContainer);
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.crmContainer);
         if (fragment != null) {
 
-            transaction.i(fragment);
+            transaction.remove(fragment);
         }
         // Tagged "ACCOUNT FRAGMENT". The home tab adds its fragment as "CRM FRAGMENT" and About Us
         // uses "About Us".
-        transaction.j(R.id.crmContainer, new PersonalInfoFragment(), "ACCOUNT FRAGMENT");
-        transaction.f();
+        transaction.replace(R.id.crmContainer, new PersonalInfoFragment(), "ACCOUNT FRAGMENT");
+        transaction.commit();
     }
 
     /**
@@ -871,35 +880,35 @@ public class CRMActivity extends l_2 implements Response.ErrorListener, Response
     public final void showDocumentScreen() {
 
         bottomNavigation.getMenu().findItem(R.id.action_document).setChecked(true);
-        r fragmentManager = L();
+        FragmentManager fragmentManager = getSupportFragmentManager();
 
-        a0 transaction = new c.n.d.a_2(fragmentManager);
-        Fragment fragment = L().G(R.id.crmContainer);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.crmContainer);
         if (fragment != null) {
 
-            transaction.i(fragment);
+            transaction.remove(fragment);
         }
 
         swipeRefreshLayout.setEnabled(false);
 
-        Fragment fragmentContainer = new DocumentFragment();
-        transaction.j(R.id.crmContainer, fragmentContainer, "DOCUMENT FRAGMENT");
-        transaction.f();
+        Fragment fragmentContainer = new ResidentManualFragment();
+        transaction.replace(R.id.crmContainer, fragmentContainer, "DOCUMENT FRAGMENT");
+        transaction.commit();
 
-        Q().n(true);
-        Q().o(true);
-        Q().t(null);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(true);
+        getSupportActionBar().setTitle(null);
 
         toolbarTitle.setText("Documents");
-        drawerToggle.f(false);
-        drawerToggle.g(R.drawable.back_new);
-        drawerToggle.i = new View.OnClickListener() {
+        drawerToggle.setDrawerIndicatorEnabled(false);
+        drawerToggle.setHomeAsUpIndicator(R.drawable.back_new);
+        drawerToggle.setToolbarNavigationClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
                 onBackPressed();
             }
-        };
+        });
     }
 
     /**
@@ -909,7 +918,7 @@ public class CRMActivity extends l_2 implements Response.ErrorListener, Response
      */
     @SuppressLint("LongLogTag")
     @Override
-    public void n(JSONObject response) {
+    public void onResponse(JSONObject response) {
 
         String responseText = "" + response;
 
@@ -926,19 +935,19 @@ public class CRMActivity extends l_2 implements Response.ErrorListener, Response
                 // Maintenance mode hides the bottom navigation and the module container and shows
                 // only the remote image. The stored flag is read later by handleBackNavigation and
                 // the About Us back arrow.
-                if (appVersionInfo.getMaintenance() != null && appVersionInfo.getMaintenance()) {
+                if (appVersionInfo.getAndroidMaintenance() != null && appVersionInfo.getAndroidMaintenance()) {
 
                     bottomNavigation.setVisibility(View.GONE);
                     maintenanceImage.setVisibility(View.VISIBLE);
                     this.appPreferences.setAppMaintenance(true);
 
-                    d.b.a.s.f_2 options = ((d.b.a.s.f_2) new d.b.a.s.f_2()
-                            .h(d.b.a.o.u.k_2.a))
-                            .z(new y(30))
-                            .u(d.b.a.f_2.HIGH);
+                    RequestOptions options = ((RequestOptions) new RequestOptions()
+                            .diskCacheStrategy(DiskCacheStrategy.ALL))
+                            .transform(new RoundedCorners(30))
+                            .priority(Priority.HIGH);
 
                     crmContainer.setVisibility(View.GONE);
-                    d.b.a.c_2.g(this).r(appVersionInfo.getImageUrl()).F_2(options).K(maintenanceImage);
+                    Glide.with(this).load(appVersionInfo.getFileUrl()).apply(options).into(maintenanceImage);
 
                 } else {
 
@@ -965,11 +974,11 @@ public class CRMActivity extends l_2 implements Response.ErrorListener, Response
                     // a versionCode of 40 and shows the update dialog. If the PackageInfo lookup
                     // in onCreate failed, versionCode is still 0, so any third part above 0 counts
                     // as newer.
-                    if (Integer.parseInt(appVersionInfo.getVersionName().split("\\.")[2]) > versionCode) {
+                    if (Integer.parseInt(appVersionInfo.getAndroidCurrentVersion().split("\\.")[2]) > versionCode) {
 
                         // This branch runs only when maintenance is null or false. False offers an
                         // optional update; null forces it by hiding the skip option.
-                        if (appVersionInfo.getMaintenance() != null && !appVersionInfo.getMaintenance()) {
+                        if (appVersionInfo.getAndroidMaintenance() != null && !appVersionInfo.getAndroidMaintenance()) {
 
                             showUpdateDialog(false);
                         } else {
@@ -990,52 +999,52 @@ public class CRMActivity extends l_2 implements Response.ErrorListener, Response
 
                 // A profile response resets the shared store, so userProfiles holds only this user
                 // afterwards.
-                this.dataStore.reset();
+                this.dataStore.clearNotes();
 
                 UserProfile user = gson.fromJson(response.toString(), UserProfile.class);
 
-                dataStore.userProfiles.add(user);
+                dataStore.notes.add(user);
 
-                int listSize = dataStore.userProfiles.size();
+                int listSize = dataStore.notes.size();
 
-                if (!user.getFlats().isEmpty()) {
+                if (!user.getResidences().isEmpty()) {
                     this.appPreferences.setHasFlats(true);
                 } else {
                     this.appPreferences.setHasFlats(false);
                 }
 
-                this.appPreferences.setMobile(user.getMobile());
+                this.appPreferences.setContactNumber(user.getMobile());
                 this.appPreferences.setEmail(user.getEmail());
-                this.appPreferences.setProfileImage(user.getProfileImage());
+                this.appPreferences.setPersonalAvatar(user.getAvatar().url);
                 this.appPreferences.setBirthDate(user.getBirthDate());
                 this.appPreferences.setGender(user.getGender());
                 this.appPreferences.setDesignation(user.getDesignation());
                 this.appPreferences.setUserRole(user.getUserRole());
                 this.appPreferences.setReferralCode(user.getReferralCode());
-                this.appPreferences.setUserId(String.valueOf(user.getUserId()));
-                this.appPreferences.setFirstName(user.getFirstName());
-                this.appPreferences.setLastName(user.getLastName());
-                this.appPreferences.setToken(user.getApiKey().getToken());
+                this.appPreferences.setUserId(String.valueOf(user.getId()));
+                this.appPreferences.setFirstName(user.getFirstname());
+                this.appPreferences.setLastName(user.getLastname());
+                this.appPreferences.setToken(user.spreeApiKey);
                 this.appPreferences.setCountryCode(user.getCountryCode());
 
                 // First and last names are joined with no separator, so "X" and "Y" are stored as
                 // "XY".
-                this.appPreferences.setFullName(user.getFirstName() + user.getLastName());
+                this.appPreferences.setUsername(user.getFirstname() + user.getLastname());
 
                 /*
                   A "Pre Sales" user is stored as category 0; a "Post Sales", "Post Possession"
                   or "Post Handover" user is stored as category 1.
                */
-                if (user.getSalesStage() != null && user.getSalesStage().equals("Pre Sales")) {
+                if (user.getDisplayView() != null && user.getDisplayView().equals("Pre Sales")) {
 
-                    this.appPreferences.setUserCategory(0);
+                    this.appPreferences.setDisplayView(0);
 
-                } else if (user.getSalesStage() != null && (user.getSalesStage().equals("Post Sales") || user.getSalesStage().equals("Post Possession") || user.getSalesStage().equals("Post Handover"))) {
+                } else if (user.getDisplayView() != null && (user.getDisplayView().equals("Post Sales") || user.getDisplayView().equals("Post Possession") || user.getDisplayView().equals("Post Handover"))) {
 
-                    this.appPreferences.setUserCategory(1);
+                    this.appPreferences.setDisplayView(1);
                 }
 
-                this.appPreferences.setNumberVerified(user.getNumberVerified());
+                this.appPreferences.setNumberVerified(user.numberVerified);
                 this.appPreferences.commitChanges();
                 this.appPreferences.setNotifyValue(false);
 
@@ -1054,11 +1063,11 @@ public class CRMActivity extends l_2 implements Response.ErrorListener, Response
                     if (user.getUserFlat() != null) {
 
                         this.appPreferences.setFlatName(user.getUserFlat().getFlatName());
-                        this.appPreferences.setFlatId(String.valueOf(user.getUserFlat().getFlatId()));
+                        this.appPreferences.setFlatId(String.valueOf(user.getUserFlat().getId()));
                         // Address format is block/flat number-society short name. For example,
                         // block "A", flat "101" and short name "GS" give "A/101-GS". The feedback
                         // subject later turns the hyphen into a space.
-                        this.appPreferences.setFlatAddress(user.getUserFlat().getBlock() + "/" + user.getUserFlat().getFlatNumber() + "-" + user.getSociety().getShortName());
+                        this.appPreferences.setFlatAddress(user.getUserFlat().getBlock() + "/" + user.getUserFlat().getFlat() + "-" + user.getSociety().getShortName());
                         this.appPreferences.setSocietyId(String.valueOf(user.getUserFlat().getSocietyId()));
 
                         if (user.getUserFlat().getPrimary() != null && user.getUserFlat().getPrimary()) {
@@ -1067,17 +1076,17 @@ public class CRMActivity extends l_2 implements Response.ErrorListener, Response
                             // primary-flat flag in this method.
                             this.appPreferences.setPrimaryFlat(user.getUserFlat().getPrimary());
                         }
-                    } else if (user.getFlats() != null) {
+                    } else if (user.getResidences() != null) {
 
                         // Without a user_flat object, the address comes from the first entry of
                         // the flats list.
-                        this.appPreferences.setFlatAddress(user.getFlats().get(0).getBlock() + "/" + user.getFlats().get(0).getFlatNumber() + "-" + user.getFlats().get(0).getSociety().getShortName());
+                        this.appPreferences.setFlatAddress(user.getResidences().get(0).getBlock() + "/" + user.getResidences().get(0).getFlat() + "-" + user.getResidences().get(0).getSociety().getShortName());
                     }
                 }
 
                 if (user.getSociety() != null) {
 
-                    this.appPreferences.setSocietyName(user.getSociety().getName());
+                    this.appPreferences.setSocietyName(user.getSociety().getBuildingName());
                     // When both exist, this society id replaces the one written from user_flat
                     // above.
                     this.appPreferences.setSocietyId(String.valueOf(user.getSociety().getId()));
@@ -1093,9 +1102,9 @@ public class CRMActivity extends l_2 implements Response.ErrorListener, Response
                         this.appPreferences.setSocietyAdmin(user.getSociety().getIsAdmin());
                     }
 
-                } else if (user.getFlats() != null && !user.getFlats().isEmpty()) {
+                } else if (user.getResidences() != null && !user.getResidences().isEmpty()) {
 
-                    this.appPreferences.setSocietyId(String.valueOf(user.getFlats().get(0).getSocietyId()));
+                    this.appPreferences.setSocietyId(String.valueOf(user.getResidences().get(0).getSocietyId()));
                 } else {
 
                     // With no society and no flats, the literal "blank" is stored as the society
@@ -1131,8 +1140,8 @@ public class CRMActivity extends l_2 implements Response.ErrorListener, Response
 
                     quadeRixGroup = gson.fromJson(response.toString(), QuadeRixGroup.class);
 
-                    FeatureFlags.getInstance().setLockFees(CRMActivity.this, quadeRixGroup);
-                    menuNames = MenuPermissions.getInstance().getModuleNames(CRMActivity.this).toArray(new String[0]);
+                    FeatureFlags.getInstance().init(CRMActivity.this, quadeRixGroup);
+                    menuNames = MenuPermissions.getInstance().buildMenu(CRMActivity.this).toArray(new String[0]);
                     showCrmFragment(menuNames);
                 } else {
 
@@ -1140,14 +1149,14 @@ public class CRMActivity extends l_2 implements Response.ErrorListener, Response
                         this.progressDialog.dismiss();
                     }
 
-                    menuNames = MenuPermissions.getInstance().getDefaultModuleNames().toArray(new String[0]);
+                    menuNames = MenuPermissions.getInstance().getDefaultMenuNames().toArray(new String[0]);
                     showCrmFragment(menuNames);
                 }
 
                 // Without a MenuPermissions context, About Us is shown regardless of FeatureFlags.
                 if (MenuPermissions.getInstance().context != null) {
 
-                    if (FeatureFlags.isAboutUsEnabled) {
+                    if (FeatureFlags.aboutUsAccess) {
 
                         navigationView.getMenu().findItem(R.id.about_us).setVisible(true);
                     } else {
@@ -1169,18 +1178,18 @@ public class CRMActivity extends l_2 implements Response.ErrorListener, Response
             if (response.has("pg")) {
 
                 String permission = response.getString("pg");
-                MenuPermissions.getInstance().setPaymentGateway(permission);
+                MenuPermissions.getInstance().setUserType(permission);
 
             } else if (response.has("name") && response.has("permissions")) {
 
                 MenuPermissions menuPermission = MenuPermissions.getInstance();
-                menuPermission.saveRolePermissions(CRMActivity.this, response.toString());
+                menuPermission.loadPermissions(CRMActivity.this, response.toString());
 
             } else if (response.has("user_societies") && response.getJSONArray("user_societies").length() > 0) {
 
                 // Replaces the society list only when the response has at least one society. An
                 // empty array leaves the old list and adapter as they are.
-                dataStore.userSocieties.clear();
+                dataStore.members.clear();
                 JSONArray jsonArray = response.getJSONArray("user_societies");
 
                 for (int i = 0; i < jsonArray.length(); i++) {
@@ -1188,13 +1197,13 @@ public class CRMActivity extends l_2 implements Response.ErrorListener, Response
                     // The current society is read once per entry. The result is not kept.
                     this.appPreferences.getCurrentSociety();
                     ResidenceRecord societyRecord = new Gson().fromJson(jsonArray.getJSONObject(i).toString(), ResidenceRecord.class);
-                    dataStore.userSocieties.add(societyRecord);
+                    dataStore.members.add(societyRecord);
                 }
 
                 // societyAdapter keeps its previous value, possibly null, when no societies are
                 // stored. chooseSocietyAlertDialog then shows that adapter.
-                if (!dataStore.getSocieties().isEmpty()) {
-                    societyAdapter = new SocietyAdapter(CRMActivity.this, dataStore.getSocieties());
+                if (!dataStore.getMembers().isEmpty()) {
+                    societyAdapter = new SocietyAdapter(CRMActivity.this, dataStore.getMembers());
                 }
 
             }
@@ -1209,8 +1218,8 @@ public class CRMActivity extends l_2 implements Response.ErrorListener, Response
             // the status check.
             String message = e.toString();
             String snackbarMessage = "Having Trouble Loading Home Screen";
-            final Snackbar snackbar = Snackbar.i(findViewById(android.R.id.content), snackbarMessage, Snackbar.LENGTH_INDEFINITE);
-            snackbar.j("Retry", new View.OnClickListener() {
+            final Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), snackbarMessage, Snackbar.LENGTH_INDEFINITE);
+            snackbar.setAction("Retry", new View.OnClickListener() {
 
                 @Override
                 public void onClick(View view) {
@@ -1222,14 +1231,14 @@ public class CRMActivity extends l_2 implements Response.ErrorListener, Response
                 }
             });
 
-            View snackbarView = snackbar.c();
+            View snackbarView = snackbar.getView();
             TextView tv = snackbarView.findViewById(R.id.snackbar_text);
             tv.setTextColor(Color.WHITE);
 
             // The snackbar is shown only while the activity is alive.
             if (DateTimeUtils.isActivityAlive(CRMActivity.this)) {
 
-                snackbar.k();
+                snackbar.show();
                 e.printStackTrace();
             }
         }
@@ -1321,9 +1330,9 @@ public class CRMActivity extends l_2 implements Response.ErrorListener, Response
             linearLayout = societyPopupView.findViewById(R.id.mSocietyListLayout);
             recyclerView = societyPopupView.findViewById(R.id.listView);
 
-            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
 
-            linearLayoutManager.E1(1);
+            linearLayoutManager.setOrientation(1);
             recyclerView.setLayoutManager(linearLayoutManager);
             int resId = R.anim.layout_animation_fall_down;
             LayoutAnimationController animationController = AnimationUtils.loadLayoutAnimation(CRMActivity.this, resId);
@@ -1332,7 +1341,7 @@ public class CRMActivity extends l_2 implements Response.ErrorListener, Response
 
             recyclerView.setAdapter(this.societyAdapter);
 
-            if (dataStore.userSocieties.size() > 0) {
+            if (dataStore.members.size() > 0) {
 
                 this.popupWindow = new PopupWindow(societyPopupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 this.popupWindow.showAtLocation(view, Gravity.TOP, 0, 0);
@@ -1380,11 +1389,11 @@ public class CRMActivity extends l_2 implements Response.ErrorListener, Response
      * shown breaks out and returns true without rebuilding it.
      */
     @Override
-    public boolean i(MenuItem item) {
+    public boolean onNavigationItemSelected(MenuItem item) {
 
         String staffName;
 
-        Fragment fragment = L().G(R.id.crmContainer);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.crmContainer);
 
         // Reset for every item, because About Us hides the bottom navigation.
         bottomNavigationLayout.setVisibility(View.VISIBLE);
@@ -1393,7 +1402,7 @@ public class CRMActivity extends l_2 implements Response.ErrorListener, Response
 
             case R.id.action_document:
 
-                if (fragment instanceof DocumentFragment) {
+                if (fragment instanceof ResidentManualFragment) {
                     break;
                 }
 
@@ -1411,29 +1420,29 @@ public class CRMActivity extends l_2 implements Response.ErrorListener, Response
                     break;
                 }
 
-                r fragmentManager = L();
-                a0 transaction = new c.n.d.a_2(fragmentManager);
-                Fragment fragment1 = L().G(R.id.crmContainer);
+                FragmentManager fragmentManager = getSupportFragmentManager();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                Fragment fragment1 = getSupportFragmentManager().findFragmentById(R.id.crmContainer);
                 if (fragment1 != null) {
-                    transaction.i(fragment1);
+                    transaction.remove(fragment1);
                 }
-                transaction.j(R.id.crmContainer, new CrmFragment().withCrmNames(menuNames), "CRM FRAGMENT");
-                transaction.f();
+                transaction.replace(R.id.crmContainer, new CrmFragment().withCrmNames(menuNames), "CRM FRAGMENT");
+                transaction.commit();
 
                 swipeRefreshLayout.setEnabled(true);
 
                 logoImage.setVisibility(View.VISIBLE);
                 toolbarTitle.setVisibility(View.GONE);
-                drawerToggle.f(false);
-                drawerToggle.g(R.drawable.ic_action_more);
-                drawerToggle.i = new View.OnClickListener() {
+                drawerToggle.setDrawerIndicatorEnabled(false);
+                drawerToggle.setHomeAsUpIndicator(R.drawable.ic_action_more);
+                drawerToggle.setToolbarNavigationClickListener(new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
 
-                        drawerLayout.t(Gravity.LEFT);
+                        drawerLayout.openDrawer(Gravity.LEFT);
                     }
-                };
+                });
 
                 return true;
 
@@ -1491,14 +1500,14 @@ public class CRMActivity extends l_2 implements Response.ErrorListener, Response
 
                 if (!(fragment instanceof AboutUsFragment)) {
 
-                    r fmry = L();
+                    FragmentManager fmry = getSupportFragmentManager();
 
-                    a0 aboutTransaction = new c.n.d.a_2(fmry);
-                    Fragment fry = L().G(R.id.crmContainer);
+                    FragmentTransaction aboutTransaction = fmry.beginTransaction();
+                    Fragment fry = getSupportFragmentManager().findFragmentById(R.id.crmContainer);
 
                     if (fry != null) {
 
-                        aboutTransaction.i(fry);
+                        aboutTransaction.remove(fry);
                     }
                     swipeRefreshLayout.setEnabled(false);
 
@@ -1514,16 +1523,16 @@ public class CRMActivity extends l_2 implements Response.ErrorListener, Response
 
                     staffName = "About Us";
 
-                    aboutTransaction.j(R.id.crmContainer, new AboutUsFragment(), staffName);
-                    aboutTransaction.f();
+                    aboutTransaction.replace(R.id.crmContainer, new AboutUsFragment(), staffName);
+                    aboutTransaction.commit();
 
-                    Q().n(true);
-                    Q().o(true);
-                    Q().t(null);
+                    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+                    getSupportActionBar().setDisplayShowTitleEnabled(true);
+                    getSupportActionBar().setTitle(null);
                     toolbarTitle.setText("About Us");
-                    drawerToggle.f(false);
-                    drawerToggle.g(R.drawable.back_new);
-                    drawerToggle.i = new View.OnClickListener() {
+                    drawerToggle.setDrawerIndicatorEnabled(false);
+                    drawerToggle.setHomeAsUpIndicator(R.drawable.back_new);
+                    drawerToggle.setToolbarNavigationClickListener(new View.OnClickListener() {
 
                         @Override
                         public void onClick(View v) {
@@ -1543,10 +1552,10 @@ public class CRMActivity extends l_2 implements Response.ErrorListener, Response
                                 startActivity(intent);
                             }
                         }
-                    };
+                    });
                 }
 
-                drawerLayout.d(false);
+                drawerLayout.closeDrawers();
                 // About Us runs full screen, without the bottom navigation.
                 bottomNavigation.setVisibility(View.GONE);
 
@@ -1602,7 +1611,7 @@ public class CRMActivity extends l_2 implements Response.ErrorListener, Response
 
         if (NetworkUtils.isNetworkAvailable(CRMActivity.this)) {
 
-            gcmKey = this.appPreferences.getGcmKey();
+            gcmKey = this.appPreferences.getGcmId();
             deviceName = Build.MODEL;
             String deviceVersion = Build.VERSION.RELEASE;
             // For example, SDK_INT 30 with release "11" gives "Android SDK: 30 (11)".
@@ -1700,19 +1709,19 @@ public class CRMActivity extends l_2 implements Response.ErrorListener, Response
 
         // Registers at once when a push key is stored: not null, not "blank", and with a non-empty
         // API token. Otherwise a push token is fetched first, stored, and then registration runs.
-        if (this.appPreferences.getGcmKey() != null && !this.appPreferences.getGcmKey().equals("blank")
+        if (this.appPreferences.getGcmId() != null && !this.appPreferences.getGcmId().equals("blank")
                 && !this.appPreferences.getToken().equals("")) {
 
             registerDevice();
         } else {
 
             //Fetch a push token first, then register the device with it.
-            FirebaseInstanceId.a().b().d(this, new d.h.a.b.o.e_2() {
+            FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(this, new OnSuccessListener() {
                 @Override
-                public void b(Object result) {
+                public void onSuccess(Object result) {
 
-                    String token = ((d.h.c.p.a_2) result).a();
-                    appPreferences.setGcmKey(token);
+                    String token = ((InstanceIdResult) result).getToken();
+                    appPreferences.setGcmId(token);
                     registerDevice();
                 }
             });
@@ -1740,16 +1749,16 @@ public class CRMActivity extends l_2 implements Response.ErrorListener, Response
             skipUpdateTXT.setVisibility(View.GONE);
         }
 
-        d.b.a.c_2.g(CRMActivity.this).p(R.raw.update).K(updateImage);
+        Glide.with(CRMActivity.this).load(R.raw.update).into(updateImage);
 
         updateAppBTN.setOnClickListener(new View.OnClickListener() {
 
-            public void handleUpdateInfo(d.h.a.d.a.a.a_2 appUpdateInfo) {
+            public void handleUpdateInfo(AppUpdateInfo appUpdateInfo) {
 
-                d.h.a.d.a.a.r mAppUpdateInfo = (d.h.a.d.a.a.r) appUpdateInfo;
-                if (mAppUpdateInfo.c == 2) {
+                AppUpdateInfo mAppUpdateInfo = (AppUpdateInfo) appUpdateInfo;
+                if (mAppUpdateInfo.updateAvailability() == 2) {
                     try {
-                        appUpdateManager.c(appUpdateInfo, 1, CRMActivity.this, updateRequestCode);
+                        appUpdateManager.startUpdateFlowForResult(appUpdateInfo, 1, CRMActivity.this, updateRequestCode);
                     } catch (IntentSender.SendIntentException e) {
                         e.printStackTrace();
                     }
@@ -1761,10 +1770,10 @@ public class CRMActivity extends l_2 implements Response.ErrorListener, Response
                 // Update info is requested each time the button is tapped. The update flow starts
                 // from handleUpdateInfo only for the matching availability value, with
                 // updateRequestCode.
-                o<d.h.a.d.a.a.a_2> appUpdateInfoTask = appUpdateManager.a();
-                d.h.a.d.a.h.b_2<d.h.a.d.a.a.a_2> onSuccessListener = this::handleUpdateInfo;
-                appUpdateInfoTask.c(d.h.a.d.a.h.d_2.a, onSuccessListener);
-                appUpdateManager.b(CRMActivity.this);
+                Task<AppUpdateInfo> appUpdateInfoTask = appUpdateManager.getAppUpdateInfo();
+                com.google.android.play.core.tasks.OnSuccessListener<AppUpdateInfo> onSuccessListener = this::handleUpdateInfo;
+                appUpdateInfoTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, onSuccessListener);
+                appUpdateManager.registerListener(CRMActivity.this);
             }
         });
 
@@ -1854,7 +1863,7 @@ public class CRMActivity extends l_2 implements Response.ErrorListener, Response
 
                     // ACTION_CALL needs CALL_PHONE, so the permission is compared with
                     // PERMISSION_GRANTED again before the call starts.
-                    if (c.i.k.a_2.a(CRMActivity.this,
+                    if (ContextCompat.checkSelfPermission(CRMActivity.this,
                             "android.permission.CALL_PHONE") == PackageManager.PERMISSION_GRANTED) {
 
                         startActivity(phoneIntent);
@@ -1878,7 +1887,7 @@ public class CRMActivity extends l_2 implements Response.ErrorListener, Response
         }
 
         // Registered on every resume and removed in onStop.
-        c.s.a.a_2.a(CRMActivity.this).b(pushReceiver, new IntentFilter("pushNotification"));
+        LocalBroadcastManager.getInstance(CRMActivity.this).registerReceiver(pushReceiver, new IntentFilter("pushNotification"));
     }
 
     @Override
@@ -1896,7 +1905,7 @@ public class CRMActivity extends l_2 implements Response.ErrorListener, Response
             progressDialog.dismiss();
         }
 
-        c.s.a.a_2.a(CRMActivity.this).d(pushReceiver);
+        LocalBroadcastManager.getInstance(CRMActivity.this).unregisterReceiver(pushReceiver);
     }
 
     /**
@@ -1917,7 +1926,7 @@ public class CRMActivity extends l_2 implements Response.ErrorListener, Response
             TextView txt = layout.findViewById(R.id.mTxtError);
             ImageView image = layout.findViewById(R.id.imfIMG);
             RecyclerView listView = layout.findViewById(R.id.recyclerviewRC);
-            listView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL, false));
+            listView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
             listView.setVerticalScrollBarEnabled(true);
 
 
@@ -1987,13 +1996,13 @@ public class CRMActivity extends l_2 implements Response.ErrorListener, Response
     }
 
     @Override
-    public void t(Object state) {
+    public void onStateUpdate(InstallState state) {
 
-        d.h.a.d.a.d.d_2 installState = (d.h.a.d.a.d.d_2) state;
-        if (installState.a == 11) {
-            appUpdateManager.d(null);
+        InstallState installState = (InstallState) state;
+        if (installState.installStatus() == 11) {
+            appUpdateManager.unregisterListener(null);
         }
-        int installStatus = installState.a;
+        int installStatus = installState.installStatus();
     }
 
     @Override
