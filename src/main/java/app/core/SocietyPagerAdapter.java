@@ -12,14 +12,14 @@ import app.projects.fragment.OtherProjectsFragment;
 import app.complex.about.AboutComplexFragment;
 import app.osr.ui2.OsrBookingsFragment;
 import app.complaint.HelpDeskFragment;
-import app.notice.create.NoticeBoardFragment;
+import app.notice.create.NoticeFragment;
 import app.society.members.SocietyMembersFragment;
 import app.invoice.payment.DemandNotesFragment;
-import app.events.list.EventsFragment;
-import app.polls.list.PollsFragment;
+import admin.event.list.fragments.EventTabsFragment;
+import polls.ui.PollsFragment;
 import crm.facility.booking.FacilityTabsFragment;
 import quickcall.directory.QuickCallDirectoryFragment;
-import app.account.profile.MyAccountFragment;
+import app.account.personal.PersonalInfoFragment;
 import app.restaurant.RestaurantFragment;
 import app.updates.list.StayUpdatesFragment;
 
@@ -71,7 +71,7 @@ public class SocietyPagerAdapter extends FragmentPagerAdapter {
         switch (titles[i])
         {
             case "Events":
-                mFragment = new EventsFragment();
+                mFragment = new EventTabsFragment();
 
                 fragmentArgs = new Bundle();
                 fragmentArgs.putInt("crmItemChildPosition", crmItemChildPosition);
@@ -116,7 +116,7 @@ public class SocietyPagerAdapter extends FragmentPagerAdapter {
                 break;
 
             case "Notice Board":
-                mFragment = new NoticeBoardFragment();
+                mFragment = new NoticeFragment();
                 break;
 
             case "Committee":
@@ -145,7 +145,7 @@ public class SocietyPagerAdapter extends FragmentPagerAdapter {
                 break;
 
             case "My Account":
-                mFragment = new MyAccountFragment();
+                mFragment = new PersonalInfoFragment();
                 break;
 
             case "Quick Call":

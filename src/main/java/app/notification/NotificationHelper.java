@@ -17,18 +17,15 @@ import android.text.TextUtils;
 import android.util.Patterns;
 import android.widget.RemoteViews;
 
-import c.i.j.h_2;
-import c.i.j.i_2;
-import c.i.j.j_2;
-import c.i.j.k_2;
-import c.i.j.m_2;
+import androidx.core.app.NotificationCompat;
 
 import com.lorvarel.godrej_properties.CommonFiles.pushnotification.broadcastlisteners.VisitorApproveRejectReceiver;
 import com.lorvarel.godrej_properties.LorvarelApplication;
 import com.lorvarel.godrej_properties.R;
 
-import d.b.a.s.d_2;
-import d.b.a.u.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.FutureTarget;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -113,7 +110,7 @@ public class NotificationHelper {
             resultPendingIntent = PendingIntent.getActivity(context, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         }
 
-        j_2 mBuilder = new j_2(context, channelId);
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, channelId);
         Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
         if (!TextUtils.isEmpty(imageUrl)) {
@@ -144,28 +141,27 @@ public class NotificationHelper {
                         ((LorvarelApplication) context).depId = intent.getExtras().getInt("dep_id");
                         ((LorvarelApplication) context).depName = intent.getExtras().getString("dep_name");
                     }
-                    h_2 bigPictureStyle = new h_2();
-                    bigPictureStyle.b_4 = j_2.c(title);
-                    bigPictureStyle.c_4 = j_2.c(Html.fromHtml(body).toString());
-                    bigPictureStyle.d = true;
-                    bigPictureStyle.e = bitmap;
-                    mBuilder.B.tickerText = j_2.c(title);
-                    mBuilder.B.when = 0;
-                    mBuilder.g(Notification.FLAG_AUTO_CANCEL, true);
-                    mBuilder.e(title);
-                    mBuilder.f = resultPendingIntent;
-                    mBuilder.j(alarmSound);
-                    mBuilder.k(bigPictureStyle);
+                    NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
+                    bigPictureStyle.setBigContentTitle(title);
+                    bigPictureStyle.setSummaryText(Html.fromHtml(body).toString());
+                    bigPictureStyle.bigPicture(bitmap);
+                    mBuilder.setTicker(title);
+                    mBuilder.setWhen(0);
+                    mBuilder.setAutoCancel(true);
+                    mBuilder.setContentTitle(title);
+                    mBuilder.setContentIntent(resultPendingIntent);
+                    mBuilder.setSound(alarmSound);
+                    mBuilder.setStyle(bigPictureStyle);
                     // Overrides the 0 set above. A malformed createdAt gives 0, and a null one
                     // gives the current time.
-                    mBuilder.B.when = parseToMillis(createdAt);
-                    mBuilder.B.icon = R.drawable.ic_launcher;
-                    mBuilder.h(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher));
-                    mBuilder.d(body);
-                    i_2 bigText = new i_2();
-                    bigText.g(body);
-                    mBuilder.k(bigText);
-                    Notification notification = mBuilder.a();
+                    mBuilder.setWhen(parseToMillis(createdAt));
+                    mBuilder.setSmallIcon(R.drawable.ic_launcher);
+                    mBuilder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher));
+                    mBuilder.setContentText(body);
+                    NotificationCompat.BigTextStyle bigText = new NotificationCompat.BigTextStyle();
+                    bigText.bigText(body);
+                    mBuilder.setStyle(bigText);
+                    Notification notification = mBuilder.build();
 
                     NotificationManager mNotifyMgr = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                     // The picture path posts under the fixed id 101, so each picture notification
@@ -193,9 +189,9 @@ public class NotificationHelper {
      * Builds either the visitor approve/reject layout or an inbox-style text notification, ensures
      * the channel exists, plays the default sound and posts under notificationId.
      */
-    public final void postNotification(j_2 mBuilder, int icon, int smallIcon, String title, String body, String createdAt, PendingIntent resultPendingIntent, Uri alarmSound, Intent intent) {
-        m_2 inboxStyle = new m_2();
-        inboxStyle.e.add(j_2.c(body));
+    public final void postNotification(NotificationCompat.Builder mBuilder, int icon, int smallIcon, String title, String body, String createdAt, PendingIntent resultPendingIntent, Uri alarmSound, Intent intent) {
+        NotificationCompat.InboxStyle inboxStyle = new NotificationCompat.InboxStyle();
+        inboxStyle.addLine(body);
 
         if (intent.getExtras() != null && intent.getExtras().containsKey("dep_id") &&
                 intent.getExtras().containsKey("dep_name") && intent.getExtras().getInt("dep_id") != 0) {
@@ -240,9 +236,8 @@ public class NotificationHelper {
             contentView.setTextViewText(R.id.tvNotification, body);
             try {
                 // load the visitor picture synchronously at 512x512
-                d.b.a.i_2 requestBuilder = d.b.a.c_2.e(context).m().P(visitorImage);
-                d_2 futureTarget = new d_2(512, 512);
-                requestBuilder.J(futureTarget, futureTarget, requestBuilder, e_2.b);
+                RequestBuilder<Bitmap> requestBuilder = Glide.with(context).asBitmap().load(visitorImage);
+                FutureTarget<Bitmap> futureTarget = requestBuilder.submit(512, 512);
                 Bitmap myBitmap = (Bitmap) futureTarget.get();
                 contentView.setImageViewBitmap(R.id.ivProfilePic, myBitmap);
             } catch (Exception e) {
@@ -252,34 +247,34 @@ public class NotificationHelper {
             contentView.setOnClickPendingIntent(R.id.tvReject, rejectPendingIntent);
 
 
-            mBuilder.B.icon = smallIcon;
-            mBuilder.B.tickerText = j_2.c(title);
-            mBuilder.B.when = 0;
-            mBuilder.g(Notification.FLAG_AUTO_CANCEL, true);
-            mBuilder.k(new k_2());
-            mBuilder.v = contentView;
-            mBuilder.w = contentView;
-            mBuilder.f = resultPendingIntent;
-            mBuilder.j(alarmSound);
-            mBuilder.B.when = parseToMillis(createdAt);
-            mBuilder.B.icon = smallIcon;
-            mBuilder.x = channelId;
-            mBuilder.B.vibrate = new long[]{15000};
-            notification = mBuilder.a();
+            mBuilder.setSmallIcon(smallIcon);
+            mBuilder.setTicker(title);
+            mBuilder.setWhen(0);
+            mBuilder.setAutoCancel(true);
+            mBuilder.setStyle(new NotificationCompat.DecoratedCustomViewStyle());
+            mBuilder.setCustomContentView(contentView);
+            mBuilder.setCustomBigContentView(contentView);
+            mBuilder.setContentIntent(resultPendingIntent);
+            mBuilder.setSound(alarmSound);
+            mBuilder.setWhen(parseToMillis(createdAt));
+            mBuilder.setSmallIcon(smallIcon);
+            mBuilder.setChannelId(channelId);
+            mBuilder.setVibrate(new long[]{15000});
+            notification = mBuilder.build();
         } else {
-            mBuilder.B.tickerText = j_2.c(title);
-            mBuilder.B.when = 0;
-            mBuilder.g(Notification.FLAG_AUTO_CANCEL, true);
-            mBuilder.e(title);
-            mBuilder.f = resultPendingIntent;
-            mBuilder.j(alarmSound);
-            mBuilder.k(inboxStyle);
-            mBuilder.B.when = parseToMillis(createdAt);
-            mBuilder.B.icon = icon;
-            mBuilder.x = channelId;
-            mBuilder.h(BitmapFactory.decodeResource(context.getResources(), smallIcon));
-            mBuilder.d(body);
-            notification = mBuilder.a();
+            mBuilder.setTicker(title);
+            mBuilder.setWhen(0);
+            mBuilder.setAutoCancel(true);
+            mBuilder.setContentTitle(title);
+            mBuilder.setContentIntent(resultPendingIntent);
+            mBuilder.setSound(alarmSound);
+            mBuilder.setStyle(inboxStyle);
+            mBuilder.setWhen(parseToMillis(createdAt));
+            mBuilder.setSmallIcon(icon);
+            mBuilder.setChannelId(channelId);
+            mBuilder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), smallIcon));
+            mBuilder.setContentText(body);
+            notification = mBuilder.build();
         }
 
         // Set on the finished notification so both paths dismiss it when tapped.

@@ -307,6 +307,17 @@ public class AppPreferences {
         return preferences.getString(projectType, "blank");
     }
 
+    /**
+     * The video call user and channel names ("lorvarel-user-ID", "lorvarel-channel-ID").
+     */
+    public void setQuickRTCDetails(String username, String channel) {
+        editor.putString(videoUsername, username).putString(videoChannel, channel).commit();
+    }
+
+    public String getQuickRtcDetails() {
+        return preferences.getString(videoUsername, "");
+    }
+
     public void setNotifyValue(boolean value) {
         editor.putBoolean(notifyValue, value).commit();
     }

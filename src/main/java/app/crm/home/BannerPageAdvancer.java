@@ -16,6 +16,6 @@ public class BannerPageAdvancer implements Runnable {
         if (crmFragment.currentSlide == crmFragment.slideCount - 1) {
             crmFragment.currentSlide = 0;
         }
-        crmFragment.bannerPager.w(crmFragment.currentSlide++, true);
+        crmFragment.bannerPager.setCurrentItem(crmFragment.currentSlide++, true);
     }
 }

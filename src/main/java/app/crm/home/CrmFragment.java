@@ -34,11 +34,11 @@ import com.lorvarel.godrej_properties.covid_care.activity.MidaLinActivity;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import d.b.a.c_2;
-import d.b.a.o.u.k_2;
-import d.b.a.o.w.c.y;
-import d.h.a.b.e.s.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import app.network.NetworkUtils;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
 import app.callback.Refreshable;
 import app.callback.view.ViewIndexCallback;
@@ -64,7 +64,7 @@ import app.util.UrlBuilder;
 /**
  * A simple {@link Fragment} subclass.
  */
-public class CrmFragment extends Fragment implements View.OnClickListener, ViewIndexCallback, Response.ErrorListener, Response.Listener, Refreshable, ViewPager.i_2 {
+public class CrmFragment extends Fragment implements View.OnClickListener, ViewIndexCallback, Response.ErrorListener, Response.Listener, Refreshable, ViewPager.OnPageChangeListener {
 
     public Activity activity;
 
@@ -137,27 +137,27 @@ public class CrmFragment extends Fragment implements View.OnClickListener, ViewI
         CrmFragment crmFragment = new CrmFragment();
         Bundle bundle = new Bundle();
         bundle.putStringArray("crm_name",crmNames);
-        crmFragment.F0(bundle);
+        crmFragment.setArguments(bundle);
         return crmFragment;
     }
 
     @Override
-    public void W(Context context) {
-        super.W(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // The context must be an Activity, because any other Context fails this cast with
         // ClassCastException.
         activity = (Activity) context;
 
-        if (q() != null && q() instanceof CRMActivity) {
+        if (getActivity() != null && getActivity() instanceof CRMActivity) {
 
-            ((CRMActivity) q()).onCrmFragmentAttached();
+            ((CRMActivity) getActivity()).onCrmFragmentAttached();
         }
     }
 
     @Override
-    public void Z(Bundle savedInstanceState) {
-        super.Z(savedInstanceState);
-        Bundle bundle = this.g;
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle bundle = this.getArguments();
         // Without arguments crmNames stays null, and c0 then requests roles instead of showing
         // modules.
         if (bundle != null) {
@@ -167,7 +167,7 @@ public class CrmFragment extends Fragment implements View.OnClickListener, ViewI
     }
 
     @Override
-    public View c0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_crm, container, false);
         // p() and setupDots index these arrays with values 0 to 3, so each array needs at least
@@ -175,7 +175,7 @@ public class CrmFragment extends Fragment implements View.OnClickListener, ViewI
         mDotColorsActive = activity.getResources().getIntArray(R.array.array_dot_active);
         mDotColorsInactive = activity.getResources().getIntArray(R.array.array_dot_inactive);
 
-        d.b.a.f_2 priority = d.b.a.f_2.HIGH;
+        com.bumptech.glide.Priority priority = com.bumptech.glide.Priority.HIGH;
         apiClient = ApiClient.getInstance(activity);
 
         // Timer tasks run on their own thread and post through this handler to reach the pager.
@@ -186,7 +186,7 @@ public class CrmFragment extends Fragment implements View.OnClickListener, ViewI
         midaLinContainer = view.findViewById(R.id.frmMidaLin);
         
         bannerPager = view.findViewById(R.id.mImageViewCategoryItem);
-        bannerPager.b(this);
+        bannerPager.addOnPageChangeListener(this);
         
         pager_indicator = view.findViewById(R.id.viewPagerCountDots);
         bannerLayout = view.findViewById(R.id.pagerIndicatoRelative);
@@ -217,45 +217,45 @@ public class CrmFragment extends Fragment implements View.OnClickListener, ViewI
 
         // Order matters here. A user with no society in the first note sees the not-associated
         // image even when unapproved. notes must be non-empty before get(0) is called.
-        if (dataStore != null && dataStore.notes.size() > 0 && dataStore.notes.get(0).societies.size() == 0) {
+        if (dataStore != null && dataStore.notes.size() > 0 && dataStore.notes.get(0).residences.size() == 0) {
             bannerLayout.setVisibility(View.GONE);
             recyclerLayout.setVisibility(View.GONE);
             errorImageView.setVisibility(View.VISIBLE);
 
-            d.b.a.s.f_2 requestOptions = ((d.b.a.s.f_2) new d.b.a.s.f_2()
-                    .h(k_2.a))
-                    .z(new y(30)).u(priority);
+            RequestOptions requestOptions = ((RequestOptions) new RequestOptions()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL))
+                    .transform(new RoundedCorners(30)).priority(priority);
 
             // A configured image URL takes precedence over the bundled drawable, and both null and
             // empty fall back to the drawable. The pending URL below follows the same rule.
             if (preferences.getNotAssociatedUrl() != null && !preferences.getNotAssociatedUrl().equals("")) {
-                c_2.f(this)
-                        .r(preferences.getNotAssociatedUrl())
-                        .F_2(requestOptions).K(errorImageView);
+                Glide.with(this)
+                        .load(preferences.getNotAssociatedUrl())
+                        .apply(requestOptions).into(errorImageView);
 
             } else {
-                c_2.f(this)
-                        .p(R.drawable.associate_society)
-                        .F_2(requestOptions).K(errorImageView);
+                Glide.with(this)
+                        .load(R.drawable.associate_society)
+                        .apply(requestOptions).into(errorImageView);
             }
         } else if (!preferences.isApproved()) {
             bannerLayout.setVisibility(View.GONE);
             recyclerLayout.setVisibility(View.GONE);
             errorImageView.setVisibility(View.VISIBLE);
 
-            d.b.a.s.f_2 requestOptions = ((d.b.a.s.f_2) new d.b.a.s.f_2()
-                    .h(k_2.a))
-                    .z(new y(30)).u(priority);
+            RequestOptions requestOptions = ((RequestOptions) new RequestOptions()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL))
+                    .transform(new RoundedCorners(30)).priority(priority);
 
             if (preferences.getPendingUrl() != null && !preferences.getPendingUrl().equals("")) {
 
-                c_2.f(this)
-                        .r(preferences.getPendingUrl())
-                        .F_2(requestOptions).K(errorImageView);
+                Glide.with(this)
+                        .load(preferences.getPendingUrl())
+                        .apply(requestOptions).into(errorImageView);
             } else {
-                c_2.f(this)
-                        .p(R.drawable.approval_pending)
-                        .F_2(requestOptions).K(errorImageView);
+                Glide.with(this)
+                        .load(R.drawable.approval_pending)
+                        .apply(requestOptions).into(errorImageView);
             }
         } else {
             bannerLayout.setVisibility(View.VISIBLE);
@@ -268,25 +268,25 @@ public class CrmFragment extends Fragment implements View.OnClickListener, ViewI
                 apiClient.sendRequest("GET_BANNER_TAG", 0, endUrl, null, this, this);
 
             } else {
-                DateTimeUtils.showToast(activity, H().getString(R.string.internet_connection_error));
+                DateTimeUtils.showToast(activity, getResources().getString(R.string.internet_connection_error));
             }
             
             // Names passed in as arguments skip the roles request. Otherwise the menu is built
             // later in n() from the server responses.
             if(crmNames != null && crmNames.length > 0){
-                adapter = new ModuleAdapter(crmNames, this, q());
+                adapter = new ModuleAdapter(crmNames, this, getActivity());
                 mRecyclerView.setAdapter(adapter);
-                adapter.b.b();
+                adapter.notifyDataSetChanged();
 
                 txtError.setVisibility(View.GONE);
             } else {
-                if (NetworkUtils.isNetworkAvailable(q())) {
-                    apiClient = ApiClient.getInstance(q());
+                if (NetworkUtils.isNetworkAvailable(getActivity())) {
+                    apiClient = ApiClient.getInstance(getActivity());
                     StringBuilder urlBuilder = UrlBuilder.startWith("https://www.portal.example/admin/get_role.json?token=");
                     String url = UrlBuilder.appendToken(preferences, urlBuilder);
                     apiClient.sendRequest("GET_ROLES_TAG", 0, url, null, this, this);
                 } else {
-                    DateTimeUtils.showToast(q(), q().getResources().getString(R.string.internet_connection_error));
+                    DateTimeUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.internet_connection_error));
                 }
             }
         }
@@ -295,7 +295,7 @@ public class CrmFragment extends Fragment implements View.OnClickListener, ViewI
     }
 
     @Override
-    public void refresh() {
+    public void onRefresh() {
         throw null;
     }
 
@@ -320,7 +320,7 @@ public class CrmFragment extends Fragment implements View.OnClickListener, ViewI
                         byJetSlideShow = new ProjectInfo(bannerArray.getJSONObject(i));
                         bannerList.add(byJetSlideShow);
                     }
-                    bannerAdapter.h();
+                    bannerAdapter.notifyDataSetChanged();
                     // This is one more than the banner count. With 3 banners slideCount is 4, and
                     // BannerPageAdvancer wraps at index 3, so pages 0 to 2 cycle.
                     slideCount = bannerArray.length() + 1;
@@ -346,7 +346,7 @@ public class CrmFragment extends Fragment implements View.OnClickListener, ViewI
             // Permissions are saved first, then the module request is sent. The menu is built only
             // when a response with lock_fees arrives.
             if (jsonObject.has("name") && jsonObject.has("permissions")) {
-                MenuPermissions.getInstance().savePermissions(t(), jsonObject.toString());
+                MenuPermissions.getInstance().loadPermissions(getContext(), jsonObject.toString());
 
                 fetchModules();
 
@@ -355,15 +355,15 @@ public class CrmFragment extends Fragment implements View.OnClickListener, ViewI
                 if (jsonObject.getJSONArray("lock_fees").length() > 0) {
                     quadeRixData = jsonParser.fromJson(jsonObject.toString(), QuadeRixGroup.class);
 
-                    FeatureFlags.getInstance().init(q(), quadeRixData);
+                    FeatureFlags.getInstance().init(getActivity(), quadeRixData);
 
                     // crmNames is replaced here, so onItemClick indexes the same array the adapter
                     // below is built from.
-                    crmNames = MenuPermissions.getInstance().buildMenu(q()).toArray(new String[0]);
+                    crmNames = MenuPermissions.getInstance().buildMenu(getActivity()).toArray(new String[0]);
 
                     adapter = new ModuleAdapter(crmNames, this, activity);
                     mRecyclerView.setAdapter(adapter);
-                    adapter.b.b();
+                    adapter.notifyDataSetChanged();
 
                     txtError.setVisibility(View.GONE);
                 }else{
@@ -382,13 +382,13 @@ public class CrmFragment extends Fragment implements View.OnClickListener, ViewI
      * Requests modules for the stored token and society id. The response is handled in n().
      */
     public final void fetchModules() {
-        if (NetworkUtils.isNetworkAvailable(t())) {
+        if (NetworkUtils.isNetworkAvailable(getContext())) {
             StringBuilder urlBuilder = UrlBuilder.startWith("https://www.portal.example/active_society_modules.json?token=");
             UrlBuilder.appendTokenWith(preferences, urlBuilder, "&society_id=");
             String url = UrlBuilder.appendSocietyId(preferences, urlBuilder);
             apiClient.sendRequest("GET MODULE", 0, url, null, this, this);
         } else {
-            DateTimeUtils.showToast(q(), H().getString(R.string.internet_connection_error));
+            DateTimeUtils.showToast(getActivity(), getResources().getString(R.string.internet_connection_error));
         }
     }
 
@@ -400,7 +400,7 @@ public class CrmFragment extends Fragment implements View.OnClickListener, ViewI
 
 
     @Override
-    public void onItemClick(View view, int position) {
+    public void onViewIndexSelected(View view, int position) {
         // position must lie within crmNames, which is the array the adapter is always built from.
         openModule(crmNames[position]);
     }
@@ -408,7 +408,7 @@ public class CrmFragment extends Fragment implements View.OnClickListener, ViewI
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.frmMidaLin)
-            M0(new Intent(q(), MidaLinActivity.class));
+            startActivity(new Intent(getActivity(), MidaLinActivity.class));
     }
 
     /**
@@ -417,16 +417,16 @@ public class CrmFragment extends Fragment implements View.OnClickListener, ViewI
      */
     public final void openSocietyModule(String moduleName) {
         preferences.isApproved();
-        if (MenuPermissions.hasAccess && preferences.isApproved()) {
+        if (MenuPermissions.mySocietyIndex && preferences.isApproved()) {
             Intent moduleIntent = new Intent(activity, MySocietyActivity.class);
             moduleIntent.putExtra("moduleName", moduleName);
             moduleIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            M0(moduleIntent);
+            startActivity(moduleIntent);
         } else {
-            if (!MenuPermissions.hasAccess) {
-                DateTimeUtils.showToast(activity, H().getString(R.string.permission_denied));
+            if (!MenuPermissions.mySocietyIndex) {
+                DateTimeUtils.showToast(activity, getResources().getString(R.string.permission_denied));
             } else if (!preferences.isApproved()) {
-                DateTimeUtils.showToast(activity, H().getString(R.string.permission_aprrove));
+                DateTimeUtils.showToast(activity, getResources().getString(R.string.permission_aprrove));
             }
         }
 
@@ -475,81 +475,81 @@ public class CrmFragment extends Fragment implements View.OnClickListener, ViewI
                 openSocietyModule(name);
                 break;
             case "Convenience":
-                if (!MenuPermissions.hasAccess || !preferences.isApproved()) {
-                    if (!MenuPermissions.hasAccess) {
-                        DateTimeUtils.showToast(activity, H().getString(R.string.permission_denied));
+                if (!MenuPermissions.mySocietyIndex || !preferences.isApproved()) {
+                    if (!MenuPermissions.mySocietyIndex) {
+                        DateTimeUtils.showToast(activity, getResources().getString(R.string.permission_denied));
                     } else if (!preferences.isApproved()) {
-                        DateTimeUtils.showToast(activity, H().getString(R.string.permission_aprrove));
+                        DateTimeUtils.showToast(activity, getResources().getString(R.string.permission_aprrove));
                     }
                 } else {
                     Intent intent4 = new Intent(activity, ConvineanceActivity.class);
                     intent4.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    M0(intent4);
+                    startActivity(intent4);
                 }
                 break;
             case "Visitors":
-                if (!MenuPermissions.hasAccess || !preferences.isApproved()) {
-                    if (!MenuPermissions.hasAccess) {
-                        DateTimeUtils.showToast(activity, H().getString(R.string.permission_denied));
+                if (!MenuPermissions.mySocietyIndex || !preferences.isApproved()) {
+                    if (!MenuPermissions.mySocietyIndex) {
+                        DateTimeUtils.showToast(activity, getResources().getString(R.string.permission_denied));
                     } else if (!preferences.isApproved()) {
-                        DateTimeUtils.showToast(activity, H().getString(R.string.permission_aprrove));
+                        DateTimeUtils.showToast(activity, getResources().getString(R.string.permission_aprrove));
                     }
                 } else {
-                    Intent intent9 = new Intent(q(), VisitorsTabActivity.class);
+                    Intent intent9 = new Intent(getActivity(), VisitorsTabActivity.class);
                     intent9.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    M0(intent9);
+                    startActivity(intent9);
                 }
                 break;
             case "Gallery":
-                if (!MenuPermissions.hasAccess || !preferences.isApproved()) {
-                    if (!MenuPermissions.hasAccess) {
-                        DateTimeUtils.showToast(activity, H().getString(R.string.permission_denied));
+                if (!MenuPermissions.mySocietyIndex || !preferences.isApproved()) {
+                    if (!MenuPermissions.mySocietyIndex) {
+                        DateTimeUtils.showToast(activity, getResources().getString(R.string.permission_denied));
                     } else if (!preferences.isApproved()) {
-                        DateTimeUtils.showToast(activity, H().getString(R.string.permission_aprrove));
+                        DateTimeUtils.showToast(activity, getResources().getString(R.string.permission_aprrove));
                     }
                 } else {
                     Intent intent9 = new Intent(activity, GallaryActivity.class);
                     intent9.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    M0(intent9);
+                    startActivity(intent9);
                 }
                 break;
 
             case "Admin":
                 if (!MenuPermissions.societyAdminIndex || !preferences.isApproved()) {
-                    if (!MenuPermissions.hasAccess) {
-                        DateTimeUtils.showToast(activity, H().getString(R.string.permission_denied));
+                    if (!MenuPermissions.mySocietyIndex) {
+                        DateTimeUtils.showToast(activity, getResources().getString(R.string.permission_denied));
                     } else if (!preferences.isApproved()) {
-                        DateTimeUtils.showToast(activity, H().getString(R.string.permission_aprrove));
+                        DateTimeUtils.showToast(activity, getResources().getString(R.string.permission_aprrove));
                     }
                 } else {
                     Intent intent9 = new Intent(activity, AdminActivity.class);
                     intent9.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    M0(intent9);
+                    startActivity(intent9);
                 }
                 break;
             // My Flat needs no permission. Its title and link are handed over through the
             // application object, not the intent.
             case "My Flat":
-                String from1 = K(R.string.my_flat);
-                String webLink1 = K(R.string.my_flat_link);
+                String from1 = getString(R.string.my_flat);
+                String webLink1 = getString(R.string.my_flat_link);
                 if (NetworkUtils.isNetworkAvailable(activity)) {
                     Intent intent1 = new Intent(activity, MyFlatActivity.class);
                     ((LorvarelApplication) activity.getApplicationContext()).webTitle = from1;
                     ((LorvarelApplication) activity.getApplicationContext()).webLink = webLink1;
                     intent1.putExtra("delay", "delay");
-                    M0(intent1);
+                    startActivity(intent1);
                 } else {
-                    DateTimeUtils.showToast(activity, K(R.string.internet_connection_error));
+                    DateTimeUtils.showToast(activity, getString(R.string.internet_connection_error));
                 }
                 // The event is tracked whether or not the activity was started.
-                LorvarelApplication.getInstance().trackEvent(K(R.string.my_flat));
-                K(R.string.my_flat);
+                LorvarelApplication.getInstance().trackEvent(getString(R.string.my_flat));
+                getString(R.string.my_flat);
                 break;
         }
     }
 
     @Override
-    public void p(int position) {
+    public void onPageSelected(int position) {
         // the four dot colors repeat for every further page
         int nPosition = position;
         // For non-negative positions this equals position % 4, so 6 gives 2 and 9 gives 1.
@@ -575,12 +575,12 @@ public class CrmFragment extends Fragment implements View.OnClickListener, ViewI
     }
 
     @Override
-    public void j(int state) {
+    public void onPageScrollStateChanged(int state) {
         // Do nothing
     }
 
     @Override
-    public void f(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Do nothing
     }
 
@@ -611,19 +611,19 @@ public class CrmFragment extends Fragment implements View.OnClickListener, ViewI
     }
 
     @Override
-    public void p0() {
-        E = true;
-        DateTimeUtils.trackUserEvent(q(), q().getString(R.string.home_screen));
+    public void onResume() {
+        super.onResume();
+        DateTimeUtils.trackUserEvent(getActivity(), getActivity().getString(R.string.home_screen));
     }
 
     @Override
-    public void t0(View view, Bundle savedInstanceState) {
-        f_2.S(q());
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        DateTimeUtils.hideKeyboard(getActivity(), view);
     }
 
     @Override
-    public void e0() {
-        E = true;
+    public void onDestroyView() {
+        super.onDestroyView();
         // The timer is cancelled before callbacks are removed, so no later tick re-queues the
         // runnable after the queue is cleared.
         swipeTimer.cancel();

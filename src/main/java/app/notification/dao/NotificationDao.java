@@ -1,7 +1,10 @@
 package app.notification.dao;
 
 /**
- * Declares no members; all queries live on NotificationDaoImpl itself.
+ * The notification rows' writes that callers make through this type; the queries live on
+ * NotificationDaoImpl itself.
  */
 public interface NotificationDao {
+
+    void insertTask(CachedComplaint notification);
 }

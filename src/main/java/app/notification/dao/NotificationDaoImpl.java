@@ -158,6 +158,20 @@ public final class NotificationDaoImpl implements NotificationDao {
     }
 
     /**
+     * Stores one notification (a new row while its id is 0).
+     */
+    public void insertTask(CachedComplaint notification) {
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
+        try {
+            this.insertionAdapter.insert(notification);
+            this.database.setTransactionSuccessful();
+        } finally {
+            this.database.endTransaction();
+        }
+    }
+
+    /**
      * Deletes the row whose not_id equals notId. An id with no row deletes nothing and does not
      * fail.
      */

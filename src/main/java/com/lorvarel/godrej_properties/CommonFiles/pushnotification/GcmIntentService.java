@@ -8,12 +8,12 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.preference.PreferenceManager;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import app.network.NetworkUtils;
-import d.h.c.p.a0;
-import d.h.c.t.v;
 import app.prefs.AppPreferences;
 import app.network.ApiClient;
 import app.ui.util.DateTimeUtils;
@@ -50,21 +50,15 @@ public class GcmIntentService extends IntentService {
                         case "subscribe": {
 
                             String topic = intent.getStringExtra("topic");
-                            v topicsSubscriber = FirebaseMessaging.a().c;
-                            String normalizedTopic = v.b(topic, "subscribeToTopic");
                             // queue a subscribe operation for the topic
-                            topicsSubscriber.g("S!" + normalizedTopic);
-                            topicsSubscriber.c();
+                            FirebaseMessaging.getInstance().subscribeToTopic(topic);
                         } break;
 
                         case "unsubscribe": {
 
                             String topic = intent.getStringExtra("topic");
-                            v topicsSubscriber = FirebaseMessaging.a().c;
-                            String normalizedTopic = v.b(topic, "unsubscribeFromTopic");
                             // queue an unsubscribe operation for the topic
-                            topicsSubscriber.g("U!" + normalizedTopic);
-                            topicsSubscriber.c();
+                            FirebaseMessaging.getInstance().unsubscribeFromTopic(topic);
                         } break;
 
                         default: {
@@ -86,14 +80,9 @@ public class GcmIntentService extends IntentService {
 
         try {
 
-            FirebaseInstanceId instanceID = com.google.firebase.iid.FirebaseInstanceId.a();
-            FirebaseInstanceId.e(instanceID.b);
-            a0 storedToken = instanceID.k();
-            if (instanceID.i(storedToken)) {
-                instanceID.q();
-            }
-
-            String token = a0.b(storedToken);
+            FirebaseInstanceId instanceID = com.google.firebase.iid.FirebaseInstanceId.getInstance();
+            // the stored token, or null while a refresh that this call starts is on its way
+            String token = instanceID.getToken();
             sendTokenToServer(token);
 
             // Reached whenever sendTokenToServer returns normally, even when the check before the
@@ -108,9 +97,9 @@ public class GcmIntentService extends IntentService {
 
         Intent registrationComplete = new Intent("registrationComplete");
         // The "token" extra is always null, so receivers of "registrationComplete" get no token
-        // from this broadcast; sendTokenToServer stores it under gcmIdKey instead.
+        // from this broadcast; sendTokenToServer stores it under gcmId instead.
         registrationComplete.putExtra("token", (String) null);
-        c.s.a.a_2.a(this).c(registrationComplete);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(registrationComplete);
     }
 
     public final void sendTokenToServer(String token) {
@@ -118,7 +107,7 @@ public class GcmIntentService extends IntentService {
         tokenStore = new AppPreferences(getApplicationContext());
         // commit() writes synchronously, and the token is saved before the check below, so it is
         // kept even when no request goes out.
-        tokenStore.editor.putString(tokenStore.gcmIdKey, token).commit();
+        tokenStore.editor.putString(tokenStore.gcmId, token).commit();
 
         Context context = getApplicationContext();
         ApiClient client = ApiClient.getInstance(context);

@@ -21,7 +21,7 @@ import com.lorvarel.godrej_properties.Admin.Facility.activity.AdminFacilityBooke
 import com.lorvarel.godrej_properties.Admin.HelpDesk.activity.PendingComplaintsDetailViewActivity;
 import com.lorvarel.godrej_properties.Admin.ManageUser.activity.AdminUserManageActivity;
 import com.lorvarel.godrej_properties.Admin.Osr.activity.OsrAdminAppointmentDetailActivity;
-import com.lorvarel.godrej_properties.BottomTab.Account.Staff.LocalDataBase.StaffDataBase;
+import com.lorvarel.godrej_properties.CommonFiles.LocalData.LorvarelDatabase;
 import com.lorvarel.godrej_properties.BottomTab.Account.activity.StaffDetailActivity;
 import com.lorvarel.godrej_properties.Home.activity.CRMActivity;
 import com.lorvarel.godrej_properties.Home.activity.MySocietyActivity;
@@ -205,13 +205,13 @@ public class PushNotificationGcmReceiver extends FirebaseMessagingService implem
             ;
             dep_name = data.containsKey("dep_name") ? (data.get("dep_name") != null ? data.get("dep_name").toString() : "") : "";
             CachedComplaint cc = new CachedComplaint();
-            StaffDataBase instance = StaffDataBase.getInstance(getApplicationContext());
+            LorvarelDatabase instance = LorvarelDatabase.getInstance(getApplicationContext());
             cc.title = title;
             cc.message = message;
             cc.image = image;
-            cc.createdAt = created_at;
+            cc.timestamp = created_at;
             cc.userId = userId;
-            cc.notificationType = ntype;
+            cc.ntype = ntype;
             cc.noticeId = noticeId;
             cc.eventId = eventId;
             cc.gatekeeperId = gateKeepId;
