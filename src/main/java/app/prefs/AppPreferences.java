@@ -372,6 +372,16 @@ public class AppPreferences {
     }
 
 
+    /** The sign-in stores the role answer here; MenuPermissions reads it back. */
+    public void setRoleResponse(String rolesJson) {
+        editor.putString(rolesJsonResponse, rolesJson).commit();
+    }
+
+    /** The sign-in stores the password typed; CRMActivity reads it back under the same key. */
+    public void setPassword(String value) {
+        editor.putString(password, value).commit();
+    }
+
     public String getRolesJsonResponse(){
         // Returns "blank" when unset, so check for the sentinel before parsing the value as JSON.
         return preferences.getString(rolesJsonResponse, "blank");

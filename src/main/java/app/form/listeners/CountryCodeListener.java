@@ -26,7 +26,7 @@ public class CountryCodeListener implements CountryCodePicker.OnCountryChangeLis
 
         owner.sessionPrefs.setCountryNameCode(owner.countryCodePicker.getSelectedCountryNameCode());
 
-        owner.sessionPrefs.storeCountryCode();
-        owner.sessionPrefs.storeCountryNameCode();
+        owner.sessionPrefs.getCountryCode();
+        owner.sessionPrefs.getCountryNameCode();
     }
 }

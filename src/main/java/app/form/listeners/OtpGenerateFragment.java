@@ -131,24 +131,24 @@ public class OtpGenerateFragment extends Fragment implements View.OnClickListene
         }
 
 
-        otpDigitOne.addTextChangedListener(new ForwardFocusLWatcher(this));
-        otpDigitTwo.addTextChangedListener(new ForwardFocusMWatcher(this));
-        otpDigitThree.addTextChangedListener(new ForwardFocusNWatcher(this));
-        otpDigitFour.addTextChangedListener(new ForwardFocusOWatcher(this));
-        otpDigitFive.addTextChangedListener(new ForwardFocusPWatcher(this));
+        otpDigitOne.addTextChangedListener(new ForwardFocusDigitOneWatcher(this));
+        otpDigitTwo.addTextChangedListener(new ForwardFocusDigitTwoWatcher(this));
+        otpDigitThree.addTextChangedListener(new ForwardFocusDigitThreeWatcher(this));
+        otpDigitFour.addTextChangedListener(new ForwardFocusDigitFourWatcher(this));
+        otpDigitFive.addTextChangedListener(new ForwardFocusDigitFiveWatcher(this));
 
-        otpDigitOne.setOnKeyListener(new ClearOnDeleteLKeyListener(this));
+        otpDigitOne.setOnKeyListener(new ClearOnDeleteDigitOneKeyListener(this));
 
-        otpDigitTwo.setOnKeyListener(new ClearAndFocusLeftMKeyListener(this));
+        otpDigitTwo.setOnKeyListener(new ClearAndFocusLeftDigitTwoKeyListener(this));
 
-        otpDigitThree.setOnKeyListener(new ClearAndFocusLeftNKeyListener(this));
+        otpDigitThree.setOnKeyListener(new ClearAndFocusLeftDigitThreeKeyListener(this));
 
-        otpDigitFour.setOnKeyListener(new ClearAndFocusLeftOKeyListener(this));
+        otpDigitFour.setOnKeyListener(new ClearAndFocusLeftDigitFourKeyListener(this));
 
-        otpDigitFive.setOnKeyListener(new ClearAndFocusLeftPKeyListener(this));
+        otpDigitFive.setOnKeyListener(new ClearAndFocusLeftDigitFiveKeyListener(this));
 
         // Request an OTP automatically only while none has been generated yet
-        if (!otpPrefs.preferences.getBoolean(otpPrefs.otpGeneratedKey, false)) {
+        if (!otpPrefs.preferences.getBoolean(otpPrefs.isOtpGenerated, false)) {
             sendOtp();
         }
         return rootView;
@@ -226,7 +226,7 @@ public class OtpGenerateFragment extends Fragment implements View.OnClickListene
                     DateTimeUtils.showToast(getActivity(), message);
                     // commit() writes the flag at once, so a view recreated straight afterwards
                     // already sees it and skips the automatic send.
-                    otpPrefs.editor.putBoolean(otpPrefs.otpGeneratedKey, true).commit();
+                    otpPrefs.editor.putBoolean(otpPrefs.isOtpGenerated, true).commit();
                 } else if (responseObject.has("error")) {
                     String error = responseObject.getString("error");
                     DateTimeUtils.showToast(getActivity(), error);

@@ -20,13 +20,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
-
-import c.b.k.k_2;
-import c.i.k.a_2;
-import c.n.d.a0;
-import c.n.d.r;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.crashlytics.android.Crashlytics;
 import com.lorvarel.godrej_properties.Home.activity.CRMActivity;
@@ -35,8 +33,8 @@ import com.lorvarel.godrej_properties.R;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import d.h.a.b.e.s.f_2;
 import app.network.NetworkUtils;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.gson.Gson;
 
 import app.data.DataStore;
@@ -88,7 +86,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Res
 
 			ApiClient.getInstance(fragment.getActivity()).sendRequest(fragment.roleTag, 0, roleUrl, null, fragment, fragment);
 		} else {
-			DateTimeUtils.showToast(fragment.getActivity(), fragment.H().getString(R.string.internet_connection_error));
+			DateTimeUtils.showToast(fragment.getActivity(), fragment.getResources().getString(R.string.internet_connection_error));
 		}
 	}
 
@@ -122,16 +120,15 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Res
 							if (isAllowed) {
 								fetchRole(LoginFragment.this);
 							} else {
-								k_2.a_2 builder = new d.h.a.c.z.b_2(getActivity(), R.style.DialogeTheme);
-								builder.a.m = true;
+								AlertDialog.Builder builder = new MaterialAlertDialogBuilder(getActivity(), R.style.DialogeTheme);
+								builder.setCancelable(true);
 								String userApproval = getActivity().getResources().getString(R.string.user_approval);
-								builder.a.h = userApproval;
+								builder.setMessage(userApproval);
 								DismissDialogListener dismissListener = new DismissDialogListener(this);
-								AlertController.b_2 params = builder.a;
+								AlertDialog.Builder params = builder;
 								String name = "Ok";
-								params.i = name;
-								params.j = dismissListener;
-								builder.l();
+								params.setPositiveButton(name, dismissListener);
+								builder.show();
 							}
 						}
 					} catch (Exception e) {
@@ -140,7 +137,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Res
 				}
 			}, this);
 		} else {
-			DateTimeUtils.showToast(getActivity(), H().getString(R.string.internet_connection_error));
+			DateTimeUtils.showToast(getActivity(), getResources().getString(R.string.internet_connection_error));
 		}
 	}
 
@@ -155,17 +152,17 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Res
 		bundle.putString("mobileNumber", phone);
 		Fragment resetPasswordFragment = new ResetPasswordFragment();
 		((ResetPasswordFragment) resetPasswordFragment).sourceScreen = "LoginFragment";
-		resetPasswordFragment.F0(bundle);
-		r fragmentManager = getActivity().L();
-		a0 fragmentTransaction = new c.n.d.a_2(fragmentManager);
-		fragmentTransaction.j(R.id.container, resetPasswordFragment, null);
-		fragmentTransaction.f();
+		resetPasswordFragment.setArguments(bundle);
+		FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
+		FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+		fragmentTransaction.replace(R.id.container, resetPasswordFragment, null);
+		fragmentTransaction.commitAllowingStateLoss();
 	}
 
 	// Enables the button and sets text color
 	public static void enableSignIn(LoginFragment fragment) {
 		fragment.signInButton.setEnabled(true);
-		fragment.signInButton.setTextColor(a_2.b(fragment.getActivity(), R.color.white));
+		fragment.signInButton.setTextColor(ContextCompat.getColor(fragment.getActivity(), R.color.white));
 	}
 
 	@Override
@@ -202,10 +199,10 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Res
 
 		showPasswordButton.setVisibility(View.GONE);
 		indexLayout.setVisibility(View.GONE);
-		signInTab.setTextColor(a_2.b(getActivity(), R.color.primary));
-		signUpTab.setTextColor(a_2.b(getActivity(), R.color.primary_text));
-		signInBar.setBackgroundColor(a_2.b(getActivity(), R.color.primary));
-		signUpBar.setBackgroundColor(a_2.b(getActivity(), R.color.colorThemeAccent));
+		signInTab.setTextColor(ContextCompat.getColor(getActivity(), R.color.primary));
+		signUpTab.setTextColor(ContextCompat.getColor(getActivity(), R.color.primary_text));
+		signInBar.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.primary));
+		signUpBar.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.colorThemeAccent));
 
 		emailLabel.setVisibility(View.INVISIBLE);
 		passwordLabel.setVisibility(View.INVISIBLE);
@@ -294,10 +291,10 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Res
 					if (response.has("user_flat") && profile.userFlat != null) {
 						userPrefs.setSocietyFlatId(profile.userFlat.societyFlatId);
 						userPrefs.setAssociateFlatId(String.valueOf(profile.userFlat.associateFlatId));
-						userPrefs.setSocietyName(profile.userFlat.block + "/" + profile.userFlat.flat + "-" + profile.society.name);
+						userPrefs.setSocietyName(profile.userFlat.block + "/" + profile.userFlat.flat + "-" + profile.society.buildingName);
 						userPrefs.setSocietyId(String.valueOf(profile.userFlat.societyId));
-						if (profile.userFlat.ivrCallEnabled) {
-							userPrefs.setIvrCallEnabled(profile.userFlat.ivrCallEnabled);
+						if (profile.userFlat.ivrEnabled) {
+							userPrefs.setIvrCallEnabled(profile.userFlat.ivrEnabled);
 						}
 					}
 
@@ -314,16 +311,16 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Res
 						if (profile.residences != null && !profile.residences.isEmpty()) {
 							userPrefs.setSocietyId(String.valueOf(profile.residences.get(0).societyId));
 						} else {
-							userPrefs.editor.putString(userPrefs.societyStatusKey, "blank").commit();
+							userPrefs.editor.putString(userPrefs.societyId, "blank").commit();
 						}
 					}
 
-					if (profile.healthy == 0) {
+					if (profile.numberVerified == 0) {
 						if (getActivity() != null) {
-							r fragmentManager = getActivity().L();
-							a0 fragmentTransaction = new c.n.d.a_2(fragmentManager);
-							fragmentTransaction.j(R.id.container, new OtpGenerateFragment(), null);
-							fragmentTransaction.f();
+							FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
+							FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+							fragmentTransaction.replace(R.id.container, new OtpGenerateFragment(), null);
+							fragmentTransaction.commitAllowingStateLoss();
 						}
 					} else {
 						if (getActivity() != null) {
@@ -432,10 +429,10 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Res
 				}
 				break;
 			case R.id.signUPTXT: {
-				r fragmentManager = getActivity().L();
-				a0 fragmentTransaction = new c.n.d.a_2(fragmentManager);
-				fragmentTransaction.j(R.id.container, new PhoneNumberFragment(), null);
-				fragmentTransaction.e();
+				FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
+				FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+				fragmentTransaction.replace(R.id.container, new PhoneNumberFragment(), null);
+				fragmentTransaction.commit();
 				break;
 			}
 		}
@@ -443,7 +440,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Res
 
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
-		f_2.S(getActivity());
+		DateTimeUtils.hideKeyboard(getActivity(), view);
 	}
 
 	@Override

@@ -31,6 +31,9 @@ public class SocietyDetail implements Parcelable {
     public Boolean leaveAtGateEnabled;
     @SerializedName("osr_subscription")
     public String osrSubscription;
+    /** The OSR staff subscription's end date, stored by the sign-in and the start; not parcelled. */
+    @SerializedName("osr_staff_subscription")
+    public String osrStaffSubscription;
     @SerializedName("society_osr_disclaimer")
     public String societyOsrDisclaimer;
     @SerializedName("url")

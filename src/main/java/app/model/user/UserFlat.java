@@ -28,6 +28,10 @@ public class UserFlat implements Parcelable {
     @SerializedName("society_flat_id")
     public int societyFlatId;
 
+    /** Read by the sign-in and the start, which store it as the associate flat; not parcelled. */
+    @SerializedName("associate_flat_id")
+    public int associateFlatId;
+
     @SerializedName("society_id")
     public int societyId;
 

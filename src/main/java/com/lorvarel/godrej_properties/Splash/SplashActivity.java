@@ -211,7 +211,7 @@ public class SplashActivity extends AppCompatActivity implements Response.Listen
                     prefs.setEmail(userProfile.email);
                     // Names are joined with no separator, for example "A" + "B" gives "AB".
                     prefs.setUsername(userProfile.firstname + userProfile.lastname);
-                    prefs.setPersonalAvatar(userProfile.avatar.id);
+                    prefs.setPersonalAvatar(userProfile.avatar.url);
                     prefs.setIsApproved(userProfile.isApprove);
                     prefs.isApproved();
                     prefs.setNotifyValue(false);
@@ -239,12 +239,12 @@ public class SplashActivity extends AppCompatActivity implements Response.Listen
                         if (userProfile.userFlat != null) {
                             prefs.setSocietyFlatId(userProfile.userFlat.id);
                             prefs.setAssociateFlatId(String.valueOf(userProfile.userFlat.associateFlatId));
-                            prefs.setSocietyName(userProfile.userFlat.wing + "/" + userProfile.userFlat.flatNumber + "-" + userProfile.society.shortName);
+                            prefs.setSocietyName(userProfile.userFlat.block + "/" + userProfile.userFlat.flat + "-" + userProfile.society.buildingName);
                             prefs.setSocietyId(String.valueOf(userProfile.userFlat.societyId));
                             // Written only when true. False or null leaves the stored flag as it
                             // was.
-                            if (userProfile.userFlat.ivrCallEnabled != null && userProfile.userFlat.ivrCallEnabled) {
-                                prefs.setIvrCallEnabled(userProfile.userFlat.ivrCallEnabled);
+                            if (userProfile.userFlat.ivrEnabled != null && userProfile.userFlat.ivrEnabled) {
+                                prefs.setIvrCallEnabled(userProfile.userFlat.ivrEnabled);
                             }
                         }
                     }
@@ -253,7 +253,7 @@ public class SplashActivity extends AppCompatActivity implements Response.Listen
                     // This society id replaces the one taken from userFlat above, so the order
                     // matters.
                     if (userProfile.society != null) {
-                        prefs.setSocietyUrl(userProfile.society.societyUrl);
+                        prefs.setSocietyUrl(userProfile.society.url);
                         prefs.setSocietyId(String.valueOf(userProfile.society.id));
                         if (userProfile.society.osrStaffSubscription != null) {
                             prefs.setOsrStaffSubscription(userProfile.society.osrStaffSubscription);
@@ -266,7 +266,7 @@ public class SplashActivity extends AppCompatActivity implements Response.Listen
                         // Without a society, the first residence's id is used, or else the string
                         // "blank".
                         if (userProfile.residences != null && !userProfile.residences.isEmpty()) {
-                            prefs.setSocietyId(String.valueOf(userProfile.residences.get(0).residenceId));
+                            prefs.setSocietyId(String.valueOf(userProfile.residences.get(0).societyId));
                         } else {
                             // "blank" is written straight through the editor under the societyId
                             // key.
