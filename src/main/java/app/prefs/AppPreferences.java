@@ -382,6 +382,13 @@ public class AppPreferences {
         editor.putBoolean(this.logout, value).commit();
     }
 
+    /**
+     * Removes every stored value (sign-out), so each getter answers its default again.
+     */
+    public void clearPreferences() {
+        editor.clear().commit();
+    }
+
     public boolean isLogout(){
         // Defaults to true, so a fresh install reads as logged out until setLogout(false) is
         // called.

@@ -35,6 +35,12 @@ public class StaffDetail implements Parcelable {
     public String workType;
     @SerializedName("average_rating")
     public String averageRating;
+    @SerializedName("approved")
+    public Integer approved;
+    @SerializedName("per_share")
+    public String perShare;
+    @SerializedName("staff_image_url")
+    public String imageUrl;
 
     /**
      * Reads must match writeToParcel field for field. A Parcel has no field names, so one missing

@@ -21,12 +21,12 @@ public class ButtonStateWatcher
         if (s.length() > 0) {
             if (UrlBuilder.textLength(owner.societyPinCodeEdit) > 0) {
                 owner.submitButton.setEnabled(true);
-                owner.submitButton.setTextColor(c.i.k.a_2.b(
+                owner.submitButton.setTextColor(androidx.core.content.ContextCompat.getColor(
                         owner.activity, R.color.primary));
             }
         } else {
             // An empty field always disables submit.
-            SocietyDetailFragment.disableSubmitFromFragment(owner);
+            owner.disableSubmitButton();
         }
     }
 

@@ -19,7 +19,7 @@ public class CountryChangeListener implements CountryCodePicker.OnCountryChangeL
     @Override
     public void onCountrySelected() {
 
-        Toast.makeText(fragment.t(), "Updated " + fragment.countryPicker.getSelectedCountryName(), Toast.LENGTH_SHORT).show();
+        Toast.makeText(fragment.getContext(), "Updated " + fragment.countryPicker.getSelectedCountryName(), Toast.LENGTH_SHORT).show();
 
         // The mobile number is cleared before the field is re-registered with the picker for the
         // new country.

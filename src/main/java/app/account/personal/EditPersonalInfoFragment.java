@@ -136,8 +136,8 @@ public class EditPersonalInfoFragment extends Fragment implements View.OnClickLi
                     fragment.setArguments(bundle);
                     FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
                     FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-                    fragmentTransaction.j(R.id.personalInfoEditContainer, fragment, null);
-                    fragmentTransaction.f();
+                    fragmentTransaction.replace(R.id.personalInfoEditContainer, fragment, null);
+                    fragmentTransaction.commitAllowingStateLoss();
                 } else if (json.has("error") && json.has("code")) {
                     DateTimeUtils.showToast(getActivity(), json.getString("error"));
                 }

@@ -27,7 +27,7 @@ public class ImageOptionsClickListener
             i.putExtra("imagePathString", owner.imagePath);
             owner.activity.startActivity(i);
         } else if (options[item].equals("Change Image")) {
-            PersonalInfoFragment.showPhotoOptions(owner);
+            PersonalInfoFragment.openImageSourceDialog(owner);
         } else {
             // Clears the stored image and the flag before uploading, so the upload sends the empty
             // state.

@@ -135,8 +135,8 @@ public class MyReferralFragment extends Fragment implements com.android.volley.R
     }
 
     @Override
-    public void p0() {
-        E = true;
-        DateTimeUtils.trackUserEvent(q(), q().getString(R.string.my_rfferal));
+    public void onResume() {
+        super.onResume();
+        DateTimeUtils.trackUserEvent(getActivity(), getActivity().getString(R.string.my_rfferal));
     }
 }

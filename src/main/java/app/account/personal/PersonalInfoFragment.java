@@ -23,12 +23,12 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import c.b.k.AlertDialog;
-import c.i.k.ContextCompat;
-import c.n.d.FragmentManager;
-import c.n.d.FragmentTransaction;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-import com.lorvarel.godrej_properties.BottomTab.Account.Staff.LocalDataBase.StaffDataBase;
+import com.lorvarel.godrej_properties.CommonFiles.LocalData.LorvarelDatabase;
 import com.lorvarel.godrej_properties.BottomTab.Account.Staff.MyStaffActivty;
 import com.lorvarel.godrej_properties.BottomTab.Policy.activity.PoliciesActivity;
 import com.lorvarel.godrej_properties.Home.activity.CRMActivity;
@@ -37,6 +37,7 @@ import com.lorvarel.godrej_properties.LorvarelApplication;
 import com.lorvarel.godrej_properties.R;
 import com.lorvarel.godrej_properties.ResidentUser.RechargeMeter.RechargeMeterActivity;
 import com.lorvarel.godrej_properties.SignUp.activity.ChangePasswordActivity;
+import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 
 import app.core.FeatureFlags;
@@ -45,6 +46,7 @@ import app.data.DataStore;
 import app.fitout.FitoutFragment;
 import app.model.user.UserProfile;
 import app.network.ApiClient;
+import app.network.NetworkUtils;
 import app.prefs.AppPreferences;
 import app.ui.util.DateTimeUtils;
 import app.ui.util.FileUtils;
@@ -53,10 +55,10 @@ import app.ui.util.PermissionHelper;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import d.b.a.Glide;
-import d.b.a.s.RequestOptions;
-import d.b.a.o.u.DiskCacheStrategy;
-import d.o.a.a.CropImageOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.theartofdev.edmodo.cropper.CropImageOptions;
 
 import java.io.File;
 import java.io.IOException;
@@ -214,8 +216,8 @@ public class PersonalInfoFragment extends Fragment implements View.OnClickListen
         // A null or empty avatar counts as no image. hasProfileImage decides whether tapping the
         // picture offers the view/change/remove menu or goes straight to the source dialog.
         if (userPreferences.getPersonalAvatar() != null && !userPreferences.getPersonalAvatar().equals("")) {
-            Glide.with(this).load(userPreferences.getPersonalAvatar()).diskCacheStrategy(DiskCacheStrategy.a)
-                    .apply(new RequestOptions().placeholder(R.drawable.loading).error(R.drawable.account_image).e())
+            Glide.with(this).load(userPreferences.getPersonalAvatar()).diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .apply(new RequestOptions().placeholder(R.drawable.loading).error(R.drawable.account_image).circleCrop())
                     .into(profileImageView);
             // imagePath holds the avatar string until a capture or gallery pick replaces it.
             imagePath = userPreferences.getPersonalAvatar();
@@ -238,14 +240,14 @@ public class PersonalInfoFragment extends Fragment implements View.OnClickListen
     public void onClick(View v) {
         // Every tap turns off the host's swipe-to-refresh, including taps on views with no case
         // below.
-        CRMActivity.swipeRefresh.setEnabled(false);
+        CRMActivity.swipeRefreshLayout.setEnabled(false);
         switch (v.getId()) {
 
             case R.id.mTextChangePassword:
                 // This spinner is hidden only by onResponse or onErrorResponse.
                 progressBar.setVisibility(View.VISIBLE);
                 cacheManager = DataStore.getInstance();
-                ArrayList<UserProfile> profiles = cacheManager.userProfiles;
+                ArrayList<UserProfile> profiles = cacheManager.notes;
                 String contactNumber = userPreferences.getContactNumber();
                 requestEnterOTP(contactNumber);
                 break;
@@ -291,7 +293,7 @@ public class PersonalInfoFragment extends Fragment implements View.OnClickListen
                     AlertDialog.Builder builder1 = new AlertDialog.Builder(activity);
                     // The label array is passed along so the listener can map the chosen index to
                     // its option.
-                    builder1.setItems(items, new ProfileImageOptionsListener(this, items));
+                    builder1.setItems(items, new ImageOptionsClickListener(this, items));
                     builder1.show();
                 } else {
                     showImageSourceDialog();
@@ -423,11 +425,11 @@ public class PersonalInfoFragment extends Fragment implements View.OnClickListen
     * Clears the User Token and Signs off the User
     * */
     public static void logoutUser(PersonalInfoFragment fragment) {
-        StaffDataBase.getInstance(null).lockedStaffDao().deleteAll();
-        StaffDataBase.getInstance(null).notificationDao().deleteAll();
-        fragment.sessionData.userProfiles.clear();
-        MenuPermissions.enabledMenus.clear();
-        MenuPermissions.enabledSubMenus.clear();
+        LorvarelDatabase.getInstance(null).lockedStaffDao().deleteAll();
+        LorvarelDatabase.getInstance(null).notificationDao().deleteAll();
+        fragment.sessionData.notes.clear();
+        MenuPermissions.menuItems.clear();
+        MenuPermissions.menuSections.clear();
 
         fragment.userPreferences.setToken("");
         fragment.userPreferences.setCustomUrl("blank");
@@ -478,7 +480,7 @@ public class PersonalInfoFragment extends Fragment implements View.OnClickListen
 
     private void requestEnterOTP(String contactNumber) {
         // When this check fails, only a connection-error toast is shown and no request is sent.
-        if (d.h.a.b.e.s.f.Z(activity)) {
+        if (NetworkUtils.isNetworkAvailable(activity)) {
 
             JSONObject request_otp = new JSONObject();
             try {
@@ -571,7 +573,7 @@ public class PersonalInfoFragment extends Fragment implements View.OnClickListen
 
             Intent cropIntent = new Intent();
             Context context = activity.getApplicationContext();
-            options.a();
+            options.validate();
 
             cropIntent.setClass(context, CropImageActivity.class);
             Bundle bundle = new Bundle();
@@ -630,9 +632,9 @@ public class PersonalInfoFragment extends Fragment implements View.OnClickListen
             } else if (requestCode == 203) {
                 // The crop result is read before resultCode is checked because both the success
                 // and the 204 branches use it.
-                final d.o.a.a.d result = data == null ? null : (d.o.a.a.d) data.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT");
+                final CropImage.ActivityResult result = data == null ? null : (CropImage.ActivityResult) data.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT");
                 if (resultCode == Activity.RESULT_OK) {
-                    Uri resultUri = result.c;
+                    Uri resultUri = result.getUri();
                     try {
                         Bitmap bitmap = ImageUtils.getBitmapFromUri(getActivity(), resultUri);
                         imageBase64 = DateTimeUtils.encodeBitmapBase64(bitmap);
@@ -644,7 +646,7 @@ public class PersonalInfoFragment extends Fragment implements View.OnClickListen
                         e.printStackTrace();
                     }
                 } else if (resultCode == 204) {
-                    Exception error = result.d;
+                    Exception error = result.getError();
                 }
             }
         }
@@ -656,7 +658,7 @@ public class PersonalInfoFragment extends Fragment implements View.OnClickListen
      */
     public final void uploadProfileImage() {
         progressBar.setVisibility(View.VISIBLE);
-        if (d.h.a.b.e.s.f.Z(activity)) {
+        if (NetworkUtils.isNetworkAvailable(activity)) {
             JSONObject user = new JSONObject();
             JSONObject request = new JSONObject();
             try {
@@ -696,16 +698,16 @@ public class PersonalInfoFragment extends Fragment implements View.OnClickListen
                     if (jsonObject.has("url") && jsonObject.getString("url") != null) {
                         String avatar_url = jsonObject.getString("url");
                         userPreferences.setPersonalAvatar(avatar_url);
-                        Glide.with(this).load(userPreferences.getPersonalAvatar()).diskCacheStrategy(DiskCacheStrategy.a)
-                                .apply(new RequestOptions().placeholder(R.drawable.loading).error(R.drawable.account_image).e())
+                        Glide.with(this).load(userPreferences.getPersonalAvatar()).diskCacheStrategy(DiskCacheStrategy.ALL)
+                                .apply(new RequestOptions().placeholder(R.drawable.loading).error(R.drawable.account_image).circleCrop())
                                 .into(profileImageView);
                         hasProfileImage = true;
                     } else {
                         if (jsonObject.has("avatar") && jsonObject.getJSONObject("avatar").getString("url") != null) {
                             String avatar_url = jsonObject.getJSONObject("avatar").getString("url");
                             userPreferences.setPersonalAvatar(avatar_url);
-                            Glide.with(this).load(userPreferences.getPersonalAvatar()).diskCacheStrategy(DiskCacheStrategy.a)
-                                    .apply(new RequestOptions().placeholder(R.drawable.loading).error(R.drawable.account_image).e())
+                            Glide.with(this).load(userPreferences.getPersonalAvatar()).diskCacheStrategy(DiskCacheStrategy.ALL)
+                                    .apply(new RequestOptions().placeholder(R.drawable.loading).error(R.drawable.account_image).circleCrop())
                                     .into(profileImageView);
                             hasProfileImage = true;
                         } else {
@@ -744,7 +746,7 @@ public class PersonalInfoFragment extends Fragment implements View.OnClickListen
         progressBar.setVisibility(View.GONE);
         Activity activity = this.activity;
         if (activity != null) {
-            d.h.a.b.e.s.f.i0(activity, error);
+            NetworkUtils.handleVolleyError(activity, error);
         }
     }
 }

@@ -164,6 +164,10 @@ public class SocietyDetailFragment extends Fragment implements Spinner.OnItemSel
      * 0 marks the onboarding flow. It shows Skip and opens CRMActivity after a save.
      */
     public int sourceMode;
+    /**
+     * Reset by ClearOnEmptyWatcher when the office name is emptied; nothing reads it.
+     */
+    public int unusedCounter;
     public ArrayList<Residence> societies;
     public ArrayList<BuildingAddressJson> societyList;
     // 0 = none selected, 1 = society, 2 = individual house, 3 = office
@@ -317,10 +321,10 @@ public class SocietyDetailFragment extends Fragment implements Spinner.OnItemSel
                     int position = i;
                     Residence residence = societies.get(position);
                     try {
-                        societyCityEdit.setText(residence.location.city);
+                        societyCityEdit.setText(residence.address.city);
                         // Concatenating with "" turns the value into text, so a numeric zipcode is
                         // never taken by setText as a resource id.
-                        societyPinCodeEdit.setText("" + residence.location.zipcode);
+                        societyPinCodeEdit.setText("" + residence.address.zipcode);
 
                         // Only "office", ignoring case, takes the office branch. A null or any
                         // other residenceType is shown as a society.
@@ -329,16 +333,16 @@ public class SocietyDetailFragment extends Fragment implements Spinner.OnItemSel
                             // State spinner positions are state ids minus one, the inverse of
                             // stateId = position + 1 in onItemSelected. For example, state id 5
                             // selects position 4.
-                            societyStateSpinner.setSelection(residence.location.state.id - 1);
-                            officeNameEdit.setText(residence.society.name);
+                            societyStateSpinner.setSelection(residence.address.state.id - 1);
+                            officeNameEdit.setText(residence.society.buildingName);
                             officeBlockEdit.setText(residence.block);
                             landlineEdit.setText(residence.landline);
                             officeAddress1Edit.setText(residence.society.address1);
                             officeAddress2Edit.setText(residence.society.address2);
                             // City and pin from the society overwrite the values just set from
-                            // residence.location.
+                            // residence.address.
                             societyCityEdit.setText(residence.society.city);
-                            societyPinCodeEdit.setText(residence.society.zipcode);
+                            societyPinCodeEdit.setText("" + residence.society.postcode);
                             // A literal "null" string from the server is treated like a missing
                             // intercom and shown empty.
                             if (residence.intercom != null && !residence.intercom.equalsIgnoreCase("null")) {
@@ -353,13 +357,13 @@ public class SocietyDetailFragment extends Fragment implements Spinner.OnItemSel
                             blockFlatSpinnerLayout.setVisibility(View.GONE);
                             showSocietyNameLayout();
                             showBlockFlatEdit();
-                            societyNameEdit.setText(residence.society.name);
+                            societyNameEdit.setText(residence.society.buildingName);
                             societyBlockEdit.setText(residence.block);
                             landlineEdit.setText(residence.landline);
                             societyAddress1Edit.setText(residence.society.address1);
                             societyAddress2Edit.setText(residence.society.address2);
                             societyCityEdit.setText(residence.society.city);
-                            societyPinCodeEdit.setText("" + residence.society.zipcode);
+                            societyPinCodeEdit.setText("" + residence.society.postcode);
                             if (residence.intercom != null && !residence.intercom.equalsIgnoreCase("null")) {
                                 societyIntercomEdit.setText(residence.intercom);
                             } else {
@@ -383,7 +387,7 @@ public class SocietyDetailFragment extends Fragment implements Spinner.OnItemSel
                             livesNoRadio.setChecked(true);
                         }
                         // Only isPrimary == 1 counts as primary. A missing membership shows "No".
-                        if (residence.membership != null && residence.membership.isPrimary == 1) {
+                        if (residence.userSociety != null && residence.userSociety.isPrimary == 1) {
                             isPrimaryYesRadio.setChecked(true);
                         } else {
                             isPrimaryNoRadio.setChecked(true);
@@ -488,7 +492,7 @@ public class SocietyDetailFragment extends Fragment implements Spinner.OnItemSel
                     // flatResponses is cleared on every block change, so get(0) is the flat list
                     // for the current block.
                     for (int i = 0; i < flatResponses.get(0).societyFlats.size(); i++) {
-                        flatAdapter.add(flatResponses.get(0).societyFlats.get(i).name);
+                        flatAdapter.add(flatResponses.get(0).societyFlats.get(i).flatNo);
                         flatIds.add(flatResponses.get(0).societyFlats.get(i).id);
                     }
                 } catch (Exception e) {
@@ -774,7 +778,7 @@ public class SocietyDetailFragment extends Fragment implements Spinner.OnItemSel
 
                             if (isPrimaryYesRadio.isChecked()) {
                                 // Sent as 1 or 0, the same encoding read back from
-                                // membership.isPrimary when an existing residence is shown.
+                                // userSociety.isPrimary when an existing residence is shown.
                                 user.put("is_primary", 1);
                             } else {
                                 user.put("is_primary", 0);
@@ -839,7 +843,7 @@ public class SocietyDetailFragment extends Fragment implements Spinner.OnItemSel
         societyAddress1Edit.setText(buildingAddressJson.address1);
         societyAddress2Edit.setText(buildingAddressJson.address2);
         // Same string conversion as in onCreateView, for the same setText reason.
-        societyPinCodeEdit.setText("" + buildingAddressJson.zipcode);
+        societyPinCodeEdit.setText("" + buildingAddressJson.postcode);
     }
 
     public final void disableSubmitButton() {

@@ -1,7 +1,8 @@
 package app.notification.dao;
 
 /**
- * Declares no members; LockedStaffDaoImpl adds only a delete-all statement.
+ * The locked staff table's queries: clearing it at sign-out.
  */
 public interface LockedStaffDao {
+    void deleteAll();
 }

@@ -2,6 +2,7 @@ package app.notification.dao;
 
 import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -27,5 +28,22 @@ public final class LockedStaffDaoImpl implements LockedStaffDao {
                 return query;
             }
         };
+    }
+
+    /**
+     * Removes every row in one statement.
+     */
+    @Override
+    public void deleteAll() {
+        this.database.assertNotMainThread();
+        SupportSQLiteStatement stmt = this.deleteAllStatement.acquire();
+        this.database.beginTransaction();
+        try {
+            stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
+        } finally {
+            this.database.endTransaction();
+            this.deleteAllStatement.release(stmt);
+        }
     }
 }

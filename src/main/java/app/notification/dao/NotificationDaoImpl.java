@@ -158,6 +158,22 @@ public final class NotificationDaoImpl implements NotificationDao {
     }
 
     /**
+     * Removes every row in one statement.
+     */
+    public void deleteAll() {
+        this.database.assertNotMainThread();
+        SupportSQLiteStatement stmt = this.deleteAllStatement.acquire();
+        this.database.beginTransaction();
+        try {
+            stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
+        } finally {
+            this.database.endTransaction();
+            this.deleteAllStatement.release(stmt);
+        }
+    }
+
+    /**
      * Deletes the row whose not_id equals notId. An id with no row deletes nothing and does not
      * fail.
      */

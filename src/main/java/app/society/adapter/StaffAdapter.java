@@ -90,7 +90,7 @@ public class StaffAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onClick(View view) {
-            clickCallback.onViewIndexSelected(view, this.e());
+            clickCallback.onViewIndexSelected(view, this.getAdapterPosition());
         }
     }
 
@@ -131,7 +131,7 @@ public class StaffAdapter extends RecyclerView.Adapter {
 
             // The badge is hidden with GONE rather than INVISIBLE, so it takes no space in the row
             // when the entry is not blacklisted.
-            if (staffList.get(position).staff.blacklisted) {
+            if (staffList.get(position).staff.isBlocked) {
                 mViewHolder.blacklistText.setText("Blacklisted");
                 mViewHolder.blacklistText.setVisibility(View.VISIBLE);
                 mViewHolder.blacklistText.setBackground(context.getResources().getDrawable(R.drawable.full_rounded_black));
@@ -144,16 +144,16 @@ public class StaffAdapter extends RecyclerView.Adapter {
             if (staffList.get(position).staff.imageUrl != null) {
                 Glide.with(context)
                         .load(staffList.get(position).staff.imageUrl)
-                        .apply(new RequestOptions().t(R.drawable.staff_icon).override(100, 100))
+                        .apply(new RequestOptions().placeholder(R.drawable.staff_icon).override(100, 100))
                         .into(mViewHolder.visitorImage);
             }
 
             // The rating is shown only when present; otherwise ratingText keeps its inflated
             // visibility. The "" + concatenation turns the number into text, e.g. 4.5 becomes
             // "4.5".
-            if (staffList.get(position).staff.avgRating != null) {
+            if (staffList.get(position).staff.averageRating != null) {
                 mViewHolder.ratingText.setVisibility(View.VISIBLE);
-                mViewHolder.ratingText.setText("" + staffList.get(position).staff.avgRating);
+                mViewHolder.ratingText.setText("" + staffList.get(position).staff.averageRating);
             }
         }
     }

@@ -7,19 +7,19 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import c.b.k.l_2;
-import c.n.d.a0;
-import c.n.d.r;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 
 import com.lorvarel.godrej_properties.R;
 
 import app.account.personal.SocietyDetailFragment;
 
 /**
- * Hosts the society form in screenMode 0, with this class's simple name, "AddNewSocietyActivity",
- * as its screenTag.
+ * Hosts the society form in sourceMode 0, with this class's simple name, "AddNewSocietyActivity",
+ * as its sourceScreen.
  */
-public class AddNewSocietyActivity extends l_2 {
+public class AddNewSocietyActivity extends AppCompatActivity {
 
     public TextView toolbarTitle;
     public String tag = AddNewSocietyActivity.class.getSimpleName();
@@ -30,11 +30,11 @@ public class AddNewSocietyActivity extends l_2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_society);
         Toolbar toolbar = findViewById(R.id.toolbar);
-        T(toolbar);
-        Q().n(true);
-        Q().o(false);
-        Q().q(R.drawable.back_new);
-        Q().t(null);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_new);
+        getSupportActionBar().setTitle(null);
 
         toolbarTitle = findViewById(R.id.toolbarTitleTXT);
         toolbarTitle.setText("Add Society");
@@ -47,14 +47,14 @@ public class AddNewSocietyActivity extends l_2 {
         // stays visible.
         toolbarTitle.setText("Project Details");
 
-        fragment.screenMode = 0;
-        fragment.screenTag = tag;
+        fragment.sourceMode = 0;
+        fragment.sourceScreen = tag;
 
-        r fragmentManager = L();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         // No saved-state check here, so every onCreate commits a new form into societyContainer.
-        a0 transaction = new c.n.d.a_2(fragmentManager);
-        transaction.b(R.id.societyContainer, fragment);
-        transaction.e();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.add(R.id.societyContainer, fragment);
+        transaction.commit();
 
 
     }
@@ -69,7 +69,7 @@ public class AddNewSocietyActivity extends l_2 {
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case android.R.id.home:
-                this.f.a();
+                this.getOnBackPressedDispatcher().onBackPressed();
                 return true;
         }
         return super.onOptionsItemSelected(item);

@@ -8,9 +8,9 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
-import c.b.k.l_2;
-import c.n.d.a0;
-import c.n.d.r;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 
 import com.lorvarel.godrej_properties.Home.activity.CRMActivity;
 import com.lorvarel.godrej_properties.R;
@@ -23,7 +23,7 @@ import app.prefs.AppPreferences;
  * Shows the personal-info edit form; back from here either swaps in an OTP screen or returns to
  * CRMActivity.
  */
-public class EditPersonalDetailActivity extends l_2 {
+public class EditPersonalDetailActivity extends AppCompatActivity {
     public AppPreferences userSession;
 
     @Override
@@ -31,18 +31,18 @@ public class EditPersonalDetailActivity extends l_2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_personal_detail);
         Toolbar toolbar = findViewById(R.id.toolbar);
-        T(toolbar);
-        Q().n(true);
-        Q().o(false);
-        Q().q(R.drawable.back_new);
-        Q().t(null);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_new);
+        getSupportActionBar().setTitle(null);
         ((TextView) findViewById(R.id.toolbarTitleTXT)).setText(R.string.edit_personal_details);
         userSession = new AppPreferences(getApplicationContext());
-        r fm = L();
+        FragmentManager fm = getSupportFragmentManager();
         EditPersonalInfoFragment editPersonalInfoFragment = new EditPersonalInfoFragment();
-        a0 transaction = new c.n.d.a_2(fm);
-        transaction.b(R.id.personalInfoEditContainer, editPersonalInfoFragment);
-        transaction.e();
+        FragmentTransaction transaction = fm.beginTransaction();
+        transaction.add(R.id.personalInfoEditContainer, editPersonalInfoFragment);
+        transaction.commit();
     }
 
     @Override
@@ -59,7 +59,7 @@ public class EditPersonalDetailActivity extends l_2 {
      * content, or an empty container, is replaced by a fresh OTP screen instead.
      */
     public final void handleBack() {
-        Fragment fragment = L().G(R.id.personalInfoEditContainer);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.personalInfoEditContainer);
         if (!(fragment instanceof EditPersonalInfoFragment)) {
             showEditFragment();
         } else if (fragment instanceof OtpGenerateFragment) {
@@ -91,9 +91,9 @@ public class EditPersonalDetailActivity extends l_2 {
         Bundle args = new Bundle();
         args.putString("mobileNumber", userSession.getContactNumber());
         args.putString("EditPersonalInformationFragment","EditPersonalInformationFragment");
-        otpGenerateFragment.F0(args);
-        a0 transaction = new c.n.d.a_2(L());
-        transaction.j(R.id.personalInfoEditContainer, otpGenerateFragment, null);
-        transaction.f();
+        otpGenerateFragment.setArguments(args);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.personalInfoEditContainer, otpGenerateFragment, null);
+        transaction.commitAllowingStateLoss();
     }
 }

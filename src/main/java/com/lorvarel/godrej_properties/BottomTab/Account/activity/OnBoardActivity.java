@@ -5,9 +5,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import c.b.k.l_2;
-import c.n.d.a0;
-import c.n.d.r;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 
 import com.lorvarel.godrej_properties.R;
 
@@ -16,7 +16,7 @@ import app.account.personal.SocietyDetailFragment;
 /**
  * This is the activity to add society to the user account.
  */
-public class OnBoardActivity extends l_2 {
+public class OnBoardActivity extends AppCompatActivity {
 
     public String tag=OnBoardActivity.class.getSimpleName();
 
@@ -25,10 +25,10 @@ public class OnBoardActivity extends l_2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_onboard);
         Toolbar toolbar = findViewById(R.id.toolbar);
-        T(toolbar);
-        Q().o(false);
-        Q().q(R.drawable.back_new);
-        Q().t(null);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_new);
+        getSupportActionBar().setTitle(null);
 
         TextView toolbarTitle = findViewById(R.id.toolbarTitleTXT);
         // Form and title are set up only on first creation. After a recreation neither is done
@@ -37,14 +37,14 @@ public class OnBoardActivity extends l_2 {
             //Adding Society Details
             SocietyDetailFragment addSociety = new SocietyDetailFragment();
             toolbarTitle.setText("Project Details");
-            addSociety.screenMode = 0;
-            // screenTag is "OnBoardActivity", the simple class name, so the form receives which
+            addSociety.sourceMode = 0;
+            // sourceScreen is "OnBoardActivity", the simple class name, so the form receives which
             // screen hosts it.
-            addSociety.screenTag = tag;
-            r fragmentManager = L();
-            a0 transaction = new c.n.d.a_2(fragmentManager);
-            transaction.b(R.id.mOnBoardContainer, addSociety);
-            transaction.e();
+            addSociety.sourceScreen = tag;
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(R.id.mOnBoardContainer, addSociety);
+            transaction.commit();
         }
     }
 }
