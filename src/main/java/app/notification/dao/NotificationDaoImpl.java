@@ -168,6 +168,18 @@ public final class NotificationDaoImpl implements NotificationDao {
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
+     * Removes every row in one statement.
+     */
+    public void deleteAll() {
+        this.database.assertNotMainThread();
+        SupportSQLiteStatement stmt = this.deleteAllStatement.acquire();
+        this.database.beginTransaction();
+        try {
+            stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
+        } finally {
+            this.database.endTransaction();
+            this.deleteAllStatement.release(stmt);
         }
     }
 
