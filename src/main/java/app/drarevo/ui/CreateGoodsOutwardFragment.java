@@ -39,10 +39,9 @@ import app.ui.util.DateTimeUtils;
 import app.ui.util.FileUtils;
 import app.ui.util.ImageUtils;
 import app.ui.util.PermissionHelper;
-import c.b.k.k_2;
-import c.n.d.c_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 import app.util.UrlBuilder;
-import d.h.a.b.e.s.f_2;
 import app.network.NetworkUtils;
 import com.google.gson.Gson;
 
@@ -60,7 +59,7 @@ import org.json.JSONObject;
  * fetched from the server or for "Others" entered by name and mobile. Server replies arrive in n
  * and failures in z.
  */
-public class CreateGoodsOutwardFragment extends c_2 implements ViewIndexCallback, View.OnClickListener, com.android.volley.Response.ErrorListener, com.android.volley.Response.Listener {
+public class CreateGoodsOutwardFragment extends DialogFragment implements ViewIndexCallback, View.OnClickListener, com.android.volley.Response.ErrorListener, com.android.volley.Response.Listener {
     public PermissionHelper permissionHelper;
     public VisitorsTabActivity visitorsTabActivity;
     public TextView toolbarTitle;
@@ -89,7 +88,7 @@ public class CreateGoodsOutwardFragment extends c_2 implements ViewIndexCallback
 
     public ArrayList<Map<String, String>> attachmentFiles;
     public AttachmentAdapter attachmentAdapter;
-    public k_2 attachmentDialog;
+    public AlertDialog attachmentDialog;
     // true while the "Others" tab is selected instead of "Staff"
     public boolean isOthers = false;
     public Bitmap othersPhoto = null;
@@ -100,31 +99,31 @@ public class CreateGoodsOutwardFragment extends c_2 implements ViewIndexCallback
     public ArrayList<String> staffNames;
 
     @Override
-    public void W(Context context) {
-        super.W(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // The host must be a VisitorsTabActivity; any other context throws ClassCastException
         // here. closeScreen depends on this reference.
         this.visitorsTabActivity = (VisitorsTabActivity) context;
     }
 
     /**
-     * Does nothing while f0 is null. Otherwise it moves the pager to page 0 and then to page 3,
-     * calling h() on the adapter after each move, and only then dismisses f0.
+     * Does nothing while getDialog() is null. Otherwise it moves the pager to page 0 and then to page 3,
+     * calling notifyDataSetChanged() on the adapter after each move, and only then dismisses the dialog.
      */
     public final void closeScreen() {
-        if (this.f0 != null) {
+        if (this.getDialog() != null) {
             VisitorsTabActivity visitorsTabActivity = this.visitorsTabActivity;
 
             visitorsTabActivity.viewPager.setCurrentItem(0);
-            visitorsTabActivity.pagerAdapter.h();
+            visitorsTabActivity.pagerAdapter.notifyDataSetChanged();
             visitorsTabActivity.viewPager.setCurrentItem(3);
-            visitorsTabActivity.pagerAdapter.h();
-            this.f0.dismiss();
+            visitorsTabActivity.pagerAdapter.notifyDataSetChanged();
+            this.getDialog().dismiss();
         }
     }
 
     @Override
-    public Dialog Q0(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Builds an untitled, full-screen dialog. Feature 1 is no title, and -1 for width and
         // height fills the screen. Flag 2 dims what lies behind by 0.75, and input mode 16 resizes
         // the window for the keyboard.
@@ -144,25 +143,25 @@ public class CreateGoodsOutwardFragment extends c_2 implements ViewIndexCallback
     }
 
     @Override
-    public void Z(Bundle savedInstanceState) {
-        super.Z(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void p0() {
-        E = true;
-        DateTimeUtils.trackScreen(q(), q().getString(R.string.create_goods_outward));
+    public void onResume() {
+        super.onResume();
+        DateTimeUtils.trackUserEvent(getActivity(), getActivity().getString(R.string.create_goods_outward));
     }
 
     @Override
-    public View c0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View inflate = inflater.inflate(R.layout.fragment_create_goods_outward, container);
-        this.permissionHelper = new PermissionHelper(q());
+        this.permissionHelper = new PermissionHelper(getActivity());
         return inflate;
     }
 
     @Override
-    public void t0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         this.staffList = new ArrayList<>();
         this.staffNames = new ArrayList<>();
         this.toolbarTitle = view.findViewById(R.id.toolbarTitleTXT);
@@ -183,13 +182,13 @@ public class CreateGoodsOutwardFragment extends c_2 implements ViewIndexCallback
         this.attachmentRecycler = view.findViewById(R.id.mEventAttachRecycler);
         this.submitButton = view.findViewById(R.id.btnSubmit);
         this.progressBar = view.findViewById(R.id.mProgressBarView);
-        // Without t(), preferences and apiClient stay null, and both requests below use them.
-        if (t() != null) {
-            this.preferences = new AppPreferences(t());
-            this.apiClient = ApiClient.getInstance(t());
+        // Without getContext(), preferences and apiClient stay null, and both requests below use them.
+        if (getContext() != null) {
+            this.preferences = new AppPreferences(getContext());
+            this.apiClient = ApiClient.getInstance(getContext());
         }
-        this.layoutManager = new LinearLayoutManager(q());
-        this.layoutManager.E1(0);
+        this.layoutManager = new LinearLayoutManager(getActivity());
+        this.layoutManager.setOrientation(0);
         this.attachmentRecycler.setLayoutManager(this.layoutManager);
         this.attachmentBitmaps = new ArrayList<>();
         this.attachmentFiles = new ArrayList<>();
@@ -205,12 +204,12 @@ public class CreateGoodsOutwardFragment extends c_2 implements ViewIndexCallback
         resetForm();
         // The staff list is requested once per view creation. When this check fails, only a
         // connection toast is shown and the person spinner gets no entries.
-        if (NetworkUtils.isNetworkAvailable(t())) {
+        if (NetworkUtils.isNetworkAvailable(getContext())) {
             StringBuilder builder = UrlBuilder.beginUrl(this.progressBar, 0, "https://api.example/outward_goods/staff_list.json?token=");
             String url = UrlBuilder.appendToken(this.preferences, builder);
             this.apiClient.sendRequest("STAFF LIST", 0, url, null, this, this);
-        } else if (t() != null) {
-            DateTimeUtils.showToast(t(), this.H().getString(R.string.internet_connection_error));
+        } else if (getContext() != null) {
+            DateTimeUtils.showToast(getContext(), this.getResources().getString(R.string.internet_connection_error));
         }
         this.toolbarTitle.setText("Goods Outward");
     }
@@ -239,7 +238,7 @@ public class CreateGoodsOutwardFragment extends c_2 implements ViewIndexCallback
                             } else if (!this.permissionHelper.hasStoragePermission()) {
                                 this.permissionHelper.requestStoragePermission();
                             } else {
-                                // Request code 101 makes U store the picture as othersPhoto rather
+                                // Request code 101 makes onActivityResult store the picture as othersPhoto rather
                                 // than as an attachment.
                                 ImageUtils.openCamera(this, "Pic Image From Camera", 101, false, false);
                             }
@@ -249,9 +248,9 @@ public class CreateGoodsOutwardFragment extends c_2 implements ViewIndexCallback
                     }
                 } else if (id == R.id.tvAttachPhoto) {
 
-                    View inflate = LayoutInflater.from(q()).inflate(R.layout.helpdesk_attachment_dialog_new, null);
-                    k_2.a_2 builder = new k_2.a_2(q());
-                    builder.k(inflate);
+                    View inflate = LayoutInflater.from(getActivity()).inflate(R.layout.helpdesk_attachment_dialog_new, null);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+                    builder.setView(inflate);
                     TextView openCamera = inflate.findViewById(R.id.openCamera);
                     TextView openGallery = inflate.findViewById(R.id.openGallery);
                     TextView openFileExplorer = inflate.findViewById(R.id.openFileExplorer);
@@ -262,10 +261,10 @@ public class CreateGoodsOutwardFragment extends c_2 implements ViewIndexCallback
                     otherFilesDivider.setVisibility(8);
                     openCamera.setOnClickListener(new OpenCameraClickListener(this));
                     openGallery.setOnClickListener(new OpenGalleryClickListener(this));
-                    this.attachmentDialog = builder.l();
+                    this.attachmentDialog = builder.show();
                 } else if (id != R.id.ivBack) {
 
-                    if (id == R.id.btnSubmit && t() != null) {
+                    if (id == R.id.btnSubmit && getContext() != null) {
                         String name = this.nameInput.getText().toString();
                         String mobile = this.mobileInput.getText().toString();
                         int selectedItemPosition = this.giftSpinner.getSelectedItemPosition();
@@ -281,28 +280,28 @@ public class CreateGoodsOutwardFragment extends c_2 implements ViewIndexCallback
                         if (others) {
                             if (name.trim().equalsIgnoreCase(empty)) {
                                 valid = 0;
-                                DateTimeUtils.showToast(t(), "Please enter name");
+                                DateTimeUtils.showToast(getContext(), "Please enter name");
                             } else if (mobile.trim().equalsIgnoreCase(empty)) {
                                 valid = 0;
-                                DateTimeUtils.showToast(t(), "Please enter mobile number");
+                                DateTimeUtils.showToast(getContext(), "Please enter mobile number");
                             } else if (!(mobile.matches("\\d{10}") || mobile.matches("\\d{3}[-\\.\\s]\\d{3}[-\\.\\s]\\d{4}") || mobile.matches("\\d{3}-\\d{3}-\\d{4}\\s(x|(ext))\\d{3,5}") || mobile.matches("\\(\\d{3}\\)-\\d{3}-\\d{4}") || mobile.matches("\\d{4}[-\\.\\s]\\d{3}[-\\.\\s]\\d{3}") || mobile.matches("\\(\\d{5}\\)-\\d{3}-\\d{3}") || mobile.matches("\\(\\d{4}\\)-\\d{3}-\\d{3}"))) {
                                 valid = 0;
-                                DateTimeUtils.showToast(t(), "Invalid Phone number");
+                                DateTimeUtils.showToast(getContext(), "Invalid Phone number");
                             } else if (selectedItemPosition < 1) {
                                 valid = 0;
-                                DateTimeUtils.showToast(t(), "Please select gift");
+                                DateTimeUtils.showToast(getContext(), "Please select gift");
                             }
 
                         } else if (selectedPersonPosition < 1) {
                             valid = 0;
-                            DateTimeUtils.showToast(t(), "Please select staff");
+                            DateTimeUtils.showToast(getContext(), "Please select staff");
                         } else if (selectedItemPosition < 1) {
                             valid = 0;
-                            DateTimeUtils.showToast(t(), "Please select gift");
+                            DateTimeUtils.showToast(getContext(), "Please select gift");
                         }
 
                         // When this check fails, a valid form is not sent and no message is shown.
-                        if (valid == 1 && NetworkUtils.isNetworkAvailable(q())) {
+                        if (valid == 1 && NetworkUtils.isNetworkAvailable(getActivity())) {
                             StringBuilder builder = UrlBuilder.beginUrl(this.progressBar, 0, "https://api.example/outward_goods.json?token=");
                             String url = UrlBuilder.appendToken(this.preferences, builder);
                             OutwardGood outwardGood = new OutwardGood();
@@ -310,23 +309,23 @@ public class CreateGoodsOutwardFragment extends c_2 implements ViewIndexCallback
                             ArrayList<String> arrayList = new ArrayList<>();
                             if (this.isOthers) {
                                 gatePass.name = name;
-                                gatePass.mobile = mobile;
+                                gatePass.mobileNumber = mobile;
                                 // Others entries carry staff id 0.
-                                gatePass.staffId = 0;
+                                gatePass.societyStaffId = 0;
                             } else {
                                 gatePass.name = this.personSpinner.getSelectedItem().toString();
                                 // The person spinner has "Select Person" at position 0, so
                                 // position 3 maps to staffList.get(2). This holds only while n
                                 // builds staffNames and staffList together.
-                                gatePass.staffId = this.staffList.get(selectedPersonPosition - 1).id;
+                                gatePass.societyStaffId = this.staffList.get(selectedPersonPosition - 1).id;
                             }
 
-                            gatePass.giftType = giftType;
+                            gatePass.itemName = giftType;
                             gatePass.description = description;
                             // Attachments are sent as Base64 strings in the order they were added.
                             if (this.attachmentBitmaps != null) {
                                 for (int i = 0; i < this.attachmentBitmaps.size(); i++) {
-                                    arrayList.add(DateTimeUtils.bitmapToBase64(this.attachmentBitmaps.get(i)));
+                                    arrayList.add(DateTimeUtils.encodeBitmapBase64(this.attachmentBitmaps.get(i)));
                                 }
                             }
 
@@ -336,7 +335,7 @@ public class CreateGoodsOutwardFragment extends c_2 implements ViewIndexCallback
                                 Bitmap bitmap = this.othersPhoto;
                                 if (bitmap != null) {
 
-                                    image = DateTimeUtils.bitmapToBase64(bitmap);
+                                    image = DateTimeUtils.encodeBitmapBase64(bitmap);
                                 } else {
                                     image = empty;
                                 }
@@ -344,19 +343,19 @@ public class CreateGoodsOutwardFragment extends c_2 implements ViewIndexCallback
                                 Bitmap bitmap2 = this.staffPhoto;
                                 if (bitmap2 != null) {
 
-                                    image = DateTimeUtils.bitmapToBase64(bitmap2);
+                                    image = DateTimeUtils.encodeBitmapBase64(bitmap2);
                                 } else {
                                     image = empty;
                                 }
                             }
 
-                            outwardGood.details = gatePass;
+                            outwardGood.outwardGood = gatePass;
                             outwardGood.attachments = arrayList;
                             outwardGood.image = image;
                             // The object is serialized to JSON text and then reparsed into a
                             // JSONObject. On JSONException the stack trace is printed and nothing
                             // is sent. A reply carrying "id" closes the screen in n.
-                            String json = new Gson().f(outwardGood);
+                            String json = new Gson().toJson(outwardGood);
 
                             try {
                                 this.apiClient.sendRequest("POST_GIFTS", 1, url, new JSONObject(json), this, this);
@@ -375,7 +374,7 @@ public class CreateGoodsOutwardFragment extends c_2 implements ViewIndexCallback
                 this.isOthers = true;
                 this.othersPhoto = null;
                 this.staffPhoto = null;
-                this.profileImage.setImageDrawable(H().getDrawable(R.drawable.ic_add_photo_goods_outward));
+                this.profileImage.setImageDrawable(getResources().getDrawable(R.drawable.ic_add_photo_goods_outward));
                 highlightCategory(this.othersTab);
                 this.nameLabel.setVisibility(0);
                 this.nameInput.setVisibility(0);
@@ -397,28 +396,28 @@ public class CreateGoodsOutwardFragment extends c_2 implements ViewIndexCallback
             this.attachmentBitmaps.remove(position);
             this.attachmentFiles.remove(position);
             // A fresh adapter is built while attachments remain. After the last one is removed,
-            // only b.b() is called on the existing adapter.
+            // only notifyDataSetChanged() is called on the existing adapter.
             if (this.attachmentBitmaps.size() != 0) {
-                AttachmentAdapter attachmentAdapter = new AttachmentAdapter(q(), this.attachmentFiles, this.attachmentBitmaps, this);
+                AttachmentAdapter attachmentAdapter = new AttachmentAdapter(getActivity(), this.attachmentFiles, this.attachmentBitmaps, this);
                 this.attachmentAdapter = attachmentAdapter;
                 this.attachmentRecycler.setAdapter(attachmentAdapter);
-                this.attachmentAdapter.b.b();
+                this.attachmentAdapter.notifyDataSetChanged();
             } else {
-                this.attachmentAdapter.b.b();
+                this.attachmentAdapter.notifyDataSetChanged();
             }
         }
     }
 
     public final void openGalleryPicker() {
-        Intent intent = new Intent(q(), GalleryViewActivity.class);
+        Intent intent = new Intent(getActivity(), GalleryViewActivity.class);
         intent.putExtra("title", "Select media");
-        // Allows up to 5 picks. The chosen paths come back to U under request code 191.
+        // Allows up to 5 picks. The chosen paths come back to onActivityResult under request code 191.
         intent.putExtra("select_count", 5);
-        N0(intent, 191);
+        startActivityForResult(intent, 191);
     }
 
     @Override
-    public void U(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only -1 (RESULT_OK) results are handled. Code 100 adds a captured photo as an
         // attachment, 101 sets the Others photo, and 191 adds each gallery pick.
         if (resultCode == -1) {
@@ -438,7 +437,7 @@ public class CreateGoodsOutwardFragment extends c_2 implements ViewIndexCallback
                             // An IOException ends the loop; images decoded before it stay
                             // attached.
                             for (int i = 0; i < stringArrayList.size(); i++) {
-                                Context context = q();
+                                Context context = getActivity();
                                 Bitmap bitmap = ImageUtils.decodeBitmap(context, FileUtils.fromFile(new File((String) stringArrayList.get(i))));
                                 String path = (String) stringArrayList.get(i);
                                 this.addAttachment(bitmap, path);
@@ -449,7 +448,7 @@ public class CreateGoodsOutwardFragment extends c_2 implements ViewIndexCallback
                     }
                 } else {
                     try {
-                        Context context = q();
+                        Context context = getActivity();
                         String path = ImageUtils.getCapturedImagePath(requestCode);
                         Bitmap bitmap = ImageUtils.decodeBitmap(context, FileUtils.fromFile(new File(path)));
                         this.othersPhoto = bitmap;
@@ -460,7 +459,7 @@ public class CreateGoodsOutwardFragment extends c_2 implements ViewIndexCallback
                 }
             } else {
                 try {
-                    Context context = q();
+                    Context context = getActivity();
                     String path = ImageUtils.getCapturedImagePath(requestCode);
                     Bitmap bitmap = ImageUtils.decodeBitmap(context, FileUtils.fromFile(new File(path)));
                     this.addAttachment(bitmap, path);
@@ -480,10 +479,10 @@ public class CreateGoodsOutwardFragment extends c_2 implements ViewIndexCallback
         hashMap.put("filePath", path);
         this.attachmentFiles.add(hashMap);
         this.attachmentBitmaps.add(bitmap);
-        AttachmentAdapter attachmentAdapter = new AttachmentAdapter(q(), this.attachmentFiles, this.attachmentBitmaps, this);
+        AttachmentAdapter attachmentAdapter = new AttachmentAdapter(getActivity(), this.attachmentFiles, this.attachmentBitmaps, this);
         this.attachmentAdapter = attachmentAdapter;
         this.attachmentRecycler.setAdapter(attachmentAdapter);
-        this.attachmentAdapter.b.b();
+        this.attachmentAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -495,7 +494,7 @@ public class CreateGoodsOutwardFragment extends c_2 implements ViewIndexCallback
         this.isOthers = false;
         this.othersPhoto = null;
         this.staffPhoto = null;
-        this.profileImage.setImageDrawable(H().getDrawable(R.drawable.ic_add_photo_goods_outward));
+        this.profileImage.setImageDrawable(getResources().getDrawable(R.drawable.ic_add_photo_goods_outward));
         highlightCategory(this.staffTab);
         this.nameLabel.setVisibility(8);
         this.nameInput.setVisibility(8);
@@ -511,9 +510,9 @@ public class CreateGoodsOutwardFragment extends c_2 implements ViewIndexCallback
      * selected.
      */
     public final void highlightCategory(TextView textView) {
-        this.staffTab.setBackground(H().getDrawable(R.drawable.goods_outward_unselected_category));
-        this.othersTab.setBackground(H().getDrawable(R.drawable.goods_outward_unselected_category));
-        textView.setBackground(H().getDrawable(R.drawable.goods_outward_selected_category));
+        this.staffTab.setBackground(getResources().getDrawable(R.drawable.goods_outward_unselected_category));
+        this.othersTab.setBackground(getResources().getDrawable(R.drawable.goods_outward_unselected_category));
+        textView.setBackground(getResources().getDrawable(R.drawable.goods_outward_selected_category));
     }
 
     @Override
@@ -530,22 +529,22 @@ public class CreateGoodsOutwardFragment extends c_2 implements ViewIndexCallback
             // Position 0 is the placeholder that the submit check rejects.
             this.staffNames.add("Select Person");
             StaffPage staffPage = jsonParser.fromJson(jSONObject.toString(), StaffPage.class);
-            this.staffList.addAll(staffPage.staffs);
-            for (int i = 0; i < staffPage.staffs.size(); i++) {
-                StaffProfile staffProfile = staffPage.staffs.get(i);
+            this.staffList.addAll(staffPage.societyStaffs);
+            for (int i = 0; i < staffPage.societyStaffs.size(); i++) {
+                StaffProfile staffProfile = staffPage.societyStaffs.get(i);
                 String staffName;
                 // Null entries and null names become "" instead of being skipped, so staffNames
                 // stays exactly one longer than staffList. For example, three staff give four
                 // spinner entries.
-                if (staffProfile == null || (staffName = staffProfile.name) == null) {
+                if (staffProfile == null || (staffName = staffProfile.fullName) == null) {
                     staffName = "";
                 }
                 String.valueOf(i);
                 this.staffNames.add(staffName);
             }
-            // Without t(), the list is stored but the spinner keeps its previous adapter.
-            if (t() != null) {
-                ArrayAdapter arrayAdapter = new ArrayAdapter(t(), android.R.layout.simple_spinner_item, this.staffNames);
+            // Without getContext(), the list is stored but the spinner keeps its previous adapter.
+            if (getContext() != null) {
+                ArrayAdapter arrayAdapter = new ArrayAdapter(getContext(), android.R.layout.simple_spinner_item, this.staffNames);
                 arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 this.personSpinner.setAdapter(arrayAdapter);
             }
@@ -556,10 +555,10 @@ public class CreateGoodsOutwardFragment extends c_2 implements ViewIndexCallback
 
     @Override
     public void onErrorResponse(com.android.volley.VolleyError networkError) {
-        // The error is passed to f_2.i0 only while t() is non-null.
+        // The error is passed to NetworkUtils.handleVolleyError only while getContext() is non-null.
         this.progressBar.setVisibility(8);
-        if (t() != null) {
-            NetworkUtils.handleVolleyError(t(), networkError);
+        if (getContext() != null) {
+            NetworkUtils.handleVolleyError(getContext(), networkError);
         }
         networkError.toString();
     }

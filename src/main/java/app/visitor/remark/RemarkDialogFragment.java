@@ -15,8 +15,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import c.b.k.l_2;
-import c.n.d.c_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
 
 import com.lorvarel.godrej_properties.R;
 
@@ -36,31 +36,31 @@ import org.json.JSONObject;
  * Full-screen dialog for entering a remark for a visitor host; RemarkSubmitCallback and
  * RemarkErrorCallback handle the outcome.
  */
-public class RemarkDialogFragment extends c_2 {
+public class RemarkDialogFragment extends DialogFragment {
     public Button submitButton;
     public EditText remarkInput;
     public TextView closeButton;
     public VisitorHost visitorHost;
     public ProgressDialog progressDialog;
-    public l_2 activity;
+    public AppCompatActivity activity;
     public ApiClient apiClient;
     public ActionCallback detailView;
 
     @Override
-    public void W(Context context) {
-        super.W(context);
-        // The context must be an l_2, or this cast throws; the dialog is built from it.
-        this.activity = (l_2) context;
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // The context must be an AppCompatActivity, or this cast throws; the dialog is built from it.
+        this.activity = (AppCompatActivity) context;
     }
 
     @Override
-    public void Z(Bundle savedInstance) {
-        super.Z(savedInstance);
+    public void onCreate(Bundle savedInstance) {
+        super.onCreate(savedInstance);
 
     }
 
     @Override
-    public Dialog Q0(Bundle savedInstance) {
+    public Dialog onCreateDialog(Bundle savedInstance) {
         Dialog dialog = new Dialog(activity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         LayoutParams layoutParams = new LayoutParams();
@@ -69,7 +69,7 @@ public class RemarkDialogFragment extends c_2 {
         layoutParams.height = LayoutParams.MATCH_PARENT;
         layoutParams.dimAmount = (float) 0.75;
         layoutParams.flags |= LayoutParams.FLAG_DIM_BEHIND;
-        // A touch outside doesn't close the dialog; the close button calls P0.
+        // A touch outside doesn't close the dialog; the close button calls dismiss().
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
         dialog.getWindow().setAttributes(layoutParams);
@@ -80,17 +80,17 @@ public class RemarkDialogFragment extends c_2 {
     }
 
     @Override
-    public View c0(LayoutInflater inflater, ViewGroup container, Bundle savedInstance) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstance) {
         return inflater.inflate(R.layout.gatekeeper_remark_popup, container, false);
     }
 
     @Override
-    public void t0(View view, Bundle savedInstance) {
+    public void onViewCreated(View view, Bundle savedInstance) {
 
         // The VisitorHost argument must be present before submitting: submitRemark reads
         // visitorHost.hostId.
-        if (g != null) {
-            visitorHost = g.getParcelable("VisitorHost");
+        if (getArguments() != null) {
+            visitorHost = getArguments().getParcelable("VisitorHost");
         }
 
         closeButton = view.findViewById(R.id.close);
@@ -117,7 +117,7 @@ public class RemarkDialogFragment extends c_2 {
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                P0(false, false);
+                dismiss();
             }
         });
 
@@ -128,7 +128,7 @@ public class RemarkDialogFragment extends c_2 {
      * callbacks dismiss progressDialog.
      */
     private void submitRemark(RemarksRecord remark) {
-        if (NetworkUtils.isNetworkAvailable(t())) {
+        if (NetworkUtils.isNetworkAvailable(getContext())) {
             Gson parser = new Gson();
             // The record is turned into JSON text and parsed back into a JSONObject for the
             // request body.
@@ -138,9 +138,9 @@ public class RemarkDialogFragment extends c_2 {
                 jsonReq = new JSONObject(json);
                 // Shown only after the body parses, so a JSONException never leaves a progress
                 // dialog that no callback will dismiss.
-                progressDialog = ProgressDialog.show(t(), "", "Please Wait...", false);
+                progressDialog = ProgressDialog.show(getContext(), "", "Please Wait...", false);
                 final SharedPreferences appSession =
-                        t().getSharedPreferences("LORVAREL_PREFS", Context.MODE_PRIVATE);
+                        getContext().getSharedPreferences("LORVAREL_PREFS", Context.MODE_PRIVATE);
                 final SharedPreferences.Editor e = appSession.edit();
                 // Falls back to an empty string when no token is stored.
                 String authToken =
@@ -151,7 +151,7 @@ public class RemarkDialogFragment extends c_2 {
                 sb.append("&host_id=");
                 sb.append(visitorHost.hostId);
                 String url = sb.toString();
-                apiClient = ApiClient.getInstance(t());
+                apiClient = ApiClient.getInstance(getContext());
                 // The callbacks hold this dialog so they can dismiss progressDialog and close it.
                 apiClient.addRequest("submitRemark", 2, url, jsonReq,
                         new RemarkSubmitCallback(this, remark), new RemarkErrorCallback(this));
@@ -159,7 +159,7 @@ public class RemarkDialogFragment extends c_2 {
                 e.printStackTrace();
             }
         } else {
-            DateTimeUtils.showToast(t(), K(R.string.internet_connection_error));
+            DateTimeUtils.showToast(getContext(), getString(R.string.internet_connection_error));
         }
     }
 

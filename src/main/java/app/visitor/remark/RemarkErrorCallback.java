@@ -2,11 +2,10 @@ package app.visitor.remark;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import d.h.a.b.e.s.f_2;
 import app.network.NetworkUtils;
 
 /**
- * On failure, dismisses the progress dialog and reports the error through f_2.i0. The dialog stays
+ * On failure, dismisses the progress dialog and reports the error through NetworkUtils.handleVolleyError. The dialog stays
  * open so the remark can be sent again.
  */
 public class RemarkErrorCallback implements Response.ErrorListener {
@@ -20,6 +19,6 @@ public class RemarkErrorCallback implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         dialog.progressDialog.dismiss();
-        NetworkUtils.handleVolleyError(dialog.t(), error);
+        NetworkUtils.handleVolleyError(dialog.getContext(), error);
     }
 }

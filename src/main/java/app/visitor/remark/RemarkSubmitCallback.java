@@ -39,8 +39,8 @@ public class RemarkSubmitCallback implements Response.Listener {
         NewExpectedVisitorInDetailView detailView = holder.view;
         detailView.hostRemarkText.setVisibility(View.VISIBLE);
         detailView.hostRemarkLabel.setVisibility(View.VISIBLE);
-        DateTimeUtils.showToast(dialog.t(), "Remark submitted successfully.");
-        dialog.P0(false, false);
+        DateTimeUtils.showToast(dialog.getContext(), "Remark submitted successfully.");
+        dialog.dismiss();
 
     }
 }

@@ -3,11 +3,12 @@ package app.resident.visitor.list;
 import android.graphics.Bitmap;
 import android.view.View;
 
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 
 import app.ui.util.DateTimeUtils;
 
-public class GatePassImageTarget extends d.b.a.s.i.g_2<Bitmap> {
+public class GatePassImageTarget extends SimpleTarget<Bitmap> {
     public final VisitorListAdapter holder;
     public final int position;
     public final View view;

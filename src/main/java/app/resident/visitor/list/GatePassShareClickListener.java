@@ -18,6 +18,7 @@ import java.lang.reflect.Method;
 import app.drarevo.ui.ErrorActivity;
 import app.prefs.AppPreferences;
 import app.ui.util.DateTimeUtils;
+import app.ui.util.ImageShareUtils;
 
 /**
  * Fills ErrorActivity's static views with a gate pass for the visitor at position, then shares it
@@ -49,7 +50,7 @@ public class GatePassShareClickListener implements View.OnClickListener {
         try
         {
             // Also stores the raw visit time on the adapter as visitStatus.
-            holder.visitStatus = holder.visitors.get(position).visitTime;
+            holder.visitStatus = holder.visitors.get(position).expectedAt;
             String gotime = holder.visitStatus;
             goate =DateTimeUtils.formatLongDate(gotime);
             Ti = DateTimeUtils.formatTimeSafe(gotime);
@@ -67,7 +68,7 @@ public class GatePassShareClickListener implements View.OnClickListener {
         }
         // With a visit time, the card reads as an invitation to the society with date and time.
         // Without one, timeText is hidden and placeText shows the host's name.
-        if (holder.visitors.get(position).visitTime != null && !holder.visitors.get(position).visitTime.equals("")) {
+        if (holder.visitors.get(position).expectedAt != null && !holder.visitors.get(position).expectedAt.equals("")) {
             String p = " Dear <b><font color='black'>";
             String e_2 = ",</font><b>";
             String q_1 = holder.visitors.get(position).guestName;
@@ -104,12 +105,12 @@ public class GatePassShareClickListener implements View.OnClickListener {
             ErrorActivity.placeText.setText(Html.fromHtml(h + i + j + k + l), TextView.BufferType.SPANNABLE);
         }
         ErrorActivity.otpLabelText.setText(Html.fromHtml("<b><font color='black'>OTP to be used on arrival at gate</font></b>"), TextView.BufferType.SPANNABLE);
-        ErrorActivity.otpText.setText(holder.visitors.get(position).otp);
+        ErrorActivity.otpText.setText(holder.visitors.get(position).otpString);
         // All texts above must be set before this reads ErrorActivity.gatePassView.
         try {
             Uri attachmentUri = null;
             try {
-                attachmentUri = d.h.a.b.e.s.f_2.N(d.h.a.b.e.s.f_2.G(ErrorActivity.gatePassView), "name");
+                attachmentUri = ImageShareUtils.saveToFile(ImageShareUtils.viewToBitmap(ErrorActivity.gatePassView), "name");
             } catch (Exception e) {
                 Toast.makeText(holder.context, "" + e, Toast.LENGTH_SHORT).show();
                 ErrorActivity.gatePassView.setVisibility(View.VISIBLE);

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.n.d.r;
+import androidx.fragment.app.FragmentActivity;
 
 import com.lorvarel.godrej_properties.R;
 import com.lorvarel.godrej_properties.ResidentUser.Visitor.activity.NewExpectedVisitorInDetailView;
@@ -25,8 +25,8 @@ import com.lorvarel.godrej_properties.ResidentUser.Visitor.activity.VisitorsTabA
 import app.util.UrlBuilder;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import d.b.a.c_2;
-import d.b.a.s.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.network.ApiClient;
 import app.prefs.AppPreferences;
@@ -64,7 +64,7 @@ public class VisitorListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     // The context is cast to Activity, so only an Activity may be passed here. generalCallback is
     // not kept.
-    public VisitorListAdapter(Context context, ArrayList<VisitorPass> visitors, r generalCallback) {
+    public VisitorListAdapter(Context context, ArrayList<VisitorPass> visitors, FragmentActivity generalCallback) {
         super();
         this.context = context;
         this.activity = ((Activity) context);
@@ -90,7 +90,7 @@ public class VisitorListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // request returns.
         final ImageView button = (ImageView) view;
 
-        final Dialog dialog = DateTimeUtils.createProgressDialog(context);
+        final Dialog dialog = DateTimeUtils.createCustomDialog(context);
 
         // These fields are read before the request starts. Only position is captured for the
         // response handler.
@@ -323,10 +323,10 @@ public class VisitorListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // view. Only a null or empty image calls markFavourite directly.
                     if (visitors.get(position).image != null && !visitors.get(position).image.equals("")) {
 
-                        c_2.e(context)
-                                .m()
-                                .P(visitors.get(position).image)
-                                .I(new GatePassImageTarget(this, position, v));
+                        Glide.with(context)
+                                .asBitmap()
+                                .load(visitors.get(position).image)
+                                .into(new GatePassImageTarget(this, position, v));
                     } else {
                         // Visitors with no image are sent with a single-space image value.
                         markFavourite(position, v, " ");
@@ -531,31 +531,31 @@ public class VisitorListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             String imageUrl = visitors.get(position).deliveryServiceProviderIcon;
 
-            c_2.e(context)
-                    .r(imageUrl)
-                    .F_2(((f_2) new f_2()
-                            .l())
-                            .t(R.drawable.loading))
-                    .K(holder.visitorImage);
+            Glide.with(context)
+                    .load(imageUrl)
+                    .apply(((RequestOptions) new RequestOptions()
+                            .centerCrop())
+                            .placeholder(R.drawable.loading))
+                    .into(holder.visitorImage);
 
         } else if (visitors.get(position).supportStaffCategoryIcon != null && !visitors.get(position).supportStaffCategoryIcon.equals("")) {
             String imageUrl = visitors.get(position).supportStaffCategoryIcon;
 
-            c_2.e(context)
-                    .r(imageUrl)
-                    .F_2(((f_2) new f_2()
-                            .l())
-                            .t(R.drawable.loading))
-                    .K(holder.visitorImage);
+            Glide.with(context)
+                    .load(imageUrl)
+                    .apply(((RequestOptions) new RequestOptions()
+                            .centerCrop())
+                            .placeholder(R.drawable.loading))
+                    .into(holder.visitorImage);
         } else if (visitors.get(position).image != null && !visitors.get(position).image.equals("")) {
             String imageUrl = visitors.get(position).image;
 
-            c_2.e(context)
-                    .r(imageUrl)
-                    .F_2(((f_2) new f_2()
-                            .l())
-                            .t(R.drawable.loading))
-                    .K(holder.visitorImage);
+            Glide.with(context)
+                    .load(imageUrl)
+                    .apply(((RequestOptions) new RequestOptions()
+                            .centerCrop())
+                            .placeholder(R.drawable.loading))
+                    .into(holder.visitorImage);
         }
 
         // The validity icon appears only for pass holders, showing either valid or expired.

@@ -162,6 +162,14 @@ public class VisitorPass implements Parcelable {
     public String otpString;
     @SerializedName("location_url")
     public String locationUrl;
+    @SerializedName("permissions")
+    public Permissions permissions = new Permissions();
+
+    /** What the signed-in resident may do with the pass: can_edit is 1 when the host may edit it. */
+    public static class Permissions {
+        @SerializedName("can_edit")
+        public int canEdit;
+    }
 
     @Override
     public int describeContents() {
@@ -260,6 +268,7 @@ public class VisitorPass implements Parcelable {
         dest.writeString(this.visitToNumber);
         dest.writeString(this.otpString);
         dest.writeString(this.locationUrl);
+        dest.writeInt(this.permissions == null ? 0 : this.permissions.canEdit);
 
     }
 
@@ -352,6 +361,7 @@ public class VisitorPass implements Parcelable {
         this.visitToNumber = in.readString();
         this.otpString = in.readString();
         this.locationUrl = in.readString();
+        this.permissions.canEdit = in.readInt();
 
     }
 

@@ -28,8 +28,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import c.b.k.l_2;
-import c.i.k.a_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import com.lorvarel.godrej_properties.CommonFiles.utils.ShowImage;
 import com.lorvarel.godrej_properties.R;
@@ -61,12 +61,12 @@ import d.k.c.n.visitor.VisitorInOut;
 import d.k.c.n.visitor.VisitorPass;
 
 import com.android.volley.Response;
-import d.b.a.c_2;
-import d.h.a.b.e.s.f_2;
+import com.bumptech.glide.Glide;
+import app.ui.util.ImageShareUtils;
 import app.network.NetworkUtils;
 import com.google.gson.Gson;
-import d.n.a.u;
-import d.n.a.y;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.lang.reflect.Method;
 import java.text.ParseException;
@@ -84,7 +84,7 @@ import org.json.JSONObject;
  * Detail screen for one expected visitor. It shows the pass and lets the host approve, reject,
  * cancel, update or share it. Request results arrive in n and failures in z.
  */
-public class NewExpectedVisitorInDetailView extends l_2 implements ViewPager.i_2, Response.ErrorListener, Response.Listener, View.OnClickListener, ViewIndexCallback {
+public class NewExpectedVisitorInDetailView extends AppCompatActivity implements ViewPager.OnPageChangeListener, Response.ErrorListener, Response.Listener, View.OnClickListener, ViewIndexCallback {
 
     public ProgressDialog progressDialog;
     public ApiClient requestManager;
@@ -142,13 +142,13 @@ public class NewExpectedVisitorInDetailView extends l_2 implements ViewPager.i_2
      * Opens the document preview at the tapped index, over the move documents bound last.
      */
     @Override
-    public void onItemClick(View view, int index) {
+    public void onViewIndexSelected(View view, int index) {
         ShowSlidingImageFragment preview = new ShowSlidingImageFragment();
         Bundle bundle = new Bundle();
         bundle.putParcelableArrayList("VISITOR_DOCUMENT", documents);
         bundle.putInt("item_position", index);
-        preview.F0(bundle);
-        preview.V0(L(), "PreviewDialog");
+        preview.setArguments(bundle);
+        preview.show(getSupportFragmentManager(), "PreviewDialog");
     }
 
     @Override
@@ -156,11 +156,11 @@ public class NewExpectedVisitorInDetailView extends l_2 implements ViewPager.i_2
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_visitor_expected_detail_view);
         Toolbar myToolbar = (Toolbar) findViewById(R.id.toolbar);
-        T(myToolbar);
-        Q().n(true);
-        Q().o(false);
-        Q().q(R.drawable.back_new);
-        Q().t(null);
+        setSupportActionBar(myToolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_new);
+        getSupportActionBar().setTitle(null);
         myToolbar.setNavigationOnClickListener(new ExpectedVisitorBackListener(this));
         ((TextView) findViewById(R.id.toolbarTitleTXT)).setText(R.string.visitorDetail);
 
@@ -248,7 +248,7 @@ public class NewExpectedVisitorInDetailView extends l_2 implements ViewPager.i_2
 
         inviteText.setOnClickListener(this);
         layoutManager = new LinearLayoutManager(null);
-        layoutManager.E1(0);
+        layoutManager.setOrientation(0);
         documentsRecyclerView.setLayoutManager(layoutManager);
         cancelText.setOnClickListener(this);
         pagerIndicatorLayout.setVisibility(View.GONE);
@@ -290,9 +290,9 @@ public class NewExpectedVisitorInDetailView extends l_2 implements ViewPager.i_2
                         // The id is stored so that a later open without an id still fetches the
                         // last visitor. If nothing was ever stored, the default "blank" is used as
                         // the id.
-                        session.editor.putString(session.gatekeeperIdKey, gateKeeperIdParam).commit();
+                        session.editor.putString(session.gateKeeperId, gateKeeperIdParam).commit();
                     }
-                    String Id = session.preferences.getString(session.gatekeeperIdKey, "blank");
+                    String Id = session.preferences.getString(session.gateKeeperId, "blank");
                     fetchVisitor(Id);
                 } else {
                     visitorList.get(position).visitorHosts.isEmpty();
@@ -315,22 +315,22 @@ public class NewExpectedVisitorInDetailView extends l_2 implements ViewPager.i_2
     @Override
     public void onResume() {
         super.onResume();
-        DateTimeUtils.logScreen(this, getString(R.string.visitor_detail));
+        DateTimeUtils.trackUserEvent(this, getString(R.string.visitor_detail));
     }
 
     @Override
-    public void f(int i, float v, int i1) {
+    public void onPageScrolled(int i, float v, int i1) {
 
     }
 
 
     @Override
-    public void j(int i) {
+    public void onPageSelected(int i) {
 
     }
 
     @Override
-    public void p(int i) {
+    public void onPageScrollStateChanged(int i) {
 
     }
 
@@ -397,8 +397,8 @@ public class NewExpectedVisitorInDetailView extends l_2 implements ViewPager.i_2
         // With no hosts, hostId is empty, so the approve, reject and cancel URLs carry an empty
         // host_id.
         if (!visitorList.get(position).visitorHosts.isEmpty()) {
-            hostId = "" + visitorList.get(position).visitorHosts.get(0).id;
-            String hostname = "new" + visitorList.get(position).visitorHosts.get(0).id;
+            hostId = "" + visitorList.get(position).visitorHosts.get(0).hostId;
+            String hostname = "new" + visitorList.get(position).visitorHosts.get(0).hostId;
         } else {
             hostId = "";
         }
@@ -415,11 +415,11 @@ public class NewExpectedVisitorInDetailView extends l_2 implements ViewPager.i_2
 
             } else if (visitorList.get(position).guestType.equals("Support Staff")) {
 
-                if (visitorList.get(position).guestImageUrl != null && !visitorList.get(position).guestImageUrl.equals("")) {
-                    y creator = u.d().f(visitorList.get(position).guestImageUrl);
-                    creator.c = true;
-                    creator.e(guestImage, null);
-                    imageUrl = visitorList.get(position).guestImageUrl;
+                if (visitorList.get(position).image != null && !visitorList.get(position).image.equals("")) {
+                    RequestCreator creator = Picasso.get().load(visitorList.get(position).image);
+                    creator.noFade();
+                    creator.into(guestImage, null);
+                    imageUrl = visitorList.get(position).image;
                 } else {
                     guestImage.setVisibility(View.GONE);
                 }
@@ -428,19 +428,19 @@ public class NewExpectedVisitorInDetailView extends l_2 implements ViewPager.i_2
                 additionalMemberEdit.setVisibility(View.GONE);
                 additionalMemberLabel.setVisibility(View.GONE);
 
-                if (visitorList.get(position).staffCategory != null) {
+                if (visitorList.get(position).supportStaffCategory != null) {
                     staffCategoryLayout.setVisibility(View.VISIBLE);
-                    categoryText.setText(visitorList.get(position).staffCategory);
-                    if (visitorList.get(position).staffCategoryImage != null) {
-                        c_2.g(this).r(visitorList.get(position).staffCategoryImage).K(categoryImage);
+                    categoryText.setText(visitorList.get(position).supportStaffCategory);
+                    if (visitorList.get(position).supportStaffCategoryIcon != null) {
+                        Glide.with(this).load(visitorList.get(position).supportStaffCategoryIcon).into(categoryImage);
                     }
                 }
 
-                if (visitorList.get(position).serviceProvider != null) {
+                if (visitorList.get(position).deliveryServiceProvider != null) {
                     serviceProviderLayout.setVisibility(View.VISIBLE);
-                    serviceProviderText.setText(visitorList.get(position).serviceProvider);
-                    if (visitorList.get(position).serviceProviderImage != null) {
-                        c_2.g(this).r(visitorList.get(position).serviceProviderImage).K(serviceProviderImage);
+                    serviceProviderText.setText(visitorList.get(position).deliveryServiceProvider);
+                    if (visitorList.get(position).deliveryServiceProviderIcon != null) {
+                        Glide.with(this).load(visitorList.get(position).deliveryServiceProviderIcon).into(serviceProviderImage);
                     }
                 }
             }
@@ -454,14 +454,13 @@ public class NewExpectedVisitorInDetailView extends l_2 implements ViewPager.i_2
         notesEdit.setClickable(false);
         notesEdit.setEnabled(false);
 
-        if (visitorList.get(position).flatNumber != null && !visitorList.get(position).flatNumber.equals("")) {
-            flatNumberEdit.setText(visitorList.get(position).flatNumber);
+        if (visitorList.get(position).flat != null && !visitorList.get(position).flat.equals("")) {
+            flatNumberEdit.setText(visitorList.get(position).flat);
         } else {
             flatNumberEdit.setText("Not Available");
         }
-        // This section is hidden based on expectedDate alone, while the date and time texts below
-        // come from expectedAt.
-        if (visitorList.get(position).expectedDate == null) {
+        // This section is hidden when the record has no expected time.
+        if (visitorList.get(position).expectedAt == null) {
             expectedLabel.setVisibility(View.GONE);
             expectedDateLayout.setVisibility(View.GONE);
         }
@@ -476,7 +475,7 @@ public class NewExpectedVisitorInDetailView extends l_2 implements ViewPager.i_2
             }
         } else {
             hostApprovalCount = "" + visitorList.get(position).approve;
-            visitorStatus = visitorList.get(position).status;
+            visitorStatus = visitorList.get(position).vstatus;
         }
         if (visitorList.get(position).permissions.canEdit == 0) {
             editImage.setEnabled(false);
@@ -538,7 +537,7 @@ public class NewExpectedVisitorInDetailView extends l_2 implements ViewPager.i_2
             // get(0) throws when there are no hosts. The exception is swallowed, so the remarks
             // and notify action stay hidden.
             try {
-                String gatekeeperRemark = visitorList.get(position).visitorHosts.get(0).gatekeeperRemark;
+                String gatekeeperRemark = visitorList.get(position).visitorHosts.get(0).gatekeeperRemarks;
                 if (gatekeeperRemark == null || gatekeeperRemark.trim().equalsIgnoreCase("")) {
                     gatekeeperRemarkText.setVisibility(View.GONE);
                     gatekeeperRemarkLabel.setVisibility(View.GONE);
@@ -546,7 +545,7 @@ public class NewExpectedVisitorInDetailView extends l_2 implements ViewPager.i_2
                     gatekeeperRemarkText.setText(gatekeeperRemark);
                     showGatekeeperRemark();
                 }
-                String hostRemark = visitorList.get(position).visitorHosts.get(0).hostRemark;
+                String hostRemark = visitorList.get(position).visitorHosts.get(0).remarks;
                 if (hostRemark == null || hostRemark.trim().equalsIgnoreCase("")) {
                     hostRemarkText.setVisibility(View.GONE);
                     hostRemarkLabel.setVisibility(View.GONE);
@@ -596,12 +595,12 @@ public class NewExpectedVisitorInDetailView extends l_2 implements ViewPager.i_2
         }
         // gatekeeperId is the visitor record id. Every update, approve, reject, cancel and
         // entry-time URL is built from it.
-        gatekeeperId = String.valueOf(visitorList.get(position).id);
+        gatekeeperId = String.valueOf(visitorList.get(position).visitorId);
         // With no expected time, only the date text is replaced, and the time text keeps whatever
         // it held.
         if (visitorList.get(position).expectedAt != null && !visitorList.get(position).expectedAt.equals(""))  {
-            expectedDateText.setText(DateTimeUtils.formatDate(visitorList.get(position).expectedAt));
-            expectedTimeText.setText(DateTimeUtils.formatTime(visitorList.get(position).expectedAt));
+            expectedDateText.setText(DateTimeUtils.formatDateOnly(visitorList.get(position).expectedAt));
+            expectedTimeText.setText(DateTimeUtils.formatTimeFromIso(visitorList.get(position).expectedAt));
         }
         else {
             expectedDateText.setText("Not Applicable");
@@ -609,47 +608,47 @@ public class NewExpectedVisitorInDetailView extends l_2 implements ViewPager.i_2
 
         // For passes, presence of entry and exit is read from the first in-out record. The text
         // shown still comes from the guest entry and exit times.
-        if (visitorList.get(position).isPass) {
+        if (visitorList.get(position).passHolder) {
             if (visitorList.get(position).visitorInOuts != null && !visitorList.get(position).visitorInOuts.isEmpty()) {
                 VisitorInOut visitorInOut = visitorList.get(position).visitorInOuts.get(0);
-                if (visitorInOut.entryTime != null) {
+                if (visitorInOut.guestEntryTime != null) {
                     entryTimeText.setText(DateTimeUtils.formatDateTime(visitorList.get(position).guestEntryTime));
                 } else {
                     entryTimeText.setText("Not Available");
                 }
-                if (visitorInOut.exitTime != null) {
+                if (visitorInOut.guestExitTime != null) {
                     exitTimeText.setText(DateTimeUtils.formatDateTime(visitorList.get(position).guestExitTime));
                 } else {
                     exitTimeText.setText("Not Available");
                 }
             }
         } else {
-            if (visitorList.get(position).visitorEntryTime != null && !visitorList.get(position).visitorEntryTime.equals("")) {
+            if (visitorList.get(position).guestEntryTime != null && !visitorList.get(position).guestEntryTime.equals("")) {
                 entryTimeText.setText(DateTimeUtils.formatDateTime(visitorList.get(position).guestEntryTime));
             } else {
                 entryTimeText.setText("Not Available");
             }
-            if (visitorList.get(position).visitorExitTime != null && !visitorList.get(position).visitorExitTime.equals("")) {
+            if (visitorList.get(position).guestExitTime != null && !visitorList.get(position).guestExitTime.equals("")) {
                 exitTimeText.setText(DateTimeUtils.formatDateTime(visitorList.get(position).guestExitTime));
             } else {
                 exitTimeText.setText("Not Available");
             }
         }
-        if (visitorList.get(position).guestImageUrl != null && !visitorList.get(position).guestImageUrl.equals("")) {
-            y creator = u.d().f(visitorList.get(position).guestImageUrl);
-            creator.c = true;
-            creator.e(guestImage, null);
-            imageUrl = visitorList.get(position).guestImageUrl;
+        if (visitorList.get(position).image != null && !visitorList.get(position).image.equals("")) {
+            RequestCreator creator = Picasso.get().load(visitorList.get(position).image);
+            creator.noFade();
+            creator.into(guestImage, null);
+            imageUrl = visitorList.get(position).image;
         } else {
             // "no" marks a missing image. The image click checks for it before opening the viewer.
             imageUrl = "no";
         }
-        memberNameEdit.setText(visitorList.get(position).memberName);
+        memberNameEdit.setText(visitorList.get(position).visitTo);
         // Only the first move entry is shown.
-        if (visitorList.get(position).moveInOuts.size() > 0) {
-            int visitorLogSize = visitorList.get(position).moveInOuts.size();
-            String moveInOut = visitorList.get(position).moveInOuts.get(0).moveType;
-            if (visitorList.get(position).moveInOuts.get(0).moveType != null && visitorList.get(position).moveInOuts.get(0).moveType.equals("move_in")) {
+        if (visitorList.get(position).gatekeeperMimos.size() > 0) {
+            int visitorLogSize = visitorList.get(position).gatekeeperMimos.size();
+            String moveInOut = visitorList.get(position).gatekeeperMimos.get(0).mimoType;
+            if (visitorList.get(position).gatekeeperMimos.get(0).mimoType != null && visitorList.get(position).gatekeeperMimos.get(0).mimoType.equals("move_in")) {
                 moveInOutCheckBox.setVisibility(View.VISIBLE);
                 moveInOutCheckBox.setText("Move In");
                 moveInOutCheckBox.setChecked(true);
@@ -663,14 +662,14 @@ public class NewExpectedVisitorInDetailView extends l_2 implements ViewPager.i_2
                 moveInOutLayout.setVisibility(View.GONE);
             }
 
-            if (visitorList.get(position).moveInOuts.get(0).itemCount != 0) {
-                itemCountEdit.setText("" + visitorList.get(position).moveInOuts.get(0).itemCount);
+            if (visitorList.get(position).gatekeeperMimos.get(0).itemNumber != 0) {
+                itemCountEdit.setText("" + visitorList.get(position).gatekeeperMimos.get(0).itemNumber);
             } else {
                 itemCountEdit.setText("0");
             }
 
-            if (visitorList.get(position).moveInOuts.get(0).itemList != null && !visitorList.get(position).moveInOuts.get(0).itemList.equals("")) {
-                itemListEdit.setText(visitorList.get(position).moveInOuts.get(0).itemList);
+            if (visitorList.get(position).gatekeeperMimos.get(0).details != null && !visitorList.get(position).gatekeeperMimos.get(0).details.equals("")) {
+                itemListEdit.setText(visitorList.get(position).gatekeeperMimos.get(0).details);
 
             } else {
                 itemListEdit.setText("Not Available");
@@ -678,14 +677,14 @@ public class NewExpectedVisitorInDetailView extends l_2 implements ViewPager.i_2
 
             // documents is set only here. onItemClick passes it to the preview, so it has content
             // only after a record with move documents has been bound.
-            if (visitorList.get(position).moveInOuts.get(0).documents.size() > 0) {
+            if (visitorList.get(position).gatekeeperMimos.get(0).documents.size() > 0) {
                 moveInOutLayout.setVisibility(View.VISIBLE);
                 uploadDocLayout.setVisibility(View.GONE);
-                documents = visitorList.get(position).moveInOuts.get(0).documents;
+                documents = visitorList.get(position).gatekeeperMimos.get(0).documents;
                 pagerIndicatorLayout.setVisibility(View.VISIBLE);
                 documentAdapter = new VisitorDocumentAdapter(this, documents, this);
                 documentsRecyclerView.setAdapter(documentAdapter);
-                documentAdapter.b.b();
+                documentAdapter.notifyDataSetChanged();
             } else {
                 uploadDocLayout.setVisibility(View.GONE);
             }
@@ -699,7 +698,7 @@ public class NewExpectedVisitorInDetailView extends l_2 implements ViewPager.i_2
         if (!entryTimeCheck.equals("Not Available") && !exitTimeCheck.equals("Not Available")) {
             updateText.setVisibility(View.GONE);
         }
-        if (visitorList.get(position).isPass) {
+        if (visitorList.get(position).passHolder) {
             passPermitLayout.setVisibility(View.VISIBLE);
             passValidImage.setVisibility(View.VISIBLE);
 
@@ -709,17 +708,17 @@ public class NewExpectedVisitorInDetailView extends l_2 implements ViewPager.i_2
                 passValidImage.setImageResource(R.drawable.ic_pass_expired);
             }
 
-            if (visitorList.get(position).validFrom != null && !visitorList.get(position).validFrom.equals("")) {
-                validFromText.setText(DateTimeUtils.formatPassDate(visitorList.get(position).validFrom));
+            if (visitorList.get(position).passStartDate != null && !visitorList.get(position).passStartDate.equals("")) {
+                validFromText.setText(DateTimeUtils.toSlashDate(visitorList.get(position).passStartDate));
             }
 
-            if (visitorList.get(position).validTill != null && !visitorList.get(position).validTill.equals("")) {
-                validTillText.setText(DateTimeUtils.formatPassDate(visitorList.get(position).validTill));
+            if (visitorList.get(position).passEndDate != null && !visitorList.get(position).passEndDate.equals("")) {
+                validTillText.setText(DateTimeUtils.toSlashDate(visitorList.get(position).passEndDate));
             }
 
-            if (visitorList.get(position).permittedDays != null && !visitorList.get(position).permittedDays.equals("")) {
+            if (visitorList.get(position).passDays != null && !visitorList.get(position).passDays.equals("")) {
                 daysPermittedLayout.setVisibility(View.VISIBLE);
-                String days[] = visitorList.get(position).permittedDays;
+                String days[] = visitorList.get(position).passDays.toArray(new String[0]);
 
                 for (String day : days) {
                     // Day codes "1" to "7" map to Monday through Sunday. Other values are ignored,
@@ -752,10 +751,10 @@ public class NewExpectedVisitorInDetailView extends l_2 implements ViewPager.i_2
         }
         // The whole temperature and mask block is hidden only when both values are absent. If
         // either is present, the block shows, and a missing mask value shows the no-mask icon.
-        if (visitorList.get(position).temperature == null && visitorList.get(position).wearingMask == null) {
+        if (visitorList.get(position).temperature == null && visitorList.get(position).maskChecked == null) {
             tempMaskLayout.setVisibility(View.GONE);
         } else {
-            if (visitorList.get(position).wearingMask != null && visitorList.get(position).wearingMask) {
+            if (visitorList.get(position).maskChecked != null && visitorList.get(position).maskChecked) {
                 maskImage.setImageResource(R.drawable.ic_mask);
             } else {
                 maskImage.setImageResource(R.drawable.ic_no_mask);
@@ -917,14 +916,14 @@ public class NewExpectedVisitorInDetailView extends l_2 implements ViewPager.i_2
             case R.id.mTextExpectedDate:
                 TextView dateView = expectedDateText;
                 DatePickerFragment2 date = new DatePickerFragment2();
-                date.dateView = dateView;
-                date.V0(L(), "DatePicker");
+                date.targetView = dateView;
+                date.show(getSupportFragmentManager(), "DatePicker");
                 break;
             case R.id.mTextExpectedTime:
                 TextView timeView = expectedTimeText;
                 TimePickerFragment time = new TimePickerFragment();
                 time.timeView = timeView;
-                time.V0(L(), "TimePicker");
+                time.show(getSupportFragmentManager(), "TimePicker");
                 break;
             case R.id.mUpdate:
                 // The update request sends every editable field as it is currently displayed,
@@ -977,7 +976,7 @@ public class NewExpectedVisitorInDetailView extends l_2 implements ViewPager.i_2
                 // From API 23 on, sharing waits until both storage permissions are granted.
                 // Otherwise permission is requested and the pass is not shared on this tap.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    if (a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && a_2.a(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                         shareVisitorPass();
                     } else {
                         requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 11);
@@ -1114,8 +1113,8 @@ public class NewExpectedVisitorInDetailView extends l_2 implements ViewPager.i_2
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("VisitorHost", visitorHost);
 
-                dialog.F0(bundle);
-                dialog.V0(L(), "fragment_alert");
+                dialog.setArguments(bundle);
+                dialog.show(getSupportFragmentManager(), "fragment_alert");
                 break;
         }
     }
@@ -1128,13 +1127,13 @@ public class NewExpectedVisitorInDetailView extends l_2 implements ViewPager.i_2
     public final void shareVisitorPass() {
         session = new AppPreferences(this);
         String location = "https://www.gatepass.example";
-        if (visitorList.get(position).location != null)
-            location = visitorList.get(position).location;
+        if (visitorList.get(position).locationUrl != null)
+            location = visitorList.get(position).locationUrl;
         String date = "", time = "";
         try {
             String entryDate = visitorList.get(position).expectedAt;
-            date = DateTimeUtils.formatInviteDate(entryDate);
-            time = DateTimeUtils.formatInviteTime(entryDate);
+            date = DateTimeUtils.formatLongDate(entryDate);
+            time = DateTimeUtils.formatTimeSafe(entryDate);
         } catch (Exception e) {
 
         }
@@ -1146,7 +1145,7 @@ public class NewExpectedVisitorInDetailView extends l_2 implements ViewPager.i_2
         }
 
         // If ErrorActivity's pass views are not set, nothing is filled or shared.
-        if (ErrorActivity.visitTimeText != null) {
+        if (ErrorActivity.timeText != null) {
             // With an expected time, the invite names the inviter, society, date and time. Without
             // one, it becomes a plain gate pass naming the resident, and the time line is hidden.
             if (visitorList.get(position).expectedAt != null && !visitorList.get(position).expectedAt.equals("")) {
@@ -1154,27 +1153,27 @@ public class NewExpectedVisitorInDetailView extends l_2 implements ViewPager.i_2
                 String invitePerson = "<b><font color='black'>" + session.getFirstName() + " " + session.getLastName() + "</font> </b>" + "has invited you to";
                 String place = "<b><font color='black'>" + session.getSocietyName() + "</font></b>" + " on <b><font color='black'>" + date + "</font></b>";
                 String visitingtime = "<b><font color='black'>at " + time + "</font></b> ";
-                ErrorActivity.visitTimeText.setText(Html.fromHtml(visitingtime), TextView.BufferType.SPANNABLE);
-                ErrorActivity.guestNameText.setText(Html.fromHtml(guestName), TextView.BufferType.SPANNABLE);
-                ErrorActivity.invitedByText.setText(Html.fromHtml(invitePerson), TextView.BufferType.SPANNABLE);
+                ErrorActivity.timeText.setText(Html.fromHtml(visitingtime), TextView.BufferType.SPANNABLE);
+                ErrorActivity.greetingText.setText(Html.fromHtml(guestName), TextView.BufferType.SPANNABLE);
+                ErrorActivity.invitationText.setText(Html.fromHtml(invitePerson), TextView.BufferType.SPANNABLE);
                 ErrorActivity.placeText.setText(Html.fromHtml(place), TextView.BufferType.SPANNABLE);
             } else {
                 String guestName = " Dear <b><font color='black'>" + visitorList.get(position).guestName + ",</font><b>";
                 String place = "<b><font color='black'>" + session.getFirstName() + " " + session.getLastName() + "</font></b>";
-                ErrorActivity.visitTimeText.setVisibility(View.GONE);
-                ErrorActivity.guestNameText.setText(Html.fromHtml(guestName), TextView.BufferType.SPANNABLE);
-                ErrorActivity.invitedByText.setText(Html.fromHtml("<b><font color='black'>" + "This is your gate pass to visit" + "</font> </b>"), TextView.BufferType.SPANNABLE);
+                ErrorActivity.timeText.setVisibility(View.GONE);
+                ErrorActivity.greetingText.setText(Html.fromHtml(guestName), TextView.BufferType.SPANNABLE);
+                ErrorActivity.invitationText.setText(Html.fromHtml("<b><font color='black'>" + "This is your gate pass to visit" + "</font> </b>"), TextView.BufferType.SPANNABLE);
                 ErrorActivity.placeText.setText(Html.fromHtml(place), TextView.BufferType.SPANNABLE);
             }
             ErrorActivity.otpLabelText.setText(Html.fromHtml("<b><font color='black'>" + "OTP to be used on arrival at gate" + "</font></b>"), TextView.BufferType.SPANNABLE);
-            ErrorActivity.otpText.setText(visitorList.get(position).otp);
+            ErrorActivity.otpText.setText(visitorList.get(position).otpString);
 
             Uri imageUri = null;
             try {
-                imageUri = f_2.N(f_2.G(ErrorActivity.passLayout), "name");
+                imageUri = ImageShareUtils.saveToFile(ImageShareUtils.viewToBitmap(ErrorActivity.gatePassView), "name");
             } catch (Exception e) {
                 Toast.makeText(this, "" + e, Toast.LENGTH_SHORT).show();
-                ErrorActivity.passLayout.setVisibility(View.VISIBLE);
+                ErrorActivity.gatePassView.setVisibility(View.VISIBLE);
             }
             try {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {

@@ -135,7 +135,7 @@ public class VisitorsTabActivity extends AppCompatActivity
             // value moves i past the last title.
             for (int i = 0; i < titles.length; ) {
                 TabLayout.Tab tab = tabLayout.newTab();
-                tab.a(titles[i]);
+                tab.setText(titles[i]);
                 // adds the tab to the layout and returns the next index
                 i = UrlBuilder.addTab(tabLayout, tab, i, 1);
             }
@@ -149,12 +149,10 @@ public class VisitorsTabActivity extends AppCompatActivity
             // A limit of 4 keeps up to four pages on each side alive. With the five titles set in
             // onCreate, every page is retained.
             viewPager.setOffscreenPageLimit(4);
-            viewPager.b(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+            viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
             VisitorsTabSelectionListener selectionListener = new VisitorsTabSelectionListener(this);
             // register the tab selection listener only once
-            if (!tabLayout.F.contains(selectionListener)) {
-                tabLayout.F.add(selectionListener);
-            }
+            tabLayout.addOnTabSelectedListener(selectionListener);
             fab = findViewById(R.id.fab);
             fab.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
@@ -187,10 +185,10 @@ public class VisitorsTabActivity extends AppCompatActivity
         setContentView(R.layout.activity_visitors_tab);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().n(true);
-        getSupportActionBar().o(false);
-        getSupportActionBar().q(R.drawable.back_new);
-        getSupportActionBar().t(null);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_new);
+        getSupportActionBar().setTitle(null);
         toolbar.setNavigationOnClickListener(new VisitorsTabBackListener(this));
         toolbarTitle = findViewById(R.id.toolbarTitleTXT);
         toolbarTitle.setText(R.string.visitor);
@@ -210,7 +208,7 @@ public class VisitorsTabActivity extends AppCompatActivity
 
         // If roles or flags are not cached, tabs are built only after the chain GET ROLES, then
         // fetchModules, then the lock_fees reply. Otherwise they are built at once.
-        if (MenuPermissions.getInstance().roles == null
+        if (MenuPermissions.getInstance().context == null
                 || FeatureFlags.getInstance() == null) {
             // When this check fails, only a toast is shown and no tabs are built on this screen.
             if (!NetworkUtils.isNetworkAvailable(VisitorsTabActivity.this)) {
@@ -242,7 +240,7 @@ public class VisitorsTabActivity extends AppCompatActivity
         final Gson parser = new Gson();
         try {
             if (result.has("name") && result.has("permissions")) {
-                MenuPermissions.getInstance().saveRolesJson(this, result.toString());
+                MenuPermissions.getInstance().loadPermissions(this, result.toString());
                 fetchModules();
             } else if (result.has("lock_fees") && result.getJSONArray("lock_fees").length() > 0) {
                 // The loading dialog is dismissed only here, so it stays up across the chained
