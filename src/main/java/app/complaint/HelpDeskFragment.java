@@ -30,7 +30,6 @@ import com.lorvarel.godrej_properties.ResidentUser.Helpdesk.activity.HelpDeskDet
 import app.util.UrlBuilder;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import d.h.a.b.e.s.f_2;
 import app.network.NetworkUtils;
 import com.google.gson.Gson;
 import app.callback.Refreshable;
@@ -54,7 +53,7 @@ import org.json.JSONObject;
  * complaints, then helpdeskOperator, then helpdeskEngineer. The first matching flag picks both the
  * endpoint and the adapter.
  */
-public class HelpDeskFragment extends Fragment implements View.OnClickListener, Refreshable, Response.ErrorListener, Response.Listener, SwipeRefreshLayout.h_2 {
+public class HelpDeskFragment extends Fragment implements View.OnClickListener, Refreshable, Response.ErrorListener, Response.Listener {
 
     public Activity activity;
     public RecyclerView recyclerView;
@@ -99,8 +98,8 @@ public class HelpDeskFragment extends Fragment implements View.OnClickListener, 
      */
     public boolean detailShown=false;
     @Override
-    public void L0(boolean isVisibleToUser) {
-        super.L0(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         if(isVisibleToUser){
             if(!detailShown){
                 updateFeedbackCard();
@@ -113,14 +112,14 @@ public class HelpDeskFragment extends Fragment implements View.OnClickListener, 
 
     /**
      * Builds the list URL for the first matching role and sends it, with this fragment handling
-     * both success (n) and failure (z). When q() is null nothing is sent and no toast is shown.
+     * both success (n) and failure (z). When getActivity() is null nothing is sent and no toast is shown.
      */
     public final void fetchComplaints() {
         if(MenuPermissions.complaintsShow) {
-            if(q() != null) {
+            if(getActivity() != null) {
                 // When this check fails, only the internet_connection_error toast is shown and no
                 // request is made.
-                if (NetworkUtils.isNetworkAvailable(q())) {
+                if (NetworkUtils.isNetworkAvailable(getActivity())) {
                     progressBar.setVisibility(View.VISIBLE);
                     userSession.getToken();
                     userSession.getSocietyId();
@@ -142,46 +141,46 @@ public class HelpDeskFragment extends Fragment implements View.OnClickListener, 
                         url = builder.append(currentPage).append("&per_page=").append(perPage).toString();
 
                     }
-                    apiClient = ApiClient.getInstance(q());
+                    apiClient = ApiClient.getInstance(getActivity());
                     apiClient.request("HelpDeskFragment", 0, url, null, this, this);
                 } else {
-                    DateTimeUtils.showToast(q(), q().getResources().getString(R.string.internet_connection_error));
+                    DateTimeUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.internet_connection_error));
                 }
             }
         } else if (MenuPermissions.helpdeskOperatorShow) {
-            if(q() != null) {
-                if (NetworkUtils.isNetworkAvailable(q())) {
+            if(getActivity() != null) {
+                if (NetworkUtils.isNetworkAvailable(getActivity())) {
                     StringBuilder url = UrlBuilder.beginUrl(progressBar, View.VISIBLE, "https://www.backend.example/admin/society_helpdesk.json?token=");
                     UrlBuilder.appendTokenWith(userSession, url, "&society_id=");
                     UrlBuilder.appendSocietyId(userSession, url, "&page=");
                     url.append(currentPage).append("&per_page=").append(perPage);
-                    apiClient = ApiClient.getInstance(q());
+                    apiClient = ApiClient.getInstance(getActivity());
                     apiClient.request("HelpDeskFragment", 0, url.toString(), null, this, this);
                 } else {
-                    DateTimeUtils.showToast(q(), q().getResources().getString(R.string.internet_connection_error));
+                    DateTimeUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.internet_connection_error));
                 }
             }
         } else if (MenuPermissions.helpdeskEngineerShow) {
-            if(q() != null) {
-                if (NetworkUtils.isNetworkAvailable(q())) {
+            if(getActivity() != null) {
+                if (NetworkUtils.isNetworkAvailable(getActivity())) {
                     StringBuilder url = UrlBuilder.beginUrl(progressBar, View.VISIBLE, "https://www.backend.example/admin/society_helpdesk.json?token=");
                     UrlBuilder.appendTokenWith(userSession, url, "&society_id=");
                     // The staff id falls back to 0 when none is stored.
                     UrlBuilder.appendSocietyId(userSession, url, "&q[assigned_to_eq]=");
                     // complaints assigned to this staff member or raised by this user society
-                    url.append(userSession.preferences.getInt(userSession.staffIdKey, 0)).append("&q[m]=or&q[user_society_id_eq]=").append(userSession.getUserSocietyId()).append("&page=").append(currentPage).append("&per_page=").append(perPage);
-                    apiClient = ApiClient.getInstance(q());
+                    url.append(userSession.preferences.getInt(userSession.staffId, 0)).append("&q[m]=or&q[user_society_id_eq]=").append(userSession.getUserSocietyId()).append("&page=").append(currentPage).append("&per_page=").append(perPage);
+                    apiClient = ApiClient.getInstance(getActivity());
                     apiClient.request("HelpDeskFragment", 0, url.toString(), null, this, this);
                 } else {
-                    DateTimeUtils.showToast(q(), q().getResources().getString(R.string.internet_connection_error));
+                    DateTimeUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.internet_connection_error));
                 }
             }
         }
     }
 
     @Override
-    public void W(Context context) {
-        super.W(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // Throws ClassCastException if the host context is not an Activity. The adapters, layout
         // manager and AppPreferences all take this activity.
         this.activity = (Activity) context;
@@ -190,7 +189,7 @@ public class HelpDeskFragment extends Fragment implements View.OnClickListener, 
 
     @SuppressLint("RestrictedApi")
     @Override
-    public View c0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_help_desk, container, false);
         // A fresh list on every view creation, so adapters built earlier do not share it.
         complaints = new ArrayList<>();
@@ -206,12 +205,12 @@ public class HelpDeskFragment extends Fragment implements View.OnClickListener, 
         feedbackLayout.setOnClickListener(this);
         userSession = new AppPreferences(activity);
         swipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.mSwipeRefreshLayout);
-        swipeRefreshLayout.setOnRefreshListener(this);
+        swipeRefreshLayout.setOnRefreshListener(this::onRefresh2);
         fab = (FloatingActionButton) rootView.findViewById(R.id.fab);
         fab.setOnClickListener(this);
         // Advances only while currentPage < totalPages. With pages = 3 it fetches pages 2 and 3
         // and then stops.
-        recyclerView.h(new EndlessScrollListener() {
+        recyclerView.addOnScrollListener(new EndlessScrollListener() {
             @Override
             public void onLoadMore(int page, int totalItemsCount) {
                 // load the next page while the server reports more pages
@@ -229,7 +228,6 @@ public class HelpDeskFragment extends Fragment implements View.OnClickListener, 
      * The swipe spinner is dropped at once; the progress bar shows loading instead. The list is
      * emptied before refetching so page 1 is not appended twice.
      */
-    @Override
     public void onRefresh2() {
         swipeRefreshLayout.setRefreshing(false);
         complaints.clear();
@@ -242,7 +240,7 @@ public class HelpDeskFragment extends Fragment implements View.OnClickListener, 
      * fabVisibleRequested is set, so refreshList keeps it shown.
      */
     @Override
-    public void m() {
+    public void onRefresh() {
         swipeRefreshLayout.setRefreshing(false);
         complaints.clear();
         currentPage = 1;
@@ -290,7 +288,7 @@ public class HelpDeskFragment extends Fragment implements View.OnClickListener, 
                 // Operator and engineer lists use the pending adapter, so n() must notify that
                 // one.
                 adminListMode = true;
-                pendingComplaintsAdapter = new PendingComplaintsAdapter(q(), complaints);
+                pendingComplaintsAdapter = new PendingComplaintsAdapter(getActivity(), complaints);
                 recyclerView.setAdapter(pendingComplaintsAdapter);
             } else {
                 showNoPermission();
@@ -306,7 +304,7 @@ public class HelpDeskFragment extends Fragment implements View.OnClickListener, 
 
             if (MenuPermissions.helpdeskEngineerShow) {
                 adminListMode = true;
-                pendingComplaintsAdapter = new PendingComplaintsAdapter(q(), complaints);
+                pendingComplaintsAdapter = new PendingComplaintsAdapter(getActivity(), complaints);
                 recyclerView.setAdapter(pendingComplaintsAdapter);
             } else {
                 showNoPermission();
@@ -377,12 +375,12 @@ public class HelpDeskFragment extends Fragment implements View.OnClickListener, 
     @Override
     @SuppressLint("RestrictedApi")
     public void onResponse(Object response) {
-        // The progress bar is hidden before the q() check, so it also clears when q() is null.
+        // The progress bar is hidden before the getActivity() check, so it also clears when getActivity() is null.
         JSONObject jsonObject = (JSONObject) response;
         if (progressBar.getVisibility() == View.VISIBLE) {
             progressBar.setVisibility(View.GONE);
         }
-        if(q() != null) {
+        if(getActivity() != null) {
             try {
                 String ddddd=""+jsonObject;
                 if (jsonObject != null && jsonObject.length() > 0) {
@@ -400,7 +398,7 @@ public class HelpDeskFragment extends Fragment implements View.OnClickListener, 
                                 // earlier ones.
                                 complaints.add(complaint);
                             }
-                            pendingComplaintsAdapter.b.b();
+                            pendingComplaintsAdapter.notifyDataSetChanged();
                         } else {
                             // An empty array hides the list and shows no_data_error, and the fab
                             // is shown so a complaint can still be raised.
@@ -419,7 +417,7 @@ public class HelpDeskFragment extends Fragment implements View.OnClickListener, 
                                 Complaint complaint = parser.fromJson(rawJson, Complaint.class);
                                 complaints.add(complaint);
                             }
-                            complaintsAdapter.b.b();
+                            complaintsAdapter.notifyDataSetChanged();
                         } else {
                             recyclerView.setVisibility(View.GONE);
                             errorText.setVisibility(View.VISIBLE);
@@ -450,13 +448,13 @@ public class HelpDeskFragment extends Fragment implements View.OnClickListener, 
         Intent intent;
         switch (view.getId()) {
             case R.id.fab:
-                intent = new Intent(q(), HelpDeskActivity.class);
-                M0(intent);
+                intent = new Intent(getActivity(), HelpDeskActivity.class);
+                startActivity(intent);
                 break;
             case R.id.linFeedb:
-                intent = new Intent(q(), HelpDeskDetailViewActivity.class);
+                intent = new Intent(getActivity(), HelpDeskDetailViewActivity.class);
                 intent.putExtra("complaint_id", String.valueOf(complaints.get(0).complaintId));
-                q().startActivity(intent);
+                getActivity().startActivity(intent);
                 break;
         }
     }
@@ -467,9 +465,9 @@ public class HelpDeskFragment extends Fragment implements View.OnClickListener, 
      * off. In that case a fixed message replaces the list and no request is made.
      */
     @Override
-    public void p0() {
-        E = true;
-        DateTimeUtils.trackUserEvent(q(), q().getString(R.string.helpdes_list));
+    public void onResume() {
+        super.onResume();
+        DateTimeUtils.trackUserEvent(getActivity(), getActivity().getString(R.string.helpdes_list));
         complaints.clear();
         if (FeatureFlags.helpdeskEnabled) {
             refreshList();
@@ -481,15 +479,15 @@ public class HelpDeskFragment extends Fragment implements View.OnClickListener, 
     }
 
     /**
-     * Hides the progress bar even when q() is null; f_2.i0 runs only when q() is not null.
+     * Hides the progress bar even when getActivity() is null; NetworkUtils.handleVolleyError runs only when getActivity() is not null.
      */
     @Override
     public void onErrorResponse(VolleyError error) {
         if (progressBar.getVisibility() == View.VISIBLE) {
             progressBar.setVisibility(View.GONE);
         }
-        if(q() != null) {
-            NetworkUtils.handleVolleyError(q(), error);
+        if(getActivity() != null) {
+            NetworkUtils.handleVolleyError(getActivity(), error);
         }
     }
     /**
@@ -507,9 +505,9 @@ public class HelpDeskFragment extends Fragment implements View.OnClickListener, 
                     bundle.putString("tickit", "" + complaint.ticketNumber);
                     bundle.putString("from", "helpdesk");
                     OsrFeedbackDialog osrFeedbackDialog = new OsrFeedbackDialog();
-                    osrFeedbackDialog.F0(bundle);
+                    osrFeedbackDialog.setArguments(bundle);
                     osrFeedbackDialog.loader=this;
-                    osrFeedbackDialog.V0(s(), "Show");
+                    osrFeedbackDialog.show(getParentFragmentManager(), "Show");
                 }
             }
         } catch (Exception e) {
@@ -521,7 +519,7 @@ public class HelpDeskFragment extends Fragment implements View.OnClickListener, 
      * Resident list rows. The adapter holds the fragment's list by reference, so it only needs
      * notifying after appends.
      */
-    public class ComplaintsAdapter extends RecyclerView.e_2 {
+    public class ComplaintsAdapter extends RecyclerView.Adapter {
 
         public Context context;
         public final ArrayList<Complaint> complaints;
@@ -532,12 +530,12 @@ public class HelpDeskFragment extends Fragment implements View.OnClickListener, 
         }
 
         @Override
-        public RecyclerView.b0 j(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return new ComplaintViewHolder(LayoutInflater.from(context).inflate(R.layout.help_desk_child, parent, false));
         }
 
         @Override
-        public void i(RecyclerView.b0 holder, final int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
             ComplaintViewHolder viewHolder = (ComplaintViewHolder) holder;
              try {
                 // An empty colorCode makes Color.parseColor throw StringIndexOutOfBoundsException,
@@ -566,10 +564,10 @@ public class HelpDeskFragment extends Fragment implements View.OnClickListener, 
                     }
                     viewHolder.statusText.setTextColor(context.getResources().getColor(R.color.white));
                 }else{
-                    viewHolder.accentView.setBackgroundColor(HelpDeskFragment.this.H().getColor(R.color.orange));
+                    viewHolder.accentView.setBackgroundColor(HelpDeskFragment.this.getResources().getColor(R.color.orange));
                 }
             }catch (StringIndexOutOfBoundsException s){
-                viewHolder.accentView.setBackgroundColor(HelpDeskFragment.this.H().getColor(R.color.orange));
+                viewHolder.accentView.setBackgroundColor(HelpDeskFragment.this.getResources().getColor(R.color.orange));
             }
 
 
@@ -600,9 +598,9 @@ public class HelpDeskFragment extends Fragment implements View.OnClickListener, 
             viewHolder.complaintLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Intent intent = new Intent(q(), HelpDeskDetailViewActivity.class);
+                    Intent intent = new Intent(getActivity(), HelpDeskDetailViewActivity.class);
                     intent.putExtra("complaint_id", String.valueOf(complaints.get(position).complaintId));
-                    q().startActivity(intent);
+                    getActivity().startActivity(intent);
                 }
             });
         }
@@ -611,7 +609,7 @@ public class HelpDeskFragment extends Fragment implements View.OnClickListener, 
          * The position doubles as the item id.
          */
         @Override
-        public long c(int position) {
+        public long getItemId(int position) {
             return position;
         }
 
@@ -620,16 +618,16 @@ public class HelpDeskFragment extends Fragment implements View.OnClickListener, 
          * position.
          */
         @Override
-        public int d(int position) {
+        public int getItemViewType(int position) {
             return position;
         }
 
         @Override
-        public int b() {
+        public int getItemCount() {
             return complaints.size();
         }
 
-        public class ComplaintViewHolder extends RecyclerView.b0 {
+        public class ComplaintViewHolder extends RecyclerView.ViewHolder {
 
             public LinearLayout complaintLayout;
             public TextView titleText, complaintNoText,postedOnText, updatedOnText,updatedByText,categoryText,
@@ -659,7 +657,7 @@ public class HelpDeskFragment extends Fragment implements View.OnClickListener, 
      * Operator and engineer list rows. Clicks go through PendingComplaintClickListener, which
      * needs the fragment reference to start the detail screen.
      */
-    public class PendingComplaintsAdapter extends RecyclerView.e_2 {
+    public class PendingComplaintsAdapter extends RecyclerView.Adapter {
         public Context context;
         public final HelpDeskFragment fragment;
         public final ArrayList<Complaint> complaints;
@@ -671,12 +669,12 @@ public class HelpDeskFragment extends Fragment implements View.OnClickListener, 
         }
 
         @Override
-        public RecyclerView.b0 j(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return new PendingViewHolder(LayoutInflater.from(context).inflate(R.layout.admin_pending_helpdesk_child, parent, false));
         }
 
         @Override
-        public void i(RecyclerView.b0 holder, final int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
             PendingViewHolder viewHolder = (PendingViewHolder) holder;
             try {
                 if(complaints.get(position).colorCode!= null){
@@ -700,10 +698,10 @@ public class HelpDeskFragment extends Fragment implements View.OnClickListener, 
                     }
                     viewHolder.statusText.setTextColor(context.getResources().getColor(R.color.white));
                 }else{
-                    viewHolder.accentView.setBackgroundColor(HelpDeskFragment.this.H().getColor(R.color.orange));
+                    viewHolder.accentView.setBackgroundColor(HelpDeskFragment.this.getResources().getColor(R.color.orange));
                 }
             }catch (StringIndexOutOfBoundsException s){
-                viewHolder.accentView.setBackgroundColor(HelpDeskFragment.this.H().getColor(R.color.orange));
+                viewHolder.accentView.setBackgroundColor(HelpDeskFragment.this.getResources().getColor(R.color.orange));
             }
 
             UrlBuilder.setTextWithString(UrlBuilder.startWith(""), complaints.get(position).ticketNumber, viewHolder.complaintNoText);
@@ -727,21 +725,21 @@ public class HelpDeskFragment extends Fragment implements View.OnClickListener, 
         }
 
         @Override
-        public long c(int position) {
+        public long getItemId(int position) {
             return position;
         }
 
         @Override
-        public int d(int position) {
+        public int getItemViewType(int position) {
             return position;
         }
 
         @Override
-        public int b() {
+        public int getItemCount() {
             return complaints.size();
         }
 
-        public class PendingViewHolder extends RecyclerView.b0 {
+        public class PendingViewHolder extends RecyclerView.ViewHolder {
 
             public LinearLayout complaintLayout;
             public TextView titleText, complaintNoText,postedByText, postedOnText, updatedOnText,updatedByText,categoryText,

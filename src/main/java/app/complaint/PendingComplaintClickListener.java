@@ -19,9 +19,9 @@ public class PendingComplaintClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Intent intent = new Intent(adapter.fragment.q(), PendingComplaintsDetailViewActivity.class);
+        Intent intent = new Intent(adapter.fragment.getActivity(), PendingComplaintsDetailViewActivity.class);
         // The id is sent as a String under "complaint_id", the same key the resident screens use.
         intent.putExtra("complaint_id", String.valueOf(adapter.complaints.get(position).complaintId));
-        adapter.fragment.M0(intent);
+        adapter.fragment.startActivity(intent);
     }
 }

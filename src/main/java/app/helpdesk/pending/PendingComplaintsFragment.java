@@ -477,7 +477,7 @@ public class PendingComplaintsFragment extends Fragment implements Response.List
                         url = "https://api.example/search_complaints.json?" +
                                 "data="+ Uri.encode(searchQuery) + "&&" +
                                 "type="+this.searchType + "&&" +
-                                "token=" + prefs.getApplicationToken() +"&&" +
+                                "token=" + prefs.getToken() +"&&" +
                                 "page="+searchPage+"&&per_page="+perPage;
                         request = ApiClient.getInstance(getActivity());
                         request.sendRequest("PendingComplaintsFragment", 0, url,
@@ -504,13 +504,13 @@ public class PendingComplaintsFragment extends Fragment implements Response.List
                     if(prefs.getDisplayView() == 1)
                     {
                         url = "https://api.example/admin/society_helpdesk.json" + "?token=";
-                        url += prefs.getApplicationToken() + "&society_id=";
+                        url += prefs.getToken() + "&society_id=";
                         url += prefs.getSocietyId() + "&page=" + page+"&per_page="+perPage;
                     }
                     else
                     {
                         url = "https://api.example/post_sale_admin_society_helpdesk.json" + "?token=";
-                        url += prefs.getApplicationToken() + "&society_id=";
+                        url += prefs.getToken() + "&society_id=";
                         url += prefs.getSocietyId() + "&page=" + page+"&per_page="+perPage;
                     }
                     request = ApiClient.getInstance(getActivity());

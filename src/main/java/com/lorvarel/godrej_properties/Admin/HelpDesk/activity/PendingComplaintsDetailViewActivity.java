@@ -28,7 +28,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.lorvarel.godrej_properties.Admin.AdminActivity;
-import com.lorvarel.godrej_properties.BottomTab.Account.Staff.LocalDataBase.StaffDataBase;
+import com.lorvarel.godrej_properties.CommonFiles.LocalData.LorvarelDatabase;
 import com.lorvarel.godrej_properties.CommonFiles.utils.ShowImage;
 import com.lorvarel.godrej_properties.Home.activity.CRMActivity;
 import com.lorvarel.godrej_properties.R;
@@ -54,7 +54,6 @@ import app.helpdesk.HelpdeskConfig;
 import app.staff.StaffPage;
 import app.attachment.AttachmentAdapter;
 import app.util.UrlBuilder;
-import d.h.a.b.e.s.f_2;
 import app.network.NetworkUtils;
 
 import java.util.ArrayList;
@@ -85,7 +84,7 @@ public class PendingComplaintsDetailViewActivity extends AppCompatActivity imple
 
     public String complaintId;
 
-    public StaffDataBase staffDatabase;
+    public LorvarelDatabase staffDatabase;
 
     public int sourceFlag = 0;
 
@@ -173,7 +172,7 @@ public class PendingComplaintsDetailViewActivity extends AppCompatActivity imple
         TextView toolbarTitleTXT = findViewById(R.id.toolbarTitleTXT);
         toolbarTitleTXT.setText(R.string.helpdesk_detail);
         apiHelper = new AppPreferences(PendingComplaintsDetailViewActivity.this);
-        staffDatabase = StaffDataBase.getInstance(PendingComplaintsDetailViewActivity.this);
+        staffDatabase = LorvarelDatabase.getInstance(PendingComplaintsDetailViewActivity.this);
 
         flatNumberText = findViewById(R.id.mFlatNumber);
         TextView commentButtonText = findViewById(R.id.commentButtonAdd);
@@ -468,10 +467,10 @@ public class PendingComplaintsDetailViewActivity extends AppCompatActivity imple
                             ratingTextLayout.setVisibility(View.VISIBLE);
                             ratingImageLayout.setVisibility(View.VISIBLE);
                             int rating = tempComplaint.feedbacks.get(0).rating;
-                            String feedbackPostedBy = tempComplaint.feedbacks.get(0).feedbackPostedBy;
-                            String feedbackPostedOn = tempComplaint.feedbacks.get(0).feedbackDate;
-                            if (tempComplaint.feedbacks.get(0).feedbackComment != null && !tempComplaint.feedbacks.get(0).feedbackComment.equals("")) {
-                                ratingText.setText(tempComplaint.feedbacks.get(0).feedbackComment);
+                            String feedbackPostedBy = tempComplaint.feedbacks.get(0).logBy;
+                            String feedbackPostedOn = tempComplaint.feedbacks.get(0).createdAt;
+                            if (tempComplaint.feedbacks.get(0).comment != null && !tempComplaint.feedbacks.get(0).comment.equals("")) {
+                                ratingText.setText(tempComplaint.feedbacks.get(0).comment);
                                 ratingText.setVisibility(View.VISIBLE);
                             } else {
                                 ratingText.setVisibility(View.GONE);
