@@ -159,4 +159,18 @@ public class AppVersionInfo implements Parcelable {
         dest.writeString(approvalPendingFileUrl);
         dest.writeString(notAssociatedFileUrl);
     }
+
+    // The status text shown while the app is under maintenance; read from JSON only.
+    @SerializedName("message")
+    public String message;
+    @SerializedName("title")
+    public String title;
+
+    public String getMessage() {
+        return message;
+    }
+
+    public String getTitle() {
+        return title;
+    }
 }

@@ -442,4 +442,98 @@ public class AppPreferences {
     public String getFlatId() {
         return preferences.getString("FlatId", "");
     }
+
+
+    /*
+     * What the home screen keeps from the profile, the app status and the chosen society.
+     */
+    public void setSocietyChanged(boolean changed) {
+        editor.putBoolean("SocietyChanged", changed).commit();
+    }
+
+    public void setAppStatusMessage(String message) {
+        editor.putString("AppStatusMessage", message).commit();
+    }
+
+    public void setAppStatusTitle(String title) {
+        editor.putString("AppStatusTitle", title).commit();
+    }
+
+    public void setHasFlats(boolean hasFlats) {
+        editor.putBoolean("HasFlats", hasFlats).commit();
+    }
+
+    public void setBirthDate(String birthDate) {
+        editor.putString("BirthDate", birthDate).commit();
+    }
+
+    public void setGender(String gender) {
+        editor.putString("Gender", gender).commit();
+    }
+
+    public void setDesignation(String designation) {
+        editor.putString("Designation", designation).commit();
+    }
+
+    public void setUserRole(String userRole) {
+        editor.putString("UserRole", userRole).commit();
+    }
+
+    public void setReferralCode(String referralCode) {
+        editor.putString("ReferralCode", referralCode).commit();
+    }
+
+    public void setNumberVerified(int verified) {
+        editor.putInt("NumberVerified", verified).commit();
+    }
+
+    /**
+     * Writes what the editor still holds; each setter here already commits.
+     */
+    public void commitChanges() {
+        editor.commit();
+    }
+
+    public void setAlternateMobile(String mobile) {
+        editor.putString("AlternateMobile", mobile).commit();
+    }
+
+    public void setAlternateEmail(String email) {
+        editor.putString("AlternateEmail", email).commit();
+    }
+
+    public void setFlatName(String flatName) {
+        editor.putString("FlatName", flatName).commit();
+    }
+
+    public void setFlatAddress(String address) {
+        editor.putString("FlatAddress", address).commit();
+    }
+
+    public String getFlatAddress() {
+        return preferences.getString("FlatAddress", "");
+    }
+
+    public void setPrimaryFlat(Boolean primary) {
+        editor.putBoolean("PrimaryFlat", primary).commit();
+    }
+
+    public void setSocietyLogo(String logo) {
+        editor.putString("SocietyLogo", logo).commit();
+    }
+
+    public void setSocietyAdmin(Boolean admin) {
+        editor.putBoolean("SocietyAdmin", admin).commit();
+    }
+
+    public void setCustomerId(String customerId) {
+        editor.putString("CustomerId", customerId).commit();
+    }
+
+    /**
+     * The chosen society's id, as getSocietyId gives it.
+     */
+    public String getCurrentSociety() {
+        return getSocietyId();
+    }
 }

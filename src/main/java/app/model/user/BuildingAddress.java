@@ -106,4 +106,12 @@ public class BuildingAddress implements Parcelable {
             return new BuildingAddress[i];
         }
     };
+
+    // Read from JSON only, for the home screen's flat address.
+    @SerializedName("short_name")
+    public String shortName;
+
+    public String getShortName() {
+        return shortName;
+    }
 }

@@ -117,4 +117,24 @@ public class SocietyDetail implements Parcelable {
         parcel.writeByte((byte) (bool2 == null ? 0 : bool2.booleanValue() ? 1 : 2));
         parcel.writeString(this.societyOsrDisclaimer);
     }
+
+    // Read from JSON only, for the home screen's preferences.
+    @SerializedName("short_name")
+    public String shortName;
+    @SerializedName("logo")
+    public String logo;
+    @SerializedName("is_admin")
+    public Boolean isAdmin;
+
+    public String getShortName() {
+        return shortName;
+    }
+
+    public String getLogo() {
+        return logo;
+    }
+
+    public Boolean getIsAdmin() {
+        return isAdmin;
+    }
 }

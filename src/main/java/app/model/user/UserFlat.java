@@ -107,4 +107,18 @@ public class UserFlat implements Parcelable {
         Boolean bool = this.ivrEnabled;
         parcel.writeByte((byte) (bool == null ? 0 : bool.booleanValue() ? 1 : 2));
     }
+
+    // Read from JSON only, for the home screen's preferences.
+    @SerializedName("flat_name")
+    public String flatName;
+    @SerializedName("primary")
+    public Boolean primary;
+
+    public String getFlatName() {
+        return flatName;
+    }
+
+    public Boolean getPrimary() {
+        return primary;
+    }
 }

@@ -302,4 +302,54 @@ public class UserProfile implements Parcelable {
     }
 
 
+
+    // Profile details that the home screen keeps in the preferences; read from JSON only.
+    @SerializedName("birth_date")
+    public String birthDate;
+    @SerializedName("gender")
+    public String gender;
+    @SerializedName("designation")
+    public String designation;
+    @SerializedName("user_role")
+    public String userRole;
+    @SerializedName("referral_code")
+    public String referralCode;
+    @SerializedName("alternate_mobile")
+    public String alternateMobile;
+    @SerializedName("alternate_email")
+    public String alternateEmail;
+    @SerializedName("customer_id")
+    public String customerId;
+
+    public String getBirthDate() {
+        return birthDate;
+    }
+
+    public String getGender() {
+        return gender;
+    }
+
+    public String getDesignation() {
+        return designation;
+    }
+
+    public String getUserRole() {
+        return userRole;
+    }
+
+    public String getReferralCode() {
+        return referralCode;
+    }
+
+    public String getAlternateMobile() {
+        return alternateMobile;
+    }
+
+    public String getAlternateEmail() {
+        return alternateEmail;
+    }
+
+    public String getCustomerId() {
+        return customerId;
+    }
 }

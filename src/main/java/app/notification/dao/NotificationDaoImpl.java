@@ -168,6 +168,10 @@ public final class NotificationDaoImpl implements NotificationDao {
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
+        }
+    }
+
+    /**
      * Removes every row in one statement.
      */
     public void deleteAll() {

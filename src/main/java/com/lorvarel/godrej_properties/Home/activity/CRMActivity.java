@@ -803,6 +803,16 @@ public class CRMActivity extends AppCompatActivity implements Response.ErrorList
     }
 
     /**
+     * Called by CrmFragment when the module list is attached: the toolbar shows the logo again and
+     * the home screen can be pulled to refresh, as on returning home.
+     */
+    public void onCrmFragmentAttached() {
+        swipeRefreshLayout.setEnabled(true);
+        toolbarTitle.setVisibility(View.GONE);
+        logoImage.setVisibility(View.VISIBLE);
+    }
+
+    /**
      * Shows the quarantine tracker item in the bottom navigation menu only when it is enabled.
      */
     public void updateQuarantineMenu() {
