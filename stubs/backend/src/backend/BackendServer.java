@@ -50,7 +50,8 @@ import java.util.regex.Pattern;
  * collection. PUT/PATCH (or POST) on {@code /things/5.json} merges (a boolean field stays a boolean), DELETE removes. A {@code token}
  * query parameter that matches no user gets 401. The only per-route code is the login area (sign in,
  * forgotten password by OTP, and the phone number OTP), a member's approval, which moves the
- * member between the pending, approved and rejected lists, a table booking's time, stored in ISO
+ * member between the pending, approved and rejected lists, the switch of the current society
+ * ({@code /change_user_society.json}, which the next account read shows), a table booking's time, stored in ISO
  * form, and {@code /things/delete_multiple.json}, which deletes the listed ids from every list
  * named {@code things}.
  */
@@ -143,6 +144,8 @@ public class BackendServer {
                 reply = error(401, "Invalid or expired token");
             } else if (method.equals("POST") && isLoginRoute(path)) {
                 reply = login(path, unwrap(fields), user);
+            } else if (method.equals("GET") && path.equals(SWITCH_SOCIETY) && user != null) {
+                reply = switchSociety(query.get("user_society_id"), user);
             } else if (method.equals("GET")) {
                 reply = read(keyFor(path, query, user), query, user);
             } else {
@@ -448,6 +451,31 @@ public class BackendServer {
             }
         }
         return error(404, "Not found: /user_societies/" + id + ".json");
+    }
+
+    // ---- the user's current society ----
+
+    private static final String SWITCH_SOCIETY = "/change_user_society.json";
+
+    /**
+     * GET /change_user_society.json?user_society_id=304: that element of the user's
+     * /user_approved_societies.json becomes the current one, so the account read next names its
+     * society and flat; answers the element. A read that changes the account, so it has its own code.
+     */
+    private Reply switchSociety(String id, JsonObject user) {
+        JsonObject scope = scopeOf("/user_approved_societies.json", user);
+        JsonArray societies = scope == null ? null : firstArray(scope.get("/user_approved_societies.json"));
+        for (int i = 0; societies != null && i < societies.size(); i++) {
+            JsonObject chosen = societies.get(i).getAsJsonObject();
+            if (chosen.get("id").getAsString().equals(id)) {
+                JsonObject account = user.getAsJsonObject("resources").getAsJsonObject(ACCOUNT);
+                account.add("selected_user_society", chosen.get("id"));
+                account.add("society", chosen.get("society").deepCopy());
+                account.add("user_flat", chosen.get("user_flat").deepCopy());
+                return ok(chosen);
+            }
+        }
+        return error(404, "Not found: user society " + id);
     }
 
     // ---- several records deleted at once ----

@@ -66,7 +66,8 @@ public class ApiClient {
         if (host == null || !host.endsWith(".example")) {
             return url;
         }
-        return backend + url.substring(url.indexOf(host) + host.length());
+        // a path starting "//" is read as one "/", as the backend's web server merges repeated slashes
+        return backend + url.substring(url.indexOf(host) + host.length()).replaceFirst("^/{2,}", "/");
     }
 
     public RequestQueue getRequestQueue() {

@@ -1,0 +1,296 @@
+package com.lorvarel.godrej_properties.Home.activity;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.lorvarel.godrej_properties.CommonFiles.LocalData.LorvarelDatabase;
+import com.lorvarel.godrej_properties.R;
+import com.lorvarel.godrej_properties.ResidentUser.Helpdesk.activity.HelpDeskDetailViewActivity;
+import com.lorvarel.godrej_properties.ResidentUser.Notice.activity.NoticeDetailActivity;
+import com.lorvarel.godrej_properties.ResidentUser.Visitor.activity.VisitorsTabActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import app.aboutus.AboutUsFragment;
+import app.account.personal.PersonalInfoFragment;
+import app.core.FeatureFlags;
+import app.core.MenuPermissions;
+import app.crm.home.CrmFragment;
+import app.network.BackendCase;
+import app.notification.dao.CachedComplaint;
+import app.quaderix.QuadeRixGroup;
+import app.resident.manual.ResidentManualFragment;
+
+/**
+ * The home screen (CRMActivity with CrmFragment) against the backend stand-in, for the seeded
+ * resident as sign-in leaves the device: the app status, the account, the roles and the society's
+ * modules build the module list; the banners, the bottom navigation and the drawer; the society
+ * switch; and the notifications kept in the local database.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CRMActivityTest extends BackendCase {
+
+    public Application app = RuntimeEnvironment.getApplication();
+
+    /** What sign-in keeps on the device besides the token: the approval, login, push key and password. */
+    @Before
+    public void signedIn() {
+        prefs.setIsApproved(true);
+        prefs.setLogout(false);
+        prefs.setUserId("101");
+        prefs.setGcmId("gcm-key-1");
+        prefs.setEmail("resident@residents.example");
+        prefs.setPassword("resident123");
+    }
+
+    @After
+    public void signedOut() {
+        LorvarelDatabase.getInstance(app).close();
+        LorvarelDatabase.instance = null;
+        // the permissions and flags are static: the next test starts with none
+        MenuPermissions.getInstance().loadPermissions(app, "{\"name\":\"\",\"permissions\":[]}");
+        MenuPermissions.instance = null;
+        FeatureFlags.getInstance().init(app, new Gson().fromJson("{\"lock_fees\":[]}", QuadeRixGroup.class));
+        FeatureFlags.aboutUsAccess = true;
+    }
+
+    /** Opens the home screen and waits for its module list and the user's societies. */
+    public static CRMActivity home(Intent intent) throws InterruptedException {
+        CRMActivity activity = Robolectric.buildActivity(CRMActivity.class, intent).setup().get();
+        await(() -> activity.menuNames != null && activity.societyAdapter != null);
+        // the sign-in's and the account's answers each rebuild the module list: wait until it stays
+        Fragment[] last = {null};
+        int[] same = {0};
+        await(() -> {
+            Fragment now = shown(activity);
+            same[0] = now == last[0] ? same[0] + 1 : 0;
+            last[0] = now;
+            return same[0] >= 20;
+        });
+        return activity;
+    }
+
+    public static Fragment shown(CRMActivity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity.getSupportFragmentManager().findFragmentById(R.id.crmContainer);
+    }
+
+    /** Changes the stand-in's record as its operator would (PUT merges the fields). */
+    public void change(String path, String json) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(backend.url() + path).openConnection();
+        connection.setRequestMethod("PUT");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, connection.getResponseCode());
+    }
+
+    public static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void theModulesThatThePermissionsAndFlagsAllowOpenTheirScreens() throws InterruptedException {
+        CRMActivity activity = home(null);
+
+        // the roles allow polls too, but the society's POLL module is not visible
+        assertArrayEquals(new String[] {"Helpdesk", "Visitors", "Notice Board", "Events", "Demand Notes"}, activity.menuNames);
+        CrmFragment crm = (CrmFragment) shown(activity);
+        assertEquals(5, crm.mRecyclerView.getAdapter().getItemCount());
+        assertEquals("Green Meadows", prefs.getSocietyName());
+        assertEquals("A/101-GM", prefs.getFlatAddress());
+        assertFalse(activity.navigationView.getMenu().findItem(R.id.about_us).isVisible());
+        await(() -> crm.dotsCount == 2);
+        assertEquals(2, crm.bannerPager.getAdapter().getCount());
+        assertEquals(2, crm.pager_indicator.getChildCount());
+
+        row(crm.mRecyclerView, 0).performClick();
+        Intent helpdesk = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MySocietyActivity.class.getName(), helpdesk.getComponent().getClassName());
+        assertEquals("Helpdesk", helpdesk.getStringExtra("moduleName"));
+        row(crm.mRecyclerView, 1).performClick();
+        assertEquals(VisitorsTabActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theBottomNavigationAndTheDrawerSwapTheScreenAndBackReturnsHome() throws InterruptedException {
+        CRMActivity activity = home(null);
+
+        activity.bottomNavigation.setSelectedItemId(R.id.action_user);
+        assertTrue(shown(activity) instanceof PersonalInfoFragment);
+        assertEquals("MY ACCOUNT", CRMActivity.toolbarTitle.getText().toString());
+        activity.onBackPressed();
+        assertTrue(shown(activity) instanceof CrmFragment);
+
+        activity.bottomNavigation.setSelectedItemId(R.id.action_document);
+        assertTrue(shown(activity) instanceof ResidentManualFragment);
+        assertEquals("Documents", CRMActivity.toolbarTitle.getText().toString());
+
+        activity.navigationView.getMenu().performIdentifierAction(R.id.about_us, 0);
+        assertTrue(shown(activity) instanceof AboutUsFragment);
+        assertEquals(View.GONE, activity.bottomNavigation.getVisibility());
+        activity.onBackPressed();
+        assertTrue(shown(activity) instanceof CrmFragment);
+        assertEquals(View.VISIBLE, activity.bottomNavigation.getVisibility());
+
+        // on the module list, back twice closes the app
+        activity.onBackPressed();
+        assertEquals(app.getString(R.string.back_twice), ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theChosenResidenceBecomesCurrentAndHomeReloadsWithItsModules() throws InterruptedException {
+        CRMActivity activity = home(null);
+
+        activity.switchSocietyImage.performClick();
+        RecyclerView list = activity.popupWindow.getContentView().findViewById(R.id.listView);
+        assertEquals(2, list.getAdapter().getItemCount());
+        RadioButton current = row(list, 0).findViewById(R.id.societyNameText);
+        assertEquals("A/101-Green Meadows", current.getText().toString());
+        assertTrue(current.isChecked());
+        RadioButton other = row(list, 1).findViewById(R.id.societyNameText);
+        assertEquals("T2/1502-Lake View", other.getText().toString());
+
+        other.performClick();
+        assertEquals("8", prefs.getSocietyId());
+        assertEquals(304, prefs.getUserSocietyId());
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent reload = shadowOf(app).getNextStartedActivity();
+        assertEquals(CRMActivity.class.getName(), reload.getComponent().getClassName());
+        assertTrue((reload.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+
+        CRMActivity reloaded = home(reload);
+        assertArrayEquals(new String[] {"Helpdesk"}, reloaded.menuNames);
+        assertEquals("Lake View", prefs.getSocietyName());
+        assertEquals("8", prefs.getSocietyId());
+        assertTrue(reloaded.navigationView.getMenu().findItem(R.id.about_us).isVisible());
+    }
+
+    public CachedComplaint stored(String ntype, String title) {
+        CachedComplaint notification = new CachedComplaint();
+        notification.ntype = ntype;
+        notification.title = title;
+        notification.message = title + " (details)";
+        notification.complaintId = "1";
+        notification.noticeId = "3";
+        LorvarelDatabase.getInstance(app).notificationDao().insertTask(notification);
+        return notification;
+    }
+
+    @Test
+    public void aStoredNotificationIsListedAndItsTapOpensItsScreenAndClearsIt() throws InterruptedException {
+        stored("statuschangecomplaint", "Complaint updated");
+        stored("allnotices", "New notice");
+        CRMActivity activity = home(null);
+        assertEquals("2", activity.notificationText.getText().toString());
+
+        activity.notificationImage.performClick();
+        RecyclerView list = activity.popupWindow.getContentView().findViewById(R.id.recyclerviewRC);
+        assertEquals(2, list.getAdapter().getItemCount());
+        View first = row(list, 0);
+        assertEquals("Complaint updated", ((TextView) first.findViewById(R.id.notificationTitleTXT)).getText().toString());
+
+        first.performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(HelpDeskDetailViewActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("1", opened.getStringExtra("complaint_id"));
+        assertNull(activity.popupWindow);
+        assertEquals(1, LorvarelDatabase.getInstance(app).notificationDao().getAll().size());
+
+        activity.notificationImage.performClick();
+        list = activity.popupWindow.getContentView().findViewById(R.id.recyclerviewRC);
+        row(list, 0).performClick();
+        opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(NoticeDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("3", opened.getStringExtra("notice_id"));
+
+        // none left: the pop-up says so
+        activity.notificationImage.performClick();
+        View popup = activity.popupWindow.getContentView();
+        assertEquals(View.VISIBLE, popup.findViewById(R.id.mTxtError).getVisibility());
+        assertEquals(View.GONE, popup.findViewById(R.id.recyclerviewRC).getVisibility());
+    }
+
+    @Test
+    public void aMaintenanceStatusHidesTheModulesAndLoadsNothingElse() throws Exception {
+        change("/app_statuses_list.json", "{\"android_maintenance\": true, \"file_url\": \"https://www.portal.example/maintenance.png\"}");
+        CRMActivity activity = Robolectric.buildActivity(CRMActivity.class).setup().get();
+        await(() -> activity.appPreferences.isAppMaintenance());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(View.GONE, activity.bottomNavigation.getVisibility());
+        assertEquals(View.GONE, activity.crmContainer.getVisibility());
+        assertEquals(View.VISIBLE, activity.maintenanceImage.getVisibility());
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(activity.menuNames);
+    }
+
+    @Test
+    public void aNewerVersionAsksFirstAndSkippingLoadsHome() throws Exception {
+        change("/app_statuses_list.json", "{\"android_current_version\": \"1.0.2\"}");
+        CRMActivity activity = Robolectric.buildActivity(CRMActivity.class).setup().get();
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertNull(activity.menuNames);
+
+        // maintenance false: the update is optional
+        View skip = dialog.findViewById(R.id.skipUpdateTXT);
+        assertEquals(View.VISIBLE, skip.getVisibility());
+        skip.performClick();
+        assertFalse(dialog.isShowing());
+        await(() -> activity.menuNames != null);
+        assertEquals(5, activity.menuNames.length);
+    }
+
+    @Test
+    public void anUnapprovedResidentSeesThePendingImageInsteadOfModules() throws InterruptedException {
+        prefs.setIsApproved(false);
+        CRMActivity activity = home(null);
+
+        CrmFragment crm = (CrmFragment) shown(activity);
+        assertEquals(View.VISIBLE, crm.errorImageView.getVisibility());
+        assertEquals(View.GONE, crm.recyclerLayout.getVisibility());
+        assertEquals(View.GONE, crm.bannerLayout.getVisibility());
+        // the module list is kept for later, but nothing can be opened from here
+        crm.openModule("Helpdesk");
+        assertEquals(app.getString(R.string.permission_aprrove), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+}
