@@ -19,6 +19,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.lorvarel.godrej_properties.Admin.AdminActivity;
 import com.lorvarel.godrej_properties.CommonFiles.LocalData.LorvarelDatabase;
 import com.lorvarel.godrej_properties.R;
 import com.lorvarel.godrej_properties.ResidentUser.Helpdesk.activity.HelpDeskDetailViewActivity;
@@ -143,6 +144,21 @@ public class CRMActivityTest extends BackendCase {
         assertEquals("Helpdesk", helpdesk.getStringExtra("moduleName"));
         row(crm.mRecyclerView, 1).performClick();
         assertEquals(VisitorsTabActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aSocietyAdminAlsoGetsTheAdminEntryWhichOpensTheAdminHome() throws Exception {
+        change("/admin/get_role.json?token=resident-token-1", "{\"permissions\": ["
+                + "{\"section\": \"spree_mysociety\", \"permission\": {\"index\": true}},"
+                + "{\"section\": \"spree_society_admin\", \"permission\": {\"index\": true}},"
+                + "{\"section\": \"spree_complaints\", \"permission\": {\"index\": true, \"admin\": true}}]}");
+        CRMActivity activity = home(null);
+
+        assertArrayEquals(new String[] {"Helpdesk", "Admin"}, activity.menuNames);
+        assertEquals("Helpdesk", MenuPermissions.adminMenuItems.get(0));
+        CrmFragment crm = (CrmFragment) shown(activity);
+        row(crm.mRecyclerView, 1).performClick();
+        assertEquals(AdminActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
