@@ -6,9 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.FrameLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.gson.Gson;
-import com.lorvarel.godrej_properties.Home.activity.MySocietyActivity;
+import com.lorvarel.godrej_properties.R;
 import com.lorvarel.godrej_properties.ResidentUser.Fitout.activity.FitoutDetailActivity;
 import com.lorvarel.godrej_properties.ResidentUser.Fitout.activity.FitoutPaymentMethodActivity;
 
@@ -33,9 +36,13 @@ import app.osr.ui2.OsrBookingTest;
 public class FitoutTest extends BackendCase {
 
     public FitoutFragment fitouts() throws InterruptedException {
-        MySocietyActivity host = Robolectric.buildActivity(MySocietyActivity.class).setup().get();
+        // in the home screen's crmContainer, as the account page opens it
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        FrameLayout container = new FrameLayout(host);
+        container.setId(R.id.crmContainer);
+        host.setContentView(container);
         FitoutFragment fragment = new FitoutFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        host.getSupportFragmentManager().beginTransaction().add(R.id.crmContainer, fragment).commitNow();
         await(() -> fragment.requests.size() == 2 && fragment.categoryAdapter.getCount() == 3);
         return fragment;
     }

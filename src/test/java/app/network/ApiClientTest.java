@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -24,10 +25,9 @@ public class ApiClientTest extends BackendCase {
 
     @Test
     public void committeeListComesFromTheBackendIntoTheMembersScreen() throws InterruptedException {
-        MySocietyActivity activity = Robolectric.buildActivity(MySocietyActivity.class).setup().get();
+        MySocietyActivity activity = Robolectric.buildActivity(MySocietyActivity.class, new Intent().putExtra("moduleName", "Committee")).setup().get();
 
-        SocietyMembersFragment fragment = new SocietyMembersFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        SocietyMembersFragment fragment = (SocietyMembersFragment) activity.getSupportFragmentManager().findFragmentById(R.id.viewPager);
         await(() -> fragment.membersAdapter != null);
 
         assertNotNull(fragment.membersAdapter);
@@ -39,11 +39,10 @@ public class ApiClientTest extends BackendCase {
 
     @Test
     public void refusedTokenReachesTheErrorListenerAndTellsTheUser() throws InterruptedException {
-        MySocietyActivity activity = Robolectric.buildActivity(MySocietyActivity.class).setup().get();
         prefs.setToken("expired-token");
+        MySocietyActivity activity = Robolectric.buildActivity(MySocietyActivity.class, new Intent().putExtra("moduleName", "Committee")).setup().get();
 
-        SocietyMembersFragment fragment = new SocietyMembersFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        SocietyMembersFragment fragment = (SocietyMembersFragment) activity.getSupportFragmentManager().findFragmentById(R.id.viewPager);
         await(() -> ShadowToast.getLatestToast() != null);
 
         assertEquals("Invalid or expired token", ShadowToast.getTextOfLatestToast());

@@ -40,8 +40,6 @@ public class NoticeListTest extends BackendCase {
         FeatureFlags.noticeboardEnabled = true;
         MenuPermissions.noticeBoardIndex = true;
         MenuPermissions.noticeBoardShow = true;
-        Intent intent = new Intent().putExtra("moduleName", "Notice Board").putExtra("crmItemPosition", 0);
-        activity = Robolectric.buildActivity(MySocietyActivity.class, intent).setup().get();
     }
 
     @After
@@ -61,17 +59,20 @@ public class NoticeListTest extends BackendCase {
         }
     }
 
+    /** Opens the Notice Board module as the home screen does; its page is the list. */
     public NoticeFragment show() {
-        NoticeFragment fragment = new NoticeFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        return fragment;
+        Intent intent = new Intent().putExtra("moduleName", "Notice Board").putExtra("crmItemPosition", 0);
+        activity = Robolectric.buildActivity(MySocietyActivity.class, intent).setup().get();
+        return (NoticeFragment) activity.getSupportFragmentManager().findFragmentById(R.id.viewPager);
     }
 
     @Test
     public void listShowsTheBackendNoticesPagesOnScrollAndRefreshes() throws InterruptedException {
-        NoticeFragment fragment = new NoticeFragment();
+        NoticeFragment fragment = show();
+        await(() -> fragment.notices.size() == 6);
+        // pages of four: pull to refresh starts again from the first page
         fragment.perPage = 4;
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        fragment.onRefresh();
         await(() -> fragment.notices.size() == 4);
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -139,7 +140,7 @@ public class NoticeListTest extends BackendCase {
 
     @Test
     public void aRefusedTokenEndsTheProgressAndTellsTheUser() throws InterruptedException {
-        new AppPreferences(activity).setToken("expired-token");
+        prefs.setToken("expired-token");
         NoticeFragment fragment = show();
         await(() -> ShadowToast.getLatestToast() != null);
 

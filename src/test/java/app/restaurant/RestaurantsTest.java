@@ -57,8 +57,7 @@ public class RestaurantsTest extends BackendCase {
     public RestaurantFragment showModule() {
         Intent intent = new Intent().putExtra("moduleName", "F&B").putExtra("crmItemPosition", 0);
         MySocietyActivity host = Robolectric.buildActivity(MySocietyActivity.class, intent).setup().get();
-        RestaurantFragment fragment = new RestaurantFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        RestaurantFragment fragment = (RestaurantFragment) host.getSupportFragmentManager().findFragmentById(R.id.viewPager);
         // the pager makes its pages on the next layout
         shadowOf(Looper.getMainLooper()).idle();
         return fragment;

@@ -40,8 +40,7 @@ public class QuickCallTest extends BackendCase {
     public void open() throws InterruptedException {
         Intent intent = new Intent().putExtra("moduleName", "Quick Call").putExtra("crmItemPosition", 0);
         activity = Robolectric.buildActivity(MySocietyActivity.class, intent).setup().get();
-        page = new QuickCallDirectoryFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        page = (QuickCallDirectoryFragment) activity.getSupportFragmentManager().findFragmentById(R.id.viewPager);
         await(() -> page.contacts.size() == 2);
     }
 

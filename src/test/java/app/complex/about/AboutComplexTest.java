@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -37,12 +36,7 @@ public class AboutComplexTest extends BackendCase {
     public void open() {
         Intent intent = new Intent().putExtra("moduleName", "About Complex").putExtra("crmItemPosition", 0);
         activity = Robolectric.buildActivity(MySocietyActivity.class, intent).setup().get();
-        fragment = new AboutComplexFragment();
-        Bundle args = new Bundle();
-        args.putInt("pos", 0);
-        args.putString("name", "society");
-        fragment.setArguments(args);
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        fragment = (AboutComplexFragment) activity.getSupportFragmentManager().findFragmentById(R.id.viewPager);
     }
 
     public void loaded() throws InterruptedException {

@@ -39,8 +39,7 @@ public class DemandNotesTest extends BillsCase {
     public void open() throws InterruptedException {
         Intent intent = new Intent().putExtra("moduleName", "Demand Notes").putExtra("crmItemPosition", 0);
         activity = Robolectric.buildActivity(MySocietyActivity.class, intent).setup().get();
-        fragment = new DemandNotesFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        fragment = (DemandNotesFragment) activity.getSupportFragmentManager().findFragmentById(R.id.viewPager);
         await(() -> fragment.invoices.size() == 2 && fragment.receipts.size() == 2);
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -106,8 +105,7 @@ public class DemandNotesTest extends BillsCase {
         prefs.setToken("expired-token");
         Intent intent = new Intent().putExtra("moduleName", "Demand Notes");
         activity = Robolectric.buildActivity(MySocietyActivity.class, intent).setup().get();
-        fragment = new DemandNotesFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        fragment = (DemandNotesFragment) activity.getSupportFragmentManager().findFragmentById(R.id.viewPager);
         await(() -> org.robolectric.shadows.ShadowToast.getLatestToast() != null);
 
         assertEquals("Invalid or expired token", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());

@@ -201,8 +201,7 @@ public class OsrBookingTest extends BackendCase {
         prefs.setOsrStaffSubscription("2099-12-31");
         MySocietyActivity society = Robolectric.buildActivity(MySocietyActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MySocietyActivity.class).putExtra("moduleName", "Concierge Services")).setup().get();
-        OsrBookingsFragment bookings = new OsrBookingsFragment();
-        society.getSupportFragmentManager().beginTransaction().add(android.R.id.content, bookings).commitNow();
+        OsrBookingsFragment bookings = (OsrBookingsFragment) society.getSupportFragmentManager().findFragmentById(R.id.viewPager);
         await(() -> bookings.appointments.size() == 3);
 
         View first = row(bookings.recyclerView, 0);
@@ -226,17 +225,17 @@ public class OsrBookingTest extends BackendCase {
     @Test
     public void withoutAServiceSubscriptionOrForACommercialProjectTheListGivesWay() {
         FeatureFlags.osrEnabled = true;
-        MySocietyActivity society = Robolectric.buildActivity(MySocietyActivity.class).setup().get();
-        OsrBookingsFragment bookings = new OsrBookingsFragment();
-        society.getSupportFragmentManager().beginTransaction().add(android.R.id.content, bookings).commitNow();
+        Intent concierge = new Intent().putExtra("moduleName", "Concierge Services");
+        OsrBookingsFragment bookings = (OsrBookingsFragment) Robolectric.buildActivity(MySocietyActivity.class, concierge)
+                .setup().get().getSupportFragmentManager().findFragmentById(R.id.viewPager);
         assertEquals(View.GONE, bookings.recyclerView.getVisibility());
         assertEquals("This module is not enabled for your society.", bookings.errorTextView.getText().toString());
         assertEquals(View.GONE, bookings.addButton.getVisibility());
 
         prefs.setOsrStaffSubscription("2099-12-31");
         prefs.setProjectType("Commercial");
-        OsrBookingsFragment commercial = new OsrBookingsFragment();
-        society.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, commercial).commitNow();
+        OsrBookingsFragment commercial = (OsrBookingsFragment) Robolectric.buildActivity(MySocietyActivity.class, concierge)
+                .setup().get().getSupportFragmentManager().findFragmentById(R.id.viewPager);
         assertEquals("Coming Soon.", commercial.errorTextView.getText().toString());
         assertEquals(View.GONE, commercial.addButton.getVisibility());
     }

@@ -38,8 +38,7 @@ public class OtherProjectsTest extends BackendCase {
     public void open() throws InterruptedException {
         Intent intent = new Intent().putExtra("moduleName", "Other Projects").putExtra("crmItemPosition", 0);
         activity = Robolectric.buildActivity(MySocietyActivity.class, intent).setup().get();
-        fragment = new OtherProjectsFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        fragment = (OtherProjectsFragment) activity.getSupportFragmentManager().findFragmentById(R.id.viewPager);
         await(() -> fragment.projects.size() == 2 && fragment.progressBar.getVisibility() == View.GONE);
     }
 
@@ -104,8 +103,7 @@ public class OtherProjectsTest extends BackendCase {
         prefs.setToken("expired-token");
         Intent intent = new Intent().putExtra("moduleName", "Other Projects");
         activity = Robolectric.buildActivity(MySocietyActivity.class, intent).setup().get();
-        fragment = new OtherProjectsFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        fragment = (OtherProjectsFragment) activity.getSupportFragmentManager().findFragmentById(R.id.viewPager);
         await(() -> ShadowToast.getLatestToast() != null);
 
         assertEquals("Invalid or expired token", ShadowToast.getTextOfLatestToast());

@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.webkit.WebViewClient;
+import android.widget.FrameLayout;
 
-import com.lorvarel.godrej_properties.Home.activity.MySocietyActivity;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.lorvarel.godrej_properties.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,18 +18,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The resident manual, hosted by MySocietyActivity: the manual's document in the embedded viewer,
- * with the progress shown while a page loads.
+ * The resident manual, as the home screen's documents tab hosts it: the manual's document in the
+ * embedded viewer, with the progress shown while a page loads.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ResidentManualTest {
 
     @Test
     public void theManualOpensInTheEmbeddedViewerWithItsProgress() {
-        MySocietyActivity activity = Robolectric.buildActivity(MySocietyActivity.class,
-                new Intent().putExtra("moduleName", "Resident Manual")).setup().get();
+        // in the home screen's crmContainer, as its documents tab opens it
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        FrameLayout container = new FrameLayout(activity);
+        container.setId(R.id.crmContainer);
+        activity.setContentView(container);
         ResidentManualFragment fragment = new ResidentManualFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().add(R.id.crmContainer, fragment).commitNow();
 
         assertEquals("https://drive.google.com/viewerng/viewer?embedded=true&url=https://www.portal.example/documents/resident_manual.pdf",
                 shadowOf(fragment.webView).getLastLoadedUrl());

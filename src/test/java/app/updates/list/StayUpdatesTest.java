@@ -33,8 +33,7 @@ public class StayUpdatesTest extends BackendCase {
     public void open() {
         Intent intent = new Intent().putExtra("moduleName", "Construction Updates").putExtra("crmItemPosition", 0);
         activity = Robolectric.buildActivity(MySocietyActivity.class, intent).setup().get();
-        fragment = new StayUpdatesFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        fragment = (StayUpdatesFragment) activity.getSupportFragmentManager().findFragmentById(R.id.viewPager);
     }
 
     public View row(int position) {

@@ -7,13 +7,15 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.lorvarel.godrej_properties.R;
 
+import app.core.SocietyPagerAdapter;
+
 /**
  * Hosts one society module, named by the "moduleName" extra ("Polls", "Helpdesk", "Notice Board",
  * "My Club", "F&B", "Demand Notes", "Concierge Services", ...). Callers open it with CLEAR_TOP, so
  * an instance already on the stack is recreated with the new extras. "crmItemPosition" and
  * "crmItemPosition_child" (0 when absent) are the positions that the module's pager adapter
  * (SocietyPagerAdapter) takes; the child position picks the tab inside My Club and Events.
- * The module's title is the screen's title.
+ * The module's title is the screen's title, and its one page is the adapter's page for that title.
  */
 public class MySocietyActivity extends AppCompatActivity {
 
@@ -25,6 +27,7 @@ public class MySocietyActivity extends AppCompatActivity {
      * The module's page goes here.
      */
     public ViewPager viewPager;
+    public SocietyPagerAdapter adapter;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -40,6 +43,9 @@ public class MySocietyActivity extends AppCompatActivity {
         }
         if (moduleName != null) {
             setTitle(moduleName);
+            adapter = new SocietyPagerAdapter(getSupportFragmentManager(), 1, crmItemPosition,
+                    crmItemChildPosition, new String[]{moduleName}, this);
+            viewPager.setAdapter(adapter);
         }
     }
 }

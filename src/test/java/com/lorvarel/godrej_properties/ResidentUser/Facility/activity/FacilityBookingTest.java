@@ -111,8 +111,7 @@ public class FacilityBookingTest extends BackendCase {
     @Test
     public void theClubsFacilitiesPageOpensAFacilitysDetailWithItsDocumentsAndBooking() throws Exception {
         MySocietyActivity society = open(MySocietyActivity.class, new Intent(RuntimeEnvironment.getApplication(), MySocietyActivity.class).putExtra("moduleName", "My Club"));
-        FacilityTabsFragment tabs = new FacilityTabsFragment();
-        society.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tabs).commitNow();
+        FacilityTabsFragment tabs = (FacilityTabsFragment) society.getSupportFragmentManager().findFragmentById(R.id.viewPager);
         shadowOf(Looper.getMainLooper()).idle();
         FacilityListFragment list = null;
         for (Fragment page : tabs.getChildFragmentManager().getFragments()) {
