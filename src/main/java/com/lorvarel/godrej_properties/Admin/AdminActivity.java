@@ -10,6 +10,7 @@ import com.lorvarel.godrej_properties.R;
 
 import admin.event.list.fragments.EventTabsFragment;
 import app.admin.users.ui.UserManageFragment;
+import app.helpdesk.pending.PendingComplaintsFragment;
 import app.notice.create.NoticeFragment;
 import app.osr.ui.AdminOsrFragment;
 import crm.facility.booking.FacilityTabsFragment;
@@ -74,6 +75,8 @@ public class AdminActivity extends AppCompatActivity {
                 return new NoticeFragment();
             case "Manage User":
                 return new UserManageFragment();
+            case "Helpdesk":
+                return new PendingComplaintsFragment();
             case "My Club":
                 Fragment club = new FacilityTabsFragment();
                 Bundle args = new Bundle();
