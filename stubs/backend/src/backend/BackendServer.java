@@ -530,6 +530,9 @@ public class BackendServer {
         JsonObject body = new JsonObject();
         if (path.equals("/api/users/sign_in")) {
             JsonObject u = findUser("email", text(fields, "email"));
+            if (u == null) { // the sign-in field takes a mobile number as well
+                u = findUser("mobile", text(fields, "email"));
+            }
             if (u == null || text(u, "password") == null || !text(u, "password").equals(text(fields, "password"))) {
                 return error(401, "Invalid email or password.");
             }
