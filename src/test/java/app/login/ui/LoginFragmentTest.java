@@ -84,7 +84,12 @@ public class LoginFragmentTest extends StartCase {
 
     @Test
     public void anEmptyOrWrongFieldIsNamedAndNobodyIsSignedIn() throws Exception {
+        login.forgotPasswordView.performClick();
+        assertEquals("Please fill in the required fields", ShadowToast.getTextOfLatestToast());
+        login.emailField.setText("resident@residents.example");
+        login.passwordField.setText("resident123");
         signIn("", "resident123");
+        assertTrue(login.signInButton.isEnabled());
         assertEquals("Please fill in the required fields", ShadowToast.getTextOfLatestToast());
         assertTrue(login.emailField.isFocused());
 
