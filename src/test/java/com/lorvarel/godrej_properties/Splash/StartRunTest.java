@@ -10,6 +10,10 @@ import android.os.Looper;
 import androidx.fragment.app.Fragment;
 
 import org.junit.Test;
+
+import com.lorvarel.godrej_properties.Home.activity.CRMActivity;
+import com.lorvarel.godrej_properties.Home.activity.CRMActivityTest;
+import app.crm.home.CrmFragment;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -43,6 +47,8 @@ public class StartRunTest extends StartCase {
     public void run(String email, String password) throws InterruptedException {
         System.out.println("Start, then sign in as " + email + " / " + password + ":");
         signedOut();
+        // the push key that Play Services gives a phone at the start; Robolectric has no Play Services
+        prefs.setGcmId("push-key-1");
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
@@ -59,7 +65,9 @@ public class StartRunTest extends StartCase {
         login.signInButton.performClick();
         await(() -> shadowOf(index).peekNextStartedActivity() != null || ShadowToast.getTextOfLatestToast() != null);
         if (shadowOf(index).peekNextStartedActivity() != null) {
-            reached(next(index).getSimpleName());
+            CRMActivity home = Robolectric.buildActivity(CRMActivity.class, shadowOf(index).getNextStartedActivity()).setup().get();
+            await(() -> home.menuNames != null && CRMActivityTest.shown(home) instanceof CrmFragment);
+            reached(home.getClass().getSimpleName() + " showing " + CRMActivityTest.shown(home).getClass().getSimpleName());
         } else {
             reached(index.getClass().getSimpleName() + " showing " + openedIn(index).getClass().getSimpleName()
                     + ", message \"" + ShadowToast.getTextOfLatestToast() + "\"");
@@ -82,7 +90,7 @@ public class StartRunTest extends StartCase {
     @Test
     public void theSeededResidentReachesHome() throws Exception {
         run("resident@residents.example", "resident123");
-        assertEquals(Arrays.asList("SplashActivity", "IndexActivity showing LoginFragment", "CRMActivity"), screens);
+        assertEquals(Arrays.asList("SplashActivity", "IndexActivity showing LoginFragment", "CRMActivity showing CrmFragment"), screens);
     }
 
     @Test
