@@ -260,6 +260,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Res
 
 					userPrefs.setEmailPreference(profile.emailPreference);
 					userPrefs.setToken(profile.spreeApiKey);
+					userPrefs.setLogout(false);
 					userPrefs.setIsPrimary(profile.isPrimary);
 					userPrefs.setOwnership(profile.ownership);
 					userPrefs.setContactNumber(profile.mobile);

@@ -64,6 +64,8 @@ public class LoginFragmentTest extends StartCase {
         assertEquals(CRMActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(index.isFinishing());
         assertEquals("resident-token-1", prefs.getToken());
+        // signed in: pushes are taken from now on
+        assertFalse(prefs.isLogout());
         assertEquals(new JSONObject(read("/admin/get_role.json").toString()).toString(), prefs.getRolesJsonResponse());
         UserProfile profile = (UserProfile) DataStore.getInstance().notes.get(0);
         assertEquals(101, profile.id);
