@@ -10,7 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 public abstract class EndlessScrollListener extends RecyclerView.OnScrollListener {
 
     public int visibleThreshold = 5;
-    public int currentPage = 1;
+    // private, so that a subclass body written inside a screen reads the screen's own currentPage
+    private int currentPage = 1;
     public int previousTotal = 0;
     public boolean loading = true;
 
