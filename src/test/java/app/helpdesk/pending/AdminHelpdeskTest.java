@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.core.MenuPermissions;
 import app.main.code.admin.helpdesk.dialog.UpdateStatusDialog;
+import app.ui.util.AddCommentDialog;
 import app.network.BackendCase;
 
 /**
@@ -107,6 +108,38 @@ public class AdminHelpdeskTest extends BackendCase {
         detail.onBackPressed();
         assertTrue(detail.isFinishing());
         assertEquals(null, shadowOf(detail).getNextStartedActivity());
+    }
+
+    @Test
+    public void anAdminsCommentIsPostedAsTheComplaintsLog() throws Exception {
+        PendingComplaintsFragment fragment = helpdesk(new Intent().putExtra("moduleName", "Helpdesk"));
+        await(() -> fragment.complaints.size() == 3);
+        row(fragment, 0).findViewById(R.id.mComplaintLayout).performClick();
+        PendingComplaintsDetailViewActivity detail = Robolectric.buildActivity(PendingComplaintsDetailViewActivity.class,
+                shadowOf(fragment.getActivity()).getNextStartedActivity()).setup().get();
+        await(() -> detail.descriptionText.getText().length() > 0);
+
+        detail.addCommentText.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AddCommentDialog dialog = (AddCommentDialog) detail.getSupportFragmentManager().findFragmentByTag("Show");
+        dialog.getDialog().findViewById(R.id.commentSend).performClick();
+        assertEquals(detail.getString(R.string.helpdesk_comment_empty), ShadowToast.getTextOfLatestToast());
+
+        dialog.commentInput.setText("The plumber is booked for Monday.");
+        dialog.getDialog().findViewById(R.id.commentSend).performClick();
+        await(() -> {
+            try {
+                return read("/complaint_logs.json") != null;
+            } catch (Exception notYet) {
+                return false;
+            }
+        });
+        JSONObject posted = read("/complaint_logs.json").getJSONArray("complaint_logs").getJSONObject(0);
+        JSONObject log = posted.getJSONObject("complaint_log");
+        assertEquals("1", log.getString("complaint_id"));
+        assertEquals(101, log.getInt("changed_by"));
+        assertEquals("The plumber is booked for Monday.", log.getString("comment"));
+        assertEquals(1, posted.getJSONObject("complaint_comment").getJSONArray("docs").length());
     }
 
     @Test
