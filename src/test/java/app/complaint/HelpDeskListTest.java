@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -13,6 +14,9 @@ import android.widget.TextView;
 
 import com.lorvarel.godrej_properties.Admin.HelpDesk.activity.PendingComplaintsDetailViewActivity;
 import com.lorvarel.godrej_properties.CommonFiles.LocalData.LorvarelDatabase;
+import com.google.gson.Gson;
+import com.lorvarel.godrej_properties.Home.activity.CRMActivity;
+import com.lorvarel.godrej_properties.Home.activity.CRMActivityTest;
 import com.lorvarel.godrej_properties.Home.activity.MySocietyActivity;
 import com.lorvarel.godrej_properties.R;
 import com.lorvarel.godrej_properties.ResidentUser.Helpdesk.activity.HelpDeskActivity;
@@ -24,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
@@ -33,9 +38,11 @@ import java.nio.charset.StandardCharsets;
 
 import app.core.FeatureFlags;
 import app.core.MenuPermissions;
+import app.crm.home.CrmFragment;
 import app.network.BackendCase;
 import app.notice.NoticeListTest;
 import app.osr.ui2.OsrFeedbackDialog;
+import app.quaderix.QuadeRixGroup;
 
 /**
  * The Helpdesk module's list (HelpDeskFragment, MySocietyActivity's page for "Helpdesk" as home
@@ -55,16 +62,16 @@ public class HelpDeskListTest extends BackendCase {
         MenuPermissions.complaintsCreate = true;
     }
 
+    /** Signed out: the permissions and flags are static, so the next test starts with none. */
     @After
     public void reset() {
-        FeatureFlags.helpdeskEnabled = false;
-        MenuPermissions.complaintsIndex = MenuPermissions.complaintsShow = MenuPermissions.complaintsCreate = false;
-        MenuPermissions.helpdeskOperatorIndex = MenuPermissions.helpdeskOperatorShow = false;
-        MenuPermissions.helpdeskEngineerIndex = MenuPermissions.helpdeskEngineerShow = false;
-        if (LorvarelDatabase.instance != null) {
-            LorvarelDatabase.instance.close();
-            LorvarelDatabase.instance = null;
-        }
+        Application app = RuntimeEnvironment.getApplication();
+        LorvarelDatabase.getInstance(app).close();
+        LorvarelDatabase.instance = null;
+        MenuPermissions.getInstance().loadPermissions(app, "{\"name\":\"\",\"permissions\":[]}");
+        MenuPermissions.instance = null;
+        FeatureFlags.getInstance().init(app, new Gson().fromJson("{\"lock_fees\":[]}", QuadeRixGroup.class));
+        FeatureFlags.aboutUsAccess = true;
     }
 
     /** Opens the Helpdesk module as home's entry does; its page is the list. */
@@ -146,14 +153,23 @@ public class HelpDeskListTest extends BackendCase {
     }
 
     @Test
-    public void anEngineerSeesTheComplaintsAssignedToThemOrRaisedByTheirFlat() throws InterruptedException {
-        MenuPermissions.complaintsIndex = MenuPermissions.complaintsShow = MenuPermissions.complaintsCreate = false;
-        MenuPermissions.helpdeskEngineerIndex = MenuPermissions.helpdeskEngineerShow = true;
-        prefs.setStaffId(61);
-        HelpDeskFragment fragment = helpdesk();
+    public void anEngineerSeesTheComplaintsAssignedToThemOrRaisedByTheirFlat() throws Exception {
+        // the account and roles of a resident who is also the society's helpdesk engineer
+        change("/api/users/account", "{\"user_staff_id\": 61}");
+        change("/admin/get_role.json", "{\"permissions\": [{\"section\": \"spree_mysociety\", \"permission\": {\"index\": true}},"
+                + " {\"section\": \"spree_helpdesk_engineer\", \"permission\": {\"index\": true, \"show\": true}}]}");
+        prefs.setIsApproved(true);
+        prefs.setGcmId("gcm-key-1");
+        CRMActivity home = CRMActivityTest.home(null);
+        assertEquals("Helpdesk", home.menuNames[0]);
+        CRMActivityTest.row(((CrmFragment) CRMActivityTest.shown(home)).mRecyclerView, 0).performClick();
+        MySocietyActivity module = Robolectric.buildActivity(MySocietyActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        HelpDeskFragment fragment = (HelpDeskFragment) module.getSupportFragmentManager().findFragmentById(R.id.viewPager);
+
         await(() -> fragment.complaints.size() == 2);
         NoticeListTest.settle();
         assertEquals(2, fragment.complaints.size());
+        assertTrue(fragment.recyclerView.getAdapter() instanceof HelpDeskFragment.PendingComplaintsAdapter);
         assertEquals("HD-1001", fragment.complaints.get(0).ticketNumber);
         assertEquals("HD-1004", fragment.complaints.get(1).ticketNumber);
     }

@@ -1032,6 +1032,10 @@ public class CRMActivity extends AppCompatActivity implements Response.ErrorList
                 this.appPreferences.setUserRole(user.getUserRole());
                 this.appPreferences.setReferralCode(user.getReferralCode());
                 this.appPreferences.setUserId(String.valueOf(user.getId()));
+                // the staff id that a helpdesk engineer's complaint list asks by
+                if (user.getUserStaffId() != null) {
+                    this.appPreferences.setStaffId(user.getUserStaffId());
+                }
                 this.appPreferences.setFirstName(user.getFirstname());
                 this.appPreferences.setLastName(user.getLastname());
                 this.appPreferences.setToken(user.spreeApiKey);
