@@ -263,7 +263,8 @@ public class ManageUserTest extends BackendCase {
         prefs.setToken("expired-token");
         UserManageFragment module = openModule();
         PendingUserFragment pending = page(module.getChildFragmentManager(), PendingUserFragment.class);
-        await(() -> ShadowToast.getLatestToast() != null);
+        // each page asks for its list: wait for the pending page's own answer
+        await(() -> ShadowToast.getLatestToast() != null && pending.progressBar.getVisibility() == View.INVISIBLE);
 
         assertEquals("Invalid or expired token", ShadowToast.getTextOfLatestToast());
         assertEquals(0, pending.users.size());
