@@ -51,8 +51,9 @@ import java.util.regex.Pattern;
  * query parameter that matches no user gets 401. The only per-route code is the login area (sign in,
  * forgotten password by OTP, and the phone number OTP), a member's approval, which moves the
  * member between the pending, approved and rejected lists, the switch of the current society
- * ({@code /change_user_society.json}, which the next account read shows), a table booking's time, stored in ISO
- * form, and {@code /things/delete_multiple.json}, which deletes the listed ids from every list
+ * ({@code /change_user_society.json}, which the next account read shows), a visitor host's answer or remark
+ * ({@code /update_visitor_host/42.json}, {@code /update_remarks.json}), which the visitor in {@code /gatekeepers.json}
+ * shows, a table booking's time, stored in ISO form, and {@code /things/delete_multiple.json}, which deletes the listed ids from every list
  * named {@code things}.
  */
 public class BackendServer {
@@ -328,6 +329,9 @@ public class BackendServer {
         if (member.matches() && fields.has("approve")) {
             return approve(member.group(1), fields.get("approve"));
         }
+        if ((HOST_ANSWER.matcher(path).matches() || path.equals("/update_remarks.json")) && query.containsKey("host_id")) {
+            return visitorHost(HOST_ANSWER.matcher(path).matches() ? path.replaceAll("\\D", "") : null, query.get("host_id"), fields);
+        }
         Matcher several = SEVERAL.matcher(path);
         if (several.matches() && method.equals("DELETE")) {
             return deleteSeveral(several.group(1), query);
@@ -451,6 +455,39 @@ public class BackendServer {
             }
         }
         return error(404, "Not found: /user_societies/" + id + ".json");
+    }
+
+    // ---- a visitor's host ----
+
+    private static final Pattern HOST_ANSWER = Pattern.compile("/update_visitor_host/\\d+\\.json");
+    private static final String[] VISIT_STATUS = {"Pending", "Approved", "Rejected", "", "Cancelled"};
+
+    /**
+     * The host's answer to a visit (/update_visitor_host/42.json?host_id=7 with {"approve": "1"},
+     * 1 approved, 2 rejected, 4 cancelled) or remark (/update_remarks.json?host_id=7 with
+     * {"remarks": ...}) lands on that host of the visitor in /gatekeepers.json, and an answer
+     * becomes the visit's approval and status; answers the visitor. A write to a record that
+     * another path holds, so it has its own code.
+     */
+    private Reply visitorHost(String visitorId, String hostId, JsonObject fields) {
+        JsonArray visitors = resources.has("/gatekeepers.json") ? firstArray(resources.get("/gatekeepers.json")) : null;
+        for (int i = 0; visitors != null && i < visitors.size(); i++) {
+            JsonObject visitor = visitors.get(i).getAsJsonObject();
+            for (JsonElement host : visitor.getAsJsonArray("visitor_hosts")) {
+                if ((visitorId == null || visitor.get("id").getAsString().equals(visitorId))
+                        && host.getAsJsonObject().get("id").getAsString().equals(hostId)) {
+                    mergeInto(host.getAsJsonObject(), fields);
+                    if (fields.has("approve")) {
+                        String status = VISIT_STATUS[fields.get("approve").getAsInt()];
+                        host.getAsJsonObject().addProperty("status", status);
+                        visitor.addProperty("approve", fields.get("approve").getAsInt());
+                        visitor.addProperty("vstatus", status);
+                    }
+                    return ok(visitor);
+                }
+            }
+        }
+        return error(404, "Not found: host " + hostId);
     }
 
     // ---- the user's current society ----
@@ -605,15 +642,29 @@ public class BackendServer {
 
     // ---- request bodies ----
 
-    /** A body {"thing": {...}} (beside an optional token) stands for the bare object. */
+    /**
+     * A body {"thing": {...}} (beside an optional token) stands for the bare object; fields sent
+     * beside the one object (its attachments, its image) belong to it.
+     */
     private static JsonObject unwrap(JsonObject fields) {
         JsonObject rest = fields.deepCopy();
         rest.remove("token");
-        if (rest.size() == 1) {
-            JsonElement only = rest.entrySet().iterator().next().getValue();
-            if (only.isJsonObject()) {
-                return only.getAsJsonObject();
+        JsonObject only = null;
+        for (Entry<String, JsonElement> e : rest.entrySet()) {
+            if (e.getValue().isJsonObject()) {
+                if (only != null) {
+                    return fields;
+                }
+                only = e.getValue().getAsJsonObject();
             }
+        }
+        if (only != null) {
+            for (Entry<String, JsonElement> e : rest.entrySet()) {
+                if (!e.getValue().isJsonObject() && !only.has(e.getKey())) {
+                    only.add(e.getKey(), e.getValue());
+                }
+            }
+            return only;
         }
         return fields;
     }

@@ -4,12 +4,13 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
+import app.resident.visitor.list.VisitorTabFragment;
 import app.staff.attendance.StaffAttendanceFragment;
 
 /**
  * The visitors screen's pages, one per tab title ("Visitors", "Cab", "Attendance", "Goods
  * Outward", "Favourite"). The attendance page is the staff attendance screen; the first commit
- * holds no page class for the other tabs, so they stay empty pages.
+ * holds no page class for the other tabs, so VisitorTabFragment lists each with its adapter.
  */
 public class VisitorsTabPagerAdapter extends FragmentStatePagerAdapter {
 
@@ -27,7 +28,7 @@ public class VisitorsTabPagerAdapter extends FragmentStatePagerAdapter {
         if ("Attendance".equals(titles[position])) {
             return new StaffAttendanceFragment();
         }
-        return new Fragment();
+        return VisitorTabFragment.forTab(titles[position]);
     }
 
     @Override

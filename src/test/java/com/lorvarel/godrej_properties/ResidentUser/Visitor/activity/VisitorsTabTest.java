@@ -1,0 +1,204 @@
+package com.lorvarel.godrej_properties.ResidentUser.Visitor.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lorvarel.godrej_properties.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import app.drarevo.ui.ErrorActivity;
+import app.network.BackendCase;
+import app.resident.visitor.list.VisitorListAdapter;
+import app.resident.visitor.list.VisitorTabFragment;
+import app.staff.attendance.StaffAttendanceFragment;
+
+/**
+ * The visitors screen as home's Visitors entry opens it: the roles and the society's modules, then
+ * the tabs, each listing its records from the backend stand-in; the visitor rows' approval with
+ * its countdown, the gate pass share and the favourites.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VisitorsTabTest extends BackendCase {
+
+    /** Opens the screen as home's entry does and waits until the tab shown has its list. */
+    public VisitorsTabActivity open() throws InterruptedException {
+        prefs.setIsApproved(true);
+        prefs.setUserId("101");
+        Intent intent = new Intent().setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        VisitorsTabActivity activity = Robolectric.buildActivity(VisitorsTabActivity.class, intent).setup().get();
+        await(() -> activity.pagerAdapter != null);
+        return activity;
+    }
+
+    public static RecyclerView list(VisitorsTabActivity activity, int tab) throws InterruptedException {
+        activity.tabLayout.getTabAt(tab).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment page = (Fragment) activity.pagerAdapter.instantiateItem(activity.viewPager, tab);
+        if (!(page instanceof VisitorTabFragment)) {
+            return null;
+        }
+        RecyclerView list = ((VisitorTabFragment) page).recyclerView;
+        await(() -> list.getAdapter() != null);
+        return list;
+    }
+
+    /** The row at position, with the whole list laid out (a visitor's card is tall). */
+    public static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    public static TextView text(View row, int id) {
+        return row.findViewById(id);
+    }
+
+    /** Changes the stand-in's record as the gate's staff would (PUT merges the fields). */
+    public void change(String path, String json) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(backend.url() + path + "?token=resident-token-1").openConnection();
+        connection.setRequestMethod("PUT");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, connection.getResponseCode());
+    }
+
+    public static String minutesAgo(int minutes) {
+        return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.ENGLISH).format(new Date(System.currentTimeMillis() - minutes * 60000L));
+    }
+
+    @Test
+    public void theTabsListTheVisitorsCabsGoodsOutwardAndFavourites() throws Exception {
+        VisitorsTabActivity activity = open();
+        assertEquals(5, activity.tabLayout.getTabCount());
+        assertEquals("Visitors", activity.tabLayout.getTabAt(0).getText());
+
+        RecyclerView visitors = list(activity, 0);
+        assertEquals(2, visitors.getAdapter().getItemCount());
+        View guest = row(visitors, 0);
+        assertEquals("Arjun Mehta", text(guest, R.id.mTextVisitorName).getText().toString());
+        assertEquals("Pending", text(guest, R.id.mStatus).getText().toString());
+        View maid = row(visitors, 1);
+        assertEquals("Meena Bai", text(maid, R.id.mTextVisitorName).getText().toString());
+        assertEquals("Maid", text(maid, R.id.mTextCategory).getText().toString());
+        assertEquals("Approved", text(maid, R.id.mStatus).getText().toString());
+        assertEquals(View.VISIBLE, maid.findViewById(R.id.mTempMaskLYT).getVisibility());
+
+        View cab = row(list(activity, 1), 0);
+        assertEquals("City Cabs", text(cab, R.id.mVisitorName).getText().toString());
+        assertEquals("Vehicle No : MH14CD5678", text(cab, R.id.mVisitorVehicaNo).getText().toString());
+
+        assertNull(list(activity, 2));
+        assertTrue(activity.pagerAdapter.getItem(2) instanceof StaffAttendanceFragment);
+
+        View pass = row(list(activity, 3), 0);
+        assertEquals("Sunita Devi", text(pass, R.id.tvName).getText().toString());
+        pass.findViewById(R.id.crdVw).performClick();
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GoodsOutwardDetailActivity.class.getName(), detail.getComponent().getClassName());
+
+        View favourite = row(list(activity, 4), 0);
+        assertEquals("Kavita Iyer", text(favourite, R.id.mVisitorName).getText().toString());
+    }
+
+    @Test
+    public void aPendingVisitorCountsDownItsHourAndIsApprovedFromItsRow() throws Exception {
+        change("/gatekeepers/42.json", "{\"created_at\": \"" + minutesAgo(20) + "\"}");
+        VisitorsTabActivity activity = open();
+        View row = row(list(activity, 0), 0);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.mStatusLayout).getVisibility());
+        assertEquals("Take any action within 40 minutes", text(row, R.id.tvTakeActionTitle).getText().toString());
+
+        row.findViewById(R.id.mTextApprove).performClick();
+        await(() -> "Visitor approved".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Visitor approved", ShadowToast.getTextOfLatestToast());
+        assertEquals(VisitorsTabActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("Approved", read("/gatekeepers/42.json").getJSONArray("visitor_hosts").getJSONObject(0).getString("status"));
+    }
+
+    @Test
+    public void aPendingVisitorPastItsHourCanNoLongerBeAnsweredAndRejectSendsTwo() throws Exception {
+        VisitorsTabActivity activity = open();
+        View row = row(list(activity, 0), 0);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tvActionNotTaken).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.mStatusLayout).getVisibility());
+
+        row.findViewById(R.id.textReject).performClick();
+        await(() -> "Visitor rejected".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("2", read("/gatekeepers/42.json").getJSONArray("visitor_hosts").getJSONObject(0).getString("approve"));
+        assertEquals("Rejected", read("/gatekeepers/42.json").getString("vstatus"));
+    }
+
+    @Test
+    public void theGatePassIsSharedWithItsOtpAndLocationOnceStorageIsAllowed() throws Exception {
+        VisitorsTabActivity activity = open();
+        View row = row(list(activity, 0), 0);
+        row.findViewById(R.id.inviteIMGTXT).performClick();
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(activity).getNextStartedActivity().getAction());
+
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        row.findViewById(R.id.inviteIMGTXT).performClick();
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("Location https://maps.example/green-meadows"));
+        assertEquals("4821", ErrorActivity.otpText.getText().toString());
+        assertTrue(ErrorActivity.greetingText.getText().toString().contains("Arjun Mehta"));
+    }
+
+    @Test
+    public void aGuestIsMarkedFavouriteAndAFavouriteIsDeleted() throws Exception {
+        VisitorsTabActivity activity = open();
+        View row = row(list(activity, 0), 0);
+        assertEquals(View.GONE, row(list(activity, 0), 1).findViewById(R.id.mAddFavouriteVisitor).getVisibility());
+        row = row(list(activity, 0), 0);
+        row.findViewById(R.id.mAddFavouriteVisitor).performClick();
+        await(() -> "Visitor has been marked as Favourite".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("9811100042", find("/favourite_visitors.json", "favourite_visitors", "guest_name", "Arjun Mehta").getString("guest_number"));
+
+        RecyclerView favourites = list(activity, 4);
+        assertEquals(2, favourites.getAdapter().getItemCount());
+        row(favourites, 0).findViewById(R.id.mDeleteFavouriteVisitor).performClick();
+        await(() -> favourites.getAdapter().getItemCount() == 1);
+        assertNull(find("/favourite_visitors.json", "favourite_visitors", "guest_name", "Kavita Iyer"));
+    }
+
+    @Test
+    public void aVisitorRowOpensItsDetailWithTheList() throws Exception {
+        VisitorsTabActivity activity = open();
+        RecyclerView visitors = list(activity, 0);
+        row(visitors, 1).findViewById(R.id.mCardView).performClick();
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(NewExpectedVisitorInDetailView.class.getName(), detail.getComponent().getClassName());
+        assertEquals(1, detail.getIntExtra("position", -1));
+        assertEquals(2, detail.getParcelableArrayListExtra("gatekeeper").size());
+        assertFalse(((VisitorListAdapter) visitors.getAdapter()).visitors.isEmpty());
+    }
+}
