@@ -24,7 +24,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.drarevo.ui.ErrorActivity;
-import app.network.BackendCase;
 import app.visitor.remark.RemarkDialogFragment;
 
 /**
@@ -33,15 +32,14 @@ import app.visitor.remark.RemarkDialogFragment;
  * missing fields, and a remark on the host.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ExpectedVisitorDetailTest extends BackendCase {
+public class ExpectedVisitorDetailTest extends VisitorsCase {
 
     /** The visitor at position, opened by its row on the visitors tab. */
     public NewExpectedVisitorInDetailView fromTheList(int position) throws Exception {
-        prefs.setIsApproved(true);
         VisitorsTabActivity tabs = Robolectric.buildActivity(VisitorsTabActivity.class).setup().get();
         await(() -> tabs.pagerAdapter != null);
-        RecyclerView visitors = VisitorsTabTest.list(tabs, 0);
-        VisitorsTabTest.row(visitors, position).findViewById(R.id.mCardView).performClick();
+        RecyclerView visitors = list(tabs, 0);
+        row(visitors, position).findViewById(R.id.mCardView).performClick();
         return Robolectric.buildActivity(NewExpectedVisitorInDetailView.class, shadowOf(tabs).getNextStartedActivity()).setup().get();
     }
 

@@ -8,33 +8,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorvarel.godrej_properties.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
 
 import app.drarevo.ui.ErrorActivity;
-import app.network.BackendCase;
 import app.resident.visitor.list.VisitorListAdapter;
-import app.resident.visitor.list.VisitorTabFragment;
 import app.staff.attendance.StaffAttendanceFragment;
 
 /**
@@ -43,56 +30,7 @@ import app.staff.attendance.StaffAttendanceFragment;
  * its countdown, the gate pass share and the favourites.
  */
 @RunWith(RobolectricTestRunner.class)
-public class VisitorsTabTest extends BackendCase {
-
-    /** Opens the screen as home's entry does and waits until the tab shown has its list. */
-    public VisitorsTabActivity open() throws InterruptedException {
-        prefs.setIsApproved(true);
-        prefs.setUserId("101");
-        Intent intent = new Intent().setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        VisitorsTabActivity activity = Robolectric.buildActivity(VisitorsTabActivity.class, intent).setup().get();
-        await(() -> activity.pagerAdapter != null);
-        return activity;
-    }
-
-    public static RecyclerView list(VisitorsTabActivity activity, int tab) throws InterruptedException {
-        activity.tabLayout.getTabAt(tab).select();
-        shadowOf(Looper.getMainLooper()).idle();
-        Fragment page = (Fragment) activity.pagerAdapter.instantiateItem(activity.viewPager, tab);
-        if (!(page instanceof VisitorTabFragment)) {
-            return null;
-        }
-        RecyclerView list = ((VisitorTabFragment) page).recyclerView;
-        await(() -> list.getAdapter() != null);
-        return list;
-    }
-
-    /** The row at position, with the whole list laid out (a visitor's card is tall). */
-    public static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    public static TextView text(View row, int id) {
-        return row.findViewById(id);
-    }
-
-    /** Changes the stand-in's record as the gate's staff would (PUT merges the fields). */
-    public void change(String path, String json) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(backend.url() + path + "?token=resident-token-1").openConnection();
-        connection.setRequestMethod("PUT");
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(json.getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, connection.getResponseCode());
-    }
-
-    public static String minutesAgo(int minutes) {
-        return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.ENGLISH).format(new Date(System.currentTimeMillis() - minutes * 60000L));
-    }
+public class VisitorsTabTest extends VisitorsCase {
 
     @Test
     public void theTabsListTheVisitorsCabsGoodsOutwardAndFavourites() throws Exception {
