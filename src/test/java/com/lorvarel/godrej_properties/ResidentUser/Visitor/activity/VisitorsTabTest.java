@@ -16,6 +16,7 @@ import com.lorvarel.godrej_properties.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -64,6 +65,16 @@ public class VisitorsTabTest extends VisitorsCase {
 
         View favourite = row(list(activity, 4), 0);
         assertEquals("Kavita Iyer", text(favourite, R.id.mVisitorName).getText().toString());
+    }
+
+    @Test
+    public void aSocietyWithoutTheVisitorModuleGetsTheConfigurationMessageAndNoTabs() throws Exception {
+        prefs.setSocietyId("8");
+        VisitorsTabActivity activity = Robolectric.buildActivity(VisitorsTabActivity.class).setup().get();
+        await(() -> activity.errorText.getText().length() > 0);
+        assertEquals(activity.getString(R.string.config_error), activity.errorText.getText().toString());
+        assertEquals(View.GONE, activity.fab.getVisibility());
+        assertNull(activity.pagerAdapter);
     }
 
     @Test
