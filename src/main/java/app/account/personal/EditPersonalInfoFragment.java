@@ -136,7 +136,7 @@ public class EditPersonalInfoFragment extends Fragment implements View.OnClickLi
                     fragment.setArguments(bundle);
                     FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
                     FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-                    fragmentTransaction.replace(R.id.personalInfoEditContainer, fragment, null);
+                    fragmentTransaction.replace(getId(), fragment, null);
                     fragmentTransaction.commitAllowingStateLoss();
                 } else if (json.has("error") && json.has("code")) {
                     DateTimeUtils.showToast(getActivity(), json.getString("error"));
@@ -200,6 +200,18 @@ public class EditPersonalInfoFragment extends Fragment implements View.OnClickLi
             } else {
                 DateTimeUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.internet_connection_error));
             }
+        } else if (v.getId() == R.id.textSendOtp) {
+            // The OTP for the typed number, as the OTP screen asks for it; its reply ("message"
+            // and "otp") opens that screen.
+            JSONObject otpRequest = new JSONObject();
+            try {
+                otpRequest.put("request_otp", "1");
+                otpRequest.put("mobile", mobileInput.getText().toString());
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            apiClient = ApiClient.getInstance(getActivity());
+            apiClient.request("SendOtp", Request.Method.POST, "https://www.backend-host.example/generate_code", otpRequest, this, this);
         }
     }
 

@@ -83,7 +83,7 @@ public class OtherProjectsTest extends BackendCase {
         row(0).findViewById(R.id.mLikeLayout).performClick();
         await(() -> {
             try {
-                return read("/referrals.json").getJSONArray("referrals").length() == 1 && !fragment.progressDialog.isShowing();
+                return read("/referrals.json").getJSONArray("referrals").length() == 3 && !fragment.progressDialog.isShowing();
             } catch (Exception e) {
                 return false;
             }
@@ -91,7 +91,7 @@ public class OtherProjectsTest extends BackendCase {
 
         JSONObject like = find("/like_things.json", "like_things", "thing", "BuilderProject");
         assertEquals(1, like.getInt("thing_id"));
-        JSONObject referral = read("/referrals.json").getJSONArray("referrals").getJSONObject(0).getJSONArray("referrals").getJSONObject(0);
+        JSONObject referral = read("/referrals.json").getJSONArray("referrals").getJSONObject(2).getJSONArray("referrals").getJSONObject(0);
         assertEquals("Lakeview Residences", referral.getString("project_name"));
         assertEquals("AshaRao", referral.getString("ref_name"));
         assertEquals("7", referral.getString("society_id"));

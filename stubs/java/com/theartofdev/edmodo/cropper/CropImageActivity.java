@@ -49,7 +49,7 @@ public class CropImageActivity extends Activity {
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         ImageView image = new ImageView(this);
-        image.setImageURI(source);
+        image.setImageBitmap(load());
         root.addView(image, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
         Button crop = new Button(this);
         crop.setText("Crop");
@@ -58,10 +58,19 @@ public class CropImageActivity extends Activity {
         setContentView(root);
     }
 
+    /** The source image; null when it can't be read. */
+    private Bitmap load() {
+        try (InputStream in = getContentResolver().openInputStream(source)) {
+            return BitmapFactory.decodeStream(in);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
     public void crop() {
         Intent data = new Intent();
-        try (InputStream in = getContentResolver().openInputStream(source)) {
-            Bitmap bitmap = BitmapFactory.decodeStream(in);
+        try {
+            Bitmap bitmap = load();
             if (bitmap == null) {
                 throw new IllegalStateException("Cannot read the image " + source);
             }

@@ -1,0 +1,191 @@
+package app.account.personal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+
+import com.google.gson.Gson;
+import com.lorvarel.godrej_properties.CommonFiles.LocalData.LorvarelDatabase;
+import com.lorvarel.godrej_properties.Home.activity.CRMActivity;
+import com.lorvarel.godrej_properties.Home.activity.CRMActivityTest;
+import com.lorvarel.godrej_properties.R;
+import com.theartofdev.edmodo.cropper.CropImageActivity;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import app.core.FeatureFlags;
+import app.core.MenuPermissions;
+import app.form.listeners.OtpGenerateFragment;
+import app.network.BackendCase;
+import app.quaderix.QuadeRixGroup;
+
+/**
+ * The account tab of home against the backend stand-in: the personal info screen, its avatar
+ * through the cropper, the personal details form, the residence form and the referrals.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest extends BackendCase {
+
+    public Application app = RuntimeEnvironment.getApplication();
+    public CRMActivity home;
+
+    @Before
+    public void signedIn() {
+        prefs.setIsApproved(true);
+        prefs.setLogout(false);
+        prefs.setUserId("101");
+        prefs.setGcmId("gcm-key-1");
+        prefs.setEmail("resident@residents.example");
+        prefs.setPassword("resident123");
+    }
+
+    @After
+    public void signedOut() {
+        LorvarelDatabase.getInstance(app).close();
+        LorvarelDatabase.instance = null;
+        MenuPermissions.getInstance().loadPermissions(app, "{\"name\":\"\",\"permissions\":[]}");
+        MenuPermissions.instance = null;
+        FeatureFlags.getInstance().init(app, new Gson().fromJson("{\"lock_fees\":[]}", QuadeRixGroup.class));
+        FeatureFlags.aboutUsAccess = true;
+    }
+
+    /** Home, then its account tab. */
+    public PersonalInfoFragment account() throws InterruptedException {
+        home = CRMActivityTest.home(null);
+        home.bottomNavigation.setSelectedItemId(R.id.action_user);
+        return (PersonalInfoFragment) CRMActivityTest.shown(home);
+    }
+
+    @Test
+    public void theAccountTabShowsTheProfileAndTheEntriesTheRolesAllow() throws InterruptedException {
+        PersonalInfoFragment info = account();
+
+        assertEquals("Asha", info.firstNameText.getText().toString());
+        assertEquals("Rao", info.lastNameText.getText().toString());
+        assertEquals("9876543210", info.personalNumberText.getText().toString());
+        assertEquals("resident@residents.example", info.emailText.getText().toString());
+        assertTrue(info.hasProfileImage);
+        assertEquals(View.GONE, info.rechargeMeterLayout.getVisibility());
+        assertEquals(View.GONE, info.fitoutLayout.getVisibility());
+        assertEquals(View.GONE, info.memberDirectoryLayout.getVisibility());
+    }
+
+    @Test
+    public void aNewAvatarIsCroppedAndUploaded() throws Exception {
+        PersonalInfoFragment info = account();
+        shadowOf(app).grantPermissions("android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE",
+                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.READ_MEDIA_IMAGES");
+
+        info.profileImageView.performClick();
+        AlertDialog options = (AlertDialog) ShadowDialog.getLatestDialog();
+        ListView items = options.getListView();
+        items.performItemClick(items.getChildAt(1), 1, 1);
+        CRMActivityTest.shown(home);
+        ShadowDialog.getLatestDialog().findViewById(R.id.openGallery).performClick();
+        Intent pick = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+
+        File photo = new File(app.getCacheDir(), "photo.png");
+        Bitmap bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFF3366CC);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        info.onActivityResult(101, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        Intent crop = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals(CropImageActivity.class.getName(), crop.getComponent().getClassName());
+
+        CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, crop).setup().get();
+        cropper.crop();
+        info.onActivityResult(203, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        await(() -> info.progressBar.getVisibility() == View.GONE);
+
+        JSONObject user = read("/api/users");
+        assertEquals(info.imageBase64, user.getString("avatar"));
+        assertTrue(info.imageBase64.length() > 100);
+        assertEquals("https://www.propertyapp.example/avatars/101.png", prefs.getPersonalAvatar());
+    }
+
+    /** The account tab's edit icon: the personal details form in home's container. */
+    public EditPersonalInfoFragment edit() throws InterruptedException {
+        account().editImageView.performClick();
+        return (EditPersonalInfoFragment) CRMActivityTest.shown(home);
+    }
+
+    @Test
+    public void theNamesEmailAndMobileAreSentAndBackReturnsToTheAccount() throws Exception {
+        EditPersonalInfoFragment form = edit();
+        assertEquals("Asha", form.firstNameInput.getText().toString());
+        form.firstNameInput.setText("Asha M");
+        form.lastNameInput.setText("Rao-Iyer");
+        form.emailInput.setText("asha@residents.example");
+        form.mobileInput.setText("9876500000");
+        form.submitView.performClick();
+        await(() -> CRMActivityTest.shown(home) instanceof PersonalInfoFragment);
+
+        JSONObject user = read("/api/users");
+        assertEquals("Asha M", user.getString("firstname"));
+        assertEquals("Rao-Iyer", user.getString("lastname"));
+        assertEquals("asha@residents.example", user.getString("email"));
+        assertEquals("9876500000", user.getString("mobile"));
+        assertEquals("The personal details are updated", ShadowToast.getTextOfLatestToast());
+        assertFalse(form.progressDialog.isShowing());
+    }
+
+    @Test
+    public void anEmptyFieldOrAShortMobileGivesItsMessageAndSendsNothing() throws Exception {
+        EditPersonalInfoFragment form = edit();
+        form.lastNameInput.setText("");
+        form.submitView.performClick();
+        assertEquals("Please Enter Last Name", ShadowToast.getTextOfLatestToast());
+
+        form.lastNameInput.setText("Rao");
+        form.emailInput.setText("");
+        form.submitView.performClick();
+        assertEquals("Please Enter Email", ShadowToast.getTextOfLatestToast());
+
+        // the picker's country (India) asks for ten digits
+        form.emailInput.setText("resident@residents.example");
+        form.mobileInput.setText("98765");
+        form.submitView.performClick();
+        assertEquals("Please Enter Valid Mobile Number", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, form.progressDialog);
+        assertEquals("Asha", read("/api/users").getString("firstname"));
+    }
+
+    @Test
+    public void aReplyAskingForAnOtpOpensTheOtpScreenForTheTypedNumber() throws Exception {
+        EditPersonalInfoFragment form = edit();
+        form.sendOtpView.performClick();
+        await(() -> CRMActivityTest.shown(home) instanceof OtpGenerateFragment);
+
+        OtpGenerateFragment otp = (OtpGenerateFragment) CRMActivityTest.shown(home);
+        assertEquals("9876543210", otp.getArguments().getString("mobileNumber"));
+        assertEquals("EditPersonalInformationFragment", otp.sourceScreen);
+    }
+}
