@@ -2,7 +2,6 @@ package app.account.personal;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,13 +10,18 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.Spinner;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import com.google.gson.Gson;
+import com.lorvarel.godrej_properties.BottomTab.Account.activity.AddNewSocietyActivity;
+import com.lorvarel.godrej_properties.BottomTab.Account.activity.EditPersonalDetailActivity;
+import com.lorvarel.godrej_properties.BottomTab.Account.activity.OnBoardActivity;
 import com.lorvarel.godrej_properties.CommonFiles.LocalData.LorvarelDatabase;
 import com.lorvarel.godrej_properties.Home.activity.CRMActivity;
 import com.lorvarel.godrej_properties.Home.activity.CRMActivityTest;
@@ -40,6 +44,8 @@ import java.io.FileOutputStream;
 
 import app.core.FeatureFlags;
 import app.core.MenuPermissions;
+import app.data.DataStore;
+import app.model.user.UserProfile;
 import app.form.listeners.OtpGenerateFragment;
 import app.network.BackendCase;
 import app.quaderix.QuadeRixGroup;
@@ -187,5 +193,157 @@ public class AccountTest extends BackendCase {
         OtpGenerateFragment otp = (OtpGenerateFragment) CRMActivityTest.shown(home);
         assertEquals("9876543210", otp.getArguments().getString("mobileNumber"));
         assertEquals("EditPersonalInformationFragment", otp.sourceScreen);
+    }
+
+    @Test
+    public void theProjectDetailsShowTheCurrentResidenceReadOnly() throws InterruptedException {
+        account().projectDetailsText.performClick();
+        SocietyDetailFragment details = (SocietyDetailFragment) CRMActivityTest.shown(home);
+
+        assertEquals("Green Meadows", details.societyNameEdit.getText().toString());
+        assertEquals("A", details.societyBlockEdit.getText().toString());
+        assertEquals("101", details.societyFlatEdit.getText().toString());
+        assertEquals("1 Garden Road", details.societyAddress1Edit.getText().toString());
+        assertEquals("400001", details.societyPinCodeEdit.getText().toString());
+        assertTrue(details.ownerRadio.isChecked());
+        assertTrue(details.livesYesRadio.isChecked());
+        assertTrue(details.isPrimaryYesRadio.isChecked());
+        assertFalse(details.societyNameEdit.isEnabled());
+        assertEquals(View.GONE, details.submitButton.getVisibility());
+        assertEquals(View.GONE, details.skipButton.getVisibility());
+    }
+
+    /** A new account as the OTP screen leaves it: its profile, with no residence yet. */
+    public static void newAccount() {
+        DataStore.getInstance().notes.clear();
+        DataStore.getInstance().notes.add(new Gson().fromJson("{\"id\": 101, \"residences\": []}", UserProfile.class));
+    }
+
+    public static void pick(Spinner spinner, int position) {
+        spinner.setSelection(position);
+        // the spinner tells its listener on its next layout pass
+        View root = spinner.getRootView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Society, tower and flat chosen through their lookups, with the residence's answers. */
+    public static SocietyDetailFragment chosen(SocietyDetailFragment form) throws InterruptedException {
+        await(() -> form.societyAdapter.getCount() == 3);
+        assertEquals("Palm Grove", form.societyAdapter.getItem(1));
+        pick(form.societyTypeSpinner, 1);
+        pick(form.societySpinner, 1);
+        assertEquals("Mumbai", form.societyCityEdit.getText().toString());
+        await(() -> form.blockAdapter.getCount() == 3);
+        pick(form.blockSpinner, 2);
+        await(() -> form.flatAdapter.getCount() == 3);
+        assertEquals("B-1203", form.flatAdapter.getItem(1));
+        form.ownerRadio.setChecked(true);
+        form.livesYesRadio.setChecked(true);
+        form.isPrimaryNoRadio.setChecked(true);
+        return form;
+    }
+
+    @Test
+    public void aNewAccountChoosesSocietyTowerAndFlatThenSubmitsAndGoesHome() throws Exception {
+        newAccount();
+        OnBoardActivity onBoard = Robolectric.buildActivity(OnBoardActivity.class).setup().get();
+        SocietyDetailFragment form = chosen((SocietyDetailFragment) onBoard.getSupportFragmentManager().findFragmentById(R.id.mOnBoardContainer));
+        pick(form.flatSpinner, 2);
+        form.submitButton.performClick();
+        await(() -> shadowOf(onBoard).peekNextStartedActivity() != null);
+
+        JSONObject flat = find("/user_flats.json", "user_flats", "society_flat_id", "652");
+        assertEquals(9, flat.getInt("society_id"));
+        assertEquals("B-1204", flat.getString("flat"));
+        assertEquals("Tower B", flat.getString("block"));
+        assertEquals("society", flat.getString("residence_type"));
+        assertEquals("owner", flat.getString("ownership"));
+        assertEquals(0, flat.getInt("is_primary"));
+        assertEquals(CRMActivity.class.getName(), shadowOf(onBoard).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(1, DataStore.getInstance().notes.get(0).residences.size());
+        assertEquals(View.GONE, form.submitButton.getVisibility());
+        assertEquals("B-1204", form.societyFlatEdit.getText().toString());
+    }
+
+    @Test
+    public void theReferralsAreListedAndASwipeReloadsThem() throws Exception {
+        account().referralText.performClick();
+        MyReferralFragment referrals = (MyReferralFragment) CRMActivityTest.shown(home);
+        await(() -> referrals.recyclerView.getAdapter() != null);
+        assertEquals(2, referrals.recyclerView.getAdapter().getItemCount());
+        assertEquals("Kiran Shah", referrals.referrals.get(0).refName);
+        assertEquals(View.GONE, referrals.errorText.getVisibility());
+
+        // a referral made meanwhile (as Other Projects sends one) shows after the swipe
+        java.net.HttpURLConnection post = (java.net.HttpURLConnection) new java.net.URL(backend.url() + "/referrals.json").openConnection();
+        post.setRequestMethod("POST");
+        post.setDoOutput(true);
+        post.setRequestProperty("Content-Type", "application/json");
+        post.getOutputStream().write("{\"project_name\": \"Hill Crest\", \"ref_name\": \"Ravi Nair\"}".getBytes("UTF-8"));
+        assertEquals(200, post.getResponseCode());
+        java.lang.reflect.Field listener = androidx.swiperefreshlayout.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(referrals.swipeRefreshLayout)).onRefresh();
+        assertEquals(null, referrals.recyclerView.getAdapter());
+        assertEquals(View.VISIBLE, referrals.progressBar.getVisibility());
+        await(() -> referrals.recyclerView.getAdapter() != null);
+        assertEquals(3, referrals.recyclerView.getAdapter().getItemCount());
+        assertEquals("Ravi Nair", referrals.referrals.get(2).refName);
+        assertEquals(View.GONE, referrals.progressBar.getVisibility());
+    }
+
+    @Test
+    public void aMissingTowerOrFlatOrChoiceGivesItsMessageAndAnAddedResidenceClosesTheForm() throws Exception {
+        newAccount();
+        AddNewSocietyActivity add = Robolectric.buildActivity(AddNewSocietyActivity.class).setup().get();
+        SocietyDetailFragment form = (SocietyDetailFragment) add.getSupportFragmentManager().findFragmentById(R.id.societyContainer);
+        assertEquals(View.VISIBLE, form.skipButton.getVisibility());
+        assertFalse(form.submitButton.isEnabled());
+
+        chosen(form);
+        form.submitButton.performClick();
+        assertEquals(app.getString(R.string.select_flat), ShadowToast.getTextOfLatestToast());
+        pick(form.flatSpinner, 1);
+        form.isPrimaryGroup.clearCheck();
+        form.submitButton.performClick();
+        assertEquals(app.getString(R.string.select_is_primary), ShadowToast.getTextOfLatestToast());
+        // a tower other than the one whose flats were read clears the flats
+        pick(form.blockSpinner, 1);
+        assertEquals(1, form.flatAdapter.getCount());
+        assertEquals(404, ((java.net.HttpURLConnection) new java.net.URL(backend.url() + "/user_flats.json").openConnection()).getResponseCode());
+
+        pick(form.blockSpinner, 2);
+        await(() -> form.flatAdapter.getCount() == 3);
+        pick(form.flatSpinner, 1);
+        form.isPrimaryYesRadio.setChecked(true);
+        form.submitButton.performClick();
+        await(add::isFinishing);
+        assertEquals(1, find("/user_flats.json", "user_flats", "society_flat_id", "651").getInt("is_primary"));
+    }
+
+    @Test
+    public void theEditScreenOfItsOwnHostsTheOtpScreenAndBackFromTheFormReturnsHome() throws InterruptedException {
+        prefs.setContactNumber("9876543210");
+        EditPersonalDetailActivity screen = Robolectric.buildActivity(EditPersonalDetailActivity.class).setup().get();
+        screen.onBackPressed();
+        Intent back = shadowOf(screen).getNextStartedActivity();
+        assertEquals(CRMActivity.class.getName(), back.getComponent().getClassName());
+        assertEquals("EditPersonalInformationFragment", back.getStringExtra("EditPersonalInformationFragment"));
+        assertTrue(screen.isFinishing());
+
+        screen = Robolectric.buildActivity(EditPersonalDetailActivity.class).setup().get();
+        androidx.fragment.app.FragmentManager fragments = screen.getSupportFragmentManager();
+        ((EditPersonalInfoFragment) fragments.findFragmentById(R.id.personalInfoEditContainer)).sendOtpView.performClick();
+        await(() -> fragments.findFragmentById(R.id.personalInfoEditContainer) instanceof OtpGenerateFragment);
+        Fragment otp = fragments.findFragmentById(R.id.personalInfoEditContainer);
+        // back from the OTP screen gives a new one, for the stored number
+        screen.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment again = fragments.findFragmentById(R.id.personalInfoEditContainer);
+        assertTrue(again instanceof OtpGenerateFragment && again != otp);
+        assertEquals("9876543210", again.getArguments().getString("mobileNumber"));
+        assertFalse(screen.isFinishing());
     }
 }
