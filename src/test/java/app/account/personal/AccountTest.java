@@ -25,6 +25,7 @@ import com.lorvarel.godrej_properties.BottomTab.Account.activity.OnBoardActivity
 import com.lorvarel.godrej_properties.CommonFiles.LocalData.LorvarelDatabase;
 import com.lorvarel.godrej_properties.Home.activity.CRMActivity;
 import com.lorvarel.godrej_properties.Home.activity.CRMActivityTest;
+import com.lorvarel.godrej_properties.Home.activity.MySocietyActivity;
 import com.lorvarel.godrej_properties.R;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 
@@ -44,6 +45,7 @@ import java.io.FileOutputStream;
 
 import app.core.FeatureFlags;
 import app.core.MenuPermissions;
+import app.crm.home.CrmFragment;
 import app.data.DataStore;
 import app.model.user.UserProfile;
 import app.form.listeners.OtpGenerateFragment;
@@ -99,6 +101,16 @@ public class AccountTest extends BackendCase {
         assertEquals(View.GONE, info.rechargeMeterLayout.getVisibility());
         assertEquals(View.GONE, info.fitoutLayout.getVisibility());
         assertEquals(View.GONE, info.memberDirectoryLayout.getVisibility());
+
+        // the module list's My Account opens the same page in MySocietyActivity
+        home.onBackPressed();
+        ((CrmFragment) CRMActivityTest.shown(home)).openSocietyModule("My Account");
+        Intent module = shadowOf(home).getNextStartedActivity();
+        MySocietyActivity society = Robolectric.buildActivity(MySocietyActivity.class, module).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        PersonalInfoFragment page = (PersonalInfoFragment) society.getSupportFragmentManager().getFragments().get(0);
+        assertEquals("Asha", page.firstNameText.getText().toString());
+        assertEquals("MY ACCOUNT", CRMActivity.toolbarTitle.getText().toString());
     }
 
     @Test
