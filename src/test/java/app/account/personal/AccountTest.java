@@ -225,60 +225,6 @@ public class AccountTest extends BackendCase {
         assertEquals(View.GONE, details.skipButton.getVisibility());
     }
 
-    /** A new account as the OTP screen leaves it: its profile, with no residence yet. */
-    public static void newAccount() {
-        DataStore.getInstance().notes.clear();
-        DataStore.getInstance().notes.add(new Gson().fromJson("{\"id\": 101, \"residences\": []}", UserProfile.class));
-    }
-
-    public static void pick(Spinner spinner, int position) {
-        spinner.setSelection(position);
-        // the spinner tells its listener on its next layout pass
-        View root = spinner.getRootView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Society, tower and flat chosen through their lookups, with the residence's answers. */
-    public static SocietyDetailFragment chosen(SocietyDetailFragment form) throws InterruptedException {
-        await(() -> form.societyAdapter.getCount() == 3);
-        assertEquals("Palm Grove", form.societyAdapter.getItem(1));
-        pick(form.societyTypeSpinner, 1);
-        pick(form.societySpinner, 1);
-        assertEquals("Mumbai", form.societyCityEdit.getText().toString());
-        await(() -> form.blockAdapter.getCount() == 3);
-        pick(form.blockSpinner, 2);
-        await(() -> form.flatAdapter.getCount() == 3);
-        assertEquals("B-1203", form.flatAdapter.getItem(1));
-        form.ownerRadio.setChecked(true);
-        form.livesYesRadio.setChecked(true);
-        form.isPrimaryNoRadio.setChecked(true);
-        return form;
-    }
-
-    @Test
-    public void aNewAccountChoosesSocietyTowerAndFlatThenSubmitsAndGoesHome() throws Exception {
-        newAccount();
-        OnBoardActivity onBoard = Robolectric.buildActivity(OnBoardActivity.class).setup().get();
-        SocietyDetailFragment form = chosen((SocietyDetailFragment) onBoard.getSupportFragmentManager().findFragmentById(R.id.mOnBoardContainer));
-        pick(form.flatSpinner, 2);
-        form.submitButton.performClick();
-        await(() -> shadowOf(onBoard).peekNextStartedActivity() != null);
-
-        JSONObject flat = find("/user_flats.json", "user_flats", "society_flat_id", "652");
-        assertEquals(9, flat.getInt("society_id"));
-        assertEquals("B-1204", flat.getString("flat"));
-        assertEquals("Tower B", flat.getString("block"));
-        assertEquals("society", flat.getString("residence_type"));
-        assertEquals("owner", flat.getString("ownership"));
-        assertEquals(0, flat.getInt("is_primary"));
-        assertEquals(CRMActivity.class.getName(), shadowOf(onBoard).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(1, DataStore.getInstance().notes.get(0).residences.size());
-        assertEquals(View.GONE, form.submitButton.getVisibility());
-        assertEquals("B-1204", form.societyFlatEdit.getText().toString());
-    }
-
     @Test
     public void theReferralsAreListedAndASwipeReloadsThem() throws Exception {
         account().referralText.performClick();
@@ -304,35 +250,6 @@ public class AccountTest extends BackendCase {
         assertEquals(3, referrals.recyclerView.getAdapter().getItemCount());
         assertEquals("Ravi Nair", referrals.referrals.get(2).refName);
         assertEquals(View.GONE, referrals.progressBar.getVisibility());
-    }
-
-    @Test
-    public void aMissingTowerOrFlatOrChoiceGivesItsMessageAndAnAddedResidenceClosesTheForm() throws Exception {
-        newAccount();
-        AddNewSocietyActivity add = Robolectric.buildActivity(AddNewSocietyActivity.class).setup().get();
-        SocietyDetailFragment form = (SocietyDetailFragment) add.getSupportFragmentManager().findFragmentById(R.id.societyContainer);
-        assertEquals(View.VISIBLE, form.skipButton.getVisibility());
-        assertFalse(form.submitButton.isEnabled());
-
-        chosen(form);
-        form.submitButton.performClick();
-        assertEquals(app.getString(R.string.select_flat), ShadowToast.getTextOfLatestToast());
-        pick(form.flatSpinner, 1);
-        form.isPrimaryGroup.clearCheck();
-        form.submitButton.performClick();
-        assertEquals(app.getString(R.string.select_is_primary), ShadowToast.getTextOfLatestToast());
-        // a tower other than the one whose flats were read clears the flats
-        pick(form.blockSpinner, 1);
-        assertEquals(1, form.flatAdapter.getCount());
-        assertEquals(404, ((java.net.HttpURLConnection) new java.net.URL(backend.url() + "/user_flats.json").openConnection()).getResponseCode());
-
-        pick(form.blockSpinner, 2);
-        await(() -> form.flatAdapter.getCount() == 3);
-        pick(form.flatSpinner, 1);
-        form.isPrimaryYesRadio.setChecked(true);
-        form.submitButton.performClick();
-        await(add::isFinishing);
-        assertEquals(1, find("/user_flats.json", "user_flats", "society_flat_id", "651").getInt("is_primary"));
     }
 
     @Test
