@@ -6,15 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import com.lorvarel.godrej_properties.Admin.HelpDesk.activity.PendingComplaintsDetailViewActivity;
-import com.lorvarel.godrej_properties.CommonFiles.LocalData.LorvarelDatabase;
-import com.google.gson.Gson;
 import com.lorvarel.godrej_properties.Home.activity.CRMActivity;
 import com.lorvarel.godrej_properties.Home.activity.CRMActivityTest;
 import com.lorvarel.godrej_properties.Home.activity.MySocietyActivity;
@@ -22,13 +19,11 @@ import com.lorvarel.godrej_properties.R;
 import com.lorvarel.godrej_properties.ResidentUser.Helpdesk.activity.HelpDeskActivity;
 import com.lorvarel.godrej_properties.ResidentUser.Helpdesk.activity.HelpDeskDetailViewActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
@@ -42,7 +37,6 @@ import app.crm.home.CrmFragment;
 import app.network.BackendCase;
 import app.notice.NoticeListTest;
 import app.osr.ui2.OsrFeedbackDialog;
-import app.quaderix.QuadeRixGroup;
 
 /**
  * The Helpdesk module's list (HelpDeskFragment, MySocietyActivity's page for "Helpdesk" as home
@@ -60,18 +54,6 @@ public class HelpDeskListTest extends BackendCase {
         MenuPermissions.complaintsIndex = true;
         MenuPermissions.complaintsShow = true;
         MenuPermissions.complaintsCreate = true;
-    }
-
-    /** Signed out: the permissions and flags are static, so the next test starts with none. */
-    @After
-    public void reset() {
-        Application app = RuntimeEnvironment.getApplication();
-        LorvarelDatabase.getInstance(app).close();
-        LorvarelDatabase.instance = null;
-        MenuPermissions.getInstance().loadPermissions(app, "{\"name\":\"\",\"permissions\":[]}");
-        MenuPermissions.instance = null;
-        FeatureFlags.getInstance().init(app, new Gson().fromJson("{\"lock_fees\":[]}", QuadeRixGroup.class));
-        FeatureFlags.aboutUsAccess = true;
     }
 
     /** Opens the Helpdesk module as home's entry does; its page is the list. */

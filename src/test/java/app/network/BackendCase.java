@@ -19,9 +19,13 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
+import com.google.gson.Gson;
+import com.lorvarel.godrej_properties.CommonFiles.LocalData.LorvarelDatabase;
+
 import app.core.FeatureFlags;
 import app.core.MenuPermissions;
 import app.data.DataStore;
+import app.quaderix.QuadeRixGroup;
 import app.prefs.AppPreferences;
 import backend.BackendServer;
 
@@ -51,12 +55,31 @@ public abstract class BackendCase {
     @After
     public void stopBackend() {
         System.clearProperty(ApiClient.BACKEND_URL);
-        // signed out: the society's modules, the profile and the gateway that sign-in kept
+        // signed out: the local database, the roles, the society's modules, the profile and the
+        // gateway that sign-in and home kept (all static, so the next test starts with none)
+        if (LorvarelDatabase.instance != null) {
+            LorvarelDatabase.instance.close();
+            LorvarelDatabase.instance = null;
+        }
+        MenuPermissions.getInstance().loadPermissions(RuntimeEnvironment.getApplication(), "{\"name\":\"\",\"permissions\":[]}");
+        MenuPermissions.instance = null;
+        FeatureFlags.getInstance().init(RuntimeEnvironment.getApplication(), new Gson().fromJson("{\"lock_fees\":[]}", QuadeRixGroup.class));
+        FeatureFlags.aboutUsAccess = true;
         FeatureFlags.getInstance().remoteConfig = null;
         DataStore.Instance = null;
         MenuPermissions.userType = null;
         ApiClient.instance = null;
         backend.stop();
+    }
+
+    /** What sign-in keeps on the device besides the token: the approval, login, push key and password. */
+    public void signedInOnTheDevice() {
+        prefs.setIsApproved(true);
+        prefs.setLogout(false);
+        prefs.setUserId("101");
+        prefs.setGcmId("gcm-key-1");
+        prefs.setEmail("resident@residents.example");
+        prefs.setPassword("resident123");
     }
 
     /** Runs the main looper until the condition holds, while Volley's threads talk to the stand-in. */

@@ -13,16 +13,11 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.Spinner;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
-import com.google.gson.Gson;
-import com.lorvarel.godrej_properties.BottomTab.Account.activity.AddNewSocietyActivity;
 import com.lorvarel.godrej_properties.BottomTab.Account.activity.EditPersonalDetailActivity;
-import com.lorvarel.godrej_properties.BottomTab.Account.activity.OnBoardActivity;
-import com.lorvarel.godrej_properties.CommonFiles.LocalData.LorvarelDatabase;
 import com.lorvarel.godrej_properties.Home.activity.CRMActivity;
 import com.lorvarel.godrej_properties.Home.activity.CRMActivityTest;
 import com.lorvarel.godrej_properties.Home.activity.MySocietyActivity;
@@ -30,7 +25,6 @@ import com.lorvarel.godrej_properties.R;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,14 +37,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import app.core.FeatureFlags;
-import app.core.MenuPermissions;
 import app.crm.home.CrmFragment;
-import app.data.DataStore;
-import app.model.user.UserProfile;
 import app.form.listeners.OtpGenerateFragment;
 import app.network.BackendCase;
-import app.quaderix.QuadeRixGroup;
 
 /**
  * The account tab of home against the backend stand-in: the personal info screen, its avatar
@@ -64,22 +53,7 @@ public class AccountTest extends BackendCase {
 
     @Before
     public void signedIn() {
-        prefs.setIsApproved(true);
-        prefs.setLogout(false);
-        prefs.setUserId("101");
-        prefs.setGcmId("gcm-key-1");
-        prefs.setEmail("resident@residents.example");
-        prefs.setPassword("resident123");
-    }
-
-    @After
-    public void signedOut() {
-        LorvarelDatabase.getInstance(app).close();
-        LorvarelDatabase.instance = null;
-        MenuPermissions.getInstance().loadPermissions(app, "{\"name\":\"\",\"permissions\":[]}");
-        MenuPermissions.instance = null;
-        FeatureFlags.getInstance().init(app, new Gson().fromJson("{\"lock_fees\":[]}", QuadeRixGroup.class));
-        FeatureFlags.aboutUsAccess = true;
+        signedInOnTheDevice();
     }
 
     /** Home, then its account tab. */

@@ -18,7 +18,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
 import com.lorvarel.godrej_properties.Admin.AdminActivity;
 import com.lorvarel.godrej_properties.CommonFiles.LocalData.LorvarelDatabase;
 import com.lorvarel.godrej_properties.R;
@@ -26,7 +25,6 @@ import com.lorvarel.godrej_properties.ResidentUser.Helpdesk.activity.HelpDeskDet
 import com.lorvarel.godrej_properties.ResidentUser.Notice.activity.NoticeDetailActivity;
 import com.lorvarel.godrej_properties.ResidentUser.Visitor.activity.VisitorsTabActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,12 +41,10 @@ import java.nio.charset.StandardCharsets;
 
 import app.aboutus.AboutUsFragment;
 import app.account.personal.PersonalInfoFragment;
-import app.core.FeatureFlags;
 import app.core.MenuPermissions;
 import app.crm.home.CrmFragment;
 import app.network.BackendCase;
 import app.notification.dao.CachedComplaint;
-import app.quaderix.QuadeRixGroup;
 import app.resident.manual.ResidentManualFragment;
 
 /**
@@ -62,26 +58,9 @@ public class CRMActivityTest extends BackendCase {
 
     public Application app = RuntimeEnvironment.getApplication();
 
-    /** What sign-in keeps on the device besides the token: the approval, login, push key and password. */
     @Before
     public void signedIn() {
-        prefs.setIsApproved(true);
-        prefs.setLogout(false);
-        prefs.setUserId("101");
-        prefs.setGcmId("gcm-key-1");
-        prefs.setEmail("resident@residents.example");
-        prefs.setPassword("resident123");
-    }
-
-    @After
-    public void signedOut() {
-        LorvarelDatabase.getInstance(app).close();
-        LorvarelDatabase.instance = null;
-        // the permissions and flags are static: the next test starts with none
-        MenuPermissions.getInstance().loadPermissions(app, "{\"name\":\"\",\"permissions\":[]}");
-        MenuPermissions.instance = null;
-        FeatureFlags.getInstance().init(app, new Gson().fromJson("{\"lock_fees\":[]}", QuadeRixGroup.class));
-        FeatureFlags.aboutUsAccess = true;
+        signedInOnTheDevice();
     }
 
     /** Opens the home screen and waits for its module list and the user's societies. */

@@ -12,13 +12,10 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import com.google.gson.Gson;
-import com.lorvarel.godrej_properties.CommonFiles.LocalData.LorvarelDatabase;
 import com.lorvarel.godrej_properties.Home.activity.CRMActivity;
 import com.lorvarel.godrej_properties.Home.activity.CRMActivityTest;
 import com.lorvarel.godrej_properties.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,11 +30,9 @@ import java.nio.charset.StandardCharsets;
 
 import app.account.personal.PersonalInfoFragment;
 import app.core.FeatureFlags;
-import app.core.MenuPermissions;
 import app.covid.fragments.QuarantinedAgingFragment;
 import app.covid.fragments.QuarantinedUnitsFragment;
 import app.network.BackendCase;
-import app.quaderix.QuadeRixGroup;
 import app.resident.manual.ResidentManualFragment;
 
 /**
@@ -53,12 +48,7 @@ public class CovidTrackerTest extends BackendCase {
     /** Signed in (as CRMActivityTest) to a society whose modules include the tracker. */
     @Before
     public void signedIn() throws Exception {
-        prefs.setIsApproved(true);
-        prefs.setLogout(false);
-        prefs.setUserId("101");
-        prefs.setGcmId("gcm-key-1");
-        prefs.setEmail("resident@residents.example");
-        prefs.setPassword("resident123");
+        signedInOnTheDevice();
         HttpURLConnection connection = (HttpURLConnection) new URL(backend.url()
                 + "/active_society_modules.json%3Fsociety_id=7?token=resident-token-1").openConnection();
         connection.setRequestMethod("PUT");
@@ -71,16 +61,6 @@ public class CovidTrackerTest extends BackendCase {
         assertEquals(200, connection.getResponseCode());
         // what sign-in keeps of the society's modules
         FeatureFlags.quarantineTrackerAccess = true;
-    }
-
-    @After
-    public void signedOut() {
-        LorvarelDatabase.getInstance(app).close();
-        LorvarelDatabase.instance = null;
-        MenuPermissions.getInstance().loadPermissions(app, "{\"name\":\"\",\"permissions\":[]}");
-        MenuPermissions.instance = null;
-        FeatureFlags.getInstance().init(app, new Gson().fromJson("{\"lock_fees\":[]}", QuadeRixGroup.class));
-        FeatureFlags.aboutUsAccess = true;
     }
 
     /** Opens the tracker from home's bottom navigation. */
