@@ -35,7 +35,6 @@ import app.core.FeatureFlags;
 import app.core.MenuPermissions;
 import app.crm.home.CrmFragment;
 import app.network.BackendCase;
-import app.notice.NoticeListTest;
 import app.osr.ui2.OsrFeedbackDialog;
 
 /**
@@ -149,7 +148,7 @@ public class HelpDeskListTest extends BackendCase {
         HelpDeskFragment fragment = (HelpDeskFragment) module.getSupportFragmentManager().findFragmentById(R.id.viewPager);
 
         await(() -> fragment.complaints.size() == 2);
-        NoticeListTest.settle();
+        settle();
         assertEquals(2, fragment.complaints.size());
         assertTrue(fragment.recyclerView.getAdapter() instanceof HelpDeskFragment.PendingComplaintsAdapter);
         assertEquals("HD-1001", fragment.complaints.get(0).ticketNumber);

@@ -90,6 +90,14 @@ public abstract class BackendCase {
         }
     }
 
+    /** Gives replies still on their way (or a request that should not be made) the time to land. */
+    public static void settle() throws InterruptedException {
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
     /** The stand-in's record at the path, as the resident sees it. */
     public JSONObject read(String path) throws IOException, JSONException {
         HttpURLConnection connection = (HttpURLConnection) new URL(backend.url() + path + "?token=resident-token-1").openConnection();

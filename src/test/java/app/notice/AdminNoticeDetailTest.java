@@ -75,10 +75,7 @@ public class AdminNoticeDetailTest extends BackendCase {
         activity.denyButton.performClick();
         AlertDialog question = ShadowAlertDialog.getLatestAlertDialog();
         question.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        for (int i = 0; i < 30; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        settle();
 
         assertFalse(question.isShowing());
         assertFalse(activity.isFinishing());

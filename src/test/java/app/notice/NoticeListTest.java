@@ -51,14 +51,6 @@ public class NoticeListTest extends BackendCase {
         MenuPermissions.noticeBoardShow = false;
     }
 
-    /** Gives a request that should not be made the time to come back. */
-    public static void settle() throws InterruptedException {
-        for (int i = 0; i < 30; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-    }
-
     /** Opens the Notice Board module as the home screen does; its page is the list. */
     public NoticeFragment show() {
         Intent intent = new Intent().putExtra("moduleName", "Notice Board").putExtra("crmItemPosition", 0);

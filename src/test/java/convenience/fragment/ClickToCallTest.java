@@ -104,10 +104,7 @@ public class ClickToCallTest extends BackendCase {
         assertEquals("NA", text(row(1), R.id.mDirectoryContactNo));
 
         // replies still on their way land before the reset
-        for (int i = 0; i < 30; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        settle();
         fragment.resetButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, fragment.categorySpinner.getSelectedItemPosition());

@@ -130,10 +130,7 @@ public class QuickCallTest extends BackendCase {
         dialog.phoneInput.setText("9820055555");
         dialog.submitButton.performClick();
         assertEquals("Please Select icon", ShadowToast.getTextOfLatestToast());
-        for (int i = 0; i < 30; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        settle();
         assertNull(entry("Carpenter"));
     }
 

@@ -132,10 +132,7 @@ public class QuarantinedUnitsTest extends BackendCase {
         shadowOf(connectivity).setActiveNetworkInfo(null);
         host();
         assertEquals(activity.getString(R.string.internet_connection_error), ShadowToast.getTextOfLatestToast());
-        for (int i = 0; i < 30; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        settle();
         assertEquals(View.VISIBLE, fragment.progressBar.getVisibility());
         assertEquals(0, fragment.recyclerView.getAdapter().getItemCount());
     }

@@ -3,6 +3,7 @@ package com.lorvarel.godrej_properties.GalleryView;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static app.network.BackendCase.await;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -86,13 +87,6 @@ public class PickersTest {
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
-    }
-
-    public static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
     }
 
     @Test
