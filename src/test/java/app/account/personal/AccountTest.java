@@ -13,11 +13,15 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.Spinner;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
+import com.google.gson.Gson;
+import com.lorvarel.godrej_properties.BottomTab.Account.activity.AddNewSocietyActivity;
 import com.lorvarel.godrej_properties.BottomTab.Account.activity.EditPersonalDetailActivity;
+import com.lorvarel.godrej_properties.BottomTab.Account.activity.OnBoardActivity;
 import com.lorvarel.godrej_properties.Home.activity.CRMActivity;
 import com.lorvarel.godrej_properties.Home.activity.CRMActivityTest;
 import com.lorvarel.godrej_properties.Home.activity.MySocietyActivity;
@@ -38,6 +42,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import app.crm.home.CrmFragment;
+import app.data.DataStore;
+import app.model.user.UserProfile;
 import app.form.listeners.OtpGenerateFragment;
 import app.network.BackendCase;
 
@@ -197,6 +203,88 @@ public class AccountTest extends BackendCase {
         assertFalse(details.societyNameEdit.isEnabled());
         assertEquals(View.GONE, details.submitButton.getVisibility());
         assertEquals(View.GONE, details.skipButton.getVisibility());
+    }
+
+    /** A new account as the OTP screen leaves it: its profile, with no residence yet. */
+    public static void newAccount() {
+        DataStore.getInstance().notes.clear();
+        DataStore.getInstance().notes.add(new Gson().fromJson("{\"id\": 101, \"residences\": []}", UserProfile.class));
+    }
+
+    /**
+     * Chooses the row; the spinner tells its listener on its next layout pass, as on a device
+     * (Robolectric's one-argument setSelection would also tell it at once, so it would hear twice).
+     */
+    public static void pick(Spinner spinner, int position) {
+        spinner.setSelection(position, false);
+        View root = spinner.getRootView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Society, tower and flat chosen through their lookups, each answer in before the next choice. */
+    public static SocietyDetailFragment chosen(SocietyDetailFragment form) throws InterruptedException {
+        await(() -> form.societyAdapter.getCount() == 3);
+        assertEquals("Palm Grove", form.societyAdapter.getItem(1));
+        pick(form.societyTypeSpinner, 1);
+        pick(form.societySpinner, 1);
+        assertEquals("Mumbai", form.societyCityEdit.getText().toString());
+        await(() -> form.blockAdapter.getCount() == 3);
+        pick(form.blockSpinner, 2);
+        await(() -> form.flatAdapter.getCount() == 3);
+        assertEquals("B-1203", form.flatAdapter.getItem(1));
+        form.ownerRadio.setChecked(true);
+        form.livesYesRadio.setChecked(true);
+        form.isPrimaryNoRadio.setChecked(true);
+        return form;
+    }
+
+    @Test
+    public void aNewAccountChoosesSocietyTowerAndFlatThenSubmitsAndGoesHome() throws Exception {
+        newAccount();
+        OnBoardActivity onBoard = Robolectric.buildActivity(OnBoardActivity.class).setup().get();
+        SocietyDetailFragment form = chosen((SocietyDetailFragment) onBoard.getSupportFragmentManager().findFragmentById(R.id.mOnBoardContainer));
+        pick(form.flatSpinner, 2);
+        form.submitButton.performClick();
+        await(() -> shadowOf(onBoard).peekNextStartedActivity() != null);
+
+        JSONObject flat = find("/user_flats.json", "user_flats", "society_flat_id", "652");
+        assertEquals(9, flat.getInt("society_id"));
+        assertEquals("B-1204", flat.getString("flat"));
+        assertEquals("Tower B", flat.getString("block"));
+        assertEquals("society", flat.getString("residence_type"));
+        assertEquals("owner", flat.getString("ownership"));
+        assertEquals(0, flat.getInt("is_primary"));
+        assertEquals(CRMActivity.class.getName(), shadowOf(onBoard).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(1, DataStore.getInstance().notes.get(0).residences.size());
+        assertEquals(View.GONE, form.submitButton.getVisibility());
+        assertEquals("B-1204", form.societyFlatEdit.getText().toString());
+    }
+
+    @Test
+    public void aMissingFlatOrChoiceGivesItsMessageAndAnAddedResidenceClosesTheForm() throws Exception {
+        newAccount();
+        AddNewSocietyActivity add = Robolectric.buildActivity(AddNewSocietyActivity.class).setup().get();
+        SocietyDetailFragment form = (SocietyDetailFragment) add.getSupportFragmentManager().findFragmentById(R.id.societyContainer);
+        assertEquals(View.VISIBLE, form.skipButton.getVisibility());
+        assertFalse(form.submitButton.isEnabled());
+
+        chosen(form);
+        form.submitButton.performClick();
+        assertEquals(app.getString(R.string.select_flat), ShadowToast.getTextOfLatestToast());
+        pick(form.flatSpinner, 1);
+        form.isPrimaryGroup.clearCheck();
+        form.submitButton.performClick();
+        assertEquals(app.getString(R.string.select_is_primary), ShadowToast.getTextOfLatestToast());
+        settle();
+        assertEquals(404, ((java.net.HttpURLConnection) new java.net.URL(backend.url() + "/user_flats.json").openConnection()).getResponseCode());
+
+        form.isPrimaryYesRadio.setChecked(true);
+        form.submitButton.performClick();
+        await(add::isFinishing);
+        assertEquals(1, find("/user_flats.json", "user_flats", "society_flat_id", "651").getInt("is_primary"));
+        assertEquals(1, DataStore.getInstance().notes.get(0).residences.size());
     }
 
     @Test
