@@ -26,10 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import app.core.FeatureFlags;
 import app.core.MenuPermissions;
@@ -70,18 +66,6 @@ public class HelpDeskListTest extends BackendCase {
 
     public static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    /** Replaces the stand-in's record as its operator would. */
-    public void change(String path, String json) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(backend.url() + path + "?token=resident-token-1").openConnection();
-        connection.setRequestMethod("PUT");
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(json.getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, connection.getResponseCode());
     }
 
     @Test
@@ -136,8 +120,8 @@ public class HelpDeskListTest extends BackendCase {
     @Test
     public void anEngineerSeesTheComplaintsAssignedToThemOrRaisedByTheirFlat() throws Exception {
         // the account and roles of a resident who is also the society's helpdesk engineer
-        change("/api/users/account", "{\"user_staff_id\": 61}");
-        change("/admin/get_role.json", "{\"permissions\": [{\"section\": \"spree_mysociety\", \"permission\": {\"index\": true}},"
+        send("PUT", "/api/users/account", "{\"user_staff_id\": 61}");
+        send("PUT", "/admin/get_role.json", "{\"permissions\": [{\"section\": \"spree_mysociety\", \"permission\": {\"index\": true}},"
                 + " {\"section\": \"spree_helpdesk_engineer\", \"permission\": {\"index\": true, \"show\": true}}]}");
         prefs.setIsApproved(true);
         prefs.setGcmId("gcm-key-1");
@@ -178,7 +162,7 @@ public class HelpDeskListTest extends BackendCase {
 
     @Test
     public void aClosedUnratedLatestComplaintAsksForFeedbackOnceAndHidesTheNewComplaintButton() throws Exception {
-        change("/user/society_helpdesk.json", "{\"complaints\": [{\"id\": 3, \"ticket_number\": \"HD-1003\", \"heading\": \"Gym door lock broken\", \"issue_status\": \"Closed\","
+        send("PUT", "/user/society_helpdesk.json", "{\"complaints\": [{\"id\": 3, \"ticket_number\": \"HD-1003\", \"heading\": \"Gym door lock broken\", \"issue_status\": \"Closed\","
                 + " \"current_fixed_state\": \"Closed\", \"created_at\": \"2024-04-01T18:00:00.000+05:30\", \"updated_at\": \"2024-04-02T10:00:00.000+05:30\","
                 + " \"updated_by\": \"\", \"feedbacks\": []}]}");
         HelpDeskFragment fragment = helpdesk();
@@ -216,7 +200,7 @@ public class HelpDeskListTest extends BackendCase {
 
         // no complaints yet: told so, and one may be raised
         MenuPermissions.complaintsShow = true;
-        change("/user/society_helpdesk.json", "{\"complaints\": []}");
+        send("PUT", "/user/society_helpdesk.json", "{\"complaints\": []}");
         HelpDeskFragment empty = helpdesk();
         await(() -> empty.progressBar.getVisibility() == View.GONE);
         assertEquals(empty.getString(R.string.no_data_error), empty.errorText.getText().toString());

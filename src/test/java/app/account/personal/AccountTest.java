@@ -297,12 +297,7 @@ public class AccountTest extends BackendCase {
         assertEquals(View.GONE, referrals.errorText.getVisibility());
 
         // a referral made meanwhile (as Other Projects sends one) shows after the swipe
-        java.net.HttpURLConnection post = (java.net.HttpURLConnection) new java.net.URL(backend.url() + "/referrals.json").openConnection();
-        post.setRequestMethod("POST");
-        post.setDoOutput(true);
-        post.setRequestProperty("Content-Type", "application/json");
-        post.getOutputStream().write("{\"project_name\": \"Hill Crest\", \"ref_name\": \"Ravi Nair\"}".getBytes("UTF-8"));
-        assertEquals(200, post.getResponseCode());
+        send("POST", "/referrals.json", "{\"project_name\": \"Hill Crest\", \"ref_name\": \"Ravi Nair\"}");
         java.lang.reflect.Field listener = androidx.swiperefreshlayout.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(referrals.swipeRefreshLayout)).onRefresh();

@@ -23,11 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import app.network.BackendCase;
 
@@ -173,14 +169,7 @@ public class MembersDirectoryTest extends BackendCase {
     @Test
     public void anEmptyThreadShowsTheNoMessagesTextUntilAMessageIsSentAndEmptyInputSendsNothing() throws Exception {
         prefs.setUserId("101");
-        HttpURLConnection put = (HttpURLConnection) new URL(backend.url() + "/api/conversations?token=resident-token-1").openConnection();
-        put.setRequestMethod("PUT");
-        put.setDoOutput(true);
-        put.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = put.getOutputStream()) {
-            out.write("{\"count\": 0, \"messages\": []}".getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, put.getResponseCode());
+        send("PUT", "/api/conversations", "{\"count\": 0, \"messages\": []}");
         MemberChatActivity chat = chat(0);
         assertEquals(0, chat.chatViewLayout.getChildCount());
         assertEquals(View.VISIBLE, chat.errorText.getVisibility());

@@ -22,10 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
 
@@ -104,14 +100,7 @@ public class QuarantinedUnitsTest extends BackendCase {
 
     @Test
     public void withNoQuarantinedFlatsTheEmptyMessageShows() throws Exception {
-        HttpURLConnection put = (HttpURLConnection) new URL(backend.url() + "/crm/admin/quarantined_units.json?token=resident-token-1").openConnection();
-        put.setRequestMethod("PUT");
-        put.setDoOutput(true);
-        put.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = put.getOutputStream()) {
-            out.write("{\"total_quarantined\": 0, \"quarantined_units\": []}".getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, put.getResponseCode());
+        send("PUT", "/crm/admin/quarantined_units.json", "{\"total_quarantined\": 0, \"quarantined_units\": []}");
         open();
         assertEquals("0", fragment.totalQuarantinedText.getText().toString());
         assertEquals(0, fragment.recyclerView.getAdapter().getItemCount());

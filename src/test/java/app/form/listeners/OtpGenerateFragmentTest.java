@@ -65,7 +65,7 @@ public class OtpGenerateFragmentTest extends StartCase {
 
     @Test
     public void theCodeSentIsVerifiedTheAccountLoadedAndHomeOpens() throws Exception {
-        update("/api/users/account", "{\"number_verified\": 0}");
+        send("PUT", "/api/users/account", "{\"number_verified\": 0}");
         open("resident-token-1", "9876543210");
         assertEquals("9876543210", otp.contactNumberInput.getText().toString());
         assertEquals("Enter the OTP sent to your mobile number", otp.contactMessage.getText().toString());

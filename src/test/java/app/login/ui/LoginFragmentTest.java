@@ -105,7 +105,7 @@ public class LoginFragmentTest extends StartCase {
 
     @Test
     public void aSocietyThatDoesNotAllowTheUserShowsTheApprovalMessage() throws Exception {
-        update("/allowed_on_societies.json", "{\"allowed\": false}");
+        send("PUT", "/allowed_on_societies.json", "{\"allowed\": false}");
         signIn("resident@residents.example", "resident123");
         await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -117,7 +117,7 @@ public class LoginFragmentTest extends StartCase {
 
     @Test
     public void anUnverifiedNumberIsVerifiedByOtpAfterSignIn() throws Exception {
-        update("/api/users/account", "{\"number_verified\": 0}");
+        send("PUT", "/api/users/account", "{\"number_verified\": 0}");
         signIn("resident@residents.example", "resident123");
         await(() -> shown() instanceof OtpGenerateFragment);
         assertTrue(shown() instanceof OtpGenerateFragment);

@@ -13,10 +13,6 @@ import com.lorvarel.godrej_properties.Splash.SplashActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import app.network.BackendCase;
 
@@ -42,19 +38,5 @@ public abstract class StartCase extends BackendCase {
 
     public Fragment shown() {
         return index.getSupportFragmentManager().findFragmentById(R.id.container);
-    }
-
-    /** Merges the fields into the stand-in's record at the path, for the seeded resident. */
-    public void update(String path, String json) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(backend.url() + path + "?token=resident-token-1").openConnection();
-        connection.setRequestMethod("PUT");
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(json.getBytes(StandardCharsets.UTF_8));
-        }
-        if (connection.getResponseCode() != 200) {
-            throw new IllegalStateException("update of " + path + ": " + connection.getResponseCode());
-        }
     }
 }

@@ -21,10 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.text.DateFormatSymbols;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -49,20 +45,6 @@ public class StaffAttendanceTest extends BackendCase {
         fragment = (StaffAttendanceFragment) activity.getSupportFragmentManager().findFragmentById(R.id.myStaffContainer);
         await(() -> !fragment.staffNames.isEmpty() && fragment.progressBar.getVisibility() == View.GONE
                 && (fragment.calendarAdapter != null || fragment.errorText.getVisibility() == View.VISIBLE));
-    }
-
-    /** Sends a request to the stand-in as another client would. */
-    public void send(String method, String path, String json) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(backend.url() + path + "?token=resident-token-1").openConnection();
-        connection.setRequestMethod(method);
-        if (json != null) {
-            connection.setDoOutput(true);
-            connection.setRequestProperty("Content-Type", "application/json");
-            try (OutputStream out = connection.getOutputStream()) {
-                out.write(json.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        assertEquals(200, connection.getResponseCode());
     }
 
     public void cameIn(Calendar day) throws Exception {

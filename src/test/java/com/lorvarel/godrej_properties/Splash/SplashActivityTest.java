@@ -81,7 +81,7 @@ public class SplashActivityTest extends StartCase {
     @Test
     public void anUnverifiedNumberOpensTheOtpScreen() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(splash().requiredPermissions);
-        update("/api/users/account", "{\"number_verified\": 0}");
+        send("PUT", "/api/users/account", "{\"number_verified\": 0}");
         launch();
         Intent next = awaitRoute();
         assertEquals(IndexActivity.class.getName(), next.getComponent().getClassName());

@@ -34,10 +34,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import app.aboutus.AboutUsFragment;
 import app.account.personal.PersonalInfoFragment;
@@ -84,18 +80,6 @@ public class CRMActivityTest extends BackendCase {
         return activity.getSupportFragmentManager().findFragmentById(R.id.crmContainer);
     }
 
-    /** Changes the stand-in's record as its operator would (PUT merges the fields). */
-    public void change(String path, String json) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(backend.url() + path).openConnection();
-        connection.setRequestMethod("PUT");
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(json.getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, connection.getResponseCode());
-    }
-
     public static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
@@ -127,7 +111,7 @@ public class CRMActivityTest extends BackendCase {
 
     @Test
     public void aSocietyAdminAlsoGetsTheAdminEntryWhichOpensTheAdminHome() throws Exception {
-        change("/admin/get_role.json?token=resident-token-1", "{\"permissions\": ["
+        send("PUT", "/admin/get_role.json", "{\"permissions\": ["
                 + "{\"section\": \"spree_mysociety\", \"permission\": {\"index\": true}},"
                 + "{\"section\": \"spree_society_admin\", \"permission\": {\"index\": true}},"
                 + "{\"section\": \"spree_complaints\", \"permission\": {\"index\": true, \"admin\": true}}]}");
@@ -244,7 +228,7 @@ public class CRMActivityTest extends BackendCase {
 
     @Test
     public void aMaintenanceStatusHidesTheModulesAndLoadsNothingElse() throws Exception {
-        change("/app_statuses_list.json", "{\"android_maintenance\": true, \"file_url\": \"https://www.portal.example/maintenance.png\"}");
+        send("PUT", "/app_statuses_list.json", "{\"android_maintenance\": true, \"file_url\": \"https://www.portal.example/maintenance.png\"}");
         CRMActivity activity = Robolectric.buildActivity(CRMActivity.class).setup().get();
         await(() -> activity.appPreferences.isAppMaintenance());
         shadowOf(Looper.getMainLooper()).idle();
@@ -259,7 +243,7 @@ public class CRMActivityTest extends BackendCase {
 
     @Test
     public void aNewerVersionAsksFirstAndSkippingLoadsHome() throws Exception {
-        change("/app_statuses_list.json", "{\"android_current_version\": \"1.0.2\"}");
+        send("PUT", "/app_statuses_list.json", "{\"android_current_version\": \"1.0.2\"}");
         CRMActivity activity = Robolectric.buildActivity(CRMActivity.class).setup().get();
         await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();

@@ -19,10 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import app.invoice.BillsCase;
 import app.recharge.dialog.MeterRechargeDialog;
@@ -135,14 +131,7 @@ public class RechargeMeterTest extends BillsCase {
 
     @Test
     public void aFlatWithoutAMeterShowsTheBackendsMessageAndNoRecharge() throws Exception {
-        HttpURLConnection put = (HttpURLConnection) new URL(backend.url() + "/get_flat_meter.json?token=resident-token-1").openConnection();
-        put.setRequestMethod("PUT");
-        put.setDoOutput(true);
-        put.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = put.getOutputStream()) {
-            out.write("{\"code\": 404, \"error\": \"No meter is installed for this flat\"}".getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, put.getResponseCode());
+        send("PUT", "/get_flat_meter.json", "{\"code\": 404, \"error\": \"No meter is installed for this flat\"}");
 
         open();
         await(() -> activity.txtError.getVisibility() == View.VISIBLE);

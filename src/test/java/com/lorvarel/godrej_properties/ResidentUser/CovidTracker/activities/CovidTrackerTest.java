@@ -23,10 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import app.account.personal.PersonalInfoFragment;
 import app.core.FeatureFlags;
@@ -49,16 +45,8 @@ public class CovidTrackerTest extends BackendCase {
     @Before
     public void signedIn() throws Exception {
         signedInOnTheDevice();
-        HttpURLConnection connection = (HttpURLConnection) new URL(backend.url()
-                + "/active_society_modules.json%3Fsociety_id=7?token=resident-token-1").openConnection();
-        connection.setRequestMethod("PUT");
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(("{\"lock_fees\": [{\"id\": 3, \"module\": \"HELPDESK\", \"active\": true, \"visible\": true},"
-                    + " {\"id\": 9, \"module\": \"QuarantineTracker\", \"active\": true, \"visible\": true}]}").getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, connection.getResponseCode());
+        send("PUT", "/active_society_modules.json%3Fsociety_id=7", "{\"lock_fees\": [{\"id\": 3, \"module\": \"HELPDESK\", \"active\": true, \"visible\": true},"
+                + " {\"id\": 9, \"module\": \"QuarantineTracker\", \"active\": true, \"visible\": true}]}");
         // what sign-in keeps of the society's modules
         FeatureFlags.quarantineTrackerAccess = true;
     }

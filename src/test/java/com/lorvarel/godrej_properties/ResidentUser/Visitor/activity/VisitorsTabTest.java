@@ -79,7 +79,7 @@ public class VisitorsTabTest extends VisitorsCase {
 
     @Test
     public void aPendingVisitorCountsDownItsHourAndIsApprovedFromItsRow() throws Exception {
-        change("/gatekeepers/42.json", "{\"created_at\": \"" + minutesAgo(20) + "\"}");
+        send("PUT", "/gatekeepers/42.json", "{\"created_at\": \"" + minutesAgo(20) + "\"}");
         VisitorsTabActivity activity = open();
         View row = row(list(activity, 0), 0);
         assertEquals(View.VISIBLE, row.findViewById(R.id.mStatusLayout).getVisibility());
