@@ -14,6 +14,7 @@ import com.lorvarel.godrej_properties.Admin.HelpDesk.activity.PendingComplaintsD
 import com.lorvarel.godrej_properties.CommonFiles.LocalData.LorvarelDatabase;
 import com.lorvarel.godrej_properties.Home.activity.CRMActivity;
 import com.lorvarel.godrej_properties.R;
+import com.lorvarel.godrej_properties.ResidentUser.Helpdesk.activity.HelpDeskDetailTest;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -27,7 +28,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.core.MenuPermissions;
 import app.main.code.admin.helpdesk.dialog.UpdateStatusDialog;
-import app.ui.util.AddCommentDialog;
 import app.network.BackendCase;
 
 /**
@@ -120,26 +120,7 @@ public class AdminHelpdeskTest extends BackendCase {
         await(() -> detail.descriptionText.getText().length() > 0);
 
         detail.addCommentText.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        AddCommentDialog dialog = (AddCommentDialog) detail.getSupportFragmentManager().findFragmentByTag("Show");
-        dialog.getDialog().findViewById(R.id.commentSend).performClick();
-        assertEquals(detail.getString(R.string.helpdesk_comment_empty), ShadowToast.getTextOfLatestToast());
-
-        dialog.commentInput.setText("The plumber is booked for Monday.");
-        dialog.getDialog().findViewById(R.id.commentSend).performClick();
-        await(() -> {
-            try {
-                return read("/complaint_logs.json") != null;
-            } catch (Exception notYet) {
-                return false;
-            }
-        });
-        JSONObject posted = read("/complaint_logs.json").getJSONArray("complaint_logs").getJSONObject(0);
-        JSONObject log = posted.getJSONObject("complaint_log");
-        assertEquals("1", log.getString("complaint_id"));
-        assertEquals(101, log.getInt("changed_by"));
-        assertEquals("The plumber is booked for Monday.", log.getString("comment"));
-        assertEquals(1, posted.getJSONObject("complaint_comment").getJSONArray("docs").length());
+        HelpDeskDetailTest.commentIsPosted(this, detail, "The plumber is booked for Monday.");
     }
 
     @Test

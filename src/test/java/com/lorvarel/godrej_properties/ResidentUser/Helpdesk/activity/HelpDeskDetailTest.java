@@ -14,6 +14,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.google.gson.Gson;
 import com.lorvarel.godrej_properties.CommonFiles.LocalData.LorvarelDatabase;
 import com.lorvarel.godrej_properties.Home.activity.MySocietyActivity;
@@ -140,26 +142,34 @@ public class HelpDeskDetailTest extends BackendCase {
     public void aCommentIsPostedAsTheComplaintsLog() throws Exception {
         HelpDeskDetailViewActivity activity = open("1");
         activity.addCommentButton.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        AddCommentDialog dialog = (AddCommentDialog) activity.getSupportFragmentManager().findFragmentByTag("Show");
-        dialog.getDialog().findViewById(R.id.commentSend).performClick();
-        assertEquals(activity.getString(R.string.helpdesk_comment_empty), ShadowToast.getTextOfLatestToast());
+        commentIsPosted(this, activity, "Please come after 5 pm.");
+    }
 
-        dialog.commentInput.setText("Please come after 5 pm.");
+    /**
+     * The comment dialog the host has just opened refuses an empty comment, then posts the text
+     * with its document as complaint 1's log, by the signed-in resident.
+     */
+    public static void commentIsPosted(BackendCase test, AppCompatActivity host, String comment) throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        AddCommentDialog dialog = (AddCommentDialog) host.getSupportFragmentManager().findFragmentByTag("Show");
+        dialog.getDialog().findViewById(R.id.commentSend).performClick();
+        assertEquals(host.getString(R.string.helpdesk_comment_empty), ShadowToast.getTextOfLatestToast());
+
+        dialog.commentInput.setText(comment);
         dialog.getDialog().findViewById(R.id.commentSend).performClick();
         await(() -> {
             try {
-                return read("/complaint_logs.json") != null;
+                return test.read("/complaint_logs.json") != null;
             } catch (Exception notYet) {
                 return false;
             }
         });
 
-        JSONObject posted = read("/complaint_logs.json").getJSONArray("complaint_logs").getJSONObject(0);
+        JSONObject posted = test.read("/complaint_logs.json").getJSONArray("complaint_logs").getJSONObject(0);
         JSONObject log = posted.getJSONObject("complaint_log");
         assertEquals("1", log.getString("complaint_id"));
         assertEquals(101, log.getInt("changed_by"));
-        assertEquals("Please come after 5 pm.", log.getString("comment"));
+        assertEquals(comment, log.getString("comment"));
         assertEquals(1, posted.getJSONObject("complaint_comment").getJSONArray("docs").length());
     }
 
