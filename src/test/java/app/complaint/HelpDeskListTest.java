@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import com.lorvarel.godrej_properties.Admin.HelpDesk.activity.PendingComplaintsDetailViewActivity;
 import com.lorvarel.godrej_properties.Home.activity.CRMActivity;
@@ -25,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
 
 import app.core.FeatureFlags;
 import app.core.MenuPermissions;
@@ -62,10 +60,6 @@ public class HelpDeskListTest extends BackendCase {
         fragment.recyclerView.measure(0, 0);
         fragment.recyclerView.layout(0, 0, 1000, 4000);
         return fragment.recyclerView.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    public static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -127,7 +121,7 @@ public class HelpDeskListTest extends BackendCase {
         prefs.setGcmId("gcm-key-1");
         CRMActivity home = CRMActivityTest.home(null);
         assertEquals("Helpdesk", home.menuNames[0]);
-        CRMActivityTest.row(((CrmFragment) CRMActivityTest.shown(home)).mRecyclerView, 0).performClick();
+        row(((CrmFragment) CRMActivityTest.shown(home)).mRecyclerView, 0).performClick();
         MySocietyActivity module = Robolectric.buildActivity(MySocietyActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         HelpDeskFragment fragment = (HelpDeskFragment) module.getSupportFragmentManager().findFragmentById(R.id.viewPager);
 

@@ -57,10 +57,6 @@ public class ClickToCallTest extends BackendCase {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    public String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     public String names() {
         StringBuilder names = new StringBuilder();
         for (CompanyProfile p : fragment.directories) {

@@ -128,10 +128,6 @@ public class MembersDirectoryTest extends BackendCase {
         return chat;
     }
 
-    public static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     /** The messages that the stand-in received for the conversation; empty until one arrives. */
     public JSONArray sent() {
         try {

@@ -8,7 +8,6 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -55,10 +54,6 @@ public class QuarantinedUnitsTest extends BackendCase {
     public void open() throws InterruptedException {
         host();
         await(() -> fragment.progressBar.getVisibility() == View.GONE);
-    }
-
-    public String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test

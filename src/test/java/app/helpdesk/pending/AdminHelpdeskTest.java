@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import com.lorvarel.godrej_properties.Admin.AdminActivity;
 import com.lorvarel.godrej_properties.Admin.HelpDesk.activity.PendingComplaintsDetailViewActivity;
@@ -61,10 +60,6 @@ public class AdminHelpdeskTest extends BackendCase {
         fragment.complaintsList.measure(0, 0);
         fragment.complaintsList.layout(0, 0, 1000, 4000);
         return fragment.complaintsList.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    public static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     @Test

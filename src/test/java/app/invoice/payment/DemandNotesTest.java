@@ -11,7 +11,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import com.lorvarel.godrej_properties.Home.activity.MySocietyActivity;
 import com.lorvarel.godrej_properties.R;
@@ -42,16 +41,6 @@ public class DemandNotesTest extends BillsCase {
         fragment = (DemandNotesFragment) activity.getSupportFragmentManager().findFragmentById(R.id.viewPager);
         await(() -> fragment.invoices.size() == 2 && fragment.receipts.size() == 2);
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    public View row(androidx.recyclerview.widget.RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    public String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test

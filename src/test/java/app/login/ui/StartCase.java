@@ -13,7 +13,6 @@ import com.lorvarel.godrej_properties.Splash.SplashActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-
 import app.network.BackendCase;
 
 /**

@@ -11,8 +11,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.google.gson.Gson;
 import com.lorvarel.godrej_properties.CommonFiles.CCAvenueUtility.activity.WebViewActivity;
 import com.lorvarel.godrej_properties.Home.activity.MySocietyActivity;
@@ -56,12 +54,6 @@ public class OsrBookingTest extends BackendCase {
         MenuPermissions.getInstance().setUserType("ccavenue");
         DataStore.getInstance().notes.clear();
         DataStore.getInstance().notes.add(new Gson().fromJson("{\"id\":101,\"email\":\"resident@residents.example\",\"mobile\":\"9800000001\"}", UserProfile.class));
-    }
-
-    public static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** Picks the item and lays the spinner out, which tells its listener (as a frame would). */

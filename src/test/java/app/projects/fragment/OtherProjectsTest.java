@@ -6,10 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.lorvarel.godrej_properties.Home.activity.MySocietyActivity;
 import com.lorvarel.godrej_properties.R;
@@ -42,27 +40,17 @@ public class OtherProjectsTest extends BackendCase {
         await(() -> fragment.projects.size() == 2 && fragment.progressBar.getVisibility() == View.GONE);
     }
 
-    public View row(int position) {
-        fragment.recyclerView.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        return fragment.recyclerView.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    public static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void theProjectsAreListedAndACardOpensItsDetail() throws InterruptedException {
         open();
         assertEquals(activity.getString(R.string.other_project_list), activity.getTitle().toString());
-        View first = row(0);
+        View first = row(fragment.recyclerView, 0);
         assertEquals("Lakeview Residences", text(first, R.id.mTextProjectTitle));
         assertEquals("Powai, Mumbai", text(first, R.id.mTextProjectLocation));
         assertEquals("12", text(first, R.id.mTextTotalLikes));
         assertEquals(R.drawable.like_inactive, shadowOf(((ImageView) first.findViewById(R.id.mImageLike)).getDrawable()).getCreatedFromResId());
         // a project without a picture shows the bundled one, a liked one can't be liked again
-        View second = row(1);
+        View second = row(fragment.recyclerView, 1);
         assertEquals(R.drawable.mumbai, shadowOf(((ImageView) second.findViewById(R.id.mProjectImageView)).getDrawable()).getCreatedFromResId());
         assertFalse(second.findViewById(R.id.mLikeLayout).hasOnClickListeners());
 
@@ -80,7 +68,7 @@ public class OtherProjectsTest extends BackendCase {
     public void aLikeIsPostedThenSentOnAsAReferralAndTheListReloads() throws Exception {
         prefs.setUsername("AshaRao");
         open();
-        row(0).findViewById(R.id.mLikeLayout).performClick();
+        row(fragment.recyclerView, 0).findViewById(R.id.mLikeLayout).performClick();
         await(() -> {
             try {
                 return read("/referrals.json").getJSONArray("referrals").length() == 3 && !fragment.progressDialog.isShowing();

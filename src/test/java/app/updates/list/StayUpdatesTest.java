@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import com.lorvarel.godrej_properties.Home.activity.MySocietyActivity;
 import com.lorvarel.godrej_properties.R;
@@ -36,29 +35,19 @@ public class StayUpdatesTest extends BackendCase {
         fragment = (StayUpdatesFragment) activity.getSupportFragmentManager().findFragmentById(R.id.viewPager);
     }
 
-    public View row(int position) {
-        fragment.recyclerView.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        return fragment.recyclerView.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    public static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void theUpdatesAreListedAndAnUpdatesDocumentsOpenInTheViewer() throws InterruptedException {
         open();
         await(() -> fragment.updates.size() == 2);
         assertEquals(View.GONE, fragment.progressBar.getVisibility());
-        View first = row(0);
+        View first = row(fragment.recyclerView, 0);
         assertEquals("Tower B slab cast", text(first, R.id.mTxtUpdateTitle));
         assertEquals("01/03/2026", text(first, R.id.mTxtUpdateDate));
         assertEquals("The twelfth floor slab of Tower B is cast.", text(first, R.id.mTxtUpdateDescription));
         assertEquals("2 documents", text(first, R.id.mTxtUpdateDocuments));
-        assertEquals(View.GONE, row(1).findViewById(R.id.mTxtUpdateDocuments).getVisibility());
+        assertEquals(View.GONE, row(fragment.recyclerView, 1).findViewById(R.id.mTxtUpdateDocuments).getVisibility());
 
-        row(0).findViewById(R.id.mTxtUpdateDocuments).performClick();
+        row(fragment.recyclerView, 0).findViewById(R.id.mTxtUpdateDocuments).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         ShowSlidingImageFragment viewer = (ShowSlidingImageFragment) activity.getSupportFragmentManager().findFragmentByTag("PreviewDialog");

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import com.lorvarel.godrej_properties.CommonFiles.CCAvenueUtility.activity.WebViewActivity;
 import com.lorvarel.godrej_properties.R;
@@ -18,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
 
 import app.invoice.BillsCase;
 import app.recharge.dialog.MeterRechargeDialog;
@@ -35,16 +33,6 @@ public class RechargeMeterTest extends BillsCase {
     public void open() {
         Intent intent = new Intent().setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         activity = Robolectric.buildActivity(RechargeMeterActivity.class, intent).setup().get();
-    }
-
-    public String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    public View row(int position) {
-        activity.meterRecycler.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity.meterRecycler.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** Opens the recharge dialog, types the amount and taps recharge. */
@@ -71,13 +59,13 @@ public class RechargeMeterTest extends BillsCase {
         assertEquals("Opening Balance : 1200.50", activity.openingBalanceButton.getText().toString());
         assertEquals("318.40", activity.dgClosingText.getText().toString());
 
-        View success = row(0);
+        View success = row(activity.meterRecycler, 0);
         assertEquals("Txn No : CC1001", text(success, R.id.mTXNid));
         assertEquals("₹ 500.0", text(success, R.id.mPaymentAmount));
         assertEquals("Payment : Success", text(success, R.id.mTXNStatus));
         assertEquals("Recharge : Success", text(success, R.id.mRechargeStatus));
         assertTrue(text(success, R.id.mPaymentDate).startsWith("01 Jun 2024 , "));
-        View failed = row(1);
+        View failed = row(activity.meterRecycler, 1);
         assertEquals("Payment : Failure", text(failed, R.id.mTXNStatus));
         assertEquals("Recharge : Pending", text(failed, R.id.mRechargeStatus));
     }

@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import com.lorvarel.godrej_properties.Admin.AdminActivity;
 import com.lorvarel.godrej_properties.R;
@@ -45,10 +43,6 @@ public class OsrAdminTest extends BackendCase {
         return activity;
     }
 
-    public static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void conciergeServicesInTheAdminHomeListsTheBookingsAndOpensTheDetail() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AdminActivity.class).putExtra("moduleName", "Concierge Services");
@@ -57,12 +51,12 @@ public class OsrAdminTest extends BackendCase {
         await(() -> list.osrBookings.size() == 2);
         assertEquals(View.VISIBLE, list.recyclerView.getVisibility());
 
-        View rated = OsrBookingTest.row(list.recyclerView, 1);
+        View rated = row(list.recyclerView, 1);
         assertEquals("#53", text(rated, R.id.txtOsrAppointmentId));
         assertEquals("Closed", text(rated, R.id.txtAppointmentStatus));
         assertEquals("Good", text(rated, R.id.txtRatingStatus));
         assertEquals(View.VISIBLE, rated.findViewById(R.id.comment_layout).getVisibility());
-        View pending = OsrBookingTest.row(list.recyclerView, 0);
+        View pending = row(list.recyclerView, 0);
         assertEquals(View.GONE, pending.findViewById(R.id.txtRatingStatus).getVisibility());
 
         pending.findViewById(R.id.layoutMain).performClick();

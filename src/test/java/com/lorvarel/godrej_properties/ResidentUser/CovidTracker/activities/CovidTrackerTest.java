@@ -23,7 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-
 import app.account.personal.PersonalInfoFragment;
 import app.core.FeatureFlags;
 import app.covid.fragments.QuarantinedAgingFragment;

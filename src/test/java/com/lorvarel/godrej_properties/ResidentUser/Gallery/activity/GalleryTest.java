@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -49,16 +48,6 @@ public class GalleryTest extends BackendCase {
 
     public void open() {
         activity = Robolectric.buildActivity(GallaryActivity.class, new Intent().setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)).setup().get();
-    }
-
-    public View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    public static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -63,10 +62,6 @@ public class HelpDeskDetailTest extends BackendCase {
         await(() -> activity.complaint != null);
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
-    }
-
-    public static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -12,8 +12,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.google.gson.Gson;
 import com.lorvarel.godrej_properties.Home.activity.MySocietyActivity;
 import com.lorvarel.godrej_properties.R;
@@ -34,7 +32,6 @@ import java.util.Calendar;
 import app.data.DataStore;
 import app.model.user.UserProfile;
 import app.network.BackendCase;
-import app.osr.ui2.OsrBookingTest;
 import app.osr.ui2.OsrCancelDialog;
 import app.osr.ui2.OsrFeedbackDialog;
 import app.osr.ui2.OsrScheduleFragment;
@@ -131,7 +128,7 @@ public class OsrAppointmentDetailTest extends BackendCase {
         await(() -> schedule.slotAdapter != null);
         schedule.submitButton.performClick();
         assertEquals("Please Select Slot", ShadowToast.getTextOfLatestToast());
-        OsrBookingTest.row(schedule.slotsList, 1).performClick();
+        row(schedule.slotsList, 1).performClick();
         schedule.submitButton.performClick();
         await(() -> !schedule.isAdded());
 
@@ -185,7 +182,7 @@ public class OsrAppointmentDetailTest extends BackendCase {
         edit.dateText.setText("2026-09-26");
         edit.slotsButton.performClick();
         await(() -> edit.slotAdapter != null);
-        OsrBookingTest.row(edit.slotsList, 0).performClick();
+        row(edit.slotsList, 0).performClick();
         edit.submitButton.performClick();
         await(() -> !edit.isAdded());
         JSONObject second = booking(52);

@@ -65,7 +65,7 @@ public class CreateGoodsOutwardTest extends VisitorsCase {
         RecyclerView goods = list(tabs, 3);
         await(() -> goods.getAdapter().getItemCount() == 2);
         View row = row(goods, 1);
-        assertEquals("Ramesh Kumar", text(row, R.id.tvName).getText().toString());
+        assertEquals("Ramesh Kumar", text(row, R.id.tvName));
         row.findViewById(R.id.crdVw).performClick();
         Intent intent = shadowOf(tabs).getNextStartedActivity();
         GoodsOutwardDetailActivity detail = Robolectric.buildActivity(GoodsOutwardDetailActivity.class, intent).setup().get();

@@ -42,29 +42,29 @@ public class VisitorsTabTest extends VisitorsCase {
         RecyclerView visitors = list(activity, 0);
         assertEquals(2, visitors.getAdapter().getItemCount());
         View guest = row(visitors, 0);
-        assertEquals("Arjun Mehta", text(guest, R.id.mTextVisitorName).getText().toString());
-        assertEquals("Pending", text(guest, R.id.mStatus).getText().toString());
+        assertEquals("Arjun Mehta", text(guest, R.id.mTextVisitorName));
+        assertEquals("Pending", text(guest, R.id.mStatus));
         View maid = row(visitors, 1);
-        assertEquals("Meena Bai", text(maid, R.id.mTextVisitorName).getText().toString());
-        assertEquals("Maid", text(maid, R.id.mTextCategory).getText().toString());
-        assertEquals("Approved", text(maid, R.id.mStatus).getText().toString());
+        assertEquals("Meena Bai", text(maid, R.id.mTextVisitorName));
+        assertEquals("Maid", text(maid, R.id.mTextCategory));
+        assertEquals("Approved", text(maid, R.id.mStatus));
         assertEquals(View.VISIBLE, maid.findViewById(R.id.mTempMaskLYT).getVisibility());
 
         View cab = row(list(activity, 1), 0);
-        assertEquals("City Cabs", text(cab, R.id.mVisitorName).getText().toString());
-        assertEquals("Vehicle No : MH14CD5678", text(cab, R.id.mVisitorVehicaNo).getText().toString());
+        assertEquals("City Cabs", text(cab, R.id.mVisitorName));
+        assertEquals("Vehicle No : MH14CD5678", text(cab, R.id.mVisitorVehicaNo));
 
         assertNull(list(activity, 2));
         assertTrue(activity.pagerAdapter.getItem(2) instanceof StaffAttendanceFragment);
 
         View pass = row(list(activity, 3), 0);
-        assertEquals("Sunita Devi", text(pass, R.id.tvName).getText().toString());
+        assertEquals("Sunita Devi", text(pass, R.id.tvName));
         pass.findViewById(R.id.crdVw).performClick();
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(GoodsOutwardDetailActivity.class.getName(), detail.getComponent().getClassName());
 
         View favourite = row(list(activity, 4), 0);
-        assertEquals("Kavita Iyer", text(favourite, R.id.mVisitorName).getText().toString());
+        assertEquals("Kavita Iyer", text(favourite, R.id.mVisitorName));
     }
 
     @Test
@@ -83,7 +83,7 @@ public class VisitorsTabTest extends VisitorsCase {
         VisitorsTabActivity activity = open();
         View row = row(list(activity, 0), 0);
         assertEquals(View.VISIBLE, row.findViewById(R.id.mStatusLayout).getVisibility());
-        assertEquals("Take any action within 40 minutes", text(row, R.id.tvTakeActionTitle).getText().toString());
+        assertEquals("Take any action within 40 minutes", text(row, R.id.tvTakeActionTitle));
 
         row.findViewById(R.id.mTextApprove).performClick();
         await(() -> "Visitor approved".equals(ShadowToast.getTextOfLatestToast()));
