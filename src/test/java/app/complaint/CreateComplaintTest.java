@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.RadioButton;
@@ -52,11 +51,6 @@ public class CreateComplaintTest extends BackendCase {
         await(() -> fragment.relatedToRadioGroup.getChildCount() == 2);
     }
 
-    public void chooseCategory(int position) {
-        fragment.categorySpinner.setSelection(position);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Submits, waits for the helpdesk list to open, and returns the complaint as posted. */
     public JSONObject submit(String heading) throws Exception {
         fragment.submitText.performClick();
@@ -76,7 +70,7 @@ public class CreateComplaintTest extends BackendCase {
         assertEquals("Plumbing", fragment.categoryAdapter.getItem(1));
 
         ((RadioButton) activity.findViewById(R.id.mComplaintType)).setChecked(true);
-        chooseCategory(1);
+        pick(fragment.categorySpinner, 1);
         fragment.titleEditText.setText("Bathroom tap broken");
         fragment.urgentCheckBox.setChecked(true);
         ((RadioButton) activity.findViewById(R.id.mHighUrgent)).setChecked(true);
@@ -108,7 +102,7 @@ public class CreateComplaintTest extends BackendCase {
         ((RadioButton) activity.findViewById(R.id.mSuggestionType)).setChecked(true);
         fragment.submitText.performClick();
         assertEquals("Please select the category", ShadowToast.getTextOfLatestToast());
-        chooseCategory(2);
+        pick(fragment.categorySpinner, 2);
         fragment.submitText.performClick();
         assertEquals("Please enter description", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).peekNextStartedActivity());
@@ -128,7 +122,7 @@ public class CreateComplaintTest extends BackendCase {
         ((RadioButton) fragment.relatedToRadioGroup.findViewById(12)).setChecked(true);
         await(() -> fragment.categoryAdapter.getCount() == 3);
         assertEquals("Lift", fragment.categoryAdapter.getItem(1));
-        chooseCategory(1);
+        pick(fragment.categorySpinner, 1);
         fragment.titleEditText.setText("Lift stuck at floor 3");
 
         JSONObject complaint = submit("Lift stuck at floor 3");

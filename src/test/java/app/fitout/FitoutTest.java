@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -107,7 +106,7 @@ public class FitoutTest extends BackendCase {
         FitoutFragment fragment = fitouts();
         fragment.submitText.performClick();
         assertEquals("Please Select Category", ShadowToast.getTextOfLatestToast());
-        OsrBookingTest.select(fragment.categorySpinner, 1);
+        pick(fragment.categorySpinner, 1);
         fragment.descriptionEdit.setText("Wardrobes in two bedrooms");
         fragment.submitText.performClick();
         assertEquals("Please Select Start Date", ShadowToast.getTextOfLatestToast());

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -102,6 +103,18 @@ public abstract class BackendCase {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
+    }
+
+    /**
+     * Chooses the row; the spinner tells its listener on its next layout pass, as on a device
+     * (Robolectric's one-argument setSelection would also tell it at once, so it would hear twice).
+     */
+    public static void pick(Spinner spinner, int position) {
+        spinner.setSelection(position, false);
+        View root = spinner.getRootView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Lays the list out on a phone's screen so that its rows are there to read and tap. */

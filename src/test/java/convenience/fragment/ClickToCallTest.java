@@ -45,11 +45,6 @@ public class ClickToCallTest extends BackendCase {
         await(() -> fragment.categoryAdapter.getCount() == 3);
     }
 
-    public void pick(android.widget.Spinner spinner, int position) {
-        spinner.setSelection(position);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     public View row(int position) {
         RecyclerView list = fragment.recyclerView;
         list.measure(0, 0);

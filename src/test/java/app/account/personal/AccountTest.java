@@ -13,7 +13,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.Spinner;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
@@ -209,18 +208,6 @@ public class AccountTest extends BackendCase {
     public static void newAccount() {
         DataStore.getInstance().notes.clear();
         DataStore.getInstance().notes.add(new Gson().fromJson("{\"id\": 101, \"residences\": []}", UserProfile.class));
-    }
-
-    /**
-     * Chooses the row; the spinner tells its listener on its next layout pass, as on a device
-     * (Robolectric's one-argument setSelection would also tell it at once, so it would hear twice).
-     */
-    public static void pick(Spinner spinner, int position) {
-        spinner.setSelection(position, false);
-        View root = spinner.getRootView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Society, tower and flat chosen through their lookups, each answer in before the next choice. */

@@ -56,14 +56,6 @@ public class OsrBookingTest extends BackendCase {
         DataStore.getInstance().notes.add(new Gson().fromJson("{\"id\":101,\"email\":\"resident@residents.example\",\"mobile\":\"9800000001\"}", UserProfile.class));
     }
 
-    /** Picks the item and lays the spinner out, which tells its listener (as a frame would). */
-    public static void select(android.widget.Spinner spinner, int position) {
-        shadowOf(Looper.getMainLooper()).idle();
-        spinner.setSelection(position);
-        spinner.layout(spinner.getLeft(), spinner.getTop(), spinner.getRight(), spinner.getBottom());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     public OsrBookingFragment booking() throws InterruptedException {
         OSRActivity activity = Robolectric.buildActivity(OSRActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -79,9 +71,9 @@ public class OsrBookingTest extends BackendCase {
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DAY_OF_MONTH, 1);
         fragment.calendarView.eventHandler.onDateSelected(day.getTime());
-        select(fragment.categorySpinner, 1);
+        pick(fragment.categorySpinner, 1);
         await(() -> fragment.subCategoryAdapter.getCount() == 3);
-        select(fragment.subCategorySpinner, 1);
+        pick(fragment.subCategorySpinner, 1);
         await(() -> fragment.scheduleAdapter != null);
         shadowOf(Looper.getMainLooper()).idle();
         row(fragment.scheduleList, 0).performClick();
@@ -169,11 +161,11 @@ public class OsrBookingTest extends BackendCase {
         fragment.dateText.setText("2030-1-15");
         fragment.paymentButton.performClick();
         assertEquals("Please Select Category", ShadowToast.getTextOfLatestToast());
-        select(fragment.categorySpinner, 1);
+        pick(fragment.categorySpinner, 1);
         await(() -> fragment.subCategoryAdapter.getCount() == 3);
         fragment.paymentButton.performClick();
         assertEquals("Please Select Subcategory", ShadowToast.getTextOfLatestToast());
-        select(fragment.subCategorySpinner, 1);
+        pick(fragment.subCategorySpinner, 1);
         await(() -> fragment.scheduleAdapter != null);
         fragment.paymentButton.performClick();
         assertEquals("Please Select Slot", ShadowToast.getTextOfLatestToast());

@@ -96,9 +96,9 @@ public class OsrAdminTest extends BackendCase {
         assertEquals("Nothing To Update", ShadowToast.getTextOfLatestToast());
         assertEquals("Anil Das", activity.assigneeAdapter.getItem(2));
         assertEquals("In Progress", activity.statusAdapter.getItem(2));
-        OsrBookingTest.select(activity.assignSpinner, 2);
-        OsrBookingTest.select(activity.statusSpinner, 2);
-        OsrBookingTest.select(activity.prioritySpinner, 1);
+        pick(activity.assignSpinner, 2);
+        pick(activity.statusSpinner, 2);
+        pick(activity.prioritySpinner, 1);
         activity.submitOsrButton.performClick();
         await(() -> !activity.progressDialog.isShowing());
 

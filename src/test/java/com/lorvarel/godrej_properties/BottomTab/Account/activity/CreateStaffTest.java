@@ -3,12 +3,10 @@ package com.lorvarel.godrej_properties.BottomTab.Account.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Looper;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -39,11 +37,6 @@ public class CreateStaffTest extends BackendCase {
         await(() -> activity.staffTypeSpinner.getAdapter() != null && !activity.progressDialog.isShowing());
     }
 
-    public void select(android.widget.Spinner spinner, int position) {
-        spinner.setSelection(position);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     public File png(String name) throws Exception {
         File file = new File(activity.getCacheDir(), name);
         try (FileOutputStream out = new FileOutputStream(file)) {
@@ -57,10 +50,10 @@ public class CreateStaffTest extends BackendCase {
         prefs.setFlatId("12");
         open();
         assertEquals(3, activity.staffTypeSpinner.getAdapter().getCount());
-        select(activity.staffTypeSpinner, 1);
+        pick(activity.staffTypeSpinner, 1);
         await(() -> activity.workTypeSpinner.getAdapter().getCount() == 3);
         assertEquals("Cook", activity.workTypeSpinner.getAdapter().getItem(2));
-        select(activity.workTypeSpinner, 2);
+        pick(activity.workTypeSpinner, 2);
 
         activity.firstNameField.setText("Meena");
         activity.lastNameField.setText("Pillai");
@@ -114,8 +107,8 @@ public class CreateStaffTest extends BackendCase {
                 () -> activity.firstNameField.setText("Meena"),
                 () -> activity.lastNameField.setText("Pillai"),
                 () -> activity.mobileNumberField.setText("9800000050"),
-                () -> select(activity.staffTypeSpinner, 2),
-                () -> select(activity.workTypeSpinner, 1),
+                () -> pick(activity.staffTypeSpinner, 2),
+                () -> pick(activity.workTypeSpinner, 1),
                 () -> activity.validFromView.setText("2026-09-01"),
                 () -> { }};
         for (int i = 0; i < messages.length; i++) {
@@ -134,9 +127,9 @@ public class CreateStaffTest extends BackendCase {
     @Test
     public void choosingTheStaffTypePlaceholderAgainEmptiesTheWorkTypes() throws Exception {
         open();
-        select(activity.staffTypeSpinner, 1);
+        pick(activity.staffTypeSpinner, 1);
         await(() -> activity.workTypeSpinner.getAdapter().getCount() == 3);
-        select(activity.staffTypeSpinner, 0);
+        pick(activity.staffTypeSpinner, 0);
         assertEquals(1, activity.workTypeSpinner.getAdapter().getCount());
     }
 }
