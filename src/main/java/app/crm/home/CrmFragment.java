@@ -307,6 +307,11 @@ public class CrmFragment extends Fragment implements View.OnClickListener, ViewI
     @Override
     @SuppressLint("LongLogTag")
     public void onResponse(Object response) {
+        // An answer that arrives after home has replaced this list (each rebuild of the module list
+        // makes a new one) has no screen to change.
+        if (getActivity() == null) {
+            return;
+        }
         JSONObject jsonObject = (JSONObject) response;
         preferences.getAssociateFlatId();
         try {
