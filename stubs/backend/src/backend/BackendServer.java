@@ -357,7 +357,9 @@ public class BackendServer {
             return ok(fields);
         }
         if (scope != null && merge && scope.get(path).isJsonObject()) {
-            return ok(mergeInto(scope.getAsJsonObject(path), fields));
+            JsonObject record = scope.getAsJsonObject(path);
+            mergeInto(wrapped(record, fields), fields);
+            return ok(record);
         }
         if (scope != null && method.equals("DELETE")) {
             return ok(scope.remove(path));
@@ -412,6 +414,20 @@ public class BackendServer {
             }
         }
         return max + 1;
+    }
+
+    /** The one object that a record such as {"society": {...}} wraps, where a write of its fields lands; else the record. */
+    private static JsonObject wrapped(JsonObject record, JsonObject fields) {
+        JsonObject only = null;
+        for (Entry<String, JsonElement> e : record.entrySet()) {
+            if (e.getValue().isJsonObject()) {
+                if (only != null) {
+                    return record;
+                }
+                only = e.getValue().getAsJsonObject();
+            }
+        }
+        return only != null && only.keySet().containsAll(fields.keySet()) ? only : record;
     }
 
     /** Merges the fields in; a field stored as a boolean stays one (1 or "true" is true), as a boolean column casts. */

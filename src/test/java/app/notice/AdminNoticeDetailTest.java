@@ -14,6 +14,7 @@ import android.os.Looper;
 
 import com.lorvarel.godrej_properties.Admin.AdminActivity;
 import com.lorvarel.godrej_properties.Admin.Notice.activity.AdminNoticeDetailActivity;
+import com.lorvarel.godrej_properties.R;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -23,6 +24,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import app.core.FeatureFlags;
+import app.core.MenuPermissions;
+import app.notice.create.NoticeFragment;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -54,7 +59,17 @@ public class AdminNoticeDetailTest extends BackendCase {
 
     @Test
     public void disablingSendsTheWriteTheBackendKeepsItAndTheScreenCloses() throws Exception {
-        AdminNoticeDetailActivity activity = open(new Intent(app, AdminNoticeDetailActivity.class).putExtra("notice_id", "5"));
+        // the admin home's notice board: a row opens the admin's detail by its notice id
+        FeatureFlags.noticeboardEnabled = true;
+        MenuPermissions.noticeBoardIndex = true;
+        MenuPermissions.noticeBoardShow = true;
+        AdminActivity board = Robolectric.buildActivity(AdminActivity.class, new Intent().putExtra("moduleName", "Notice Board")).setup().get();
+        NoticeFragment notices = (NoticeFragment) board.getSupportFragmentManager().findFragmentById(R.id.adminContainer);
+        await(() -> notices.notices.size() == 6);
+        row(notices.recyclerView, 4).performClick();
+        Intent detail = shadowOf(board).getNextStartedActivity();
+        assertEquals(AdminNoticeDetailActivity.class.getName(), detail.getComponent().getClassName());
+        AdminNoticeDetailActivity activity = open(detail);
         assertEquals("Parking stickers", activity.subjectText.getText().toString());
         assertEquals("Society Office", activity.postedByText.getText().toString());
 

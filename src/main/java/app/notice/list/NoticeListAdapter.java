@@ -14,6 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorvarel.godrej_properties.CommonFiles.LocalData.LorvarelDatabase;
 import com.lorvarel.godrej_properties.R;
+import com.lorvarel.godrej_properties.Admin.AdminActivity;
+import com.lorvarel.godrej_properties.Admin.Notice.activity.AdminNoticeDetailActivity;
 import com.lorvarel.godrej_properties.ResidentUser.Notice.activity.NoticeDetailActivity;
 
 import app.db.NoticeBoardReadDaoImpl;
@@ -134,7 +136,8 @@ public class NoticeListAdapter extends RecyclerView.Adapter implements View.OnCl
         switch (v.getId()) {
             case R.id.notice_list_layout:
                 int itemPosition = (int) v.getTag();
-                Intent intent = new Intent(context, NoticeDetailActivity.class);
+                // inside the admin home, the admin's detail, where the notice can be disabled
+                Intent intent = new Intent(context, context instanceof AdminActivity ? AdminNoticeDetailActivity.class : NoticeDetailActivity.class);
                 int noticeId = notices.get(itemPosition).noticeId;
                 intent.putExtra("notice_id", String.valueOf(notices.get(itemPosition).noticeId));
                 context.startActivity(intent);

@@ -3,6 +3,7 @@ package app.complex.about;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -12,14 +13,17 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lorvarel.godrej_properties.Admin.AdminActivity;
 import com.lorvarel.godrej_properties.Home.activity.MySocietyActivity;
 import com.lorvarel.godrej_properties.R;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import app.core.MenuPermissions;
 import app.network.BackendCase;
 
 /**
@@ -78,6 +82,26 @@ public class AboutComplexTest extends BackendCase {
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("Please get the project location from this url -https://www.portal.example/maps/green-meadows", share.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void inTheAdminHomeAnApprovedSocietyAdminEditsAndSubmitsTheDetails() throws Exception {
+        MenuPermissions.societyAdminIndex = true;
+        prefs.setIsApproved(true);
+        prefs.setSocietyId("3544");
+        AdminActivity admin = Robolectric.buildActivity(AdminActivity.class, new Intent().putExtra("moduleName", "About Complex")).setup().get();
+        fragment = (AboutComplexFragment) admin.getSupportFragmentManager().findFragmentById(R.id.adminContainer);
+        loaded();
+        assertEquals(View.VISIBLE, fragment.submitView.getVisibility());
+        assertTrue(fragment.descriptionEdit.isEnabled());
+        assertFalse(fragment.residentEdit.isEnabled());
+
+        fragment.descriptionEdit.setText("Five towers around a central garden.");
+        fragment.submitView.performClick();
+        await(() -> fragment.progressBar.getVisibility() == View.GONE);
+        JSONObject society = read("/societies/3544.json").getJSONObject("society");
+        assertEquals("Five towers around a central garden.", society.getString("description"));
+        assertEquals("MH/REG/2011/0456", society.getString("registration"));
     }
 
     @Test

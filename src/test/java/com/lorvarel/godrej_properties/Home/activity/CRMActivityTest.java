@@ -3,6 +3,7 @@ package com.lorvarel.godrej_properties.Home.activity;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,7 +37,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.aboutus.AboutUsFragment;
 import app.account.personal.PersonalInfoFragment;
-import app.core.MenuPermissions;
 import app.crm.home.CrmFragment;
 import app.network.BackendCase;
 import app.notification.dao.CachedComplaint;
@@ -61,6 +61,11 @@ public class CRMActivityTest extends BackendCase {
     /** Opens the home screen and waits for its module list and the user's societies. */
     public static CRMActivity home(Intent intent) throws InterruptedException {
         CRMActivity activity = Robolectric.buildActivity(CRMActivity.class, intent).setup().get();
+        return loaded(activity);
+    }
+
+    /** Waits for the module list and the user's societies, as home's loading leaves them. */
+    public static CRMActivity loaded(CRMActivity activity) throws InterruptedException {
         await(() -> activity.menuNames != null && activity.societyAdapter != null);
         // the sign-in's and the account's answers each rebuild the module list: wait until it stays
         Fragment[] last = {null};
@@ -107,14 +112,29 @@ public class CRMActivityTest extends BackendCase {
         send("PUT", "/admin/get_role.json", "{\"permissions\": ["
                 + "{\"section\": \"spree_mysociety\", \"permission\": {\"index\": true}},"
                 + "{\"section\": \"spree_society_admin\", \"permission\": {\"index\": true}},"
+                + "{\"section\": \"spree_noticeboards\", \"permission\": {\"index\": false, \"admin\": true}},"
                 + "{\"section\": \"spree_complaints\", \"permission\": {\"index\": true, \"admin\": true}}]}");
         CRMActivity activity = home(null);
 
         assertArrayEquals(new String[] {"Helpdesk", "Admin"}, activity.menuNames);
-        assertEquals("Helpdesk", MenuPermissions.adminMenuItems.get(0));
         CrmFragment crm = (CrmFragment) shown(activity);
         row(crm.mRecyclerView, 1).performClick();
-        assertEquals(AdminActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AdminActivity.class.getName(), opened.getComponent().getClassName());
+
+        // the admin home lists the admin modules in their order; a row opens its module
+        AdminActivity admin = Robolectric.buildActivity(AdminActivity.class, opened).setup().get();
+        RecyclerView modules = (RecyclerView) admin.container.getChildAt(0);
+        assertEquals(2, modules.getAdapter().getItemCount());
+        assertEquals("Notice Board", text(row(modules, 0), R.id.moduleName));
+        row(modules, 1).performClick();
+        Intent module = shadowOf(admin).getNextStartedActivity();
+        assertEquals(AdminActivity.class.getName(), module.getComponent().getClassName());
+        assertEquals("Helpdesk", module.getStringExtra("moduleName"));
+        // every admin module that the list can hold has its screen there
+        for (String name : new String[] {"Manage User", "About Complex", "Notice Board", "Events", "Polls", "Helpdesk", "My Club", "Quick Call", "Concierge Services"}) {
+            assertNotNull(name, admin.moduleFragment(name));
+        }
     }
 
     @Test
@@ -247,7 +267,7 @@ public class CRMActivityTest extends BackendCase {
         assertEquals(View.VISIBLE, skip.getVisibility());
         skip.performClick();
         assertFalse(dialog.isShowing());
-        await(() -> activity.menuNames != null);
+        loaded(activity);
         assertEquals(5, activity.menuNames.length);
     }
 
