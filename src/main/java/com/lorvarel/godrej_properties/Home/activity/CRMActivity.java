@@ -86,8 +86,8 @@ import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.android.play.core.install.InstallState;
 import com.google.android.play.core.install.InstallStateUpdatedListener;
-import com.google.android.play.core.tasks.Task;
-import com.google.android.play.core.tasks.TaskExecutors;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.iid.InstanceIdResult;
 import app.network.NetworkUtils;
@@ -1785,7 +1785,7 @@ public class CRMActivity extends AppCompatActivity implements Response.ErrorList
                 // from handleUpdateInfo only for the matching availability value, with
                 // updateRequestCode.
                 Task<AppUpdateInfo> appUpdateInfoTask = appUpdateManager.getAppUpdateInfo();
-                com.google.android.play.core.tasks.OnSuccessListener<AppUpdateInfo> onSuccessListener = this::handleUpdateInfo;
+                OnSuccessListener<AppUpdateInfo> onSuccessListener = this::handleUpdateInfo;
                 appUpdateInfoTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, onSuccessListener);
                 appUpdateManager.registerListener(CRMActivity.this);
             }
