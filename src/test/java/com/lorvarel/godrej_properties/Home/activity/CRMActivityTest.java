@@ -242,6 +242,12 @@ public class CRMActivityTest extends BackendCase {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertNull(activity.menuNames);
 
+        // Play Core's library on a host with no store app: the check fails and no update is offered
+        dialog.findViewById(R.id.updateAppBTN).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(dialog.isShowing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
         // maintenance false: the update is optional
         View skip = dialog.findViewById(R.id.skipUpdateTXT);
         assertEquals(View.VISIBLE, skip.getVisibility());
