@@ -418,16 +418,22 @@ public class BackendServer {
 
     /** The one object that a record such as {"society": {...}} wraps, where a write of its fields lands; else the record. */
     private static JsonObject wrapped(JsonObject record, JsonObject fields) {
+        JsonObject only = onlyObject(record);
+        return only != null && only.keySet().containsAll(fields.keySet()) ? only : record;
+    }
+
+    /** The one object among the values, or null where there is none or there are several. */
+    private static JsonObject onlyObject(JsonObject values) {
         JsonObject only = null;
-        for (Entry<String, JsonElement> e : record.entrySet()) {
+        for (Entry<String, JsonElement> e : values.entrySet()) {
             if (e.getValue().isJsonObject()) {
                 if (only != null) {
-                    return record;
+                    return null;
                 }
                 only = e.getValue().getAsJsonObject();
             }
         }
-        return only != null && only.keySet().containsAll(fields.keySet()) ? only : record;
+        return only;
     }
 
     /** Merges the fields in; a field stored as a boolean stays one (1 or "true" is true), as a boolean column casts. */
@@ -668,15 +674,7 @@ public class BackendServer {
     private static JsonObject unwrap(JsonObject fields) {
         JsonObject rest = fields.deepCopy();
         rest.remove("token");
-        JsonObject only = null;
-        for (Entry<String, JsonElement> e : rest.entrySet()) {
-            if (e.getValue().isJsonObject()) {
-                if (only != null) {
-                    return fields;
-                }
-                only = e.getValue().getAsJsonObject();
-            }
-        }
+        JsonObject only = onlyObject(rest);
         if (only != null) {
             for (Entry<String, JsonElement> e : rest.entrySet()) {
                 if (!e.getValue().isJsonObject() && !only.has(e.getKey())) {
