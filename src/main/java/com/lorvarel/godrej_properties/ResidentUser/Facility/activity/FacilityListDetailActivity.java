@@ -325,6 +325,12 @@ public class FacilityListDetailActivity extends AppCompatActivity implements Vie
                 createFacilityIntent.putExtra("data", facility);
                 startActivity(createFacilityIntent);
                 break;
+            // The count opens the list of the facility's documents, handed on under "data".
+            case R.id.mImgFacilityCount:
+                Intent documentsIntent = new Intent(this, FacilityDocumentActivity.class);
+                documentsIntent.putParcelableArrayListExtra("data", facility.documents);
+                startActivity(documentsIntent);
+                break;
             case R.id.mFacilityType:
                 // A non-empty list opens the sliding gallery at index 0, with the whole list under
                 // "FACILITY_DOCUMENT".

@@ -30,7 +30,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Locale;
 
@@ -142,9 +141,10 @@ public class FacilityBookingTest extends BackendCase {
 
     @Test
     public void aFacilitysDocumentsAreListedAndOpenInTheViewer() throws Exception {
-        ArrayList<FacilityDocument> documents = facility(0).documents;
-        FacilityDocumentActivity activity = open(FacilityDocumentActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), FacilityDocumentActivity.class).putParcelableArrayListExtra("data", documents));
+        FacilityListDetailActivity detail = open(FacilityListDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FacilityListDetailActivity.class).putExtra("data", facility(0)));
+        detail.imageCountText.performClick();
+        FacilityDocumentActivity activity = open(FacilityDocumentActivity.class, shadowOf(detail).getNextStartedActivity());
         assertEquals(2, activity.adapter.getItemCount());
         View second = row(activity.recyclerView, 1);
         assertEquals("party-hall-rules.pdf", ((TextView) second.findViewById(R.id.txtDocumentName)).getText().toString());
