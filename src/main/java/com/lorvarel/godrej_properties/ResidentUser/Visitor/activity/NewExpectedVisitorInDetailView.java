@@ -261,6 +261,8 @@ public class NewExpectedVisitorInDetailView extends AppCompatActivity implements
         expectedTimeText.setOnClickListener(this);
         notifyGatekeeperText.setOnClickListener(this);
         callImage.setOnClickListener(this);
+        editImage.setOnClickListener(this);
+        guestImage.setOnClickListener(this);
         vehicleDigitOne.addTextChangedListener(new ExpectedVisitorFieldOneWatcher(this));
         vehicleDigitTwo.addTextChangedListener(new ExpectedVisitorFieldTwoWatcher(this));
         vehicleDigitThree.addTextChangedListener(new ExpectedVisitorFieldThreeWatcher(this));

@@ -13,6 +13,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lorvarel.godrej_properties.CommonFiles.utils.ShowImage;
 import com.lorvarel.godrej_properties.R;
 
 import org.json.JSONObject;
@@ -93,6 +94,9 @@ public class ExpectedVisitorDetailTest extends VisitorsCase {
     @Test
     public void anUpdateSendsTheFieldsAndShowsTheStoredPass() throws Exception {
         NewExpectedVisitorInDetailView detail = fromTheList(0);
+        // the pencil opens the name for editing
+        detail.editImage.performClick();
+        assertTrue(detail.visitorNameEdit.isEnabled());
         detail.visitorNameEdit.setText("Arjun K Mehta");
         detail.additionalMemberEdit.setText("3");
         detail.updateText.performClick();
@@ -115,8 +119,13 @@ public class ExpectedVisitorDetailTest extends VisitorsCase {
     }
 
     @Test
-    public void aNotificationOpensTheStaffVisitWhoseMissingFieldsShowTheirTexts() throws Exception {
+    public void aNotificationOpensTheStaffVisitWhosePhotoOpensFullAndMissingFieldsShowTheirTexts() throws Exception {
+        send("PUT", "/gatekeepers/43.json", "{\"image\": \"https://files.society.example/visitors/43.png\"}");
         NewExpectedVisitorInDetailView detail = fromANotification("43");
+        detail.guestImage.performClick();
+        Intent photo = shadowOf(detail).getNextStartedActivity();
+        assertEquals(ShowImage.class.getName(), photo.getComponent().getClassName());
+        assertEquals("https://files.society.example/visitors/43.png", photo.getStringExtra("imageUrlString"));
         assertEquals("Meena Bai", detail.visitorNameEdit.getText().toString());
         assertEquals("Maid", detail.categoryText.getText().toString());
         assertEquals("No Notes Available", detail.notesEdit.getText().toString());
