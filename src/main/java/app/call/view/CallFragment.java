@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.lorvarel.godrej_properties.LorvarelApplication;
 import com.lorvarel.godrej_properties.R;
 
 import androidx.core.content.ContextCompat;
@@ -56,6 +57,8 @@ public class CallFragment extends Fragment {
     @Override
     public void onViewCreated(final View view, final Bundle savedInstanceState) {
         WebView viewUrl = ((WebView) view.findViewById(R.id.mWebViewPolicies));
+        // The home screen hands the page's link on through the application object.
+        viewUrl.loadUrl(((LorvarelApplication) activity.getApplication()).webLink);
         ImageView smallLogo = ((ImageView) view.findViewById(R.id.smallLorvarelLogo));
         LinearLayout llLorvarelLogo = ((LinearLayout) view.findViewById(R.id.linearLorvarelLogo));
         callLabel = ((TextView) view.findViewById(R.id.mTxtCall));

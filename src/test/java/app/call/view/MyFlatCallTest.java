@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 
 import com.lorvarel.godrej_properties.LorvarelApplication;
+import com.lorvarel.godrej_properties.R;
 import com.lorvarel.godrej_properties.ResidentUser.MyFlat.MyFlatActivity;
 
 import org.junit.Test;
@@ -18,20 +20,24 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The call page of My Flat, opened as the home screen opens it (title in the application object):
- * the label calls the desk once calling is allowed, and asks for it before.
+ * The call page of My Flat, opened as the home screen opens it (title and link in the application
+ * object): the page loads the link, and the label calls the desk once calling is allowed, and
+ * asks for it before.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyFlatCallTest {
 
     @Test
-    public void theLabelCallsTheDeskOnceCallingIsAllowed() {
-        ((LorvarelApplication) RuntimeEnvironment.getApplication()).webTitle = "My Flat";
+    public void thePageLoadsTheLinkAndTheLabelCallsTheDeskOnceCallingIsAllowed() {
+        LorvarelApplication app = (LorvarelApplication) RuntimeEnvironment.getApplication();
+        app.webTitle = "My Flat";
+        app.webLink = app.getString(R.string.my_flat_link);
         MyFlatActivity activity = Robolectric.buildActivity(MyFlatActivity.class,
                 new Intent().putExtra("delay", "delay")).setup().get();
         assertEquals("My Flat", activity.getTitle().toString());
         CallFragment page = (CallFragment) activity.getSupportFragmentManager().getFragments().get(0);
         assertEquals(View.GONE, page.callButton.getVisibility());
+        assertEquals("https://www.portal.example/my_flat", shadowOf((WebView) page.getView().findViewById(R.id.mWebViewPolicies)).getLastLoadedUrl());
 
         page.callLabel.performClick();
         assertEquals(Manifest.permission.CALL_PHONE, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
