@@ -24,6 +24,7 @@ import com.lorvarel.godrej_properties.R;
 import com.lorvarel.godrej_properties.ResidentUser.Helpdesk.activity.HelpDeskDetailViewActivity;
 import com.lorvarel.godrej_properties.ResidentUser.Notice.activity.NoticeDetailActivity;
 import com.lorvarel.godrej_properties.ResidentUser.Visitor.activity.VisitorsTabActivity;
+import com.lorvarel.godrej_properties.covid_care.activity.MidaLinActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -100,6 +101,11 @@ public class CRMActivityTest extends BackendCase {
         assertEquals("Helpdesk", helpdesk.getStringExtra("moduleName"));
         row(crm.mRecyclerView, 1).performClick();
         assertEquals(VisitorsTabActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        // the MidaLin tile shows its word and opens its page
+        assertTrue(crm.midaLinContainer.getHeight() > 0);
+        assertEquals(app.getString(R.string.midalin_title), ((TextView) crm.midaLinContainer.getChildAt(0)).getText().toString());
+        crm.midaLinContainer.performClick();
+        assertEquals(MidaLinActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
