@@ -153,8 +153,15 @@ public class SocietyPagerAdapter extends FragmentPagerAdapter {
                 mFragment = new QuickCallDirectoryFragment();
                 break;
 
+            // F&B reads its opening tab (My Bookings is 1) under "itemPosition".
             case "F&B":
                 mFragment = new RestaurantFragment();
+
+                fragmentArgs = new Bundle();
+                fragmentArgs.putInt("itemPosition", crmItemChildPosition);
+
+                mFragment.setArguments(fragmentArgs);
+
                 break;
 
             default:

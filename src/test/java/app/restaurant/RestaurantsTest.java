@@ -247,6 +247,8 @@ public class RestaurantsTest extends BackendCase {
         Intent home = shadowOf(thankYou).getNextStartedActivity();
         assertEquals("F&B", home.getStringExtra("moduleName"));
         assertEquals(1, home.getIntExtra("crmItemPosition_child", 0));
+        MySocietyActivity society = Robolectric.buildActivity(MySocietyActivity.class, home).setup().get();
+        assertEquals(1, ((RestaurantFragment) society.getSupportFragmentManager().findFragmentById(R.id.viewPager)).viewPager.getCurrentItem());
     }
 
     @Test
