@@ -57,6 +57,7 @@ import com.google.gson.Gson;
 
 import java.io.File;
 import java.io.IOException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -515,11 +516,12 @@ public class CreateStaffActivity extends AppCompatActivity implements View.OnCli
                     } else if (TextUtils.isEmpty(et_validTill)) {
                         DateTimeUtils.showToast(CreateStaffActivity.this, "Please select valid till date");
                     } else {
-                        // Times are read as "H:M" text. For example, "09:30" splits into "09" and
-                        // "30" for hour and minute, and the same two values go into every checked
-                        // day.
-                        String[] stringArray2 = et_startTime.split(":");
-                        String[] stringArray3 = et_endTime.split(":");
+                        // Times are read in the picker's "hh:mm aa" form and sent in 24 hours. For
+                        // example, "06:30 PM" gives "18" and "30" for hour and minute, and the same
+                        // two values go into every checked day; a time not picked stays empty.
+                        SimpleDateFormat picked = new SimpleDateFormat("hh:mm aa"), sent = new SimpleDateFormat("HH:mm");
+                        String[] stringArray2 = (et_startTime.isEmpty() ? "" : sent.format(picked.parse(et_startTime))).split(":");
+                        String[] stringArray3 = (et_endTime.isEmpty() ? "" : sent.format(picked.parse(et_endTime))).split(":");
                         // One schedule entry per checked weekday. With no day checked, an empty
                         // array is sent.
                         JSONArray jsonArray = new JSONArray();

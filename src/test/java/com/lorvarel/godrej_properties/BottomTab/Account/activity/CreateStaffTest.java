@@ -3,10 +3,15 @@ package com.lorvarel.godrej_properties.BottomTab.Account.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Looper;
+import android.widget.TextView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -14,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -45,6 +51,15 @@ public class CreateStaffTest extends BackendCase {
         return file;
     }
 
+    /** The time field's picker, set and confirmed as on a device. */
+    public void pickTime(TextView field, int hour, int minute) {
+        field.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TimePickerDialog dialog = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        dialog.updateTime(hour, minute);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
     @Test
     public void aStaffEntryIsPostedWithItsWorkTypeValidityWeekdaysPhotoAndAttachment() throws Exception {
         prefs.setFlatId("12");
@@ -60,8 +75,8 @@ public class CreateStaffTest extends BackendCase {
         activity.mobileNumberField.setText("9800000050");
         activity.validFromView.setText("2026-09-01");
         activity.validTillView.setText("2026-12-31");
-        activity.startTimeView.setText("09:30 AM");
-        activity.endTimeView.setText("06:00 PM");
+        pickTime(activity.startTimeView, 7, 15);
+        pickTime(activity.endTimeView, 18, 30);
         activity.mondayCheckBox.setChecked(true);
         activity.fridayCheckBox.setChecked(true);
 
@@ -92,8 +107,10 @@ public class CreateStaffTest extends BackendCase {
         assertEquals(2, days.length());
         assertEquals("monday", days.getJSONObject(0).getString("dayofweek"));
         assertEquals("12", days.getJSONObject(0).getString("flat_id"));
-        assertEquals("09", days.getJSONObject(0).getString("start_hour"));
-        assertEquals("06", days.getJSONObject(0).getString("end_hour"));
+        assertEquals("07", days.getJSONObject(0).getString("start_hour"));
+        assertEquals("15", days.getJSONObject(0).getString("start_min"));
+        assertEquals("18", days.getJSONObject(0).getString("end_hour"));
+        assertEquals("30", days.getJSONObject(0).getString("end_min"));
         assertEquals("friday", days.getJSONObject(1).getString("dayofweek"));
         assertEquals("aadhaar.png", staff.getJSONArray("attachments").getJSONObject(0).getString("file_name"));
     }
