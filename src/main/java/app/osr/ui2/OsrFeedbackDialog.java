@@ -124,7 +124,7 @@ public class OsrFeedbackDialog extends DialogFragment implements View.OnClickLis
                     if (rating > 0) {
                         String writeFeedback = feedbackInput.getText().toString();
                         if (writeFeedback.trim().length() < 1) {
-                            Toast.makeText(getActivity(), "Please select an option to submit the feedback", Toast.LENGTH_LONG).show();
+                            Toast.makeText(getActivity(), "Please write a feedback to submit", Toast.LENGTH_LONG).show();
                         } else {
                             JSONObject jsonInnerObj = new JSONObject();
                             JSONObject jsonObj = new JSONObject();
@@ -154,7 +154,7 @@ public class OsrFeedbackDialog extends DialogFragment implements View.OnClickLis
 
                         }
                     } else {
-                        Toast.makeText(getActivity(), "Please write a feedback to submit", Toast.LENGTH_LONG).show();
+                        Toast.makeText(getActivity(), "Please select an option to submit the feedback", Toast.LENGTH_LONG).show();
                     }
                 } else {
                     if (source.equals("helpdesk")) {

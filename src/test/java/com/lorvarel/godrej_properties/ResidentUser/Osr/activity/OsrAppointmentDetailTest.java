@@ -153,7 +153,11 @@ public class OsrAppointmentDetailTest extends BackendCase {
 
         OsrFeedbackDialog feedback = (OsrFeedbackDialog) activity.getSupportFragmentManager().findFragmentByTag("Show");
         assertNotNull(feedback);
+        feedback.submitButton.performClick();
+        assertEquals("Please select an option to submit the feedback", ShadowToast.getTextOfLatestToast());
         feedback.smileRating.getChildAt(3).performClick();
+        feedback.submitButton.performClick();
+        assertEquals("Please write a feedback to submit", ShadowToast.getTextOfLatestToast());
         feedback.feedbackInput.setText("Fan works again.");
         feedback.submitButton.performClick();
         await(() -> !feedback.isAdded());
