@@ -34,7 +34,8 @@ import app.ui.util.DateTimeUtils;
 
 /**
  * Edits first name, last name, email and mobile number. Submit sends a PUT to the user endpoint;
- * on success the fragment toasts and goes back. Replies carrying an OTP open OtpGenerateFragment.
+ * on success the fragment stores the sent values for the account page, toasts and goes back.
+ * Replies carrying an OTP open OtpGenerateFragment.
  */
 public class EditPersonalInfoFragment extends Fragment implements View.OnClickListener, Response.Listener, Response.ErrorListener {
     public EditText firstNameInput;
@@ -119,6 +120,10 @@ public class EditPersonalInfoFragment extends Fragment implements View.OnClickLi
             if (progressDialog != null) {
                 progressDialog.dismiss();
             }
+            prefs.setFirstName(firstName);
+            prefs.setLastName(lastName);
+            prefs.setEmail(email);
+            prefs.setContactNumber(mobile);
             DateTimeUtils.showToast(getActivity(), "The personal details are updated");
             getActivity().onBackPressed();
         } else {

@@ -152,6 +152,9 @@ public class AccountTest extends BackendCase {
         assertEquals("9876500000", user.getString("mobile"));
         assertEquals("The personal details are updated", ShadowToast.getTextOfLatestToast());
         assertFalse(form.progressDialog.isShowing());
+        PersonalInfoFragment info = (PersonalInfoFragment) CRMActivityTest.shown(home);
+        assertEquals("Asha M Rao-Iyer asha@residents.example 9876500000", info.firstNameText.getText() + " " + info.lastNameText.getText()
+                + " " + info.emailText.getText() + " " + info.personalNumberText.getText());
     }
 
     @Test
