@@ -228,7 +228,7 @@ public class CRMActivity extends AppCompatActivity implements Response.ErrorList
 
         if (type != null && type.equalsIgnoreCase("updateapp")) {
 
-            intent = UrlBuilder.createIntent(this, UpdateAppActivity.class, "force_close", force_close);
+            intent = new Intent(this, UpdateAppActivity.class).putExtra("force_close", Boolean.parseBoolean(force_close));
             intent.putExtra("message", title);
         } else if (type != null && type.equalsIgnoreCase("newmemberadmin")) {
 

@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorvarel.godrej_properties.Admin.AdminActivity;
 import com.lorvarel.godrej_properties.CommonFiles.LocalData.LorvarelDatabase;
+import com.lorvarel.godrej_properties.CommonFiles.pushnotification.UpdateAppActivity;
 import com.lorvarel.godrej_properties.R;
 import com.lorvarel.godrej_properties.ResidentUser.Helpdesk.activity.HelpDeskDetailViewActivity;
 import com.lorvarel.godrej_properties.ResidentUser.Notice.activity.NoticeDetailActivity;
@@ -181,6 +182,8 @@ public class CRMActivityTest extends BackendCase {
         notification.message = title + " (details)";
         notification.complaintId = "1";
         notification.noticeId = "3";
+        // an update is sent as forced
+        notification.forceClose = ntype.equals("updateapp") ? "true" : null;
         LorvarelDatabase.getInstance(app).notificationDao().insertTask(notification);
         return notification;
     }
@@ -189,12 +192,13 @@ public class CRMActivityTest extends BackendCase {
     public void aStoredNotificationIsListedAndItsTapOpensItsScreenAndClearsIt() throws InterruptedException {
         stored("statuschangecomplaint", "Complaint updated");
         stored("allnotices", "New notice");
+        stored("updateapp", "Version 1.0.2 is out");
         CRMActivity activity = home(null);
-        assertEquals("2", activity.notificationText.getText().toString());
+        assertEquals("3", activity.notificationText.getText().toString());
 
         activity.notificationImage.performClick();
         RecyclerView list = activity.popupWindow.getContentView().findViewById(R.id.recyclerviewRC);
-        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(3, list.getAdapter().getItemCount());
         View first = row(list, 0);
         assertEquals("Complaint updated", ((TextView) first.findViewById(R.id.notificationTitleTXT)).getText().toString());
 
@@ -203,7 +207,7 @@ public class CRMActivityTest extends BackendCase {
         assertEquals(HelpDeskDetailViewActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("1", opened.getStringExtra("complaint_id"));
         assertNull(activity.popupWindow);
-        assertEquals(1, LorvarelDatabase.getInstance(app).notificationDao().getAll().size());
+        assertEquals(2, LorvarelDatabase.getInstance(app).notificationDao().getAll().size());
 
         activity.notificationImage.performClick();
         list = activity.popupWindow.getContentView().findViewById(R.id.recyclerviewRC);
@@ -211,6 +215,12 @@ public class CRMActivityTest extends BackendCase {
         opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(NoticeDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("3", opened.getStringExtra("notice_id"));
+
+        // a forced update stays forced
+        activity.notificationImage.performClick();
+        row(activity.popupWindow.getContentView().findViewById(R.id.recyclerviewRC), 0).performClick();
+        opened = shadowOf(activity).getNextStartedActivity();
+        assertTrue(Robolectric.buildActivity(UpdateAppActivity.class, opened).setup().get().forceClose);
 
         // none left: the pop-up says so
         activity.notificationImage.performClick();
