@@ -117,8 +117,8 @@ public class LoginFragmentTest extends StartCase {
 
     @Test
     public void anUnverifiedNumberIsVerifiedByOtpAfterSignIn() throws Exception {
-        send("PUT", "/api/users/account", "{\"number_verified\": 0}");
-        signIn("resident@residents.example", "resident123");
+        // the seeded newcomer, whose number is not verified yet
+        signIn("newcomer@residents.example", "newcomer123");
         await(() -> shown() instanceof OtpGenerateFragment);
         assertTrue(shown() instanceof OtpGenerateFragment);
         assertNull(shadowOf(index).peekNextStartedActivity());
