@@ -101,8 +101,8 @@ public class TimePickerFragment extends DialogFragment implements TimePickerDial
         try {
             boolean showWarning = true;
             // The range check runs only when timeView is set and both dates are non-empty. A null
-            // fromDate or toDate, an unparsable date, or non-numeric compare text throws here. The
-            // outer catch then accepts the pick anyway.
+            // fromDate or toDate, an unparsable date, or compare text not in "hh:mm aa" throws
+            // here. The outer catch then accepts the pick anyway.
             if (timeView != null && fromDate.length() > 0 && toDate.length() > 0) {
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
                 Date d1 = null;
@@ -114,10 +114,11 @@ public class TimePickerFragment extends DialogFragment implements TimePickerDial
 
                     e.printStackTrace();
                 }
-                // compareTimeView text must be 24-hour "H:mm". With compare text "14:30", a pick
-                // of 14:10 is rejected and a pick of 14:30 or later is accepted.
+                // compareTimeView holds what this picker wrote ("hh:mm aa"); it is read back as
+                // 24-hour "H:mm". With compare text "02:30 PM", a pick of 14:10 is rejected and a
+                // pick of 14:30 or later is accepted.
                 if (compareTimeView != null) {
-                    String timevalue = compareTimeView.getText().toString();
+                    String timevalue = new SimpleDateFormat("H:mm").format(new SimpleDateFormat("hh:mm aa").parse(compareTimeView.getText().toString()));
                     String[] split = timevalue.split(":");
                     if (d1.compareTo(d2) == 0) {
                         if (hour < Integer.valueOf(split[0])) {

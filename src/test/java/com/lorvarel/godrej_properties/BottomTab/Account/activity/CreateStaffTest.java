@@ -74,6 +74,11 @@ public class CreateStaffTest extends BackendCase {
         activity.lastNameField.setText("Pillai");
         activity.mobileNumberField.setText("9800000050");
         activity.validFromView.setText("2026-09-01");
+        activity.validTillView.setText("2026-09-01");
+        pickTime(activity.startTimeView, 18, 30);
+        pickTime(activity.endTimeView, 10, 0);
+        assertEquals("End time can not be prior to start time", ShadowToast.getTextOfLatestToast());
+        assertEquals("", activity.endTimeView.getText().toString());
         activity.validTillView.setText("2026-12-31");
         pickTime(activity.startTimeView, 7, 15);
         pickTime(activity.endTimeView, 18, 30);
