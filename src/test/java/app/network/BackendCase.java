@@ -111,17 +111,20 @@ public abstract class BackendCase {
      */
     public static void pick(Spinner spinner, int position) {
         spinner.setSelection(position, false);
-        View root = spinner.getRootView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
+        layOut(spinner.getRootView());
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Lays the list out on a phone's screen so that its rows are there to read and tap. */
     public static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        layOut(list);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** A layout pass on a phone's screen (1080 by 1920). */
+    private static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
     }
 
     public static String text(View view, int id) {
