@@ -65,6 +65,7 @@ public class PastEventFragment extends Fragment implements Response.ErrorListene
 
         View rootView = inflater.inflate(R.layout.fragment_event, container, false);
         events = new ArrayList<>();
+        page = 1;
         sessionManager = new AppPreferences(getActivity());
         progressBar = (ProgressBar) rootView.findViewById(R.id.mProgressBarView);
         eventList = (RecyclerView) rootView.findViewById(R.id.eventList);
@@ -90,7 +91,9 @@ public class PastEventFragment extends Fragment implements Response.ErrorListene
                 // scrolling loads pages 2 and 3 and then stops. page advances before the reply
                 // arrives.
                 if (page < totalPages) {
-                    page = page + 1;
+                    if (NetworkUtils.isNetworkAvailable(getActivity())) {
+                        page = page + 1;
+                    }
                     loadPastEvents();
                 }
             }
@@ -163,6 +166,8 @@ public class PastEventFragment extends Fragment implements Response.ErrorListene
                         }
                         // notify the adapter that its data changed
                         adapter.notifyDataSetChanged();
+                        eventList.setVisibility(View.VISIBLE);
+                        errorText.setVisibility(View.GONE);
                     }
 
                 } else {
@@ -191,8 +196,7 @@ public class PastEventFragment extends Fragment implements Response.ErrorListene
             // This fragment receives both the reply and the error for the request.
             requestManager.sendRequest(tag, 0, url, null, this, this);
         } else {
-            // Without a connection only a toast shows, and a page already advanced by scrolling
-            // stays advanced.
+            // Without a connection only a toast shows.
             DateTimeUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.internet_connection_error));
         }
     }
