@@ -62,6 +62,7 @@ public class UpcomingEventFragment extends Fragment implements Response.ErrorLis
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_event, container, false);
         events = new ArrayList<>();
+        page = 1;
         sessionManager = new AppPreferences(getActivity());
         eventList = (RecyclerView) rootView.findViewById(R.id.eventList);
         errorText = (TextView) rootView.findViewById(R.id.mTxtError);
@@ -82,7 +83,9 @@ public class UpcomingEventFragment extends Fragment implements Response.ErrorLis
             public void onLoadMore(int current_page, int total_item_count) {
                 // One more page per callback while pages remain.
                 if (page < totalPages) {
-                    page = page + 1;
+                    if (NetworkUtils.isNetworkAvailable(getActivity())) {
+                        page = page + 1;
+                    }
                     loadUpcomingEvents();
                 }
             }
