@@ -175,7 +175,7 @@ public class EditPersonalInfoFragment extends Fragment implements View.OnClickLi
                 StringBuilder urlBuilder = new StringBuilder("https://app.example/api/users?token=");
 
 
-                // This dialog is dismissed in the "ChangeInformation" branch of onResponse.
+                // This dialog is dismissed in the "ChangeInformation" branch of onResponse and in onErrorResponse.
                 progressDialog = new ProgressDialog(getActivity());
                 progressDialog.setMessage("Loading...");
                 progressDialog.show();
@@ -222,6 +222,9 @@ public class EditPersonalInfoFragment extends Fragment implements View.OnClickLi
 
     @Override
     public void onErrorResponse(VolleyError error) {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
         if (getActivity() != null) {
             NetworkUtils.handleError(getActivity(), error);
         }
