@@ -1,6 +1,7 @@
 package app.account.personal;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -150,7 +151,7 @@ public class MembersDirectoryFragment extends Fragment implements com.android.vo
 
     /**
      * Static, so it reads all state through the given fragment. It uses the same parameters as
-     * loadSocieties, plus data carrying memberName as typed.
+     * loadSocieties, plus data carrying memberName, URL-encoded.
      */
     public static void searchMembers(MembersDirectoryFragment fragment, final String memberName) {
 
@@ -160,7 +161,7 @@ public class MembersDirectoryFragment extends Fragment implements com.android.vo
             StringBuilder apiUrl = new StringBuilder("https://www.portal.example/search_approved_societies.json?token=");
             apiUrl.append(fragment.session.getToken());
             apiUrl.append("&data=");
-            apiUrl.append(memberName);
+            apiUrl.append(Uri.encode(memberName));
             apiUrl.append("&society_id=");
             apiUrl.append(fragment.session.getSocietyId());
             apiUrl.append("&page=");
