@@ -95,7 +95,8 @@ public class MyReferralFragment extends Fragment implements com.android.volley.R
 
     @Override
     public void onErrorResponse(com.android.volley.VolleyError error) {
-
+        progressBar.setVisibility(View.GONE);
+        app.network.NetworkUtils.handleVolleyError(activity, error);
     }
 
     @Override
