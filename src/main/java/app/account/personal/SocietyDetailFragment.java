@@ -583,14 +583,14 @@ public class SocietyDetailFragment extends Fragment implements Spinner.OnItemSel
                     cancel = true;
                 }
 
-                // These spinner checks run for every residence type. Position 0 is the placeholder
-                // row, so a tower and a flat must be picked even for a house or an office.
-                if (blockSpinner.getSelectedItemPosition()==0) {
+                // These spinner checks run only for a society. Position 0 is the placeholder
+                // row, so a tower and a flat must be picked for a society.
+                if (residenceType == 1 && blockSpinner.getSelectedItemPosition()==0) {
                     cancel = true;
                     errorMessage = requireContext().getString(R.string.select_tower);
                 }
 
-                if (flatSpinner.getSelectedItemPosition()==0) {
+                if (residenceType == 1 && flatSpinner.getSelectedItemPosition()==0) {
                     cancel = true;
                     errorMessage = requireContext().getString(R.string.select_flat);
                 }
@@ -746,14 +746,14 @@ public class SocietyDetailFragment extends Fragment implements Spinner.OnItemSel
                         JSONObject user = new JSONObject();
                         try {
                             // societyId, flatId, flatName and blockName come from the spinner
-                            // selections, not from the edit texts. Choosing an individual house
-                            // resets societyId to 0.
+                            // selections, sent only for a society; an office sends its typed flat
+                            // and block instead. Choosing an individual house resets societyId to 0.
                             user.put("society_id", societyId);
                             user.put("name", name);
                             user.put("residence_type", residence);
-                            user.put("society_flat_id", flatId);
-                            user.put("flat", flatName);
-                            user.put("block", blockName);
+                            user.put("society_flat_id", residenceType == 1 ? flatId : 0);
+                            user.put("flat", residenceType == 1 ? flatName : residenceType == 3 ? office_flat : "");
+                            user.put("block", residenceType == 1 ? blockName : residenceType == 3 ? office_block : "");
                             user.put("address1", address1);
                             user.put("address2", address2);
                             user.put("city", society_city);
