@@ -62,8 +62,8 @@ public class ApprovedUserAdapter extends RecyclerView.Adapter  implements Respon
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
     {
         ApprovedUserViewHolder holder1 = (ApprovedUserViewHolder) holder;
-        // Any exception while binding, such as a null user or userFlat, is printed. Views not yet
-        // set keep whatever the recycled holder showed before.
+        // Any exception while binding, such as a null user or userFlat, is printed. The row is
+        // then cleared and its click listeners removed.
         try {
 
             sessionManager.getFirstName();
@@ -129,6 +129,13 @@ public class ApprovedUserAdapter extends RecyclerView.Adapter  implements Respon
         catch (Exception e)
         {
             e.printStackTrace();
+            holder1.dateText.setText("");
+            holder1.nameText.setText("");
+            holder1.phoneText.setText("");
+            holder1.flatText.setText("");
+            holder1.typeText.setVisibility(View.INVISIBLE);
+            holder1.cardView.setOnClickListener(null);
+            holder1.disableButton.setOnClickListener(null);
         }
     }
 
