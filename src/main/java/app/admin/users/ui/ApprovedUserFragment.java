@@ -88,14 +88,15 @@ public class ApprovedUserFragment extends Fragment implements Response.Listener,
                     // no-data message.
                     if (resultObject.getJSONArray("user_societies").length() > 0) {
                         JSONArray communitiesArray = resultObject.getJSONArray("user_societies");
+                        userList.clear();
                         for (int i = 0; i < communitiesArray.length(); i++) {
                             mUser = (SocietyMember) objectMapper.fromJson(communitiesArray.getJSONObject(i).toString(), SocietyMember.class);
 
-                            // Entries are appended to whatever userList already holds.
-                            // notifyDataSetChanged redraws adapter.users, which is this list only
-                            // until a search replaces it.
+                            // Entries replace whatever userList held before this reply, and the
+                            // adapter shows this list again even after a search replaced it.
                             userList.add(mUser);
                         }
+                        this.adapter.users = userList;
                         this.adapter.notifyDataSetChanged();
                     } else {
                         this.recyclerView.setVisibility(View.GONE);
