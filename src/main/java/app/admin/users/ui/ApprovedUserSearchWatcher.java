@@ -22,7 +22,7 @@ public class ApprovedUserSearchWatcher implements TextWatcher {
         if (editable.toString().length() > 1) {
 
             // Only queries of two or more characters filter the list. Cutting the text back to one
-            // or zero characters leaves the last filtered list and label in place.
+            // character leaves the last filtered list and label in place.
             ApprovedUserFragment.filterUsers(fragment,editable.toString());
 
             // A whitespace-only query still filters, but the result label is hidden.
@@ -31,6 +31,10 @@ public class ApprovedUserSearchWatcher implements TextWatcher {
             } else {
                 fragment.searchResultText.setVisibility(TextView.INVISIBLE);
             }
+        } else if (editable.toString().length() == 0) {
+            // A cleared field restores the full list and hides the result label.
+            ApprovedUserFragment.filterUsers(fragment, "");
+            fragment.searchResultText.setVisibility(TextView.INVISIBLE);
         }
 
     }
