@@ -107,14 +107,16 @@ public class PendingUserFragment extends Fragment implements Response.ErrorListe
                         // unchanged.
                         if (responseJson.getJSONArray("user_societies").length() > 0) {
                             JSONArray notificationsJsonArray = responseJson.getJSONArray("user_societies");
-                            // users is never cleared here, so each response adds to the members
+                            // users is cleared here, so each response replaces the members
                             // already held.
+                            users.clear();
                             for (int i = 0; i < notificationsJsonArray.length(); i++) {
                                 int size = notificationsJsonArray.length();
                                 JSONObject notificationObject = notificationsJsonArray.getJSONObject(i);
                                 SocietyMember notice = jsonParser.fromJson(notificationObject.toString(), SocietyMember.class);
                                 users.add(notice);
                             }
+                            adapter.users = users;
                             adapter.notifyDataSetChanged();
                         } else {
                             userList.setVisibility(View.GONE);
