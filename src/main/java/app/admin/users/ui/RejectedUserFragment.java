@@ -86,6 +86,7 @@ public class RejectedUserFragment extends Fragment implements Response.ErrorList
                     // An empty array hides the list and shows the no-data message instead.
                     if (jSONObject.getJSONArray("user_societies").length() > 0) {
                         JSONArray jArr = jSONObject.getJSONArray("user_societies");
+                        users.clear();
                         for (int i = 0; i < jArr.length(); i++) {
                             int count = jArr.length();
                             JSONObject jsonobject = jArr.getJSONObject(i);
@@ -94,6 +95,7 @@ public class RejectedUserFragment extends Fragment implements Response.ErrorList
                             SocietyMember member = parser.fromJson(jsonobject.toString(), SocietyMember.class);
                             users.add(member);
                         }
+                        adapter.users = users;
                         adapter.notifyDataSetChanged();
                     } else {
                         this.recyclerView.setVisibility(View.GONE);
