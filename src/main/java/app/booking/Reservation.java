@@ -110,7 +110,7 @@ public class Reservation implements android.os.Parcelable{
     }
 
     public int describeContents() {
-        return this.hashCode();
+        return 0;
     }
 
     /**
