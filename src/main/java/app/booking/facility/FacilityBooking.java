@@ -165,7 +165,7 @@ public class FacilityBooking implements Parcelable {
 
     @Override
     public int describeContents() {
-        return this.hashCode();
+        return 0;
     }
 
     /**
