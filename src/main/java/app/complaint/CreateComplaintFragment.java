@@ -276,6 +276,8 @@ public class CreateComplaintFragment extends Fragment implements EmptyMarker, Vi
                             // unblocks the screen.
                             if (progressDialog.isShowing())
                                 progressDialog.dismiss();
+                            if (getActivity() == null)
+                                return;
                             if (jsonObject.has("helpdesk_categories")) {
                                 try {
                                     // categoryIds is rebuilt to mirror adapter positions, with id
