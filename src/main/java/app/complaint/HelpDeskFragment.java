@@ -215,7 +215,9 @@ public class HelpDeskFragment extends Fragment implements View.OnClickListener, 
             public void onLoadMore(int page, int totalItemsCount) {
                 // load the next page while the server reports more pages
                 if (currentPage < totalPages) {
-                    currentPage++;
+                    if (NetworkUtils.isNetworkAvailable(getActivity())) {
+                        currentPage++;
+                    }
                     fetchComplaints();
                 }
             }
@@ -331,7 +333,7 @@ public class HelpDeskFragment extends Fragment implements View.OnClickListener, 
 
                     ArrayList<ComplaintFeedback> feedbacks = complaint.feedbacks;
                     String ddddd=""+feedbacks;
-                    if (feedbacks.size() > 0) {
+                    if (feedbacks != null && feedbacks.size() > 0) {
                         int rating = feedbacks.get(0).rating;
                         if (rating > 0) {
                             fab.setVisibility(View.VISIBLE);
@@ -398,6 +400,8 @@ public class HelpDeskFragment extends Fragment implements View.OnClickListener, 
                                 // earlier ones.
                                 complaints.add(complaint);
                             }
+                            recyclerView.setVisibility(View.VISIBLE);
+                            errorText.setVisibility(View.GONE);
                             pendingComplaintsAdapter.notifyDataSetChanged();
                         } else {
                             // An empty array hides the list and shows no_data_error, and the fab
@@ -417,6 +421,8 @@ public class HelpDeskFragment extends Fragment implements View.OnClickListener, 
                                 Complaint complaint = parser.fromJson(rawJson, Complaint.class);
                                 complaints.add(complaint);
                             }
+                            recyclerView.setVisibility(View.VISIBLE);
+                            errorText.setVisibility(View.GONE);
                             complaintsAdapter.notifyDataSetChanged();
                         } else {
                             recyclerView.setVisibility(View.GONE);
@@ -469,6 +475,7 @@ public class HelpDeskFragment extends Fragment implements View.OnClickListener, 
         super.onResume();
         DateTimeUtils.trackUserEvent(getActivity(), getActivity().getString(R.string.helpdes_list));
         complaints.clear();
+        currentPage = 1;
         if (FeatureFlags.helpdeskEnabled) {
             refreshList();
         } else {
