@@ -154,7 +154,7 @@ public class Complaint implements Parcelable
 
     @Override
     public int describeContents() {
-        return this.hashCode();
+        return 0;
     }
 
     @Override
