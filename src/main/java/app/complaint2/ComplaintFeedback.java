@@ -62,7 +62,7 @@ public class ComplaintFeedback implements Parcelable {
 
     @Override
     public int describeContents() {
-        return this.hashCode();
+        return 0;
     }
 
     @Override
