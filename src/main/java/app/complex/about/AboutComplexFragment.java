@@ -375,7 +375,8 @@ public class AboutComplexFragment extends Fragment implements Response.Listener,
                     JSONObject obj = new JSONObject();
                     JSONObject main = new JSONObject();
 
-                    obj.put("description", descriptionEdit.getText().toString());
+                    String description = descriptionEdit.getText().toString();
+                    obj.put("description", description.equals("No Data") ? "" : description);
                     obj.put("registration", registrationEdit.getText().toString());
                     obj.put("residents", residentEdit.getText().toString());
                     obj.put("established", establishedView.getText().toString());
