@@ -53,14 +53,13 @@ public class AmenityAdapter extends RecyclerView.Adapter
             String value1;
             if (value.contains(" "))
             {
-                String valueArray[] = value.split(" ");
+                String valueArray[] = value.split(" +");
 
                 value1 = "";
 
                 // each word gets an upper-case first letter and a lower-cased rest, e.g. "SWIMMING
-                // pool" becomes "Swimming Pool " before the trim. Words must be non-empty: two
-                // spaces in a row give an empty word, and substring(0, 1) then throws
-                // StringIndexOutOfBoundsException, which is not caught here
+                // pool" becomes "Swimming Pool " before the trim. A run of spaces counts as one
+                // separator, so no word is empty and substring(0, 1) always has a letter to take
                 for (int i = 0; i < valueArray.length; i++)
                 {
                     value1 += valueArray[i].substring(0, 1).toUpperCase() + valueArray[i].substring(1).toLowerCase() + " ";
