@@ -155,6 +155,7 @@ public class ContactListAdapter extends BaseAdapter {
             holder.checkBox.setId(Integer.parseInt(filteredContacts.items.get(position).id));
 
             boolean isSelected = isSelected(filteredContacts.items.get(position));
+            holder.checkBox.setOnCheckedChangeListener(null);
             holder.checkBox.setChecked(isSelected);
 
             Uri uri = filteredContacts.items.get(position).uri;
@@ -212,11 +213,14 @@ public class ContactListAdapter extends BaseAdapter {
                             labels.add("");
                         selectedContacts.items.add(contact);
                     } else if (contact != null && !checked) {
-                        // remove(Object) drops the first equal string in each list.
-                        names.remove(nameValue);
-                        phones.remove(phoneValue);
-                        labels.remove(labelValue);
-                        selectedContacts.items.remove(contact);
+                        // The selection's position is removed from each list so they stay parallel.
+                        int index = selectedContacts.items.indexOf(selectedContacts.findById(compoundButton.getId()));
+                        if (index >= 0) {
+                            names.remove(index);
+                            phones.remove(index);
+                            labels.remove(index);
+                            selectedContacts.items.remove(index);
+                        }
                     }
 
                     // The activity lists are cleared and refilled so they mirror the adapter's
