@@ -76,7 +76,7 @@ public class ContactLoaderTask extends AsyncTask<String, Void, Void> {
             names = new ArrayList<String>();
             names.clear();
             String prevChar = "";
-            // phone row id, type label and number keep their last values when a contact has no phone row
+            // phone row id, type label and number of the current contact's first phone row
             String phoneId = "", label = "", phone = "";
             do {
                 String id, name, email;
@@ -99,9 +99,11 @@ public class ContactLoaderTask extends AsyncTask<String, Void, Void> {
                     Cursor cursor1 = contentResolver.query(ContactsContract.CommonDataKinds.Email.CONTENT_URI, null, ContactsContract.CommonDataKinds.Email.CONTACT_ID + " = ?", new String[]{id}, null);
                     if (cursor1 != null && cursor1.moveToFirst()) {
                         email = cursor1.getString(cursor1.getColumnIndex(ContactsContract.CommonDataKinds.Email.DATA));
-                        cursor1.close();
                     } else {
                         email = null;
+                    }
+                    if (cursor1 != null) {
+                        cursor1.close();
                     }
 
                     // Mobile number
@@ -128,26 +130,32 @@ public class ContactLoaderTask extends AsyncTask<String, Void, Void> {
                             String c = name.substring(0, 1);
                             if (!c.equals(prevChar)) {
                                 names.add(c);
-                                pendingContacts.add(
-                                        new Attachment("99999",
-                                                c,
-                                                "",
-                                                "",
-                                                "",
-                                                null));
+                                synchronized (pendingContacts) {
+                                    pendingContacts.add(
+                                            new Attachment("99999",
+                                                    c,
+                                                    "",
+                                                    "",
+                                                    "",
+                                                    null));
+                                }
                                 prevChar = c;
                             }
 
+                            synchronized (pendingContacts) {
+                                pendingContacts.add(
+                                        new Attachment(UrlBuilder.buildId(phoneId, 1),
+                                                name,
+                                                phone,
+                                                label,
+                                                email,
+                                                uri));
+                            }
+                        }
+                        if (mobileCursor != null) {
                             mobileCursor.close();
                         }
                     }
-                    pendingContacts.add(
-                            new Attachment(UrlBuilder.buildId(phoneId, 1),
-                                    name,
-                                    phone,
-                                    label,
-                                    email,
-                                    uri));
                 }
                 // Progress is published for every row, but onProgressUpdate only flushes once 100
                 // rows are pending.
@@ -155,8 +163,8 @@ public class ContactLoaderTask extends AsyncTask<String, Void, Void> {
                 publishProgress();
             }
             while (cursor.moveToNext());
-            cursor.close();
         }
+        cursor.close();
 
         return null;
     }
@@ -181,15 +189,17 @@ public class ContactLoaderTask extends AsyncTask<String, Void, Void> {
     public void onProgressUpdate(Void... values) {
         // Batching limits list redraws. This method runs on the UI thread, so the adapter is only
         // changed here and in onPostExecute.
-        if (pendingContacts.size() >= 100) {
-            adapter.allContacts.items.addAll(pendingContacts);
-            adapter.filter(adapter.filterText);
-            pendingContacts.clear();
-            if (progressText != null) {
-                progressText.setVisibility(View.VISIBLE);
-                String progress = UrlBuilder.buildProgress(
-                        new StringBuilder().append("Loading...(").append(processedCount).append("/"), totalCount, ")");
-                progressText.setText(progress);
+        synchronized (pendingContacts) {
+            if (pendingContacts.size() >= 100) {
+                adapter.allContacts.items.addAll(pendingContacts);
+                adapter.filter(adapter.filterText);
+                pendingContacts.clear();
+                if (progressText != null) {
+                    progressText.setVisibility(View.VISIBLE);
+                    String progress = UrlBuilder.buildProgress(
+                            new StringBuilder().append("Loading...(").append(processedCount).append("/"), totalCount, ")");
+                    progressText.setText(progress);
+                }
             }
         }
     }
