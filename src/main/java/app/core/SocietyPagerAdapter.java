@@ -59,7 +59,7 @@ public class SocietyPagerAdapter extends FragmentPagerAdapter {
     public int getCount() { return pageCount; }
 
     @Override
-    public CharSequence getPageTitle(int position) { return titles[crmItemPosition]; }
+    public CharSequence getPageTitle(int position) { return titles[position]; }
 
     /**
      * Unknown titles fall back to AboutUsFragment instead of failing.
