@@ -114,6 +114,7 @@ public class QuarantinedUnitsFragment extends Fragment implements Response.Liste
             // Cleared before each fetch so the response's units replace the previous ones instead
             // of being appended.
             flats.clear();
+            adapter.notifyDataSetChanged();
 
             // When this check fails, only the internet-connection toast is shown and no request
             // goes out; the list stays empty.
