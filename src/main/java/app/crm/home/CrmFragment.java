@@ -181,6 +181,7 @@ public class CrmFragment extends Fragment implements View.OnClickListener, ViewI
         // Timer tasks run on their own thread and post through this handler to reach the pager.
         handler = new Handler();
         swipeTimer = new Timer();
+        isRunning = true;
         bannerList = new ArrayList<>();
         preferences = new AppPreferences(activity);
         midaLinContainer = view.findViewById(R.id.frmMidaLin);
@@ -334,8 +335,6 @@ public class CrmFragment extends Fragment implements View.OnClickListener, ViewI
                         // The first tick comes after slideCount × 10 s, then one every 5 s. With 3
                         // banners that is 40 s, then every 5 s.
                         swipeTimer.schedule(new BannerSlideTimerTask(this), slideCount * 10000, 5000);
-
-                        swipeTimer = new Timer();
 
                         // Starts at once and repeats every slideCount × 2 s, which is 8 s for 3
                         // banners. Both tasks post the same runnable.
