@@ -21,7 +21,7 @@ public class SocietyMember implements Parcelable {
     public TelephonySettings society;
 
     /**
-     * The order must match writeToParcel: a presence byte with an optional id, three strings, then
+     * The order must match writeToParcel: a presence byte with an optional id, four strings, then
      * the nested settings.
      */
     public SocietyMember(Parcel in) {
@@ -32,6 +32,7 @@ public class SocietyMember implements Parcelable {
         }
         societyCode = in.readString();
         newFlatMemberText = in.readString();
+        mobile = in.readString();
         userFullName = in.readString();
         // Uses the TelephonySettings class loader so the nested parcelable can be created. A null
         // society written by writeParcelable reads back as null.
@@ -65,6 +66,7 @@ public class SocietyMember implements Parcelable {
         }
         parcel.writeString(societyCode);
         parcel.writeString(newFlatMemberText);
+        parcel.writeString(mobile);
         parcel.writeString(userFullName);
         parcel.writeParcelable(society, i);
     }
