@@ -45,6 +45,8 @@ public class TelephonySettings implements Parcelable {
             vcallEnabled = in.readInt();
         }
         vcallToken = in.readString();
+        vcallVendorKey = in.readString();
+        vcallSignKey = in.readString();
         projectType = in.readString();
         byte ivrBool = in.readByte();
         // Decodes the tri-state byte: 0 is null, 1 is true, and any other value, including 2,
@@ -89,6 +91,8 @@ public class TelephonySettings implements Parcelable {
             parcel.writeInt(vcallEnabled);
         }
         parcel.writeString(vcallToken);
+        parcel.writeString(vcallVendorKey);
+        parcel.writeString(vcallSignKey);
         parcel.writeString(projectType);
         // 0 = null, 1 = true, 2 = false
         parcel.writeByte((byte) (ivrEnabled == null ? 0 : ivrEnabled ? 1 : 2));
