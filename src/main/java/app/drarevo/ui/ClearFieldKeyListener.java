@@ -15,7 +15,7 @@ public class ClearFieldKeyListener implements View.OnKeyListener {
 	public boolean onKey(View v, int keyCode, KeyEvent event) {
 		// Clears thirdInput and moves focus to the field on its left. Returning false leaves DEL
 		// to default handling.
-		if (keyCode == KeyEvent.KEYCODE_DEL) {
+		if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
 			owner.thirdInput.getText().clear();
 			owner.thirdInput.focusSearch(View.FOCUS_LEFT).requestFocus();
 		}
