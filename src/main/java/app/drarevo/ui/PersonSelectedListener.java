@@ -18,6 +18,7 @@ import app.staff.StaffProfile;
  */
 public class PersonSelectedListener implements AdapterView.OnItemSelectedListener {
     public final CreateGoodsOutwardFragment fragment;
+    private int selection;
 
     public PersonSelectedListener(CreateGoodsOutwardFragment fragment) {
         this.fragment = fragment;
@@ -25,6 +26,7 @@ public class PersonSelectedListener implements AdapterView.OnItemSelectedListene
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+        final int current = ++selection;
         fragment.staffPhoto = null;
         fragment.profileImage.setImageResource(R.drawable.ic_add_photo_goods_outward);
         if (position < 1 || fragment.getContext() == null) {
@@ -37,6 +39,9 @@ public class PersonSelectedListener implements AdapterView.OnItemSelectedListene
         Glide.with(fragment.getContext()).asBitmap().load(staff.staffImageUrl).into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                if (current != selection) {
+                    return;
+                }
                 fragment.staffPhoto = resource;
                 fragment.profileImage.setImageBitmap(resource);
             }
