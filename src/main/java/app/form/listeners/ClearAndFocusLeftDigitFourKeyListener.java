@@ -18,7 +18,7 @@ public class ClearAndFocusLeftDigitFourKeyListener implements View.OnKeyListener
     public boolean onKey(View v, int keyCode, KeyEvent event)
     {
         // Returning false below lets the delete key keep its default effect on the field.
-        if (keyCode == KeyEvent.KEYCODE_DEL)
+        if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN)
         {
             owner.otpDigitFour.getText().clear();
             // moving the focus to backward view
