@@ -18,7 +18,7 @@ public class ClearAndFocusLeftDigitThreeKeyListener implements View.OnKeyListene
     public boolean onKey(View v, int keyCode, KeyEvent event)
     {
         // Returning false below lets the delete key keep its default effect on the field.
-        if (keyCode == KeyEvent.KEYCODE_DEL)
+        if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN)
         {
             owner.otpDigitThree.getText().clear();
             // moving the focus to backward view
