@@ -17,7 +17,7 @@ public class ClearAndFocusLeftDigitTwoKeyListener implements View.OnKeyListener 
     public boolean onKey(View v, int keyCode, KeyEvent event)
     {
         // Returning false below lets the delete key keep its default effect on the field.
-        if (keyCode == KeyEvent.KEYCODE_DEL)
+        if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN)
         {
             owner.otpDigitTwo.getText().clear();
             // moving the focus to backward view
