@@ -99,7 +99,7 @@ public class OtpGenerateFragment extends Fragment implements View.OnClickListene
         Bundle bundle = getArguments();
         if (bundle != null) {
             String phNumber = bundle.getString("mobileNumber");
-            sourceScreen = bundle.getString("EditPersonalInformationFragment");
+            sourceScreen = bundle.getString("EditPersonalInformationFragment", sourceScreen);
             contactNumberInput.setText(phNumber);
         } else {
             contactNumberInput.setText(sessionPrefs.getContactNumber());
