@@ -100,13 +100,9 @@ public class AlbumAdapter extends RecyclerView.Adapter implements AlbumItemViewH
                 });
             } else {
 
-                // Recycled holders can still be checked from their previous item. Clear them so
-                // the reused cell starts unselected.
-                if (albumHolder.checkBox.isChecked()) {
-
-                    albumHolder.checkBox.setChecked(false);
-                    albumHolder.setSelectionState(false, position);
-                }
+                // Recycled holders can still be checked from their previous item. Show this
+                // item's own selection state instead.
+                albumHolder.checkBox.setChecked(item.selected);
                 albumHolder.checkBox.setVisibility(View.VISIBLE);
                 albumHolder.imageLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -208,6 +204,7 @@ public class AlbumAdapter extends RecyclerView.Adapter implements AlbumItemViewH
             o.inJustDecodeBounds = false;
             FileInputStream inputStream = new FileInputStream(imageFile);
             Bitmap bm = BitmapFactory.decodeStream(inputStream, null, o);
+            inputStream.close();
             // Filtering is on. A 90 or 270 degree rotation swaps width and height.
             Bitmap rotatedBitmap = Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight(), matrix, true);
 

@@ -66,6 +66,10 @@ public class AlbumItemViewHolder extends RecyclerView.ViewHolder {
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                // A bind that shows the item's own state changes nothing.
+                if (isChecked == albumItem.selected) {
+                    return;
+                }
                 // Deselect only when the item is already selected and g is 2. Every other case
                 // selects. Both paths report longClick false and type 1.
                 if (albumItem.selected && getItemViewType() == 2) {
