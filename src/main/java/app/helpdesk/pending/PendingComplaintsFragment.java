@@ -66,6 +66,10 @@ public class PendingComplaintsFragment extends Fragment implements Response.List
      * loadComplaints uses.
      */
     public boolean  isSearching = false;
+    /**
+     * True while a next-page request started from the last row has not yet been answered.
+     */
+    private boolean loadingMore = false;
     public EditText searchEditText;
     public ImageView iv;
     public Spinner  spnSearchComplaint;
@@ -130,6 +134,7 @@ public class PendingComplaintsFragment extends Fragment implements Response.List
         // of reaching the catch below.
         reason = (JSONObject) response;
         reason.toString();
+        loadingMore = false;
 
         if(progressBar.getVisibility() == View.VISIBLE)
         {
@@ -216,6 +221,7 @@ public class PendingComplaintsFragment extends Fragment implements Response.List
     @Override
     public void onErrorResponse(VolleyError error)
     {
+        rollBackPage();
         // Once the fragment has no activity, nothing is touched, not even the progress bar.
         if(getActivity() != null)
         {
@@ -272,7 +278,7 @@ public class PendingComplaintsFragment extends Fragment implements Response.List
             complaintViewHolder = (ComplaintViewHolder) holder;
 
             // Load the next page when the last item is bound
-            if(position == getItemCount() -1)
+            if(position == getItemCount() -1 && !loadingMore)
             {
                 // Each mode checks its own counter against the shared totalPages. For example,
                 // page 2 of 3 asks for page 3, and page 3 of 3 asks for nothing.
@@ -282,6 +288,7 @@ public class PendingComplaintsFragment extends Fragment implements Response.List
                     {
                         // applySearch rereads the field. If the text changed since the last load,
                         // the mode and the counter that advances follow the new text.
+                        loadingMore = true;
                         applySearch(PendingComplaintsFragment.this, true);
                     }
                 }
@@ -289,6 +296,7 @@ public class PendingComplaintsFragment extends Fragment implements Response.List
                 {
                     if(page < totalPages)
                     {
+                        loadingMore = true;
                         applySearch(PendingComplaintsFragment.this, true);
                     }
                 }
@@ -340,10 +348,9 @@ public class PendingComplaintsFragment extends Fragment implements Response.List
                     complaintViewHolder.colorStrip.setBackgroundColor(getResources().getColor(R.color.orange));
                 }
             }
-            catch (StringIndexOutOfBoundsException stringException)
+            catch (StringIndexOutOfBoundsException | IllegalArgumentException stringException)
             {
-                // Same orange fallback as a null code. Other exception types from parseColor are
-                // not handled here.
+                // Same orange fallback as a null code, also used for an unrecognised color code.
                 complaintViewHolder.colorStrip.setBackgroundColor(getResources().getColor(R.color.orange));
             }
 
@@ -485,6 +492,7 @@ public class PendingComplaintsFragment extends Fragment implements Response.List
                     }
                     else
                     {
+                        rollBackPage();
                         DateTimeUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.internet_connection_error));
                     }
                 }
@@ -519,6 +527,7 @@ public class PendingComplaintsFragment extends Fragment implements Response.List
                 }
                 else
                 {
+                    rollBackPage();
                     DateTimeUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.internet_connection_error));
                 }
             }
@@ -530,6 +539,25 @@ public class PendingComplaintsFragment extends Fragment implements Response.List
             noDataText.setText(R.string.no_permission_error);
         }
 
+    }
+
+    private void rollBackPage()
+    {
+        if(loadingMore)
+        {
+            if(isSearching)
+            {
+                if(searchPage > 1)
+                {
+                    searchPage--;
+                }
+            }
+            else if(page > 1)
+            {
+                page--;
+            }
+            loadingMore = false;
+        }
     }
 
     /**
