@@ -58,6 +58,8 @@ public class InvoiceReceiptAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             mViewHolder.invoiceText.setVisibility(View.GONE);
         } else {
             mViewHolder.receiptInvoiceNoText.setText(String.valueOf(currentReceipt.invoiceNumber));
+            mViewHolder.receiptInvoiceNoText.setVisibility(View.VISIBLE);
+            mViewHolder.invoiceText.setVisibility(View.VISIBLE);
         }
         mViewHolder.receiptDateText.setText(DateTimeUtils.formatDateSafe(currentReceipt.receiptDate));
         mViewHolder.paymentDateText.setText(DateTimeUtils.normalizeDate(currentReceipt.paymentDate));
