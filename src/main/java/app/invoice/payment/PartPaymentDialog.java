@@ -138,7 +138,12 @@ public class PartPaymentDialog extends DialogFragment implements View.OnClickLis
             mTxtTotalAmount.setText(getString(R.string.rupees_symbol) + "  0.0/-");
         } else {
 
-            float originalAmount = Float.parseFloat(t);
+            float originalAmount;
+            try {
+                originalAmount = Float.parseFloat(t);
+            } catch (NumberFormatException e) {
+                originalAmount = 0;
+            }
             updateCharges(originalAmount);
         }
 
@@ -243,7 +248,7 @@ public class PartPaymentDialog extends DialogFragment implements View.OnClickLis
                 paymentCallback.onStringPairReceived("full", UrlBuilder.newBuilder("").append(mInvoice.amountDue).toString());
             } else if (mPartPayIsSeleceted) {
 
-                if (mEdtAmountPaid.getText().toString().trim().isEmpty())
+                if (mEdtAmountPaid.getText().toString().trim().isEmpty() || mEdtAmountPaid.getText().toString().trim().equals("."))
                     DateTimeUtils.showToast(getActivity(), "Please Enter Amount");
                 else {
                     // A part payment must be strictly below amountDue. Paying exactly the due
