@@ -237,6 +237,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Res
 			} else if (requestManager.request.getTag().toString().equals("LoginFragment")) {
 				if (response.optInt("code") == 200) {
 					apiKey = response.getString("spree_api_key");
+					userPrefs.setPassword(passwordField.getText().toString());
 					checkUserAllowed();
 				} else {
 					DateTimeUtils.showToast(getActivity(), response.getString("error"));
@@ -252,7 +253,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Res
 					UserProfile profile = parser.fromJson(response.toString(), UserProfile.class);
 					appData.notes.add(profile);
 					appData.notes.size();
-					if (profile.residences.size() > 0) {
+					if (profile.residences != null && profile.residences.size() > 0) {
 						userPrefs.setMultipleSociety(true);
 					} else {
 						userPrefs.setMultipleSociety(false);
@@ -292,7 +293,9 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Res
 					if (response.has("user_flat") && profile.userFlat != null) {
 						userPrefs.setSocietyFlatId(profile.userFlat.societyFlatId);
 						userPrefs.setAssociateFlatId(String.valueOf(profile.userFlat.associateFlatId));
-						userPrefs.setSocietyName(profile.userFlat.block + "/" + profile.userFlat.flat + "-" + profile.society.buildingName);
+						if (profile.society != null) {
+							userPrefs.setSocietyName(profile.userFlat.block + "/" + profile.userFlat.flat + "-" + profile.society.buildingName);
+						}
 						userPrefs.setSocietyId(String.valueOf(profile.userFlat.societyId));
 						if (profile.userFlat.ivrEnabled) {
 							userPrefs.setIvrCallEnabled(profile.userFlat.ivrEnabled);
@@ -349,7 +352,6 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Res
 				emailId = emailField.getText().toString().trim();
 				password = passwordField.getText().toString();
 				userPrefs.setEmail(emailField.getText().toString().trim());
-				userPrefs.setPassword(passwordField.getText().toString());
 				if (TextUtils.isEmpty(password) && password.length() > 6) {
 					validation = true;
 					focusView = passwordField;

@@ -91,6 +91,8 @@ public class StartRunTest extends StartCase {
     public void theSeededResidentReachesHome() throws Exception {
         run("resident@residents.example", "resident123");
         assertEquals(Arrays.asList("SplashActivity", "IndexActivity showing LoginFragment", "CRMActivity showing CrmFragment"), screens);
+        // home signs in again with the password kept from a successful sign-in
+        assertEquals("resident123", prefs.preferences.getString(prefs.password, null));
     }
 
     @Test
@@ -98,5 +100,7 @@ public class StartRunTest extends StartCase {
         run("resident@residents.example", "not-the-password");
         assertEquals(Arrays.asList("SplashActivity", "IndexActivity showing LoginFragment",
                 "IndexActivity showing LoginFragment, message \"Invalid email or password.\""), screens);
+        // a refused password is not kept
+        assertEquals(null, prefs.preferences.getString(prefs.password, null));
     }
 }
