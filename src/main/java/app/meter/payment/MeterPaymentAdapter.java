@@ -1,6 +1,7 @@
 package app.meter.payment;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -43,14 +44,18 @@ public class MeterPaymentAdapter extends RecyclerView.Adapter {
         // Every holder is a PaymentViewHolder, the only type this adapter creates.
         PaymentViewHolder lockerBookingsViewHolder = (PaymentViewHolder) holder;
         if (!payments.isEmpty()) {
-            // A null field leaves that view's current text unchanged.
+            // A null field clears that view's text.
             if (payments.get(position).pgTransactionId != null) {
                 String txnNoString = context.getResources().getString(R.string.txn_no) + payments.get(position).pgTransactionId;
                 lockerBookingsViewHolder.txnIdView.setText(txnNoString);
+            } else {
+                lockerBookingsViewHolder.txnIdView.setText("");
             }
             if (payments.get(position).totalAmount != null) {
                 String txnPaymentAmountText = context.getResources().getString(R.string.rupees_symbol) + " " + payments.get(position).totalAmount;
                 lockerBookingsViewHolder.paymentAmountView.setText(txnPaymentAmountText);
+            } else {
+                lockerBookingsViewHolder.paymentAmountView.setText("");
             }
             if (payments.get(position).paymentStatus != null) {
                 // Only an exact, case-sensitive "Failure" gets the recharge_status tint; both
@@ -64,21 +69,37 @@ public class MeterPaymentAdapter extends RecyclerView.Adapter {
                     String txnStatus = "Payment : " + payments.get(position).paymentStatus;
                     lockerBookingsViewHolder.txnStatusView.setText(txnStatus);
                 } else {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                        lockerBookingsViewHolder.txnStatusView.setBackgroundTintList(lockerBookingsViewHolder.txnStatusTint);
+                    }
                     String txnStatus = "Payment : " + payments.get(position).paymentStatus;
                     lockerBookingsViewHolder.txnStatusView.setText(txnStatus);
                 }
+            } else {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                    lockerBookingsViewHolder.txnStatusView.setBackgroundTintList(lockerBookingsViewHolder.txnStatusTint);
+                }
+                lockerBookingsViewHolder.txnStatusView.setText("");
             }
             if (payments.get(position).evalStatus != null) {
-                // Only this exact value shows as success; any other non-null value leaves the text
-                // as it was, and null shows Pending.
+                // Only this exact value shows as success; any other non-null value is shown as
+                // is, and null shows Pending.
                 if (payments.get(position).evalStatus.equals("Recharged Sucessfully")) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         lockerBookingsViewHolder.rechargeStatusView.setBackgroundTintList(androidx.core.content.ContextCompat.getColorStateList(context,
                                 R.color.primary));
                     }
                     lockerBookingsViewHolder.rechargeStatusView.setText("Recharge : Success");
+                } else {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                        lockerBookingsViewHolder.rechargeStatusView.setBackgroundTintList(lockerBookingsViewHolder.rechargeStatusTint);
+                    }
+                    lockerBookingsViewHolder.rechargeStatusView.setText("Recharge : " + payments.get(position).evalStatus);
                 }
             } else {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                    lockerBookingsViewHolder.rechargeStatusView.setBackgroundTintList(lockerBookingsViewHolder.rechargeStatusTint);
+                }
                 lockerBookingsViewHolder.rechargeStatusView.setText("Recharge : Pending");
             }
             StringBuilder evalTimesb = new StringBuilder();
@@ -127,6 +148,7 @@ public class MeterPaymentAdapter extends RecyclerView.Adapter {
      */
     public class PaymentViewHolder extends RecyclerView.ViewHolder {
         public TextView rechargeStatusView, txnIdView, txnStatusView, paymentDateView, paymentAmountView;
+        private ColorStateList txnStatusTint, rechargeStatusTint;
 
         public PaymentViewHolder(View itemView) {
             super(itemView);
@@ -135,6 +157,10 @@ public class MeterPaymentAdapter extends RecyclerView.Adapter {
             txnStatusView = itemView.findViewById(R.id.mTXNStatus);
             paymentDateView = itemView.findViewById(R.id.mPaymentDate);
             paymentAmountView = itemView.findViewById(R.id.mPaymentAmount);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                txnStatusTint = txnStatusView.getBackgroundTintList();
+                rechargeStatusTint = rechargeStatusView.getBackgroundTintList();
+            }
         }
     }
 }
