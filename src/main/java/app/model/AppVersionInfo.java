@@ -93,7 +93,7 @@ public class AppVersionInfo implements Parcelable {
 
     @Override
     public int describeContents() {
-        return this.hashCode();
+        return 0;
     }
 
     @SerializedName("android_force_update")
