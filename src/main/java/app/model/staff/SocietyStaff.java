@@ -87,7 +87,7 @@ public class SocietyStaff implements Parcelable{
 
     @Override
     public int describeContents() {
-        return hashCode();
+        return 0;
     }
 
     @Override
