@@ -47,7 +47,7 @@ public class AddressRecord implements Parcelable {
 
     @Override
     public int describeContents() {
-        return this.hashCode();
+        return 0;
     }
 
     /**
