@@ -69,7 +69,7 @@ public class BuildingAddress implements Parcelable {
 
     @Override
     public int describeContents() {
-        return hashCode();
+        return 0;
     }
 
     public String getBuildingName() {
