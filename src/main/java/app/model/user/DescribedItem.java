@@ -30,7 +30,7 @@ public class DescribedItem implements Parcelable {
 
     @Override
     public int describeContents() {
-        return hashCode();
+        return 0;
     }
 
     @Override
