@@ -72,7 +72,7 @@ public class SocietyDetail implements Parcelable {
 
     @Override
     public int describeContents() {
-        return hashCode();
+        return 0;
     }
 
     public String getBuildingName() {
