@@ -68,7 +68,7 @@ public class ProjectDocument implements Parcelable{
 
     @Override
     public int describeContents() {
-        return this.hashCode();
+        return 0;
     }
 
     @Override
