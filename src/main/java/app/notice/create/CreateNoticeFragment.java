@@ -194,7 +194,7 @@ public class CreateNoticeFragment extends Fragment implements View.OnClickListen
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(linearLayoutManager);
         mRecyclerView.setAdapter(recipientAdapter);
-        // back key: close only once a group was chosen, otherwise reset the group tab
+        // back key: without a chosen group, reset the group tab; the dialog then cancels
         dialogBuilder.setOnKeyListener((dialog, keyCode, event) -> {
             if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
                 if (selectedGroupId != 0) {
@@ -208,6 +208,13 @@ public class CreateNoticeFragment extends Fragment implements View.OnClickListen
             }
             // Returning false lets the back key go on to the dialog's default handling.
             return false;
+        });
+        dialogBuilder.setOnCancelListener(dialog -> {
+            if (selectedGroupId == 0) {
+                shareType = 0;
+                groupMembersView.setTextColor(getActivity().getResources().getColor(R.color.primary_dark));
+                groupMembersView.setBackground(getActivity().getResources().getDrawable(R.drawable.border_add_remove));
+            }
         });
         groupDialog = dialogBuilder.create();
         groupDialog.show();
@@ -467,7 +474,6 @@ public class CreateNoticeFragment extends Fragment implements View.OnClickListen
             Map<String, String> tempDValue = new HashMap<>();
             tempDValue.put("docType", "image");
             tempDValue.put("filePath", filePath);
-            attachmentInfos.add(tempDValue);
 
 
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
@@ -478,6 +484,7 @@ public class CreateNoticeFragment extends Fragment implements View.OnClickListen
             byte[] bitmapData = bos.toByteArray();
             Bitmap mBitmap = BitmapFactory.decodeByteArray(bitmapData, 0, bitmapData.length);
 
+            attachmentInfos.add(tempDValue);
             attachmentBitmaps.add(mBitmap);
 
             AttachmentPagerAdapter pagerAdapter = new AttachmentPagerAdapter(getActivity(), attachmentBitmaps, attachmentInfos, getParentFragmentManager());
@@ -575,7 +582,8 @@ public class CreateNoticeFragment extends Fragment implements View.OnClickListen
         groupMembersView.setVisibility(View.VISIBLE);
 
 
-        // This dialog stays up until the member list arrives in n() or an error reaches z().
+        // This dialog stays up until the member list arrives in n() or an error reaches z(), and
+        // is dismissed at once when offline.
         progressDialog = ProgressDialog.show(activity, "", "Please Wait...", false);
         // load the society members
 
@@ -588,6 +596,7 @@ public class CreateNoticeFragment extends Fragment implements View.OnClickListen
             requestHelper.request(createTag, 0,
                     fullUrl, null, this, this);
         } else {
+            progressDialog.dismiss();
             DateTimeUtils.showToast(activity, activity.getResources().getString(R.string.internet_connection_error));
         }
 
@@ -731,7 +740,7 @@ public class CreateNoticeFragment extends Fragment implements View.OnClickListen
 
                     alert.setArguments(bundle);
 
-                    alert.show(fragmentManager, "PreviewDialog");
+                    alert.show(getParentFragmentManager(), "PreviewDialog");
                 }
 
                 break;
@@ -922,6 +931,7 @@ public class CreateNoticeFragment extends Fragment implements View.OnClickListen
                         multipartRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(500000, 1, 1.0f));
                         ApiClient.getInstance(activity).addToRequestQueue(multipartRequest);
                     } else {
+                        progressDialog.dismiss();
                         DateTimeUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.internet_connection_error));
                     }
 
