@@ -107,7 +107,9 @@ public class NoticeFragment extends Fragment implements
             public void onLoadMore(int current_page, int total_item_count) {
                 NoticeFragment messageFragment = NoticeFragment.this;
                 if (messageFragment.currentPage < messageFragment.maxPages) {
-                    messageFragment.currentPage += 1;
+                    if (NetworkUtils.isNetworkAvailable(getActivity())) {
+                        messageFragment.currentPage += 1;
+                    }
                     messageFragment.loadNotices(currentPage, perPage);
                 }
             }
@@ -134,24 +136,25 @@ public class NoticeFragment extends Fragment implements
         }
         if (getActivity() != null) {
             try {
-                // An empty object or an empty "noticeboards" array shows no-data. A missing
-                // "noticeboards" key throws and is only logged.
-                if (jsonObject.length() <= 0 || jsonObject.getJSONArray("noticeboards").length() <= 0) {
+                if (jsonObject.has("code")) {
+                    errorText.setVisibility(View.VISIBLE);
+                    errorText.setText(jsonObject.optString("message", getString(R.string.no_data_error)));
+                    recyclerView.setVisibility(View.GONE);
+                    return;
+                }
+
+                // An empty object, or a missing or empty "noticeboards" array, shows no-data.
+                JSONArray boards = jsonObject.optJSONArray("noticeboards");
+                if (jsonObject.length() <= 0 || boards == null || boards.length() <= 0) {
                     recyclerView.setVisibility(View.GONE);
                     errorText.setVisibility(View.VISIBLE);
                     errorText.setText(R.string.no_data_error);
                     return;
                 }
 
-                if (jsonObject.has("code")) {
-                    errorText.setVisibility(View.VISIBLE);
-                    recyclerView.setVisibility(View.GONE);
-                    return;
-                }
-
                 // maxPages is refreshed on every page, so the scroll guard follows the latest
                 // "pages" value.
-                maxPages = jsonObject.getInt("pages");
+                maxPages = jsonObject.optInt("pages");
                 Gson parser = new Gson();
                 JSONArray noticeArray = jsonObject.getJSONArray("noticeboards");
                 // Each element is re-serialised and parsed into a Notice. Results are appended, so
@@ -161,6 +164,8 @@ public class NoticeFragment extends Fragment implements
                     notices.add(notice);
                 }
                 adapter.notifyDataSetChanged();
+                recyclerView.setVisibility(View.VISIBLE);
+                errorText.setVisibility(View.GONE);
             } catch (Exception e) {
                 e.printStackTrace();
             }
