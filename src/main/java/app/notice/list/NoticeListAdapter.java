@@ -86,6 +86,7 @@ public class NoticeListAdapter extends RecyclerView.Adapter implements View.OnCl
             if(!notices.get(position).noticeHeading.equals("null")) {
                 noticeViewHolder.descriptionText.setText(notices.get(position).noticeText);
             } else {
+                noticeViewHolder.descriptionText.setText(notices.get(position).noticeText);
                 noticeViewHolder.subjectText.setText("No Subject");
             }
 
@@ -102,7 +103,7 @@ public class NoticeListAdapter extends RecyclerView.Adapter implements View.OnCl
                 noticeViewHolder.dateText.setText("");
             }
 
-            noticeViewHolder.subjectText.setText(notices.get(position).noticeHeading);
+            noticeViewHolder.subjectText.setText(notices.get(position).noticeHeading.equals("null") ? "No Subject" : notices.get(position).noticeHeading);
             int status = notices.get(position).shared;
             // A shared value of 0 means General, and any other value means Shared.
             if (status == 0) {
@@ -118,6 +119,8 @@ public class NoticeListAdapter extends RecyclerView.Adapter implements View.OnCl
             // Again the text "null" marks a missing value, not a Java null.
             if (notices.get(position).noticeText.equals("null")) {
                 noticeViewHolder.postedNameText.setText("No Post Available");
+            } else {
+                noticeViewHolder.postedNameText.setText("");
             }
 
         } catch (Exception e) {
