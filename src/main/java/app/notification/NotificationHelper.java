@@ -99,7 +99,7 @@ public class NotificationHelper {
         PendingIntent resultPendingIntent;
         // Intents carrying force_close or userId keep their own flags. All other intents clear the
         // existing task when they are opened.
-        if (intent.getExtras().containsKey("force_close") || intent.getExtras().containsKey("userId")) {
+        if (intent.getExtras() != null && (intent.getExtras().containsKey("force_close") || intent.getExtras().containsKey("userId"))) {
             // FLAG_UPDATE_CURRENT with this helper's fixed request code means a later post
             // overwrites the extras of an earlier pending intent.
             resultPendingIntent = PendingIntent.getActivity(context, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -160,7 +160,7 @@ public class NotificationHelper {
                     mBuilder.setContentText(body);
                     NotificationCompat.BigTextStyle bigText = new NotificationCompat.BigTextStyle();
                     bigText.bigText(body);
-                    mBuilder.setStyle(bigText);
+                    mBuilder.setStyle(bigPictureStyle);
                     Notification notification = mBuilder.build();
 
                     NotificationManager mNotifyMgr = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -170,6 +170,8 @@ public class NotificationHelper {
                 } else {
                     postNotification(mBuilder, R.drawable.ic_launcher, R.mipmap.ic_launcher, title, body, createdAt, resultPendingIntent, alarmSound, intent);
                 }
+            } else {
+                postNotification(mBuilder, R.drawable.ic_launcher, R.mipmap.ic_launcher, title, body, createdAt, resultPendingIntent, alarmSound, intent);
             }
         } else {
             postNotification(mBuilder, R.drawable.ic_launcher, R.mipmap.ic_launcher, title, body, createdAt, resultPendingIntent, alarmSound, intent);
