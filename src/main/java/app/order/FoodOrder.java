@@ -131,7 +131,7 @@ public class FoodOrder implements Parcelable {
     }
 
     public int describeContents() {
-        return this.hashCode();
+        return 0;
     }
 
     /**
