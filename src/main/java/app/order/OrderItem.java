@@ -69,7 +69,7 @@ public final static Creator<OrderItem> CREATOR = new Creator<OrderItem>() {
     }
 
     public int describeContents() {
-        return this.hashCode();
+        return 0;
     }
 
     public void writeToParcel(android.os.Parcel dest, int flags) {
