@@ -102,7 +102,7 @@ public OrderDetails(android.os.Parcel in) {
         }
 
 public int describeContents() {
-        return this.hashCode();
+        return 0;
         }
 
 /**
