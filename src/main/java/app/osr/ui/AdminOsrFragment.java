@@ -174,6 +174,10 @@ public class AdminOsrFragment extends Fragment implements Response.Listener, Res
                         osrBookings.add(osrBooking);
                     }
                     osrAdapter.notifyDataSetChanged();
+                    if (errorText.getContext().getString(R.string.no_data_error).contentEquals(errorText.getText())) {
+                        recyclerView.setVisibility(View.VISIBLE);
+                        errorText.setVisibility(View.GONE);
+                    }
                 } else {
                     recyclerView.setVisibility(View.GONE);
                     errorText.setVisibility(View.VISIBLE);
@@ -279,6 +283,9 @@ public class AdminOsrFragment extends Fragment implements Response.Listener, Res
                 // Only shape, gradient and solid-colour backgrounds are recoloured; any other
                 // drawable keeps its own colour.
                 Drawable background = viewHolder.statusText.getBackground();
+                if (background != null) {
+                    background = background.mutate();
+                }
                 if (background instanceof ShapeDrawable) {
                     ((ShapeDrawable) background).getPaint().setColor(Color.parseColor(buff.toString()));
                 } else if (background instanceof GradientDrawable) {
