@@ -379,10 +379,11 @@ public class OsrBookingFragment extends Fragment implements Response.ErrorListen
                             } catch (JSONException je) {
                                 priceInInteger = 0;
                             }
-                            priceText.setText(getActivity().getString(R.string.rupees_symbol) + " " + priceInInteger + "/-");
+                            priceText.setText(priceText.getContext().getString(R.string.rupees_symbol) + " " + priceInInteger + "/-");
                             priceLayout.setVisibility(View.VISIBLE);
                         }
-                        fetchSchedules();
+                        if (getActivity() != null)
+                            fetchSchedules();
 
                     }
                 } catch (JSONException e1) {
@@ -438,6 +439,10 @@ public class OsrBookingFragment extends Fragment implements Response.ErrorListen
     @Override
     public void onErrorResponse(VolleyError error) {
         error.getMessage();
+        progressDialog.dismiss();
+        if (getActivity() != null) {
+            DateTimeUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.connection_error));
+        }
     }
 
     @Override
@@ -500,6 +505,7 @@ public class OsrBookingFragment extends Fragment implements Response.ErrorListen
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+        slotId = 0;
         if (parent.getId() == R.id.spinnerOsrCategory) {
             subCategoryAdapter.clear();
             subCategoryIds.clear();
