@@ -272,8 +272,11 @@ public class OsrFeedbackDialog extends DialogFragment implements View.OnClickLis
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        // Error handling is handed off completely. This method itself closes neither the progress
-        // dialog nor this dialog.
+        // Error reporting is handed off. This method itself closes the progress dialog but not
+        // this dialog.
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
         app.network.NetworkUtils.handleVolleyError(getActivity(), error);
     }
 }
