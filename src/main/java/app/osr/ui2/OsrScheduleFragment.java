@@ -251,7 +251,7 @@ public class OsrScheduleFragment extends DialogFragment implements View.OnClickL
         // A new date invalidates the slot chosen for the previous one
         if (slotAdapter != null) {
             selectedSlotId = 0;
-            slots.clear();
+            slotResponse.osrSchedules.clear();
             slotAdapter.notifyDataSetChanged();
         }
         noDataText.setVisibility(View.GONE);
@@ -300,8 +300,10 @@ public class OsrScheduleFragment extends DialogFragment implements View.OnClickL
         // No progress dialog exists when fetching the slots fails
         if (progressDialog != null) {
             progressDialog.dismiss();
-            loader.onRefresh();
-            getDialog().dismiss();
+            progressDialog = null;
+            if (getActivity() != null) {
+                DateTimeUtils.showToast(getActivity(), "Unable to update schedule, please try again");
+            }
 
         }
     }
