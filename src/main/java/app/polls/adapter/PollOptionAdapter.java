@@ -214,9 +214,26 @@ public class PollOptionAdapter extends RecyclerView.Adapter implements Response.
             holder.subjectText.setText(polls.get(position).getSubject());
             holder.pollStatus.setText(polls.get(position).getStatus());
 
-            // With no options, the radios and click listeners are left as they were.
-            if (polls.get(position).getPollOptions().isEmpty())
+            // Clear state left on this row by a previously bound poll.
+            holder.optionRadio1.setChecked(false);
+            holder.optionRadio2.setChecked(false);
+            holder.optionRadio3.setChecked(false);
+            holder.optionRadio4.setChecked(false);
+            holder.optionLayout2.setVisibility(View.VISIBLE);
+            holder.optionLayout3.setVisibility(View.VISIBLE);
+            holder.optionLayout4.setVisibility(View.VISIBLE);
+            holder.voteButton.setOnClickListener(null);
+
+            // With no options, the option rows are emptied and the vote button does nothing.
+            if (polls.get(position).getPollOptions().isEmpty()) {
+                holder.optionLabel1.setText("");
+                holder.optionVoteCount1.setText("");
+                holder.optionLayout2.setVisibility(View.GONE);
+                holder.optionLayout3.setVisibility(View.GONE);
+                holder.optionLayout4.setVisibility(View.GONE);
+                holder.totalVotesText.setText("Total Votes : 0");
                 return;
+            }
 
             // Exactly one branch runs for 1 to 4 options; with more than four, only subject,
             // status, radios and listeners are bound.
