@@ -88,6 +88,7 @@ public class GatePassShareClickListener implements View.OnClickListener {
             ErrorActivity.invitationText.setText(Html.fromHtml(q_2 + j + e_3 + k_1 + l), TextView.BufferType.SPANNABLE);
             ErrorActivity.placeText.setText(Html.fromHtml(w_1 + b + a_1 + we + goate + "</font></b>"), TextView.BufferType.SPANNABLE);
             ErrorActivity.timeText.setText(Html.fromHtml(wbt + Ti + m_1), TextView.BufferType.SPANNABLE);
+            ErrorActivity.timeText.setVisibility(View.VISIBLE);
         } else {
             String z  = " Dear <b><font color='black'>";
             String f  = ",</font><b>";
