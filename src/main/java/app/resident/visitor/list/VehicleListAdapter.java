@@ -77,6 +77,7 @@ public class VehicleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             // A null provider hides the name. An empty string is shown as empty.
             if (entryLog.deliveryServiceProvider != null) {
+                viewHolder.nameText.setVisibility(View.VISIBLE);
                 viewHolder.nameText.setText(entryLog.deliveryServiceProvider);
             } else {
                 viewHolder.nameText.setVisibility(View.GONE);
@@ -98,20 +99,23 @@ public class VehicleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 }
             }
 
-            // The icon is loaded only when non-null, so a recycled holder may keep an earlier
-            // image.
+            // The icon is loaded only when non-null; otherwise any earlier image is cleared.
             if (entryLog.deliveryServiceProviderIcon != null) {
 
                 Glide.with(context)
                         .load(entryLog.deliveryServiceProviderIcon)
                         .apply(new RequestOptions().override(100, 100))
                         .into(viewHolder.vehicleImage);
+            } else {
+                Glide.with(context).clear(viewHolder.vehicleImage);
             }
 
             // The "Vehicle No : " prefix and number are passed to UrlBuilder.setTextWithString only when the number is
             // non-null.
             if (entryLog.vehicleNumber != null) {
                 UrlBuilder.setTextWithString(UrlBuilder.startWith("Vehicle No : "), entryLog.vehicleNumber, viewHolder.vehicleNumberText);
+            } else {
+                viewHolder.vehicleNumberText.setText("");
             }
         }
 
