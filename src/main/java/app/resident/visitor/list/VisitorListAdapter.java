@@ -138,7 +138,13 @@ public class VisitorListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             button.setImageResource(R.drawable.ic_visitor_favourites);
                         }
                     }
-                }, this);
+                }, new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        dialog.dismiss();
+                        VisitorListAdapter.this.onErrorResponse(error);
+                    }
+                });
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -506,8 +512,8 @@ public class VisitorListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         timer1.start();
                     }
 
-                } catch (ParseException e) {
-                    // If createdAt fails to parse, neither the countdown nor the expired state is
+                } catch (ParseException | NullPointerException e) {
+                    // If createdAt is missing or fails to parse, neither the countdown nor the expired state is
                     // applied.
                     e.printStackTrace();
                 }
