@@ -28,8 +28,8 @@ public class TabsPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int pos) {
-        // Every tab gets the same title, titles[titleIndex], whatever pos is asked for.
-        return titles[titleIndex];
+        // Each tab gets its own title, titles[pos].
+        return titles[pos];
     }
 
     @Override
