@@ -263,7 +263,7 @@ public class RestaurantsTest extends BackendCase {
         assertEquals("Invalid or expired token", ShadowToast.getTextOfLatestToast());
         assertTrue(list.restaurants.isEmpty());
         assertTrue(bookings.bookings.isEmpty());
-        // the restaurant list leaves its progress bar up after an error
-        assertEquals(View.VISIBLE, list.progressBar.getVisibility());
+        // the restaurant list hides its progress bar after an error
+        assertEquals(View.GONE, list.progressBar.getVisibility());
     }
 }

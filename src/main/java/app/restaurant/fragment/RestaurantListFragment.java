@@ -90,7 +90,8 @@ public class RestaurantListFragment extends Fragment implements View.OnClickList
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        // Only reports the error; the progress bar is not hidden here.
+        // Hides the progress bar and reports the error.
+        progressBar.setVisibility(View.GONE);
         NetworkUtils.handleVolleyError(getActivity(),error);
     }
 
