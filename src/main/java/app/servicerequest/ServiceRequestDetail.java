@@ -202,7 +202,7 @@ public class ServiceRequestDetail implements Parcelable {
 
     @Override
     public int describeContents() {
-        return this.hashCode();
+        return 0;
     }
 
     /**
