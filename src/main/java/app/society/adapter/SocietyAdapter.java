@@ -88,6 +88,10 @@ public class SocietyAdapter extends RecyclerView.Adapter implements Response.Lis
 
             // The listener captures the position at bind time.
             mViewHolder.radioButton.setOnClickListener(new SocietyClickListener(this, position));
+        } else {
+            mViewHolder.radioButton.setText("");
+            mViewHolder.radioButton.setChecked(false);
+            mViewHolder.radioButton.setOnClickListener(null);
         }
     }
 
