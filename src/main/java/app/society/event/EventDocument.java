@@ -79,7 +79,7 @@ public class EventDocument implements Parcelable {
 
     @Override
     public int describeContents() {
-        return this.hashCode();
+        return 0;
     }
 
     /**
