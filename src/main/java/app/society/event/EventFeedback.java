@@ -70,7 +70,7 @@ public class EventFeedback implements Parcelable {
 
     @Override
     public int describeContents() {
-        return this.hashCode();
+        return 0;
     }
 
     /**
