@@ -68,7 +68,7 @@ public class GoingUser implements Parcelable {
 
     @Override
     public int describeContents() {
-        return this.hashCode();
+        return 0;
     }
 
     /**
