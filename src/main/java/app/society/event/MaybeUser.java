@@ -63,7 +63,7 @@ public class MaybeUser implements Parcelable {
 
     @Override
     public int describeContents() {
-        return this.hashCode();
+        return 0;
     }
 
     /**
