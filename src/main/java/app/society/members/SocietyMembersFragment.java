@@ -77,6 +77,8 @@ public class SocietyMembersFragment extends Fragment implements Response.Listene
                         try {
                             membersAdapter = new SocietyMembersAdapter(getActivity(), response.getJSONArray("committee"));
                             membersList.setAdapter(membersAdapter);
+                            membersList.setVisibility(View.VISIBLE);
+                            noDetailsText.setVisibility(View.GONE);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
