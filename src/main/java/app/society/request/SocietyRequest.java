@@ -69,7 +69,7 @@ public class SocietyRequest implements Parcelable {
 
     @Override
     public int describeContents() {
-        return hashCode();
+        return 0;
     }
 
     @Override
