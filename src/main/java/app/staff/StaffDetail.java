@@ -73,6 +73,13 @@ public class StaffDetail implements Parcelable {
         this.document = source.readString();
         this.workType = source.readString();
         this.averageRating = source.readString();
+        if (source.readByte() == 0) {
+            this.approved = null;
+        } else {
+            this.approved = source.readInt();
+        }
+        this.perShare = source.readString();
+        this.imageUrl = source.readString();
     }
 
     public static final Creator<StaffDetail> CREATOR = new Creator() {
@@ -86,7 +93,7 @@ public class StaffDetail implements Parcelable {
     };
 
     public int describeContents() {
-        return this.hashCode();
+        return 0;
     }
 
     public void writeToParcel(Parcel dest, int flags) {
@@ -114,6 +121,14 @@ public class StaffDetail implements Parcelable {
         dest.writeString(this.document);
         dest.writeString(this.workType);
         dest.writeString(this.averageRating);
+        if (this.approved == null) {
+            dest.writeByte((byte) 0);
+        } else {
+            dest.writeByte((byte) 1);
+            dest.writeInt(this.approved);
+        }
+        dest.writeString(this.perShare);
+        dest.writeString(this.imageUrl);
     }
 
 }
