@@ -42,7 +42,7 @@ public class StaffPage implements Parcelable {
     };
 
     public int describeContents() {
-        return this.hashCode();
+        return 0;
     }
 
     public void writeToParcel(Parcel dest, int flags) {
