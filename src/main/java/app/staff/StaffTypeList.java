@@ -35,7 +35,7 @@ public class StaffTypeList implements Parcelable {
     };
 
     public int describeContents() {
-        return this.hashCode();
+        return 0;
     }
 
     public void writeToParcel(Parcel dest, int flags) {
