@@ -192,6 +192,7 @@ public class StaffSearchDialogFragment extends DialogFragment implements Respons
 
     @Override
     public void onErrorResponse(VolleyError error) {
+        progressBar.setVisibility(View.GONE);
         try {
             NetworkUtils.handleVolleyError(activity, error);
         } catch (Exception e) {
