@@ -497,10 +497,11 @@ public class ShowSlidingImageFragment extends DialogFragment implements View.OnC
                     // The progress bar is hidden only when the viewer page finishes loading. The
                     // document url is passed through Uri.encode, so its own slashes and query stay
                     // inside the url parameter.
+                    final ProgressBar pageProgressBar = progressBar;
                     webView.setWebViewClient(new WebViewClient() {
 
                         public void onPageFinished(WebView view, String url) {
-                            progressBar.setVisibility(View.GONE);
+                            pageProgressBar.setVisibility(View.GONE);
                         }
                     });
 
