@@ -109,10 +109,10 @@ public class FileUtils {
         String name = null;
         try (Cursor cursor = resolver.query(uri, new String[]{OpenableColumns.DISPLAY_NAME}, null, null, null)) {
             if (cursor != null && cursor.moveToFirst() && !cursor.isNull(0)) {
-                name = cursor.getString(0);
+                name = new File(cursor.getString(0)).getName();
             }
         }
-        if (name == null) {
+        if (name == null || name.isEmpty() || name.equals(".") || name.equals("..")) {
             name = uri.getLastPathSegment() != null ? new File(uri.getLastPathSegment()).getName() : "attachment";
         }
         File dir = new File(context.getCacheDir(), "attachments");
