@@ -17,7 +17,7 @@ public class ExpectedVisitorClearFieldThreeKeyListener implements View.OnKeyList
 
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_DEL) {
+        if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
             view.vehicleDigitThree.getText().clear();
             view.vehicleDigitThree.focusSearch(View.FOCUS_LEFT).requestFocus();
         }
