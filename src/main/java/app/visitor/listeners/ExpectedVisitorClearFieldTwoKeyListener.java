@@ -17,7 +17,7 @@ public class ExpectedVisitorClearFieldTwoKeyListener implements View.OnKeyListen
 
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_DEL) {
+        if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
             view.vehicleDigitTwo.getText().clear();
             view.vehicleDigitTwo.focusSearch(View.FOCUS_LEFT).requestFocus();
         }
