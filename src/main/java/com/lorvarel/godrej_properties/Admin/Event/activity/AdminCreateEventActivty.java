@@ -148,11 +148,11 @@ public class AdminCreateEventActivty extends AppCompatActivity implements Compou
     public void onViewIndexSelected(View view, int position) {
         switch (view.getId()) {
 
-            // The preview dialog is given a null "imagePathString".
+            // The preview dialog is given the tapped attachment's file path as "imagePathString".
             case R.id.cardImageLayout:
                 ImagePreviewDialog previewDialog = new ImagePreviewDialog();
                 Bundle bundle = new Bundle();
-                bundle.putString("imagePathString", null);
+                bundle.putString("imagePathString", attachments.get(position).get("filePath"));
                 previewDialog.setArguments(bundle);
                 previewDialog.show(getSupportFragmentManager(), "PreviewDialog");
                 break;
@@ -589,7 +589,7 @@ public class AdminCreateEventActivty extends AppCompatActivity implements Compou
                 return;
             // Validation runs in a fixed order, and only the first missing field is reported. The
             // request is sent only when every field is filled and a share type other than 0 is
-            // chosen.
+            // chosen, with a group picked when sharing with groups.
             case R.id.mEventSubmit:
                 // 0 when no group is picked. "All" and "individual" sharing both reset it to 0.
                 int user_event_group = selectedGroupId;
@@ -620,7 +620,7 @@ public class AdminCreateEventActivty extends AppCompatActivity implements Compou
                     Toast.makeText(AdminCreateEventActivty.this, "Please select end time.", Toast.LENGTH_LONG).show();
                 } else if (TextUtils.isEmpty(eventVenue)) {
                     Toast.makeText(AdminCreateEventActivty.this, "Please enter the venue.", Toast.LENGTH_LONG).show();
-                } else if (this.shareType == 0) {
+                } else if (this.shareType == 0 || (this.shareType == 2 && this.selectedGroupId == 0)) {
                     DateTimeUtils.showToast(AdminCreateEventActivty.this, "Please select one of the sharing option.");
                 } else {
                     userToken = this.session.getToken();
@@ -752,6 +752,7 @@ public class AdminCreateEventActivty extends AppCompatActivity implements Compou
             return;
         }
         DateTimeUtils.showToast(AdminCreateEventActivty.this, getResources().getString(R.string.internet_connection_error));
+        this.progressDialog.dismiss();
     }
 
     /**
@@ -858,13 +859,13 @@ public class AdminCreateEventActivty extends AppCompatActivity implements Compou
     }
 
     /**
-     * Clears the individual-selection state before switching share type. It relies on
-     * checkedStates already having been allocated by the member response.
+     * Clears the individual-selection state before switching share type. checkedStates stays
+     * null until the member response allocates it.
      */
     public final void resetSelections() {
         int i;
         this.selectedUserState = 0;
-        for (i = 0; i < this.checkedStates.length; i++) {
+        for (i = 0; this.checkedStates != null && i < this.checkedStates.length; i++) {
             this.checkedStates[i] = false;
         }
         this.selectedNames.clear();
