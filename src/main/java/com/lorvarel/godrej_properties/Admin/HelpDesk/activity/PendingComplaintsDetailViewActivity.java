@@ -382,7 +382,7 @@ public class PendingComplaintsDetailViewActivity extends AppCompatActivity imple
                             statusText.setBackground(mDrawable);
                             statusText.setTextColor(getResources().getColor(R.color.white));
                         }
-                    }catch (StringIndexOutOfBoundsException se){
+                    }catch (StringIndexOutOfBoundsException | IllegalArgumentException se){
                         statusText.setTextColor(getResources().getColor(R.color.orange));
                     }
 
@@ -534,6 +534,9 @@ public class PendingComplaintsDetailViewActivity extends AppCompatActivity imple
 
     @Override
     public void onErrorResponse(VolleyError error) {
+        if (progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         NetworkUtils.handleVolleyError(getApplication(), error);
     }
 
