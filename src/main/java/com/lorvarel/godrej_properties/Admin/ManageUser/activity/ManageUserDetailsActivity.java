@@ -351,7 +351,7 @@ public class ManageUserDetailsActivity extends AppCompatActivity implements View
 
     @Override
     public void onErrorResponse(com.android.volley.VolleyError error) {
-
+        Toast.makeText(ManageUserDetailsActivity.this, "Could not update the status. Please try again.", Toast.LENGTH_LONG).show();
     }
 
     @Override
