@@ -398,7 +398,7 @@ public class OsrAdminAppointmentDetailActivity extends AppCompatActivity impleme
                 statusIds.add(0);
                 // Assumes the setup payload has already been parsed into statusResponse before the
                 // dialog is opened.
-                if (statusResponse.osrStatuses.size() != 0) {
+                if (statusResponse != null && statusResponse.osrStatuses.size() != 0) {
                     for (int d = 0; d < statusResponse.osrStatuses.size(); d++) {
                         statusAdapter.add(statusResponse.osrStatuses.get(d).name);
                         statusIds.add(statusResponse.osrStatuses.get(d).id);
@@ -850,7 +850,10 @@ public class OsrAdminAppointmentDetailActivity extends AppCompatActivity impleme
 
     @Override
     public void onErrorResponse(VolleyError error) {
-
+        if (progressDialog.isShowing())
+            progressDialog.dismiss();
+        scrollView.setVisibility(View.VISIBLE);
+        DateTimeUtils.showToast(this, "Something went wrong, please try again");
     }
 
     /**
