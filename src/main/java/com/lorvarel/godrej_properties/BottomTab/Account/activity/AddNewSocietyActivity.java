@@ -41,7 +41,9 @@ public class AddNewSocietyActivity extends AppCompatActivity {
 
         LinearLayout container = findViewById(R.id.societyContainer);
 
-        SocietyDetailFragment fragment = new SocietyDetailFragment();
+        // A recreated activity gives its restored form the same source fields.
+        SocietyDetailFragment fragment = savedInstanceState == null ? new SocietyDetailFragment()
+                : (SocietyDetailFragment) getSupportFragmentManager().findFragmentById(R.id.societyContainer);
 
         // This overwrites the "Add Society" text set above, so "Project Details" is the title that
         // stays visible.
@@ -51,10 +53,12 @@ public class AddNewSocietyActivity extends AppCompatActivity {
         fragment.sourceScreen = tag;
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        // No saved-state check here, so every onCreate commits a new form into societyContainer.
-        FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.add(R.id.societyContainer, fragment);
-        transaction.commit();
+        // Only the first onCreate commits a form into societyContainer; a recreated activity keeps the restored one.
+        if (savedInstanceState == null) {
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(R.id.societyContainer, fragment);
+            transaction.commit();
+        }
 
 
     }
