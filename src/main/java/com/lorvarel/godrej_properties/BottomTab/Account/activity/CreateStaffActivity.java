@@ -520,8 +520,8 @@ public class CreateStaffActivity extends AppCompatActivity implements View.OnCli
                         // example, "06:30 PM" gives "18" and "30" for hour and minute, and the same
                         // two values go into every checked day; a time not picked stays empty.
                         SimpleDateFormat picked = new SimpleDateFormat("hh:mm aa"), sent = new SimpleDateFormat("HH:mm");
-                        String[] stringArray2 = (et_startTime.isEmpty() ? "" : sent.format(picked.parse(et_startTime))).split(":");
-                        String[] stringArray3 = (et_endTime.isEmpty() ? "" : sent.format(picked.parse(et_endTime))).split(":");
+                        String[] stringArray2 = (et_startTime.isEmpty() ? ":" : sent.format(picked.parse(et_startTime))).split(":", -1);
+                        String[] stringArray3 = (et_endTime.isEmpty() ? ":" : sent.format(picked.parse(et_endTime))).split(":", -1);
                         // One schedule entry per checked weekday. With no day checked, an empty
                         // array is sent.
                         JSONArray jsonArray = new JSONArray();
@@ -550,6 +550,7 @@ public class CreateStaffActivity extends AppCompatActivity implements View.OnCli
                             jsonObject2.put("dayofweek", "tuesday");
                             jsonObject2.put("of_phase", "post_possession");
                             jsonObject2.put("is_open", "1");
+                            jsonObject2.put("flat_id", sessionManager.getFlatId());
                             jsonObject2.put("start_hour", stringArray2[0]);
                             jsonObject2.put("start_min", stringArray2[1]);
                             jsonObject2.put("end_hour", stringArray3[0]);
@@ -564,6 +565,7 @@ public class CreateStaffActivity extends AppCompatActivity implements View.OnCli
                             jsonObject3.put("dayofweek", "wednesday");
                             jsonObject3.put("of_phase", "post_possession");
                             jsonObject3.put("is_open", "1");
+                            jsonObject3.put("flat_id", sessionManager.getFlatId());
                             jsonObject3.put("start_hour", stringArray2[0]);
                             jsonObject3.put("start_min", stringArray2[1]);
                             jsonObject3.put("end_hour", stringArray3[0]);
@@ -578,6 +580,7 @@ public class CreateStaffActivity extends AppCompatActivity implements View.OnCli
                             jsonObject4.put("dayofweek", "thursday");
                             jsonObject4.put("of_phase", "post_possession");
                             jsonObject4.put("is_open", "1");
+                            jsonObject4.put("flat_id", sessionManager.getFlatId());
                             jsonObject4.put("start_hour", stringArray2[0]);
                             jsonObject4.put("start_min", stringArray2[1]);
                             jsonObject4.put("end_hour", stringArray3[0]);
@@ -592,6 +595,7 @@ public class CreateStaffActivity extends AppCompatActivity implements View.OnCli
                             jsonObject5.put("dayofweek", "friday");
                             jsonObject5.put("of_phase", "post_possession");
                             jsonObject5.put("is_open", "1");
+                            jsonObject5.put("flat_id", sessionManager.getFlatId());
                             jsonObject5.put("start_hour", stringArray2[0]);
                             jsonObject5.put("start_min", stringArray2[1]);
                             jsonObject5.put("end_hour", stringArray3[0]);
@@ -606,6 +610,7 @@ public class CreateStaffActivity extends AppCompatActivity implements View.OnCli
                             jsonObject6.put("dayofweek", "saturday");
                             jsonObject6.put("of_phase", "post_possession");
                             jsonObject6.put("is_open", "1");
+                            jsonObject6.put("flat_id", sessionManager.getFlatId());
                             jsonObject6.put("start_hour", stringArray2[0]);
                             jsonObject6.put("start_min", stringArray2[1]);
                             jsonObject6.put("end_hour", stringArray3[0]);
@@ -620,6 +625,7 @@ public class CreateStaffActivity extends AppCompatActivity implements View.OnCli
                             jsonObject7.put("dayofweek", "sunday");
                             jsonObject7.put("of_phase", "post_possession");
                             jsonObject7.put("is_open", "1");
+                            jsonObject7.put("flat_id", sessionManager.getFlatId());
                             jsonObject7.put("start_hour", stringArray2[0]);
                             jsonObject7.put("start_min", stringArray2[1]);
                             jsonObject7.put("end_hour", stringArray3[0]);
