@@ -313,13 +313,10 @@ public class AccountTest extends BackendCase {
         androidx.fragment.app.FragmentManager fragments = screen.getSupportFragmentManager();
         ((EditPersonalInfoFragment) fragments.findFragmentById(R.id.personalInfoEditContainer)).sendOtpView.performClick();
         await(() -> fragments.findFragmentById(R.id.personalInfoEditContainer) instanceof OtpGenerateFragment);
-        Fragment otp = fragments.findFragmentById(R.id.personalInfoEditContainer);
-        // back from the OTP screen gives a new one, for the stored number
+        // back from the OTP screen gives the edit form again
         screen.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
-        Fragment again = fragments.findFragmentById(R.id.personalInfoEditContainer);
-        assertTrue(again instanceof OtpGenerateFragment && again != otp);
-        assertEquals("9876543210", again.getArguments().getString("mobileNumber"));
+        assertTrue(fragments.findFragmentById(R.id.personalInfoEditContainer) instanceof EditPersonalInfoFragment);
         assertFalse(screen.isFinishing());
     }
 }

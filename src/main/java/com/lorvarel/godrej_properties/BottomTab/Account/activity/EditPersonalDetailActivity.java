@@ -55,14 +55,17 @@ public class EditPersonalDetailActivity extends AppCompatActivity {
     }
 
     /**
-     * Leaves for CRMActivity only while the edit form is what the container holds; any other
-     * content, or an empty container, is replaced by a fresh OTP screen instead.
+     * Leaves for CRMActivity only while the edit form is what the container holds; an OTP screen
+     * is replaced by the edit form, and any other content, or an empty container, is replaced by
+     * a fresh OTP screen instead.
      */
     public final void handleBack() {
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.personalInfoEditContainer);
-        if (!(fragment instanceof EditPersonalInfoFragment)) {
-            showEditFragment();
-        } else if (fragment instanceof OtpGenerateFragment) {
+        if (fragment instanceof OtpGenerateFragment) {
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.personalInfoEditContainer, new EditPersonalInfoFragment())
+                    .commitAllowingStateLoss();
+        } else if (!(fragment instanceof EditPersonalInfoFragment)) {
             showEditFragment();
         } else {
             Intent intent = new Intent(getApplicationContext(),CRMActivity.class);
