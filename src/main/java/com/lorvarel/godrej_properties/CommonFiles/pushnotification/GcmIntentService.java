@@ -83,11 +83,11 @@ public class GcmIntentService extends IntentService {
             FirebaseInstanceId instanceID = com.google.firebase.iid.FirebaseInstanceId.getInstance();
             // the stored token, or null while a refresh that this call starts is on its way
             String token = instanceID.getToken();
+            boolean sent = token != null && NetworkUtils.isNetworkAvailable(getApplicationContext());
             sendTokenToServer(token);
 
-            // Reached whenever sendTokenToServer returns normally, even when the check before the
-            // request fails and nothing is sent.
-            sharedPreferences.edit().putBoolean("sentTokenToServer", true).apply();
+            // Records true only when a token existed and the network check let the request go out.
+            sharedPreferences.edit().putBoolean("sentTokenToServer", sent).apply();
         } catch (Exception e) {
 
             // Any exception from fetching the token or from sendTokenToServer ends up here; the
