@@ -1017,7 +1017,7 @@ public class CRMActivity extends AppCompatActivity implements Response.ErrorList
 
                 int listSize = dataStore.notes.size();
 
-                if (!user.getResidences().isEmpty()) {
+                if (user.getResidences() != null && !user.getResidences().isEmpty()) {
                     this.appPreferences.setHasFlats(true);
                 } else {
                     this.appPreferences.setHasFlats(false);
@@ -1081,7 +1081,7 @@ public class CRMActivity extends AppCompatActivity implements Response.ErrorList
                         // Address format is block/flat number-society short name. For example,
                         // block "A", flat "101" and short name "GS" give "A/101-GS". The feedback
                         // subject later turns the hyphen into a space.
-                        this.appPreferences.setFlatAddress(user.getUserFlat().getBlock() + "/" + user.getUserFlat().getFlat() + "-" + user.getSociety().getShortName());
+                        this.appPreferences.setFlatAddress(user.getUserFlat().getBlock() + "/" + user.getUserFlat().getFlat() + (user.getSociety() != null ? "-" + user.getSociety().getShortName() : ""));
                         this.appPreferences.setSocietyId(String.valueOf(user.getUserFlat().getSocietyId()));
 
                         if (user.getUserFlat().getPrimary() != null && user.getUserFlat().getPrimary()) {
@@ -1090,7 +1090,7 @@ public class CRMActivity extends AppCompatActivity implements Response.ErrorList
                             // primary-flat flag in this method.
                             this.appPreferences.setPrimaryFlat(user.getUserFlat().getPrimary());
                         }
-                    } else if (user.getResidences() != null) {
+                    } else if (user.getResidences() != null && !user.getResidences().isEmpty()) {
 
                         // Without a user_flat object, the address comes from the first entry of
                         // the flats list.
