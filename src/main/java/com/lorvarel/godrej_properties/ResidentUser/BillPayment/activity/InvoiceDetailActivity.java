@@ -240,6 +240,11 @@ public class InvoiceDetailActivity extends AppCompatActivity
         interestOnPreviousDueTxt.setText("" + invoiceData.previousDueInterest);
         netPayableAmountTxt.setText("" + invoiceData.amountDue);
 
+        for (int j = particularsContainer.getChildCount() - 1; j >= 0; j--) {
+            if (particularsContainer.getChildAt(j).findViewById(R.id.mLinearLayoutIndividual) != null)
+                particularsContainer.removeViewAt(j);
+        }
+
         if (invoiceData.charges.size() > 0) {
             for (int i = 0; i < invoiceData.charges.size(); i++) {
                 serviceRowView = (ViewGroup) LayoutInflater.from(this).inflate(R.layout.layout_individual_service, particularsContainer, false);
@@ -266,6 +271,8 @@ public class InvoiceDetailActivity extends AppCompatActivity
     @SuppressLint("LongLogTag")
     @Override
     public void onClick(View view) {
+        // Nothing to download or pay while an invoice opened by id is still loading.
+        if (invoiceData == null) return;
         switch (view.getId()) {
             case R.id.linearDownloadInvoice:
                 if (!permissions.hasPermission())
@@ -291,6 +298,8 @@ public class InvoiceDetailActivity extends AppCompatActivity
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                } else {
+                    onStringPairReceived(null, "" + invoiceData.amountDue);
                 }
                 break;
         }
@@ -335,7 +344,9 @@ public class InvoiceDetailActivity extends AppCompatActivity
                 return true;
             case R.id.invoice_detail:
                 //Invoice Detail
-                if (!permissions.hasPermission()) {
+                if (invoiceData == null) {
+                    return true;
+                } else if (!permissions.hasPermission()) {
                     permissions.requestPermission();
                     return true;
                 } else {
@@ -420,6 +431,7 @@ public class InvoiceDetailActivity extends AppCompatActivity
                 }
             }, InvoiceDetailActivity.this);
         } else {
+            progressDialog.dismiss();
             DateTimeUtils.showToast(InvoiceDetailActivity.this, getResources().getString(R.string.internet_connection_error));
         }
     }
@@ -501,6 +513,7 @@ public class InvoiceDetailActivity extends AppCompatActivity
                 requestClient = ApiClient.getInstance(InvoiceDetailActivity.this);
                 requestClient.sendRequest("POST_TAG", 1, finalChecksumRequestUrl, null, this, this);
             } else {
+                progressDialog.dismiss();
                 DateTimeUtils.showToast(InvoiceDetailActivity.this, getResources().getString(R.string.internet_connection_error));
             }
         }
@@ -650,6 +663,8 @@ public class InvoiceDetailActivity extends AppCompatActivity
     @Override
     public void onErrorResponse(VolleyError error) {
         error.getMessage();
+        if (progressDialog != null) progressDialog.dismiss();
+        DateTimeUtils.showToast(InvoiceDetailActivity.this, getResources().getString(R.string.connection_error));
     }
 
     @Override
