@@ -51,9 +51,11 @@ public class CovidTrackerActivity extends AppCompatActivity implements BottomNav
 
         // The units list is the entry view. onBackPressed treats anything in crmContainer other
         // than the aging fragment as the top level and leaves for home.
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.crmContainer, new QuarantinedUnitsFragment())
-                .commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.crmContainer, new QuarantinedUnitsFragment())
+                    .commit();
+        }
     }
 
     @Override
