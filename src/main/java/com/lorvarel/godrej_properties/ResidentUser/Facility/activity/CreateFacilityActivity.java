@@ -726,7 +726,7 @@ public class CreateFacilityActivity extends AppCompatActivity implements Respons
             } else {
                 float extraCharge = convenienceCharge;
                 if (extraCharge != 0.0F) {
-                    charge = subTotal + extraCharge;
+                    charge = subTotal * extraCharge / 100.0F;
                 }
                 float total = subTotal + charge;
                 TextView subTotalView = subTotalText;
@@ -812,11 +812,14 @@ public class CreateFacilityActivity extends AppCompatActivity implements Respons
                     if (!skipPayment && !object.getString("fac_type").equals("Request")
                             && object.getInt("amount_full") > 0) {
                         startPayment();
+                        if (MenuPermissions.userType.equals(PaymentGateway.ccavenue)) {
+                            finish();
+                        }
                     } else {
                         startActivity(new Intent(this, FacilityThankActivity.class).putExtra("data", facilityBooking)
                                 .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+                        finish();
                     }
-                    finish();
                 } else if (object.has("CHECKSUMHASH")) {
                     checksumHash = object.getString("CHECKSUMHASH");
                     startPaytmTransaction();
@@ -1216,6 +1219,12 @@ public class CreateFacilityActivity extends AppCompatActivity implements Respons
 
     @Override
     public void onErrorResponse(VolleyError error) {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        if (submitText != null) {
+            submitText.setOnClickListener(this);
+        }
         app.network.NetworkUtils.handleVolleyError(this, error);
     }
 
