@@ -260,6 +260,8 @@ public class FacilityBookedDetailActivity extends AppCompatActivity implements R
         // hides the whole breakdown.
         if (booking.bookedMembers.size() > 0) {
             fourAptLayout.setVisibility(View.VISIBLE);
+            adultAmount = 0;
+            childAmount = 0;
 
             // Each of the eight member types writes its name into its own text view, so a later
             // member of the same type replaces an earlier name. Adult types add to adultAmount and
