@@ -104,7 +104,7 @@ public class FacilityListDetailActivity extends AppCompatActivity implements Vie
             String type = facility.facType;
             // Trims and then upper-cases just the first character, e.g. " gym hall" becomes "Gym
             // hall".
-            if (type != null) {
+            if (type != null && !type.trim().isEmpty()) {
                 type = type.trim();
                 type = type.substring(0, 1).toUpperCase() + type.substring(1);
                 typeText.setText(type);
