@@ -96,7 +96,7 @@ public class FacilityPaymentMethodActivity extends AppCompatActivity implements 
             intent.putExtra("amount", String.valueOf(facilityBooking.amountFull).trim());
             intent.putExtra("redirect_url", "https://society.example/ccavenue_network_callback".toString().trim());
             intent.putExtra("cancel_url", "https://society.example/ccavenue_network_callback".toString().trim());
-            intent.putExtra("rsa_key_url", "http://chat.society.example/ccavenue/GetRSA.php".toString().trim());
+            intent.putExtra("rsa_key_url", "https://chat.society.example/ccavenue/GetRSA.php".toString().trim());
             intent.putExtra("sub_account_id", (cmsUrl == null ? "" : cmsUrl).toString().trim());
 
             startActivity(intent);
@@ -138,6 +138,7 @@ public class FacilityPaymentMethodActivity extends AppCompatActivity implements 
             networkRequest = ApiClient.get(FacilityPaymentMethodActivity.this);
             networkRequest.request("POST_REQUEST_TAG", 1, postUrl, loginRequestObj, this, this);
         } else {
+            submitText.setOnClickListener(this);
             DateTimeUtils.showToast(FacilityPaymentMethodActivity.this, getResources().getString(R.string.internet_connection_error));
 
         }
@@ -268,6 +269,7 @@ public class FacilityPaymentMethodActivity extends AppCompatActivity implements 
     public void onErrorResponse(VolleyError error) {
         if (progressDialog != null && progressDialog.isShowing())
             progressDialog.dismiss();
+        submitText.setOnClickListener(this);
         app.network.NetworkUtils.handleVolleyError(this, error);
     }
 
@@ -396,7 +398,7 @@ public class FacilityPaymentMethodActivity extends AppCompatActivity implements 
         }
         if (app.network.NetworkUtils.isNetworkAvailable(FacilityPaymentMethodActivity.this)) {
             progressDialog = ProgressDialog.show(FacilityPaymentMethodActivity.this, "", "Please Wait...", false);
-            String putUrl = "http://society.example/crm/" + "admin/facility_bookings/" + facilityBooking.bookingId + ".json?" + "token=";
+            String putUrl = "https://society.example/crm/" + "admin/facility_bookings/" + facilityBooking.bookingId + ".json?" + "token=";
             String postUrl = putUrl + userSession.getToken();
             ("" + jsonObject).toString();
             networkRequest = ApiClient.get(FacilityPaymentMethodActivity.this);
