@@ -175,7 +175,7 @@ public class GallaryAlbumItemActivity extends AppCompatActivity implements View.
             noDataText.setVisibility(View.GONE);
             for (; index < albums.size(); index++) {
                 if (albums.get(index) != null) {
-                    AlbumItem item = new AlbumItem(albums.get(index), false, false, true, -1);
+                    AlbumItem item = new AlbumItem(albums.get(index), false, false, true, index);
                     mediaItems.add(item);
                     mediaItems.size();
                     String path = albums.get(index).imagePath;
@@ -221,7 +221,7 @@ public class GallaryAlbumItemActivity extends AppCompatActivity implements View.
                     selectionMode = true;
                     adapter.notifyDataSetChanged();
                 } else {
-                    if (selectedItems.size() > 0) {
+                    if (selectedItems != null && selectedItems.size() > 0) {
                         selectedItems.clear();
                     }
                     itemCountLayout.setVisibility(View.GONE);
@@ -262,6 +262,8 @@ public class GallaryAlbumItemActivity extends AppCompatActivity implements View.
                         body1 = new StringBuilder(String.valueOf(albums.get(i).id));
                     }
                 }
+                if (body1 == null)
+                    break;
                 body2 = new StringBuilder("https://www.service.example/galleries/delete_multiple.json?gallery_ids=" + body1 + "&token=");
                 body = UrlBuilder.appendToken(apiClient, body2);
 
@@ -325,10 +327,10 @@ public class GallaryAlbumItemActivity extends AppCompatActivity implements View.
                 List<Integer> positions = new ArrayList<>();
                 for (AlbumItem albumItem : adapter.items) {
                     if (albumItem.selected) {
-                        // Items whose position is -1 are skipped, so selectedPositions can be
-                        // shorter than selectedItems.
+                        // Items whose position is -1, and local items not yet on the server, are
+                        // skipped, so selectedPositions can be shorter than selectedItems.
                         int itemPosition = albumItem.position;
-                        if (itemPosition != -1) {
+                        if (itemPosition != -1 && !albumItem.local) {
                             positions.add(itemPosition);
                         }
                     }
@@ -584,11 +586,11 @@ public class GallaryAlbumItemActivity extends AppCompatActivity implements View.
         // mediaPath is used.
         if (pendingPaths.size() > 0) {
             EventGallery i = new EventGallery(0, null, null, null, null, 0, null, null, pendingPaths.get(index), null, null);
-            item = new AlbumItem(i, false, true, true, 1);
+            item = new AlbumItem(i, false, true, true, -1);
             mediaItems.add(item);
         } else {
             EventGallery i = new EventGallery(0, null, null, null, null, 0, null, null, mediaPath, null, null);
-            item = new AlbumItem(i, false, true, true, 1);
+            item = new AlbumItem(i, false, true, true, -1);
             mediaItems.add(item);
         }
 
