@@ -234,6 +234,7 @@ public class CreateGroupActivity extends AppCompatActivity implements Response.E
             String url = UrlBuilder.appendToken(userSession, builder);
             ApiClient.getInstance(CreateGroupActivity.this).sendRequest(requestTag, 0, url, null, this, this);
         } else {
+            progressDialog.dismiss();
             DateTimeUtils.showToast(CreateGroupActivity.this, getResources().getString(R.string.internet_connection_error));
         }
     }
@@ -366,6 +367,7 @@ public class CreateGroupActivity extends AppCompatActivity implements Response.E
 
             // The remove button is shown only in update mode and only for members preselected from
             // the intent. Its tag carries the row position for onClick.
+            holder.removeButton.setVisibility(View.GONE);
             if (action != null && action.equals(getString(R.string.update_group))) {
                 if (preselectedUserIds.contains(societies.get(position).requestId)) {
                     holder.removeButton.setVisibility(View.VISIBLE);
