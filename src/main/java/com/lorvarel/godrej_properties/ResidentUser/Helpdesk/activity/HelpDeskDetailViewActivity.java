@@ -400,7 +400,7 @@ public class HelpDeskDetailViewActivity extends AppCompatActivity implements Vie
                 statusText.setBackground(unwrappedDrawable);
                 statusText.setTextColor(getResources().getColor(R.color.white));
             }
-        } catch (StringIndexOutOfBoundsException e) {
+        } catch (StringIndexOutOfBoundsException | IllegalArgumentException e) {
             statusText.setTextColor(getResources().getColor(R.color.orange));
         }
 
