@@ -79,7 +79,7 @@ public class OSRActivity extends AppCompatActivity implements Refreshable {
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         switch (menuItem.getItemId()) {
             case android.R.id.home:
-                getOnBackPressedDispatcher().onBackPressed();
+                onBackPressed();
                 return true;
         }
         return super.onOptionsItemSelected(menuItem);
