@@ -462,7 +462,7 @@ public class OsrAppointmentDetailActivity extends AppCompatActivity implements V
                 ad.setArguments(bundle);
                 // This activity is passed as loader, and its onRefresh re-fetches the booking.
                 ad.loader = this;
-                ad.show(getSupportFragmentManager(), "Show");
+                getSupportFragmentManager().beginTransaction().add(ad, "Show").commitAllowingStateLoss();
             }
         }
 
