@@ -53,6 +53,7 @@ public class BookRestaurantTableActivity extends AppCompatActivity implements Re
   public boolean autoSlide = true;
   public ViewPager imagePager;
   public Timer slideTimer;
+  private Timer autoScrollTimer;
   public int slideCount;
   public int slideDelayMs;
   public String selectedDate, selectedTime, requests;
@@ -186,6 +187,7 @@ public class BookRestaurantTableActivity extends AppCompatActivity implements Re
 
     if (autoSlide) {
       slideTimer.schedule(new BookTableAutoScrollTimer(this), slideCount * 10000, 5000);
+      autoScrollTimer = slideTimer;
 
       slideTimer = new Timer();
       slideTimer.schedule(new BookTableSlideTimer(this), 0, slideCount * 2000);
@@ -230,6 +232,14 @@ public class BookRestaurantTableActivity extends AppCompatActivity implements Re
     // autoSlide is only read in onCreate. After a pause, nothing here schedules the timers again.
     autoSlide = false;
     handler.removeCallbacks(slideRunnable);
+  }
+
+  @Override
+  public void onDestroy() {
+    if (autoScrollTimer != null) {
+      autoScrollTimer.cancel();
+    }
+    super.onDestroy();
   }
 
   @Override
