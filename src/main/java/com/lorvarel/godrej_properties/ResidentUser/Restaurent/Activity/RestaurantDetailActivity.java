@@ -99,6 +99,7 @@ public class RestaurantDetailActivity extends AppCompatActivity implements Respo
     public int pageCount;
     public int currentPage;
     public Timer slideTimer;
+    private Timer autoScrollTimer;
 
     public int coverImageCount, menuImageCount;
 
@@ -254,6 +255,10 @@ public class RestaurantDetailActivity extends AppCompatActivity implements Respo
 
 
 
+        if (restaurant == null) {
+            return;
+        }
+
         // Cover images come first and category images after. Dot index and pager page rely on this
         // same order.
         ArrayList<String> imageArray = getImageCategory();
@@ -277,6 +282,7 @@ public class RestaurantDetailActivity extends AppCompatActivity implements Respo
             // With pageCount 6, auto-scroll first fires after 60000 ms and repeats every 5000 ms.
             // The slide task below runs at once and then every 12000 ms.
             slideTimer.schedule(new DetailAutoScrollTimer(RestaurantDetailActivity.this), pageCount * 10000, 5000);
+            autoScrollTimer = slideTimer;
             slideTimer = new Timer();
             slideTimer.schedule(new DetailSlideTimer(this), 0, pageCount * 2000);
             if((coverImageCount+menuImageCount) != 0) {//check image,if images are available then add dot views
@@ -407,6 +413,14 @@ public class RestaurantDetailActivity extends AppCompatActivity implements Respo
         slideTimer.cancel();
         autoSlide = false;
         handler.removeCallbacks(slideRunnable);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (autoScrollTimer != null) {
+            autoScrollTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
