@@ -47,7 +47,7 @@ public class RestaurantThankUBookingActivity extends AppCompatActivity implement
             bookingData = getIntent().getExtras().getString("data");
             bookingType = getIntent().getExtras().getInt("from");
             try {
-                bookingDetails = new JSONObject(bookingData);
+                bookingDetails = bookingData != null ? new JSONObject(bookingData) : null;
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -63,6 +63,7 @@ public class RestaurantThankUBookingActivity extends AppCompatActivity implement
             switch (bookingType) {
                 case 0:
                     titleView.setText("Thank You For Reservation !");
+                    if (bookingObject == null) break;
                     messageView.setText("Your booking has been confirmed for \n" + DateTimeUtils.formatDateSafe(bookingObject.getString("on_date")) + " at " + DateTimeUtils.formatTimeSafe(bookingObject.getString("on_time")) + "\n" +
                             "you have booked table for " + bookingObject.getInt("people") + "" + "\n\nNote: We will be able to hold your booked table only for 15 minutes from the booked time");
                     break;
