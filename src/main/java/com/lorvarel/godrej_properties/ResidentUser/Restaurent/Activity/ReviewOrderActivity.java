@@ -459,6 +459,9 @@ public class ReviewOrderActivity extends AppCompatActivity implements ViewIndexC
 
     @Override
     public void onErrorResponse(VolleyError error) {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         app.network.NetworkUtils.handleVolleyError(ReviewOrderActivity.this, error);
     }
 
