@@ -107,7 +107,7 @@ public class GoodsOutwardDetailActivity extends AppCompatActivity implements Res
 
         // This runs after the formatted in-time is set, so for "Staff" passes the raw
         // staffDateTime replaces it unformatted. The match ignores case and surrounding spaces.
-        if (staffOtherType.trim().equalsIgnoreCase("Staff")){
+        if (staffOtherType != null && staffOtherType.trim().equalsIgnoreCase("Staff")){
             tvTime.setText(staffDateTime);
         }
 
