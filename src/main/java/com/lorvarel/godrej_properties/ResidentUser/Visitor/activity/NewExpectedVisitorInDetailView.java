@@ -503,22 +503,22 @@ public class NewExpectedVisitorInDetailView extends AppCompatActivity implements
         // named ones gets the approved background.
         if (visitorStatus != null && visitorStatus.equalsIgnoreCase("Rejected")) {
             statusText.setBackgroundResource(R.drawable.rejected_rounded_green);
-        } else if (visitorStatus.equalsIgnoreCase("Cancelled")) {
+        } else if ("Cancelled".equalsIgnoreCase(visitorStatus)) {
             statusText.setBackgroundResource(R.drawable.rejected_rounded_green);
             updateText.setVisibility(View.GONE);
-        } else if (visitorStatus.equalsIgnoreCase("Pending")) {
+        } else if ("Pending".equalsIgnoreCase(visitorStatus)) {
             statusText.setBackgroundResource(R.drawable.pending_rounded_green);
         } else {
             statusText.setBackgroundResource(R.drawable.approved_rounded_green);
         }
         statusText.setText(visitorStatus);
 
-        if (visitorStatus.equalsIgnoreCase("Rejected")) {
+        if ("Rejected".equalsIgnoreCase(visitorStatus)) {
             updateText.setVisibility(View.GONE);
             inviteText.setVisibility(View.GONE);
 
         }
-        if (visitorStatus.equalsIgnoreCase("Cancelled")) {
+        if ("Cancelled".equalsIgnoreCase(visitorStatus)) {
             inviteText.setVisibility(View.GONE);
         }
         if (visitorList.get(position).guestEntryTime != null) {
@@ -534,7 +534,7 @@ public class NewExpectedVisitorInDetailView extends AppCompatActivity implements
         gatekeeperRemarkLabel.setVisibility(View.GONE);
         notifyGatekeeperText.setVisibility(View.GONE);
 
-        if (visitorStatus.equalsIgnoreCase("Approved")) {
+        if ("Approved".equalsIgnoreCase(visitorStatus)) {
             inviteText.setVisibility(View.GONE);
             // get(0) throws when there are no hosts. The exception is swallowed, so the remarks
             // and notify action stay hidden.
@@ -826,14 +826,12 @@ public class NewExpectedVisitorInDetailView extends AppCompatActivity implements
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                throw null;
             } else if (jsonObjectResponse.has("error")) {
                 try {
                     DateTimeUtils.showToast(this, jsonObjectResponse.getString("error"));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                throw null;
 
             } else if (jsonObjectResponse.has("otp_verified")) {
                 try {
@@ -867,6 +865,7 @@ public class NewExpectedVisitorInDetailView extends AppCompatActivity implements
                 // 0.
                 visitorList.clear();
                 visitorList.add(visitorPass);
+                position = 0;
                 bindVisitor(visitorList, 0);
 
             } else if (jsonObjectResponse.has("soc_visit_purposes")) {
@@ -1101,7 +1100,7 @@ public class NewExpectedVisitorInDetailView extends AppCompatActivity implements
                 break;
 
             case R.id.mImageView:
-                if (!imageUrl.equals("no")) {
+                if (imageUrl != null && !imageUrl.equals("no")) {
                     Intent i = new Intent(this, ShowImage.class);
                     i.putExtra("imageUrlString", imageUrl);
                     startActivity(i);
