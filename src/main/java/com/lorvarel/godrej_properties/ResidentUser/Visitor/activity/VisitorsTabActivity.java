@@ -260,11 +260,14 @@ public class VisitorsTabActivity extends AppCompatActivity
     }
 
     /**
-     * Errors leave the loading dialog showing until onPause or onStop dismisses it.
+     * Errors dismiss the loading dialog and report the error; no tabs are built.
      */
     @Override
     public void onErrorResponse(VolleyError error) {
-
+        if (loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
+        NetworkUtils.handleVolleyError(this, error);
     }
 
     @Override
