@@ -40,7 +40,9 @@ public class ChangePasswordActivity extends AppCompatActivity {
         TextView toolbarTitleTXT = (TextView) findViewById(R.id.toolbarTitleTXT);
         toolbarTitleTXT.setText("Change Password");
         final FragmentManager ft = getSupportFragmentManager();
-        ResetPasswordFragment resetPasswordFragment = new ResetPasswordFragment();
+        // A recreated activity gives its restored form the same source screen.
+        ResetPasswordFragment resetPasswordFragment = savedInstanceState == null ? new ResetPasswordFragment()
+                : (ResetPasswordFragment) ft.findFragmentById(R.id.passwordContainer);
         resetPasswordFragment.sourceScreen = "ChangePasswordActivity";
         // The launching intent must carry extras with "mobileno". getExtras() returns null when
         // there are none, and the next line would then throw.
@@ -52,7 +54,9 @@ public class ChangePasswordActivity extends AppCompatActivity {
         bundle.putString("mobileNumber", mobileNumber);
         bundle.putString("change_password", "true");
         resetPasswordFragment.setArguments(bundle);
-        ft.beginTransaction().add(R.id.passwordContainer, resetPasswordFragment).commit();
+        if (savedInstanceState == null) {
+            ft.beginTransaction().add(R.id.passwordContainer, resetPasswordFragment).commit();
+        }
 
 
     }
