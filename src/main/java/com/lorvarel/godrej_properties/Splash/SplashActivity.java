@@ -171,8 +171,8 @@ public class SplashActivity extends AppCompatActivity implements Response.Listen
 
     /**
      * Shared by the account and device requests. Only bodies containing number_verified are
-     * processed. Any exception thrown while reading the profile is caught at the end, and then no
-     * navigation happens.
+     * processed. Any exception thrown while reading the profile is caught at the end, and then a
+     * snackbar with Retry is shown instead of navigating.
      */
     @Override
     public void onResponse(Object response) {
@@ -192,7 +192,7 @@ public class SplashActivity extends AppCompatActivity implements Response.Listen
                     sessionManager.notes.add(userProfile);
                     sessionManager.notes.size();
                     // Any residence at all counts, so a size of 1 already sets true.
-                    if (userProfile.residences.size() > 0) {
+                    if (userProfile.residences != null && userProfile.residences.size() > 0) {
                         prefs.setMultipleSociety(true);
                     } else {
                         prefs.setMultipleSociety(false);
@@ -233,13 +233,13 @@ public class SplashActivity extends AppCompatActivity implements Response.Listen
 
                     }
 
-                    // Society name is wing/flat-shortName, for example "A/101-XYZ". This reads
-                    // society, so it expects society to be present whenever userFlat is.
+                    // Society name is wing/flat-shortName, for example "A/101-XYZ". The
+                    // -shortName part is left out when society is absent.
                     if (resultObj.has("user_flat")) {
                         if (userProfile.userFlat != null) {
                             prefs.setSocietyFlatId(userProfile.userFlat.id);
                             prefs.setAssociateFlatId(String.valueOf(userProfile.userFlat.associateFlatId));
-                            prefs.setSocietyName(userProfile.userFlat.block + "/" + userProfile.userFlat.flat + "-" + userProfile.society.buildingName);
+                            prefs.setSocietyName(userProfile.userFlat.block + "/" + userProfile.userFlat.flat + (userProfile.society != null ? "-" + userProfile.society.buildingName : ""));
                             prefs.setSocietyId(String.valueOf(userProfile.userFlat.societyId));
                             // Written only when true. False or null leaves the stored flag as it
                             // was.
@@ -305,6 +305,7 @@ public class SplashActivity extends AppCompatActivity implements Response.Listen
             }
         } catch (Exception e) {
             e.printStackTrace();
+            showSnackbar(e.getMessage());
         }
     }
 
