@@ -75,6 +75,7 @@ UrlBuilder.appendAndSetText(new StringBuilder().append(directory.category).appen
         // the row layout.
         if (directory.keyOffering != null && !directory.keyOffering.equals("")) {
             mTypeofWork.setText(directory.keyOffering);
+            mTypeofWork.setVisibility(View.VISIBLE);
         } else {
             mTypeofWork.setVisibility(View.INVISIBLE);
 
