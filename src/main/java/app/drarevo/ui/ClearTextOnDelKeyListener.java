@@ -13,9 +13,9 @@ public class ClearTextOnDelKeyListener implements View.OnKeyListener {
 
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
-        // The action is not checked, so DEL clears firstInput on both press and release. Returning
-        // false leaves the key unconsumed.
-        if (keyCode == KeyEvent.KEYCODE_DEL) {
+        // Only the press clears firstInput, so the release of a DEL pressed in the second field
+        // leaves it. Returning false leaves the key unconsumed.
+        if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
             owner.firstInput.getText().clear();
         }
 

@@ -17,7 +17,7 @@ public class ClearOnDeleteDigitOneKeyListener implements View.OnKeyListener
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event)
     {
-        if (keyCode == KeyEvent.KEYCODE_DEL)
+        if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN)
         {
             owner.otpDigitOne.getText().clear();
         }

@@ -17,7 +17,7 @@ public class ExpectedVisitorClearFieldOneKeyListener implements View.OnKeyListen
 
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_DEL) {
+        if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
             view.vehicleDigitOne.getText().clear();
         }
         // Returning false leaves the key event unconsumed for default handling.

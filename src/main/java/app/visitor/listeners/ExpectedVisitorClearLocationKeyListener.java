@@ -17,7 +17,7 @@ public class ExpectedVisitorClearLocationKeyListener implements View.OnKeyListen
 
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_DEL) {
+        if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
             view.vehicleDigitFour.getText().clear();
             view.vehicleDigitFour.focusSearch(View.FOCUS_LEFT).requestFocus();
         }
