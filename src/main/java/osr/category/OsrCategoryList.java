@@ -42,7 +42,7 @@ public class OsrCategoryList implements Parcelable {
     };
 
     public int describeContents() {
-        return hashCode();
+        return 0;
     }
 
     public void writeToParcel(Parcel dest, int flags) {

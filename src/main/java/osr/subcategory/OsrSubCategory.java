@@ -61,7 +61,7 @@ public class OsrSubCategory implements Parcelable {
     };
 
     public int describeContents() {
-        return hashCode();
+        return 0;
     }
 
     public void writeToParcel(Parcel dest, int flags) {

@@ -54,7 +54,7 @@ public class OsrLog implements Parcelable {
     };
 
     public int describeContents() {
-        return hashCode();
+        return 0;
     }
 
     public void writeToParcel(Parcel dest, int flags) {

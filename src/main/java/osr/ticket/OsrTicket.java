@@ -240,7 +240,7 @@ public class OsrTicket implements Parcelable {
     };
 
     public int describeContents() {
-        return hashCode();
+        return 0;
     }
 
     /**

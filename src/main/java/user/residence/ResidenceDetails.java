@@ -70,7 +70,7 @@ public class ResidenceDetails implements Parcelable {
 
     @Override
     public int describeContents() {
-        return this.hashCode();
+        return 0;
     }
 
     @Override

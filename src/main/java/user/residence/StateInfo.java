@@ -33,7 +33,7 @@ public class StateInfo implements Parcelable {
 
     @Override
     public int describeContents() {
-        return this.hashCode();
+        return 0;
     }
 
     @Override

@@ -38,7 +38,7 @@ public class AdvanceDuration implements Parcelable{
 
     @Override
     public int describeContents() {
-        return hashCode();
+        return 0;
     }
 
     @Override

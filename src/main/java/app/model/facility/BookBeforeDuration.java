@@ -38,7 +38,7 @@ public class BookBeforeDuration implements Parcelable{
 
     @Override
     public int describeContents() {
-        return hashCode();
+        return 0;
     }
 
     @Override

@@ -40,7 +40,7 @@ public class BookingListResponse implements Parcelable {
 
     @Override
     public int describeContents() {
-        return this.hashCode();
+        return 0;
     }
 
     @Override

@@ -119,7 +119,7 @@ public class PaymentDetails implements Parcelable{
 
     @Override
     public int describeContents() {
-        return this.hashCode();
+        return 0;
     }
 
     @Override

@@ -62,7 +62,7 @@ public class ServiceRequestLog implements Parcelable {
 
     @Override
     public int describeContents() {
-        return this.hashCode();
+        return 0;
     }
 
     @Override

@@ -60,7 +60,7 @@ public class FitoutCategory implements Parcelable {
 
     @Override
     public int describeContents() {
-        return hashCode();
+        return 0;
     }
 
     @Override

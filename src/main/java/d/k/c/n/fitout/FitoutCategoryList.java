@@ -34,7 +34,7 @@ public class FitoutCategoryList implements Parcelable {
 
     @Override
     public int describeContents() {
-        return hashCode();
+        return 0;
     }
 
     @Override

@@ -106,7 +106,7 @@ public class FitoutRequest implements Parcelable {
 
     @Override
     public int describeContents() {
-        return hashCode();
+        return 0;
     }
 
     @Override

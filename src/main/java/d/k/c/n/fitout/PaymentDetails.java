@@ -91,7 +91,7 @@ public class PaymentDetails implements Parcelable {
 
     @Override
     public int describeContents() {
-        return hashCode();
+        return 0;
     }
 
     @Override

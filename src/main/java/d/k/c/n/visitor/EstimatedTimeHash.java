@@ -21,7 +21,7 @@ public class EstimatedTimeHash implements Parcelable {
 
     @Override
     public int describeContents() {
-        return hashCode();
+        return 0;
     }
 
     @Override

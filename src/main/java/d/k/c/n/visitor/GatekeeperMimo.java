@@ -45,7 +45,7 @@ public class GatekeeperMimo implements Parcelable {
 
     @Override
     public int describeContents() {
-        return hashCode();
+        return 0;
     }
 
     @Override

@@ -22,7 +22,7 @@ public class TimeSinceHash implements Parcelable {
 
     @Override
     public int describeContents() {
-        return hashCode();
+        return 0;
     }
 
     @Override

@@ -173,7 +173,7 @@ public class VisitorPass implements Parcelable {
 
     @Override
     public int describeContents() {
-        return hashCode();
+        return 0;
     }
 
     @Override

@@ -57,7 +57,7 @@ public class NoticeRecipient implements Parcelable {
 
     @Override
     public int describeContents() {
-        return this.hashCode();
+        return 0;
     }
 
     @Override

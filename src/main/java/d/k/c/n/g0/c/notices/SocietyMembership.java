@@ -64,7 +64,7 @@ public class SocietyMembership implements Parcelable {
 
     @Override
     public int describeContents() {
-        return this.hashCode();
+        return 0;
     }
 
     @Override
