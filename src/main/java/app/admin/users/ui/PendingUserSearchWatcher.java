@@ -24,8 +24,8 @@ public class PendingUserSearchWatcher implements TextWatcher
         if (editable.toString().length() > 1)
         {
 
-            // Only queries of two or more characters filter the list. Shorter text leaves the last
-            // filtered list and label in place.
+            // Only queries of two or more characters filter the list. Cutting the text back to one
+            // character leaves the last filtered list and label in place.
             PendingUserFragment.filterUsers(fragment,editable.toString());
             // A whitespace-only query still filters, but the result label is hidden.
             if (editable.toString().trim().length() > 0) {
@@ -33,6 +33,10 @@ public class PendingUserSearchWatcher implements TextWatcher
             } else {
                 fragment.resultText.setVisibility(TextView.INVISIBLE);
             }
+        } else if (editable.toString().length() == 0) {
+            // A cleared field restores the full list and hides the result label.
+            PendingUserFragment.filterUsers(fragment, "");
+            fragment.resultText.setVisibility(TextView.INVISIBLE);
         }
     }
 

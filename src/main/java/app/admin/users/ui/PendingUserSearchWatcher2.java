@@ -24,8 +24,7 @@ public class PendingUserSearchWatcher2 implements TextWatcher {
 
     @Override
     public void afterTextChanged(final Editable query) {
-        // Queries shorter than two characters do nothing. Clearing the box therefore leaves the
-        // last filter in place.
+        // A one-character query does nothing; clearing the box restores the full list.
         if (query.toString().length() > 1) {
             RejectedUserFragment.filterUsers(fragment, query.toString());
             // A whitespace-only query still filters but hides the counter.
@@ -34,6 +33,9 @@ public class PendingUserSearchWatcher2 implements TextWatcher {
             } else {
                 fragment.searchResultText.setVisibility(View.INVISIBLE);
             }
+        } else if (query.toString().length() == 0) {
+            RejectedUserFragment.filterUsers(fragment, "");
+            fragment.searchResultText.setVisibility(View.INVISIBLE);
         }
     }
 }
