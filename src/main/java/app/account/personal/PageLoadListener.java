@@ -14,7 +14,9 @@ public class PageLoadListener extends EndlessScrollListener {
     public void onLoadMore(int page, int totalItemsCount) {
 
         if (fragment.page < fragment.totalPages) {
-            fragment.page++;
+            if (app.network.NetworkUtils.isNetworkAvailable(fragment.getActivity())) {
+                fragment.page++;
+            }
 
             if (!fragment.isLoading) {
                 fragment.loadSocieties();
