@@ -25,6 +25,7 @@ public class PollsRefreshListener implements SwipeRefreshLayout.OnRefreshListene
 			fragment.polls.clear();
 		else
 			fragment.polls = new ArrayList<Poll>();
+		fragment.pollsAdapter.notifyDataSetChanged();
 		fragment.loadPolls();
 		// loadPolls only starts the request, so the swipe spinner stops at once; progressBar
 		// tracks the request instead.

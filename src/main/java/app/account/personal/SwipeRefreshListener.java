@@ -21,6 +21,7 @@ public class SwipeRefreshListener implements SwipeRefreshLayout.OnRefreshListene
 
         if (!fragment.members.isEmpty()) {
             fragment.members.clear();
+            fragment.membersAdapter.notifyDataSetChanged();
         }
         fragment.membersAdapter.scrollListener.reset();
         fragment.loadSocieties();

@@ -21,6 +21,7 @@ public class OsrRefreshListener implements SwipeRefreshLayout.OnRefreshListener 
         if(adminFragment.osrBookings != null){
             // Cleared in place because the adapter holds this same list instance.
             adminFragment.osrBookings.clear();
+            adminFragment.osrAdapter.notifyDataSetChanged();
         }else{
             adminFragment.osrBookings = new ArrayList<>();
         }

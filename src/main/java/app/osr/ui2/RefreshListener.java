@@ -17,6 +17,9 @@ public class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
         // The spinner is turned off as soon as loadBookings returns.
         if (parent.appointments != null) {
             parent.appointments.clear();
+            if (parent.recyclerView.getAdapter() != null) {
+                parent.recyclerView.getAdapter().notifyDataSetChanged();
+            }
         } else {
             parent.appointments = new ArrayList<>();
         }

@@ -19,6 +19,7 @@ public class ProjectsRefreshListener implements SwipeRefreshLayout.OnRefreshList
             fragment.projects.clear();
         else
             fragment.projects = new ArrayList<>();
+        fragment.adapter.notifyDataSetChanged();
 
         fragment.loadProjects();
         fragment.swipeRefresh.setRefreshing(false);
