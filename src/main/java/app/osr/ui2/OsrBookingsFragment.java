@@ -289,6 +289,10 @@ public class OsrBookingsFragment extends Fragment implements Response.ErrorListe
 					} else{
 						colorAdapter.notifyDataSetChanged();
 					}
+					if (errorTextView.getContext().getString(com.lorvarel.godrej_properties.R.string.no_data_error).contentEquals(errorTextView.getText())) {
+						recyclerView.setVisibility(View.VISIBLE);
+						errorTextView.setVisibility(View.GONE);
+					}
 				} else {
 					recyclerView.setVisibility(View.GONE);
 					errorTextView.setVisibility(View.VISIBLE);
@@ -428,6 +432,9 @@ public class OsrBookingsFragment extends Fragment implements Response.ErrorListe
 				StringBuilder stringBuilder = new StringBuilder(string);
 				System.out.println("string = " + stringBuilder);
 				Drawable background = holder.appointmentStatus.getBackground();
+				if (background != null) {
+					background = background.mutate();
+				}
 				// Only shape, gradient and plain color backgrounds are recolored; any other
 				// drawable is set back unchanged.
 				if (background instanceof ShapeDrawable) {
