@@ -72,7 +72,8 @@ public class ReopenClickListener implements View.OnClickListener {
                     }, new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
-
+                            progressDialog.dismiss();
+                            app.network.NetworkUtils.handleVolleyError(activity, error);
                         }
                     });
 
