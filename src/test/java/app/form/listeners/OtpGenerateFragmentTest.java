@@ -95,6 +95,12 @@ public class OtpGenerateFragmentTest extends StartCase {
         otp.otpDigitFour.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
         assertEquals("", otp.otpDigitFour.getText().toString());
         assertTrue(otp.otpDigitThree.isFocused());
+        // a real DEL: the press goes to digit three, the release to the field focused then
+        index.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+        index.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL));
+        assertEquals("", otp.otpDigitThree.getText().toString());
+        assertEquals("2", otp.otpDigitTwo.getText().toString());
+        assertTrue(otp.otpDigitTwo.isFocused());
         otp.otpDigitOne.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
         assertEquals("", otp.otpDigitOne.getText().toString());
         assertEquals("2", otp.otpDigitTwo.getText().toString());

@@ -92,6 +92,16 @@ public class ExpectedVisitorDetailTest extends VisitorsCase {
     }
 
     @Test
+    public void anErrorOrOtpReplyShowsItsMessageAndTheScreenStays() throws Exception {
+        NewExpectedVisitorInDetailView detail = fromTheList(0);
+        detail.onResponse(new JSONObject("{\"error\": \"Invalid OTP\"}"));
+        assertEquals("Invalid OTP", ShadowToast.getTextOfLatestToast());
+        detail.onResponse(new JSONObject("{\"otp\": \"4821\", \"message\": \"OTP sent to the visitor\"}"));
+        assertEquals("OTP sent to the visitor", ShadowToast.getTextOfLatestToast());
+        assertEquals("Pending", detail.statusText.getText().toString());
+    }
+
+    @Test
     public void anUpdateSendsTheFieldsAndShowsTheStoredPass() throws Exception {
         NewExpectedVisitorInDetailView detail = fromTheList(0);
         // the pencil opens the name for editing

@@ -93,6 +93,16 @@ public class VisitorsTabTest extends VisitorsCase {
     }
 
     @Test
+    public void aPendingVisitorWithoutItsCreationTimeStillShowsItsRow() throws Exception {
+        send("PUT", "/gatekeepers/42.json", "{\"created_at\": null}");
+        VisitorsTabActivity activity = open();
+        View row = row(list(activity, 0), 0);
+        assertEquals("Arjun Mehta", text(row, R.id.mTextVisitorName));
+        assertEquals("Pending", text(row, R.id.mStatus));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.mTextApprove).getVisibility());
+    }
+
+    @Test
     public void aPendingVisitorPastItsHourCanNoLongerBeAnsweredAndRejectSendsTwo() throws Exception {
         VisitorsTabActivity activity = open();
         View row = row(list(activity, 0), 0);
