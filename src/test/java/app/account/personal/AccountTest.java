@@ -278,6 +278,20 @@ public class AccountTest extends BackendCase {
     }
 
     @Test
+    public void aRecreatedResidenceFormScreenKeepsOneForm() throws Exception {
+        newAccount();
+        AddNewSocietyActivity add = Robolectric.buildActivity(AddNewSocietyActivity.class).setup().recreate().get();
+        settle();
+        int forms = 0;
+        for (Fragment shown : add.getSupportFragmentManager().getFragments()) {
+            forms += shown instanceof SocietyDetailFragment && shown.getId() == R.id.societyContainer ? 1 : 0;
+        }
+        assertEquals(1, forms);
+        SocietyDetailFragment form = (SocietyDetailFragment) add.getSupportFragmentManager().findFragmentById(R.id.societyContainer);
+        assertEquals(View.VISIBLE, form.skipButton.getVisibility());
+    }
+
+    @Test
     public void theReferralsAreListedAndASwipeReloadsThem() throws Exception {
         account().referralText.performClick();
         MyReferralFragment referrals = (MyReferralFragment) CRMActivityTest.shown(home);

@@ -92,6 +92,9 @@ public class MembersDirectoryTest extends BackendCase {
         search("", 15);
         assertEquals("Asha Rao", row(0, R.id.mTxtMemberName));
         assertTrue(fragment.swipeRefreshLayout.isEnabled());
+        // a full name, with its space
+        search("Rahul Mehta", 1);
+        assertEquals("Rahul Mehta", row(0, R.id.mTxtMemberName));
     }
 
     @Test

@@ -72,6 +72,25 @@ public class AdminCreateEventTest extends BackendCase {
         activity.shareType = 0;
         activity.submitText.performClick();
         assertEquals("Please select one of the sharing option.", ShadowToast.getTextOfLatestToast());
+        // groups chosen as the audience, but the list closed without a group
+        activity.groupShareText.performClick();
+        await(() -> activity.groupDialog != null && activity.groupDialog.isShowing());
+        activity.groupDialog.cancel();
+        ShadowToast.reset();
+        activity.submitText.performClick();
+        assertEquals("Please select one of the sharing option.", ShadowToast.getTextOfLatestToast());
+        settle();
         assertNull(find("/events.json", "events", "event_name", "Summer fair"));
+    }
+
+    @Test
+    public void everyoneCanBeChosenWhileNoMembersAreListed() throws Exception {
+        // a society whose member list is still empty: no selection states are made
+        send("PUT", "/minified_user_society.json", "{\"user_societies\": []}");
+        AdminCreateEventActivty activity = Robolectric.buildActivity(AdminCreateEventActivty.class).setup().get();
+        await(() -> !activity.progressDialog.isShowing());
+        activity.allShareText.performClick();
+        assertEquals(1, activity.shareType);
+        assertTrue(activity.societyUsers.isEmpty());
     }
 }

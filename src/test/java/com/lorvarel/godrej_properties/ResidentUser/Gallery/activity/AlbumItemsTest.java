@@ -85,6 +85,11 @@ public class AlbumItemsTest extends BackendCase {
     @Test
     public void selectedPicturesAreRemovedOnTheServerAndTheAlbumReloads() throws Exception {
         open();
+        // a photo picked on the phone, not yet on the server
+        choose(R.id.media);
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(new java.io.File("/sdcard/DCIM/d.jpg"))));
+        assertEquals(4, activity.mediaItems.size());
         cell(0).findViewById(R.id.mImageLayout).performLongClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.selectionMode);
@@ -93,6 +98,8 @@ public class AlbumItemsTest extends BackendCase {
         cell(2).findViewById(R.id.mImageLayout).performClick();
         assertEquals("2 Selected", activity.countText.getText().toString());
         assertEquals(View.VISIBLE, activity.itemCountLayout.getVisibility());
+        cell(3).findViewById(R.id.mImageLayout).performClick();
+        assertEquals("3 Selected", activity.countText.getText().toString());
 
         activity.removeText.performClick();
         await(() -> activity.mediaItems.size() == 1 && !activity.progressDialog.isShowing());
