@@ -175,6 +175,16 @@ public class HelpDeskListTest extends BackendCase {
         await(() -> fragment.complaints.size() == 1);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(fragment.getParentFragmentManager().findFragmentByTag("Show"));
+
+        // a closed latest complaint whose reply leaves out the feedbacks asks for feedback too
+        send("PUT", "/user/society_helpdesk.json", "{\"complaints\": [{\"id\": 3, \"ticket_number\": \"HD-1003\", \"heading\": \"Gym door lock broken\", \"issue_status\": \"Closed\","
+                + " \"current_fixed_state\": \"Closed\", \"created_at\": \"2024-04-01T18:00:00.000+05:30\", \"updated_at\": \"2024-04-02T10:00:00.000+05:30\", \"updated_by\": \"\"}]}");
+        HelpDeskFragment unrated = helpdesk();
+        await(() -> unrated.complaints.size() == 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        unrated.setUserVisibleHint(true);
+        assertEquals(View.VISIBLE, unrated.feedbackNotifyText.getVisibility());
+        assertEquals(View.GONE, unrated.fab.getVisibility());
     }
 
     @Test

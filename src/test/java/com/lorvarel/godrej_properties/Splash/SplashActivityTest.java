@@ -76,6 +76,11 @@ public class SplashActivityTest extends StartCase {
         assertEquals("A/101-Green Meadows", prefs.getSocietyName());
         assertEquals("101", prefs.getUserId());
         assertEquals("9876543210", prefs.getContactNumber());
+
+        // an account whose residences are null still goes home
+        send("PUT", "/api/users/account", "{\"residences\": null}");
+        launch();
+        assertEquals(CRMActivity.class.getName(), awaitRoute().getComponent().getClassName());
     }
 
     @Test

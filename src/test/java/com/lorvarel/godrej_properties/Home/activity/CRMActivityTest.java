@@ -87,7 +87,7 @@ public class CRMActivityTest extends BackendCase {
     }
 
     @Test
-    public void theModulesThatThePermissionsAndFlagsAllowOpenTheirScreens() throws InterruptedException {
+    public void theModulesThatThePermissionsAndFlagsAllowOpenTheirScreens() throws Exception {
         CRMActivity activity = home(null);
 
         // the roles allow polls too, but the society's POLL module is not visible
@@ -112,6 +112,11 @@ public class CRMActivityTest extends BackendCase {
         assertEquals(app.getString(R.string.midalin_title), ((TextView) crm.midaLinContainer.getChildAt(0)).getText().toString());
         crm.midaLinContainer.performClick();
         assertEquals(MidaLinActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        // an account without a current flat or residences still loads the society's modules
+        send("PUT", "/api/users/account", "{\"user_flat\": null, \"residences\": []}");
+        CRMActivity noFlat = home(null);
+        assertArrayEquals(new String[] {"Helpdesk", "Visitors", "Notice Board", "Events", "Demand Notes"}, noFlat.menuNames);
     }
 
     @Test

@@ -140,6 +140,14 @@ public class InvoiceDetailTest extends BillsCase {
         assertEquals(WebViewActivity.STATUS_NOT_PAID, shadowOf(gateway).getResultIntent().getStringExtra("STATUS"));
         assertEquals("Unpaid", text(R.id.txtPaymentStatus));
         assertEquals("unpaid", find("/api/user_invoices.json", "admin_invoices", "id", "12").getString("payment_status"));
+
+        // an invoice that allows no part payment goes to the card page with its due amount at the tap
+        send("PUT", "/api/user_invoices/12.json", "{\"part_payment\": false}");
+        open(12);
+        assertNull(pay());
+        page = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("7605.0", page.getStringExtra("amount"));
     }
 
     @Test
