@@ -155,6 +155,21 @@ public class FacilityBookingTest extends BackendCase {
     }
 
     @Test
+    public void aPercentageConvenienceChargeIsThatShareOfTheSubTotal() throws Exception {
+        FeatureFlags.getInstance().init(RuntimeEnvironment.getApplication(), new Gson().fromJson(
+                "{\"code\":200,\"lock_fees\":[{\"module\":\"CMS\",\"active\":true,\"visible\":true,\"cca_sub_account\":\"SUB-7\",\"fee_type\":\"percentage\",\"rate\":2}]}",
+                QuadeRixGroup.class));
+        CreateFacilityActivity activity = book(facility(0));
+        pickDateAndSlot(activity);
+        View memberRow = activity.memberContainer.getChildAt(0);
+        memberRow.findViewById(R.id.addAdult).performClick();
+        memberRow.findViewById(R.id.addAdult).performClick();
+        // 2% of the 1000.0 sub total
+        assertEquals("₹ 20.0/-", activity.convenienceChargeText.getText().toString());
+        assertEquals("₹ 1020.0/-", activity.totalAmountText.getText().toString());
+    }
+
+    @Test
     public void aChargeableBookingIsPaidOnlineThroughThePaymentPageWhichLeavesItUnpaid() throws Exception {
         CreateFacilityActivity activity = book(facility(0));
         pickDateAndSlot(activity);
