@@ -278,6 +278,20 @@ public class AccountTest extends BackendCase {
     }
 
     @Test
+    public void aRecreatedResidenceFormScreenKeepsOneForm() throws Exception {
+        newAccount();
+        AddNewSocietyActivity add = Robolectric.buildActivity(AddNewSocietyActivity.class).setup().recreate().get();
+        settle();
+        int forms = 0;
+        for (Fragment shown : add.getSupportFragmentManager().getFragments()) {
+            forms += shown instanceof SocietyDetailFragment && shown.getId() == R.id.societyContainer ? 1 : 0;
+        }
+        assertEquals(1, forms);
+        SocietyDetailFragment form = (SocietyDetailFragment) add.getSupportFragmentManager().findFragmentById(R.id.societyContainer);
+        assertEquals(View.VISIBLE, form.skipButton.getVisibility());
+    }
+
+    @Test
     public void theReferralsAreListedAndASwipeReloadsThem() throws Exception {
         account().referralText.performClick();
         MyReferralFragment referrals = (MyReferralFragment) CRMActivityTest.shown(home);
@@ -313,13 +327,10 @@ public class AccountTest extends BackendCase {
         androidx.fragment.app.FragmentManager fragments = screen.getSupportFragmentManager();
         ((EditPersonalInfoFragment) fragments.findFragmentById(R.id.personalInfoEditContainer)).sendOtpView.performClick();
         await(() -> fragments.findFragmentById(R.id.personalInfoEditContainer) instanceof OtpGenerateFragment);
-        Fragment otp = fragments.findFragmentById(R.id.personalInfoEditContainer);
-        // back from the OTP screen gives a new one, for the stored number
+        // back from the OTP screen gives the edit form again
         screen.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
-        Fragment again = fragments.findFragmentById(R.id.personalInfoEditContainer);
-        assertTrue(again instanceof OtpGenerateFragment && again != otp);
-        assertEquals("9876543210", again.getArguments().getString("mobileNumber"));
+        assertTrue(fragments.findFragmentById(R.id.personalInfoEditContainer) instanceof EditPersonalInfoFragment);
         assertFalse(screen.isFinishing());
     }
 }
