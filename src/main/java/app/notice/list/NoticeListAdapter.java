@@ -81,14 +81,7 @@ public class NoticeListAdapter extends RecyclerView.Adapter implements View.OnCl
                 noticeViewHolder.expiresOnLayout.setVisibility(View.GONE);
             }
 
-            // A missing heading is expected as the text "null". A real null throws here and stops
-            // binding.
-            if(!notices.get(position).noticeHeading.equals("null")) {
-                noticeViewHolder.descriptionText.setText(notices.get(position).noticeText);
-            } else {
-                noticeViewHolder.descriptionText.setText(notices.get(position).noticeText);
-                noticeViewHolder.subjectText.setText("No Subject");
-            }
+            noticeViewHolder.descriptionText.setText(notices.get(position).noticeText);
 
             if (notices.get(position).createdAt != null) {
                 // toSlashDateSafe must yield dd/MM/yyyy. The parsed date is split into the day and
@@ -103,6 +96,8 @@ public class NoticeListAdapter extends RecyclerView.Adapter implements View.OnCl
                 noticeViewHolder.dateText.setText("");
             }
 
+            // A missing heading is expected as the text "null". A real null throws here and stops
+            // binding.
             noticeViewHolder.subjectText.setText(notices.get(position).noticeHeading.equals("null") ? "No Subject" : notices.get(position).noticeHeading);
             int status = notices.get(position).shared;
             // A shared value of 0 means General, and any other value means Shared.

@@ -48,22 +48,11 @@ public class FavouriteVisitorAdapter extends RecyclerView.Adapter {
         // RecyclerView normally binds no rows anyway.
         if (!visitors.isEmpty()) {
             GuestVisit visitor = visitors.get(position);
-            // Null fields are cleared, so a recycled row keeps none of the previous visitor's text.
-            if (visitor.guestName != null) {
-                viewHolder.nameText.setText(visitor.guestName);
-            } else {
-                viewHolder.nameText.setText("");
-            }
-            if (visitor.guestType != null) {
-                viewHolder.typeText.setText(visitor.guestType);
-            } else {
-                viewHolder.typeText.setText("");
-            }
-            if (visitor.guestNumber != null) {
-                viewHolder.mobileText.setText(visitor.guestNumber);
-            } else {
-                viewHolder.mobileText.setText("");
-            }
+            // setText shows a null field as empty, so a recycled row keeps none of the previous
+            // visitor's text.
+            viewHolder.nameText.setText(visitor.guestName);
+            viewHolder.typeText.setText(visitor.guestType);
+            viewHolder.mobileText.setText(visitor.guestNumber);
 
             RequestOptions options = new RequestOptions()
                     .placeholder(R.drawable.loading)
