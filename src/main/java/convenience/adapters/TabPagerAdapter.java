@@ -20,7 +20,7 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
     }
 
     /**
-     * Position 0 yields the click-to-call page and every other position yields null. The page
+     * Position 0 yields the click-to-call page and every other position yields an empty page. The page
      * count is titles.length.
      */
     @Override
@@ -29,7 +29,7 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
             case 0:
                 return new ClickToCallFragment();
         }
-        return null;
+        return new Fragment();
     }
 
     @Override
