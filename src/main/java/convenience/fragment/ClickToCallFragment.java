@@ -336,7 +336,7 @@ public class ClickToCallFragment extends Fragment implements View.OnClickListene
 
     @Override
     public void onErrorResponse(VolleyError networkError) {
-        throw null;
+        networkError.printStackTrace();
     }
 
     @Override
