@@ -189,7 +189,7 @@ public class FacilityStatusDialog extends DialogFragment implements View.OnClick
                 String logbody = "" + params;
 
                 apiClient = ApiClient.from(getActivity());
-                // The progress dialog shown above stays up until onResponse dismisses it.
+                // The progress dialog shown above stays up until onResponse or onErrorResponse dismisses it.
                 apiClient.request("POST", 1, requestUrl, params, this, this);
             } else {
 
@@ -222,6 +222,12 @@ public class FacilityStatusDialog extends DialogFragment implements View.OnClick
     @Override
     public void onErrorResponse(VolleyError error) {
         String errors = "" + error;
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        if (getActivity() != null) {
+            DateTimeUtils.showToast(getActivity(), "Unable to update status. Please try again.");
+        }
     }
 
     @Override
