@@ -85,8 +85,8 @@ public class PollsAdapter extends RecyclerView.Adapter implements Response.Liste
         if (pollList.size() > 0) {
             viewHolder.subjectView.setText(pollList.get(position).subject);
             viewHolder.pollStatus.setText(pollList.get(position).status);
-            // A poll with no options only updates the subject and status. Option rows, buttons and
-            // listeners keep whatever the recycled holder last showed.
+            // A poll with no options updates the subject and status and hides the option rows,
+            // buttons and vote listener left by the recycled holder.
             if (pollList.get(position).pollOptions.size() > 0) {
                 Boolean publishResults = pollList.get(position).publishResults;
                 // There are four fixed slots. A poll with more than four options matches no
@@ -197,6 +197,17 @@ public class PollsAdapter extends RecyclerView.Adapter implements Response.Liste
                 viewHolder.radioOption3.setOnClickListener(new SelectOptionThreeListener(this, viewHolder));
                 viewHolder.radioOption4.setOnClickListener(new SelectOptionFourListener(this, viewHolder));
                 viewHolder.voteButton.setOnClickListener(new VoteClickListener(this, viewHolder, position));
+            } else {
+                viewHolder.optionLayout1.setVisibility(View.GONE);
+                viewHolder.optionLayout2.setVisibility(View.GONE);
+                viewHolder.optionLayout3.setVisibility(View.GONE);
+                viewHolder.optionLayout4.setVisibility(View.GONE);
+                viewHolder.radioOption1.setVisibility(View.GONE);
+                viewHolder.radioOption2.setVisibility(View.GONE);
+                viewHolder.radioOption3.setVisibility(View.GONE);
+                viewHolder.radioOption4.setVisibility(View.GONE);
+                viewHolder.voteButton.setVisibility(View.GONE);
+                viewHolder.voteButton.setOnClickListener(null);
             }
         }
     }
