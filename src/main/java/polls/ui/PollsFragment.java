@@ -157,6 +157,8 @@ public class PollsFragment extends Fragment implements View.OnClickListener,
 							Poll pollData = parser.fromJson(jPollsObj.toString(), Poll.class);
 							polls.add(pollData);
 						}
+						recyclerView.setVisibility(View.VISIBLE);
+						errorText.setVisibility(View.GONE);
 						pollsAdapter.notifyDataSetChanged();
 
 					} else {
