@@ -116,7 +116,8 @@ public class AddQuickCallFragment extends androidx.fragment.app.DialogFragment i
 		if (response.has("id")) {
 
 			refreshCallback.onRefresh();
-			getDialog().dismiss();
+			if (getDialog() != null)
+				getDialog().dismiss();
 		} else
 			Toast.makeText(getContext(), "Some Thing Went Wrong", Toast.LENGTH_SHORT).show();
 	}
