@@ -86,6 +86,8 @@ public class FitoutTest extends BackendCase {
         assertEquals("41", log.getString("about_id"));
         assertEquals("Work on Sunday too?", log.getString("comment"));
         assertEquals("", activity.commentInput.getText().toString());
+        // the detail reloads with the new comment, before the stand-in stops
+        await(() -> activity.commentListContainer.getChildCount() > 0);
     }
 
     @Test
