@@ -32,7 +32,8 @@ public class AddQuickCallResponseListener implements Response.Listener {
 		if (response.has("id")) {
 
 			fragment.refreshCallback.onRefresh();
-			fragment.getDialog().dismiss();
+			if (fragment.getDialog() != null)
+				fragment.getDialog().dismiss();
 		} else
 			Toast.makeText(fragment.getContext(), "Some Thing Went Wrong", Toast.LENGTH_SHORT).show();
 	}
