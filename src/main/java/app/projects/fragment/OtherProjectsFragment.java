@@ -212,6 +212,8 @@ public class OtherProjectsFragment extends Fragment implements ViewIndexCallback
                                 Project project = jsonParser.fromJson(jsonArray.getJSONObject(j).toString(), Project.class);
                                 projects.add(project);
                             }
+                            recyclerView.setVisibility(View.VISIBLE);
+                            errorText.setVisibility(View.GONE);
                             adapter.notifyDataSetChanged();
                         } else {
                             recyclerView.setVisibility(View.GONE);
