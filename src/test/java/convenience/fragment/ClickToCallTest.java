@@ -116,6 +116,12 @@ public class ClickToCallTest extends BackendCase {
         // under two characters the list is cleared and nothing is asked
         fragment.searchEditText.setText("s");
         assertEquals(0, fragment.directories.size());
+
+        // a search the backend refuses leaves the list empty
+        prefs.setToken("expired-token");
+        fragment.searchEditText.setText("laund");
+        settle();
+        assertEquals(0, fragment.directories.size());
     }
 
     @Test

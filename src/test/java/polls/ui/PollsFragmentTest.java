@@ -15,6 +15,8 @@ import com.lorvarel.godrej_properties.Home.activity.MySocietyActivity;
 import com.lorvarel.godrej_properties.R;
 import com.lorvarel.godrej_properties.ResidentUser.Notice.activity.CreatePollsActivity;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import org.json.JSONArray;
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
 
 import app.core.FeatureFlags;
 import app.core.MenuPermissions;
@@ -121,6 +125,21 @@ public class PollsFragmentTest extends BackendCase {
         assertEquals("Polls", ((TextView) activity.findViewById(R.id.toolbarTitleTXT)).getText().toString());
         await(() -> hosted.polls.size() == 2);
         assertEquals(2, hosted.pollsAdapter.getItemCount());
+    }
+
+    @Test
+    public void aPullAfterAnEmptyAnswerShowsTheNewPoll() throws Exception {
+        send("PUT", "/polls.json", "{\"polls\": []}");
+        PollsFragment fragment = (PollsFragment) openPolls().getSupportFragmentManager().findFragmentById(R.id.adminContainer);
+        await(() -> fragment.errorText.getVisibility() == View.VISIBLE);
+
+        send("POST", "/polls.json", "{\"subject\": \"Gym hours?\", \"status\": \"Active\", \"poll_options\": []}");
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(fragment.swipeRefresh)).onRefresh();
+        await(() -> fragment.polls.size() == 1);
+        assertEquals(View.VISIBLE, fragment.recyclerView.getVisibility());
+        assertEquals(View.GONE, fragment.errorText.getVisibility());
     }
 
     @Test

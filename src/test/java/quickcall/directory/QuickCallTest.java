@@ -93,6 +93,8 @@ public class QuickCallTest extends BackendCase {
         assertTrue(dialog.icons.get(2).selected);
 
         dialog.submitButton.performClick();
+        // closed before the reply lands
+        dialog.getDialog().cancel();
         await(() -> page.contacts.size() == 3);
         JSONObject added = entry("Electrician");
         assertEquals("9820033333", added.getString("mobile"));
@@ -114,6 +116,7 @@ public class QuickCallTest extends BackendCase {
         await(() -> "9820044444".equals(page.contacts.get(0).mobile));
         assertEquals("9820044444", entry("Plumber").getString("mobile"));
         assertEquals(View.GONE, dialog.progressBar.getVisibility());
+        assertFalse(dialog.isAdded());
     }
 
     @Test

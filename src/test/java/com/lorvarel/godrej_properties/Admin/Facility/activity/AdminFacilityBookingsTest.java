@@ -95,6 +95,15 @@ public class AdminFacilityBookingsTest extends BackendCase {
         status.submitLayout.performClick();
         assertEquals("Please Select Status", ShadowToast.getTextOfLatestToast());
 
+        // a status the backend refuses is told, and the wait ends
+        String token = prefs.getToken();
+        prefs.setToken("expired-token");
+        status.statusSpinner.setSelection(1);
+        status.submitLayout.performClick();
+        await(() -> !status.progressDialog.isShowing());
+        assertEquals("Unable to update status. Please try again.", ShadowToast.getTextOfLatestToast());
+        prefs.setToken(token);
+
         status.statusSpinner.setSelection(2);
         status.submitLayout.performClick();
         Dialog reasonPopup = ShadowDialog.getLatestDialog();
