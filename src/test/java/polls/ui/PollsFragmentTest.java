@@ -15,8 +15,6 @@ import com.lorvarel.godrej_properties.Home.activity.MySocietyActivity;
 import com.lorvarel.godrej_properties.R;
 import com.lorvarel.godrej_properties.ResidentUser.Notice.activity.CreatePollsActivity;
 
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-
 import org.json.JSONArray;
 import org.junit.After;
 import org.junit.Before;
@@ -26,8 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.lang.reflect.Field;
 
 import app.core.FeatureFlags;
 import app.core.MenuPermissions;
@@ -134,9 +130,7 @@ public class PollsFragmentTest extends BackendCase {
         await(() -> fragment.errorText.getVisibility() == View.VISIBLE);
 
         send("POST", "/polls.json", "{\"subject\": \"Gym hours?\", \"status\": \"Active\", \"poll_options\": []}");
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(fragment.swipeRefresh)).onRefresh();
+        pull(fragment.swipeRefresh);
         await(() -> fragment.polls.size() == 1);
         assertEquals(View.VISIBLE, fragment.recyclerView.getVisibility());
         assertEquals(View.GONE, fragment.errorText.getVisibility());

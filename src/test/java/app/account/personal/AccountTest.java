@@ -302,9 +302,7 @@ public class AccountTest extends BackendCase {
 
         // a referral made meanwhile (as Other Projects sends one) shows after the swipe
         send("POST", "/referrals.json", "{\"project_name\": \"Hill Crest\", \"ref_name\": \"Ravi Nair\"}");
-        java.lang.reflect.Field listener = androidx.swiperefreshlayout.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(referrals.swipeRefreshLayout)).onRefresh();
+        pull(referrals.swipeRefreshLayout);
         assertEquals(null, referrals.recyclerView.getAdapter());
         assertEquals(View.VISIBLE, referrals.progressBar.getVisibility());
         await(() -> referrals.recyclerView.getAdapter() != null);

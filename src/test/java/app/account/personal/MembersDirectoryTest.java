@@ -12,7 +12,6 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.lorvarel.godrej_properties.BottomTab.Account.activity.MemberChatActivity;
 import com.lorvarel.godrej_properties.R;
@@ -22,8 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.lang.reflect.Field;
 
 import app.network.BackendCase;
 
@@ -111,9 +108,7 @@ public class MembersDirectoryTest extends BackendCase {
         open();
         fragment.recyclerView.scrollBy(0, 5000);
         await(() -> fragment.members.size() == 16);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(fragment.swipeRefreshLayout)).onRefresh();
+        pull(fragment.swipeRefreshLayout);
         await(() -> fragment.members.size() == 15);
         assertEquals(1, fragment.page);
         assertEquals("Asha Rao", fragment.members.get(0).name);
