@@ -32,9 +32,9 @@ import app.network.NetworkUtils;
 import app.prefs.AppPreferences;
 import app.ui.util.DatePickerFragment2;
 import app.ui.util.DateTimeUtils;
-import d.k.c.n.fitout.FitoutCategory;
-import d.k.c.n.fitout.FitoutCategoryList;
-import d.k.c.n.fitout.FitoutRequest;
+import fitout.FitoutCategory;
+import fitout.FitoutCategoryList;
+import fitout.FitoutRequest;
 
 /**
  * The resident's fit-outs, opened from the account screen: the requests made, each opening

@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
-import d.k.c.n.g0.c.notices.NoticeDocument;
+import notices.NoticeDocument;
 
 /**
  * Gson-mapped notice that also travels as a Parcel. The constructor and writeToParcel must handle

@@ -25,7 +25,7 @@ import com.google.gson.Gson;
 
 import app.core.FeatureFlags;
 import app.core.MenuPermissions;
-import d.k.c.n.g0.c.notices.Notice;
+import notices.Notice;
 import app.network.ApiClient;
 import app.notice.list.NoticeListAdapter;
 import app.prefs.AppPreferences;

@@ -2,7 +2,7 @@ package app.notice.create;
 
 import java.util.Iterator;
 
-import d.k.c.n.g0.c.notices.Notice;
+import notices.Notice;
 
 /**
  * The notice list's second page: the same paged list as NoticeFragment, keeping only the notices

@@ -19,7 +19,7 @@ import com.lorvarel.godrej_properties.Admin.Notice.activity.AdminNoticeDetailAct
 import com.lorvarel.godrej_properties.ResidentUser.Notice.activity.NoticeDetailActivity;
 
 import app.db.NoticeBoardReadDaoImpl;
-import d.k.c.n.g0.c.notices.Notice;
+import notices.Notice;
 import app.ui.util.DateTimeUtils;
 
 import java.text.SimpleDateFormat;

@@ -33,7 +33,7 @@ import com.android.volley.toolbox.ImageLoader;
 
 import app.society.event.EventDocument;
 import app.complaint2.ComplaintDocument;
-import d.k.c.n.g0.c.notices.NoticeDocument;
+import notices.NoticeDocument;
 import app.model2.ProjectDocument;
 import app.model.construction.ConstructionDocument;
 import app.model.document.DocumentLink;

@@ -21,7 +21,7 @@ import androidx.fragment.app.DialogFragment;
 import com.lorvarel.godrej_properties.R;
 
 import app.model.remarks.RemarksRecord;
-import d.k.c.n.visitor.VisitorHost;
+import visitor.VisitorHost;
 import app.network.ApiClient;
 import app.ui.callback.ActionCallback;
 import app.ui.util.DateTimeUtils;

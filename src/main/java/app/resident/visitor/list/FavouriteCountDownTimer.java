@@ -6,8 +6,8 @@ import android.view.View;
 
 import java.util.ArrayList;
 
-import d.k.c.n.visitor.VisitorHost;
-import d.k.c.n.visitor.VisitorPass;
+import visitor.VisitorHost;
+import visitor.VisitorPass;
 
 /**
  * Counts down a pending visitor's 60-minute action window, ticking each minute against one bound

@@ -31,8 +31,8 @@ import com.bumptech.glide.request.RequestOptions;
 import app.network.ApiClient;
 import app.prefs.AppPreferences;
 import app.ui.util.DateTimeUtils;
-import d.k.c.n.visitor.VisitorHost;
-import d.k.c.n.visitor.VisitorPass;
+import visitor.VisitorHost;
+import visitor.VisitorPass;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

@@ -30,7 +30,7 @@ import app.network.NetworkUtils;
 import app.prefs.AppPreferences;
 import app.staff.GatePass;
 import app.staff.OutwardGoodsList;
-import d.k.c.n.visitor.VisitorPass;
+import visitor.VisitorPass;
 
 /**
  * One list page of the visitors screen, by its tab title: the resident's visitor passes

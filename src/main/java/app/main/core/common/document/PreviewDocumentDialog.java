@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import android.net.Uri;
 
 import app.network.ApiClient;
-import d.k.c.n.g0.c.notices.NoticeDocument;
+import notices.NoticeDocument;
 
 /**
  * Pages through a notice's attachments, opened on the one tapped. Its arguments are the list under

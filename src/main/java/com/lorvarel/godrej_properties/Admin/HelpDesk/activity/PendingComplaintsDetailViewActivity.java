@@ -46,7 +46,7 @@ import app.prefs.AppPreferences;
 import app.ui.documentviewer.ShowSlidingImageFragment;
 import app.ui.util.AddCommentDialog;
 import app.ui.util.DateTimeUtils;
-import d.k.c.n.g0.complaints.ComplaintComment;
+import complaints.ComplaintComment;
 import app.complaint2.Complaint;
 import app.complaint2.ComplaintDocument;
 import app.complaint2.ComplaintLog;

@@ -38,8 +38,8 @@ import app.main.core.common.document.PreviewDocumentDialog;
 import app.ui.util.DateTimeUtils;
 import app.ui.util.DividerDecoration;
 import app.ui.util.PermissionHelper;
-import d.k.c.n.g0.c.notices.Notice;
-import d.k.c.n.g0.c.notices.NoticeDocument;
+import notices.Notice;
+import notices.NoticeDocument;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

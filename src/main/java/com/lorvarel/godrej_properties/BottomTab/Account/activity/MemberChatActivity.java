@@ -23,8 +23,8 @@ import com.google.gson.Gson;
 import app.client.core.tabs.account.listeners.AddMessageClickListener;
 import app.network.ApiClient;
 import app.model.Member;
-import d.k.c.n.g0.a.a.messages.ChatMessage;
-import d.k.c.n.g0.a.a.messages.ConversationThread;
+import messages.ChatMessage;
+import messages.ConversationThread;
 
 import app.prefs.AppPreferences;
 import app.ui.util.DateTimeUtils;

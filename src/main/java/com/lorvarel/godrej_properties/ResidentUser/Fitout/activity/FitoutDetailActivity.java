@@ -28,8 +28,8 @@ import app.ui.util.DateTimeUtils;
 import app.core.FeatureFlags;
 import app.core.ModuleType;
 import app.quaderix.QuadeRix;
-import d.k.c.n.fitout.FitoutRequest;
-import d.k.c.n.fitout.OsrLog;
+import fitout.FitoutRequest;
+import fitout.OsrLog;
 
 import java.util.ArrayList;
 

@@ -30,7 +30,7 @@ import app.ui.util.DateTimeUtils;
 import app.core.FeatureFlags;
 import app.core.ModuleType;
 import app.model.user.UserProfile;
-import d.k.c.n.fitout.FitoutRequest;
+import fitout.FitoutRequest;
 
 import java.util.Random;
 

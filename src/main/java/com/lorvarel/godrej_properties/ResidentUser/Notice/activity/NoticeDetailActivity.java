@@ -45,7 +45,7 @@ import app.notice.detail.NoticeBackClickListener;
 import app.notice.detail.NoticeRefreshRunnable;
 import app.society.model.Document;
 import app.model.resident.Notice;
-import d.k.c.n.g0.c.notices.NoticeDocument;
+import notices.NoticeDocument;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;

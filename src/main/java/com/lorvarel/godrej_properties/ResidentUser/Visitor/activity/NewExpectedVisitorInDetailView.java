@@ -56,9 +56,9 @@ import app.visitor.listeners.ExpectedVisitorFieldOneWatcher;
 import app.visitor.listeners.ExpectedVisitorFieldThreeWatcher;
 import app.visitor.listeners.ExpectedVisitorFieldTwoWatcher;
 import app.model.visitor.VisitorDocument;
-import d.k.c.n.visitor.VisitorHost;
-import d.k.c.n.visitor.VisitorInOut;
-import d.k.c.n.visitor.VisitorPass;
+import visitor.VisitorHost;
+import visitor.VisitorInOut;
+import visitor.VisitorPass;
 
 import com.android.volley.Response;
 import com.bumptech.glide.Glide;
