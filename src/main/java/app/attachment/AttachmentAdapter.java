@@ -18,7 +18,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import app.callback.view.ViewIndexCallback;
 import app.ui.util.ProgressImageLoader;
-import app.complaint2.ComplaintDocument;
+import app.complaint.ComplaintDocument;
 import app.util.UrlBuilder;
 
 import java.io.File;

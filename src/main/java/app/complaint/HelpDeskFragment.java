@@ -39,9 +39,7 @@ import app.ui.util.DateTimeUtils;
 import app.ui.util.EndlessScrollListener;
 import app.core.FeatureFlags;
 import app.core.MenuPermissions;
-import app.complaint2.Complaint;
-import app.complaint2.ComplaintFeedback;
-import app.osr.ui2.OsrFeedbackDialog;
+import app.osr.ui.OsrFeedbackDialog;
 
 import java.util.ArrayList;
 

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import app.aboutus.AboutUsFragment;
 import app.projects.fragment.OtherProjectsFragment;
 import app.complex.about.AboutComplexFragment;
-import app.osr.ui2.OsrBookingsFragment;
+import app.osr.ui.OsrBookingsFragment;
 import app.complaint.HelpDeskFragment;
 import app.notice.create.NoticeFragment;
 import app.society.members.SocietyMembersFragment;

@@ -29,7 +29,7 @@ import app.core.FeatureFlags;
 import app.core.MenuPermissions;
 import app.crm.home.CrmFragment;
 import app.network.BackendCase;
-import app.osr.ui2.OsrFeedbackDialog;
+import app.osr.ui.OsrFeedbackDialog;
 
 /**
  * The Helpdesk module's list (HelpDeskFragment, MySocietyActivity's page for "Helpdesk" as home

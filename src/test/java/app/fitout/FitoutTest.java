@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.core.FeatureFlags;
 import app.network.BackendCase;
 import app.quaderix.QuadeRixGroup;
-import app.osr.ui2.OsrBookingTest;
+import app.osr.ui.OsrBookingTest;
 
 /**
  * Fit-outs against the backend stand-in: the resident's requests, a request's detail with its

@@ -27,7 +27,7 @@ import app.core.FeatureFlags;
 import app.core.MenuPermissions;
 import app.quaderix.QuadeRixGroup;
 import app.network.ApiClient;
-import app.notification2.NotificationSetting;
+import app.notification.NotificationSetting;
 import app.prefs.AppPreferences;
 import app.ui.util.DateTimeUtils;
 import app.util.UrlBuilder;

@@ -28,7 +28,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.lorvarel.godrej_properties.Admin.AdminActivity;
 import com.lorvarel.godrej_properties.R;
 
-import app.complaint2.Complaint;
+import app.complaint.Complaint;
 import app.core.MenuPermissions;
 import app.network.ApiClient;
 import app.prefs.AppPreferences;

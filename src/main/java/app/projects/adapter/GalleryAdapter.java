@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentManager;
 import com.lorvarel.godrej_properties.R;
 
 import app.callback.Refreshable;
-import app.model2.ProjectDocument;
+import app.model.ProjectDocument;
 import app.network.ApiClient;
 import app.prefs.AppPreferences;
 import app.ui.documentviewer.ShowSlidingImageFragment;

@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentManager;
 import com.lorvarel.godrej_properties.R;
 
 import app.callback.view.ViewIndexCallback;
-import app.model2.Project;
+import app.model.Project;
 import app.viewholder.DirectoryViewHolder;
 import app.viewholder.ImageLoadCallback;
 import com.squareup.picasso.Picasso;

@@ -18,7 +18,7 @@ import com.lorvarel.godrej_properties.R;
 import com.lorvarel.godrej_properties.ResidentUser.OtherProjects.activity.OtherProjectDetailActivity;
 
 import app.callback.view.ViewIndexCallback;
-import app.model2.Project;
+import app.model.Project;
 import app.network.ApiClient;
 import app.projects.adapter.ProjectsAdapter;
 import app.prefs.AppPreferences;

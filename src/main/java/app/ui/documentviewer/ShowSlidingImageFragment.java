@@ -32,9 +32,9 @@ import androidx.fragment.app.DialogFragment;
 import com.android.volley.toolbox.ImageLoader;
 
 import app.society.event.EventDocument;
-import app.complaint2.ComplaintDocument;
+import app.complaint.ComplaintDocument;
 import notices.NoticeDocument;
-import app.model2.ProjectDocument;
+import app.model.ProjectDocument;
 import app.model.construction.ConstructionDocument;
 import app.model.document.DocumentLink;
 import app.event.model.EventGallery;

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import app.model2.Project;
+import app.model.Project;
 import app.network.BackendCase;
 
 /**

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import app.complaint2.ComplaintDocument;
+import app.complaint.ComplaintDocument;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShowSlidingImageFragmentTest {

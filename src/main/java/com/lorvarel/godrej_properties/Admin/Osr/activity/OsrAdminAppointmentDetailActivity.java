@@ -42,9 +42,9 @@ import osr.ticket.OsrTicket;
 import osr.category.OsrCategoryList;
 import app.staff.StaffPage;
 import app.notification.dao.CachedComplaint;
-import app.osr.ui2.OsrCancelDialog;
-import app.osr.ui2.OsrFeedbackDialog;
-import app.osr.ui2.OsrScheduleFragment;
+import app.osr.ui.OsrCancelDialog;
+import app.osr.ui.OsrFeedbackDialog;
+import app.osr.ui.OsrScheduleFragment;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;

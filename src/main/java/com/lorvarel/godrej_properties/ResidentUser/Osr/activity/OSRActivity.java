@@ -18,7 +18,7 @@ import com.lorvarel.godrej_properties.Home.activity.MySocietyActivity;
 import com.lorvarel.godrej_properties.R;
 
 import app.callback.Refreshable;
-import app.osr.ui2.OsrBookingFragment;
+import app.osr.ui.OsrBookingFragment;
 
 /**
  * Back, refresh and the home item all leave this screen through MySocietyActivity rather than the

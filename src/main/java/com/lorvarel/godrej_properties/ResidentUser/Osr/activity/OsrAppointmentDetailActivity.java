@@ -31,9 +31,9 @@ import app.ui.util.DateTimeUtils;
 import osr.ticket.OsrLog;
 import osr.ticket.OsrTicket;
 import app.notification.dao.CachedComplaint;
-import app.osr.ui2.OsrCancelDialog;
-import app.osr.ui2.OsrFeedbackDialog;
-import app.osr.ui2.OsrScheduleFragment;
+import app.osr.ui.OsrCancelDialog;
+import app.osr.ui.OsrFeedbackDialog;
+import app.osr.ui.OsrScheduleFragment;
 
 import androidx.appcompat.app.AppCompatActivity;
 

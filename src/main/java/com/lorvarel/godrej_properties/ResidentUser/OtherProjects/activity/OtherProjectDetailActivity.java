@@ -20,8 +20,8 @@ import app.callback.Refreshable;
 import app.network.ApiClient;
 import app.prefs.AppPreferences;
 import app.ui.util.DateTimeUtils;
-import app.model2.Project;
-import app.model2.ProjectDocument;
+import app.model.Project;
+import app.model.ProjectDocument;
 import app.projects.adapter.GalleryAdapter;
 
 import com.android.volley.Response;

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.network.BackendCase;
 import app.osr.ui.AdminOsrFragment;
-import app.osr.ui2.OsrBookingTest;
+import app.osr.ui.OsrBookingTest;
 
 /**
  * The admin's service bookings against the backend stand-in: the list in the admin home

@@ -31,11 +31,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import app.complaint2.Complaint;
+import app.complaint.Complaint;
 import app.network.ApiClient;
 import app.network.BackendCase;
 import app.notification.dao.CachedComplaint;
-import app.osr.ui2.OsrFeedbackDialog;
+import app.osr.ui.OsrFeedbackDialog;
 import app.ui.documentviewer.ShowSlidingImageFragment;
 import app.ui.util.AddCommentDialog;
 

@@ -32,9 +32,9 @@ import java.util.Calendar;
 import app.data.DataStore;
 import app.model.user.UserProfile;
 import app.network.BackendCase;
-import app.osr.ui2.OsrCancelDialog;
-import app.osr.ui2.OsrFeedbackDialog;
-import app.osr.ui2.OsrScheduleFragment;
+import app.osr.ui.OsrCancelDialog;
+import app.osr.ui.OsrFeedbackDialog;
+import app.osr.ui.OsrScheduleFragment;
 
 /**
  * A resident's service booking against the backend stand-in: its detail, a comment, the cancel

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import app.model2.Project;
+import app.model.Project;
 import app.network.BackendCase;
 import app.ui.documentviewer.ShowSlidingImageFragment;
 

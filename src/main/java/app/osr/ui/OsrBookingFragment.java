@@ -1,4 +1,4 @@
-package app.osr.ui2;
+package app.osr.ui;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;

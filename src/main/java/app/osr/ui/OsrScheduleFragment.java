@@ -1,4 +1,4 @@
-package app.osr.ui2;
+package app.osr.ui;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;

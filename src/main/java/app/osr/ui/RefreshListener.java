@@ -1,4 +1,4 @@
-package app.osr.ui2;
+package app.osr.ui;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 

@@ -1,4 +1,4 @@
-package app.complaint2;
+package app.complaint;
 
 import android.os.Parcel;
 import android.os.Parcelable;

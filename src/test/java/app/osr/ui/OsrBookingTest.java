@@ -1,4 +1,4 @@
-package app.osr.ui2;
+package app.osr.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
