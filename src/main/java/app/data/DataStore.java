@@ -1,6 +1,6 @@
 package app.data;
 
-import app.model.restaurant.details.MenuItem2;
+import app.model.restaurant.details.CartMenuItem;
 import residence.society.ResidenceRecord;
 import app.model.user.UserProfile;
 
@@ -10,14 +10,14 @@ public class DataStore {
     public static DataStore Instance;
     public ArrayList<UserProfile> notes = new ArrayList<UserProfile>();
     public ArrayList<ResidenceRecord> members;
-    public ArrayList<MenuItem2> selectedItems;
+    public ArrayList<CartMenuItem> selectedItems;
 
     public DataStore() {
         new ArrayList<>();
         members = new ArrayList<ResidenceRecord>();
         new ArrayList<>();
         new ArrayList<>();
-        selectedItems = new ArrayList<MenuItem2>();
+        selectedItems = new ArrayList<CartMenuItem>();
     }
     /**
      * Builds the shared instance on the first call and returns that same instance afterwards. Its

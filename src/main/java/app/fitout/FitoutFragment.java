@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import app.network.ApiClient;
 import app.network.NetworkUtils;
 import app.prefs.AppPreferences;
-import app.ui.util.DatePickerFragment2;
+import app.ui.util.IsoDatePickerFragment;
 import app.ui.util.DateTimeUtils;
 import fitout.FitoutCategory;
 import fitout.FitoutCategoryList;
@@ -123,7 +123,7 @@ public class FitoutFragment extends Fragment implements Response.Listener, Respo
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.fitoutStartDateText) {
-            DatePickerFragment2 picker = new DatePickerFragment2();
+            IsoDatePickerFragment picker = new IsoDatePickerFragment();
             picker.targetView = startDateText;
             picker.show(getParentFragmentManager(), "DatePicker");
         } else if (v.getId() == R.id.fitoutSubmitText) {

@@ -42,7 +42,7 @@ import app.callback.view.ViewIndexCallback;
 import app.data.DataStore;
 import app.prefs.AppPreferences;
 import app.ui.util.DateTimeUtils;
-import app.ui.util.DatePickerFragment2;
+import app.ui.util.IsoDatePickerFragment;
 import app.model.user.UserProfile;
 import app.servicerequest.ServiceRequest;
 import app.core.FeatureFlags;
@@ -496,7 +496,7 @@ public class OsrBookingFragment extends Fragment implements Response.ErrorListen
                 fetchSchedules();
                 break;
             case R.id.mImageDate:
-                DatePickerFragment2 datePicker = new DatePickerFragment2();
+                IsoDatePickerFragment datePicker = new IsoDatePickerFragment();
                 datePicker.targetView = dateText;
                 datePicker.show(getActivity().getSupportFragmentManager(), "DatePicker");
                 break;

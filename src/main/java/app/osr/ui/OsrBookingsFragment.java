@@ -309,7 +309,7 @@ public class OsrBookingsFragment extends Fragment implements Response.ErrorListe
 
 	/**
 	 * Staff-side rows: raw schedule date, full ISO created time, and clicks open the admin detail
-	 * screen through AppointmentClickListener2.
+	 * screen through AdminAppointmentClickListener.
 	 */
 	public class AppointmentListAdapter extends RecyclerView.Adapter {
 
@@ -366,7 +366,7 @@ public class OsrBookingsFragment extends Fragment implements Response.ErrorListe
 
 			// The index is fixed at bind time and read from the list on click, so after the list
 			// changes rows must be rebound or a click opens a different ticket.
-			holder.layoutMain.setOnClickListener(new AppointmentClickListener2(this, position));
+			holder.layoutMain.setOnClickListener(new AdminAppointmentClickListener(this, position));
 		}
 
 		@Override

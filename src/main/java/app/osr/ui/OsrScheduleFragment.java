@@ -35,7 +35,7 @@ import app.network.ApiClient;
 import app.osr.adapter.OsrScheduleAdapter;
 import app.prefs.AppPreferences;
 import app.ui.util.DateTimeUtils;
-import app.ui.util.DatePickerFragment2;
+import app.ui.util.IsoDatePickerFragment;
 import osr.schedule.OsrSchedule;
 import osr.schedule.OsrScheduleList;
 import osr.ticket.OsrTicket;
@@ -230,7 +230,7 @@ public class OsrScheduleFragment extends DialogFragment implements View.OnClickL
                 // The picker writes straight into dateText. That fires onTextChanged, which clears
                 // the chosen slot. With hasPreset, the picker starts from the appointment's
                 // onDate.
-                DatePickerFragment2 fragment = new DatePickerFragment2();
+                IsoDatePickerFragment fragment = new IsoDatePickerFragment();
                 fragment.targetView = dateText;
                 fragment.presetDate = appointment.onDate;
                 fragment.hasPreset = true;

@@ -12,7 +12,7 @@ import android.widget.ProgressBar;
 import androidx.fragment.app.Fragment;
 
 import com.lorvarel.godrej_properties.R;
-import com.lorvarel.godrej_properties.ResidentUser.ResidentManual.ResidentManualFragment$1;
+import com.lorvarel.godrej_properties.ResidentUser.ResidentManual.ManualWebViewClient;
 
 /**
  * Shows the resident manual document in a WebView through an embedded document viewer.
@@ -50,7 +50,7 @@ public class ResidentManualFragment extends Fragment {
         if (Build.VERSION.SDK_INT >= 21)
             webView.setNestedScrollingEnabled(true);
 
-        ResidentManualFragment$1 subscriberClient = new ResidentManualFragment$1(this);
+        ManualWebViewClient subscriberClient = new ManualWebViewClient(this);
         webView.setWebViewClient(subscriberClient);
         // The manual URL from resources is appended as is, with no URL encoding.
         String url = "https://drive.google.com/viewerng/viewer?embedded=true&url=";

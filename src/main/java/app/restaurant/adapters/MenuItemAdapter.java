@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lorvarel.godrej_properties.R;
 
 import app.callback.view.ViewIndexCallback;
-import app.model.restaurant.details.MenuItem2;
+import app.model.restaurant.details.CartMenuItem;
 
 import java.util.ArrayList;
 
@@ -21,11 +21,11 @@ import java.util.ArrayList;
  * view and the row index.
  */
 public class MenuItemAdapter extends RecyclerView.Adapter {
-    public ArrayList<MenuItem2> items;
+    public ArrayList<CartMenuItem> items;
     public ViewIndexCallback listener;
     public Context context;
 
-    public MenuItemAdapter(Context context, ArrayList<MenuItem2> items, ViewIndexCallback listener) {
+    public MenuItemAdapter(Context context, ArrayList<CartMenuItem> items, ViewIndexCallback listener) {
         this.context = context;
         this.items = items;
         this.listener = listener;

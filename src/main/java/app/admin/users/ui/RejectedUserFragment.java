@@ -71,7 +71,7 @@ public class RejectedUserFragment extends Fragment implements Response.ErrorList
         recyclerView.setLayoutManager(linearLayoutManager);
         this.adapter = new RejectedUserAdapter(getActivity(), this.users);
         this.recyclerView.setAdapter(this.adapter);
-        this.searchEditText.addTextChangedListener(new PendingUserSearchWatcher2(this));
+        this.searchEditText.addTextChangedListener(new RejectedUserSearchWatcher(this));
         return view;
     }
 

@@ -2,12 +2,12 @@ package app.client.modules.features.restaurant.order;
 
 import java.util.ArrayList;
 
-import app.model.restaurant.details.MenuItem2;
+import app.model.restaurant.details.CartMenuItem;
 import app.model.restaurant.details.RestaurantMenuItem;
 
 /**
  * One section of the order menu: a sub-category's name and description, how many of its items are
- * chosen, and its menu items as cart items (MenuItem2), made once so that the cart holds the same
+ * chosen, and its menu items as cart items (CartMenuItem), made once so that the cart holds the same
  * objects that the rows change.
  */
 public class OrderItem {
@@ -15,14 +15,14 @@ public class OrderItem {
     public String name;
     public String description;
     public int count;
-    public ArrayList<MenuItem2> items = new ArrayList<>();
+    public ArrayList<CartMenuItem> items = new ArrayList<>();
 
     public OrderItem(String name, String description, int count, ArrayList<RestaurantMenuItem> menuItems) {
         this.name = name;
         this.description = description;
         this.count = count;
         for (RestaurantMenuItem menuItem : menuItems) {
-            MenuItem2 item = new MenuItem2();
+            CartMenuItem item = new CartMenuItem();
             item.menuItemId = menuItem.menuItemId;
             item.name = menuItem.name;
             item.displayPrice = String.valueOf(menuItem.displayPrice);

@@ -14,7 +14,7 @@ import com.lorvarel.godrej_properties.R;
 import java.util.ArrayList;
 
 import app.callback.ViewPositionCallback;
-import app.model.restaurant.details.MenuItem2;
+import app.model.restaurant.details.CartMenuItem;
 
 /**
  * The order menu: one row per section, its name over its items (name, price, quantity). A tap on
@@ -48,7 +48,7 @@ public class OrderItemAdapter extends RecyclerView.Adapter<OrderItemAdapter.Sect
         holder.nameView.setText(section.name);
         holder.itemsLayout.removeAllViews();
         for (int i = 0; i < section.items.size(); i++) {
-            MenuItem2 item = section.items.get(i);
+            CartMenuItem item = section.items.get(i);
             View row = LayoutInflater.from(context).inflate(R.layout.menu_section_items, holder.itemsLayout, false);
             ((TextView) row.findViewById(R.id.itemName)).setText(item.name);
             ((TextView) row.findViewById(R.id.itemPrice)).setText(context.getString(R.string.rupees_symbol) + " " + item.displayPrice);

@@ -45,7 +45,7 @@ import app.callback.view.JsonArrayCallback;
 import app.callback.view.ViewIndexCallback;
 import app.ui.documentviewer.AttachmentAdapter;
 import app.ui.documentviewer.ImagePreviewDialog;
-import app.ui.util.DatePickerFragment2;
+import app.ui.util.IsoDatePickerFragment;
 import app.ui.util.DateTimeUtils;
 import app.ui.util.FileUtils;
 import app.ui.util.ImageUtils;
@@ -482,7 +482,7 @@ public class AdminCreateEventActivty extends AppCompatActivity implements Compou
             case R.id.mEventEndAtLayout:
                 String endDate = startDateText.getText().toString();
                 if (endDate != null && !endDate.equals("")) {
-                    DatePickerFragment2 newFragment2 = new DatePickerFragment2();
+                    IsoDatePickerFragment newFragment2 = new IsoDatePickerFragment();
                     newFragment2.targetView = endDateText;
                     newFragment2.hasPreset = true;
                     newFragment2.presetDate = endDate;
@@ -562,7 +562,7 @@ public class AdminCreateEventActivty extends AppCompatActivity implements Compou
             case R.id.mEventStartAtLayout:
                 endDateText.setText("");
                 endDateText.setHint("End Date");
-                DatePickerFragment2 startDatePicker = new DatePickerFragment2();
+                IsoDatePickerFragment startDatePicker = new IsoDatePickerFragment();
                 startDatePicker.targetView = startDateText;
                 startDatePicker.show(getSupportFragmentManager(), "DatePicker");
                 return;

@@ -40,7 +40,7 @@ import app.callback.view.EmptyMarker;
 import app.callback.view.ViewIndexCallback;
 import app.network.ApiClient;
 import app.prefs.AppPreferences;
-import app.ui.util.DatePickerFragment2;
+import app.ui.util.IsoDatePickerFragment;
 import app.ui.util.DateTimeUtils;
 import app.ui.util.GalleryUtils;
 import app.ui.util.FileUtils;
@@ -714,7 +714,7 @@ public class CreateStaffActivity extends AppCompatActivity implements View.OnCli
                 // before the new start.
                 validTillView.setText("");
                 validTillView.setHint("Valid Till");
-                DatePickerFragment2 tillFragment = new DatePickerFragment2();
+                IsoDatePickerFragment tillFragment = new IsoDatePickerFragment();
                 tillFragment.targetView = validFromView;
                 tillFragment.show(getSupportFragmentManager(), "DatePicker");
 
@@ -722,7 +722,7 @@ public class CreateStaffActivity extends AppCompatActivity implements View.OnCli
             case R.id.txtValidTill:
                 String strValidFrom = validFromView.getText().toString();
                 if (strValidFrom != null && !strValidFrom.equals("")) {
-                    DatePickerFragment2 validTillFragment = new DatePickerFragment2();
+                    IsoDatePickerFragment validTillFragment = new IsoDatePickerFragment();
                     validTillFragment.targetView = validTillView;
                     // The start date is the earliest date the end picker allows.
                     validTillFragment.hasPreset = true;

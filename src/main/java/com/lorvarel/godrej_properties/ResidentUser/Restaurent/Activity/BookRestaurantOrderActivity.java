@@ -29,7 +29,7 @@ import app.ui.util.DateTimeUtils;
 import app.restaurant.listeners.BookOrderSearchWatcher;
 import app.client.modules.features.restaurant.order.OrderItem;
 import app.client.modules.features.restaurant.order.OrderItemAdapter;
-import app.model.restaurant.details.MenuItem2;
+import app.model.restaurant.details.CartMenuItem;
 import app.model.restaurant.details.Restaurant;
 import app.model.restaurant.details.RestaurantSubCategory;
 
@@ -150,7 +150,7 @@ public class BookRestaurantOrderActivity extends AppCompatActivity implements Vi
 
   @Override
   public void onViewPositionChanged(View v, int parentPosition, int childPosition) {
-    MenuItem2 data = orderItems.get(parentPosition).items.get(childPosition);
+    CartMenuItem data = orderItems.get(parentPosition).items.get(childPosition);
     switch (v.getId()) {
       case R.id.removeItem:
         // Removing does nothing at quantity zero, so the quantity never goes negative. The group
@@ -177,9 +177,9 @@ public class BookRestaurantOrderActivity extends AppCompatActivity implements Vi
 
   /**
    * Keeps cart.selectedItems holding the items with a nonzero quantity. An item dropping to zero
-   * is removed, and a changed item is moved to the end. Matching uses MenuItem2's equals.
+   * is removed, and a changed item is moved to the end. Matching uses CartMenuItem's equals.
    */
-  public final void updateCart(MenuItem2 tempFood) {
+  public final void updateCart(CartMenuItem tempFood) {
     if (cart.selectedItems.size() > 0) {
       if (cart.selectedItems.contains(tempFood)) {
         if (tempFood.quantity != 0) {

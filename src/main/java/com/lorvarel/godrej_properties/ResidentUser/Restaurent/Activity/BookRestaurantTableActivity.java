@@ -27,7 +27,7 @@ import app.network.NetworkUtils;
 import app.network.ApiClient;
 import app.prefs.AppPreferences;
 import app.ui.util.DateTimeUtils;
-import app.ui.util.DatePickerFragment2;
+import app.ui.util.IsoDatePickerFragment;
 import app.ui.util.TimePickerFragment;
 import app.restaurant.adapters.BannerPagerAdapter;
 import app.restaurant.listeners.BookTableAutoScrollTask;
@@ -332,7 +332,7 @@ public class BookRestaurantTableActivity extends AppCompatActivity implements Re
 
       case R.id.mTxtDateOfBooking:
         TextView mTV = dateText;
-        DatePickerFragment2 datePicker = new DatePickerFragment2();
+        IsoDatePickerFragment datePicker = new IsoDatePickerFragment();
         datePicker.targetView = mTV;
         datePicker.show(getSupportFragmentManager(), "DatePicker");
         break;

@@ -33,7 +33,7 @@ import app.restaurant.adapters.MenuItemAdapter;
 import app.restaurant.listeners.ReviewTextWatcher;
 import app.restaurant.listeners.ReviewVisibilityWatcher;
 import app.quaderix.QuadeRix;
-import app.model.restaurant.details.MenuItem2;
+import app.model.restaurant.details.CartMenuItem;
 import app.model.restaurant.details.Restaurant;
 import app.orderdetails.OrderDetails;
 import app.model.user.UserProfile;
@@ -87,7 +87,7 @@ public class ReviewOrderActivity extends AppCompatActivity implements ViewIndexC
 
     @Override
     public void onViewIndexSelected(View view, int position) {
-        MenuItem2 selectedItem = cartManager.selectedItems.get(position);
+        CartMenuItem selectedItem = cartManager.selectedItems.get(position);
         switch (view.getId()) {
             case R.id.removeItem:
                 if (selectedItem.quantity != 0) {
@@ -331,7 +331,7 @@ public class ReviewOrderActivity extends AppCompatActivity implements ViewIndexC
      * This method handles updating and managing the cart data
      */
 
-    public final void updateCart(MenuItem2 selectedItem, int position) {
+    public final void updateCart(CartMenuItem selectedItem, int position) {
         if (cartManager.selectedItems.size() > 0) {
             if (!cartManager.selectedItems.contains(selectedItem)) {
                 cartManager.selectedItems.add(selectedItem);

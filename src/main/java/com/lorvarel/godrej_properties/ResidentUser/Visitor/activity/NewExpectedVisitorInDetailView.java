@@ -38,7 +38,7 @@ import app.callback.view.ViewIndexCallback;
 import app.ui.documentviewer.ShowSlidingImageFragment;
 import app.network.ApiClient;
 import app.prefs.AppPreferences;
-import app.ui.util.DatePickerFragment2;
+import app.ui.util.IsoDatePickerFragment;
 import app.ui.util.DateTimeUtils;
 import app.ui.util.DismissClickListener;
 import app.ui.util.TimePickerFragment;
@@ -916,7 +916,7 @@ public class NewExpectedVisitorInDetailView extends AppCompatActivity implements
         switch (view.getId()) {
             case R.id.mTextExpectedDate:
                 TextView dateView = expectedDateText;
-                DatePickerFragment2 date = new DatePickerFragment2();
+                IsoDatePickerFragment date = new IsoDatePickerFragment();
                 date.targetView = dateView;
                 date.show(getSupportFragmentManager(), "DatePicker");
                 break;

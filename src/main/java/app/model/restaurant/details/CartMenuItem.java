@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
  * A menu item in the food cart: what the order screens show and the quantity chosen. The cart
  * matches items by identity.
  */
-public class MenuItem2 {
+public class CartMenuItem {
 
     @SerializedName("id")
     public int menuItemId;

@@ -21,7 +21,7 @@ import java.util.Locale;
  * can't be picked; with hasPreset the picker opens at presetDate ("yyyy-MM-dd") and days before it
  * can't be picked either. With restrictFuture, days after today can't be picked.
  */
-public class DatePickerFragment2 extends DialogFragment implements DatePickerDialog.OnDateSetListener {
+public class IsoDatePickerFragment extends DialogFragment implements DatePickerDialog.OnDateSetListener {
 
     public static final String FORMAT = "yyyy-MM-dd";
 

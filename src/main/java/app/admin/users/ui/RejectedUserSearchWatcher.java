@@ -7,10 +7,10 @@ import android.view.View;
 /**
  * Filters the rejected-user list as the search text changes.
  */
-public class PendingUserSearchWatcher2 implements TextWatcher {
+public class RejectedUserSearchWatcher implements TextWatcher {
     public final RejectedUserFragment fragment;
 
-    public PendingUserSearchWatcher2(RejectedUserFragment activity) {
+    public RejectedUserSearchWatcher(RejectedUserFragment activity) {
         fragment = activity;
     }
 

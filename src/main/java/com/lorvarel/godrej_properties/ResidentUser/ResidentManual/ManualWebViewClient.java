@@ -11,11 +11,11 @@ import app.resident.manual.ResidentManualFragment;
  * Keeps the resident manual's pages in its WebView and shows the fragment's progress bar while a
  * page loads.
  */
-public class ResidentManualFragment$1 extends WebViewClient {
+public class ManualWebViewClient extends WebViewClient {
 
     public final ResidentManualFragment fragment;
 
-    public ResidentManualFragment$1(ResidentManualFragment fragment) {
+    public ManualWebViewClient(ResidentManualFragment fragment) {
         this.fragment = fragment;
     }
 

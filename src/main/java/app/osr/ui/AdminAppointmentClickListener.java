@@ -9,12 +9,12 @@ import com.lorvarel.godrej_properties.Admin.Osr.activity.OsrAdminAppointmentDeta
  * Opens OsrAdminAppointmentDetailActivity for the row at position, started through the adapter's
  * enclosing fragment.
  */
-public class AppointmentClickListener2 implements View.OnClickListener {
+public class AdminAppointmentClickListener implements View.OnClickListener {
 
         public final OsrBookingsFragment.AppointmentListAdapter adapter;
         public final int position;
 
-        public AppointmentClickListener2(OsrBookingsFragment.AppointmentListAdapter adapter, int position) {
+        public AdminAppointmentClickListener(OsrBookingsFragment.AppointmentListAdapter adapter, int position) {
             this.adapter = adapter;
             this.position = position;
         }
