@@ -6,7 +6,7 @@ import android.view.View;
 import app.ui.util.ImageUtils;
 
 /**
- * Opens the camera with request code 100, which U handles.
+ * Opens the camera with request code 100, which onActivityResult handles.
  */
 public class CameraClickListener implements View.OnClickListener {
     public final CreateComplaintFragment fragment;

@@ -69,12 +69,12 @@ public class HelpDeskFragment extends Fragment implements View.OnClickListener, 
     public ApiClient apiClient;
     public AppPreferences userSession;
     /**
-     * n() notifies pendingComplaintsAdapter when this is true and complaintsAdapter otherwise. It
+     * onResponse notifies pendingComplaintsAdapter when this is true and complaintsAdapter otherwise. It
      * must agree with the adapter set in refreshList. Nothing in this class sets it back to false.
      */
     public boolean adminListMode =false;
     /**
-     * Set only by m(). While true, refreshList keeps the fab visible in the complaints branch even
+     * Set only by onRefresh. While true, refreshList keeps the fab visible in the complaints branch even
      * after hiding it.
      */
     public boolean fabVisibleRequested;
@@ -110,7 +110,7 @@ public class HelpDeskFragment extends Fragment implements View.OnClickListener, 
 
     /**
      * Builds the list URL for the first matching role and sends it, with this fragment handling
-     * both success (n) and failure (z). When getActivity() is null nothing is sent and no toast is shown.
+     * both success (onResponse) and failure (onErrorResponse). When getActivity() is null nothing is sent and no toast is shown.
      */
     public final void fetchComplaints() {
         if(MenuPermissions.complaintsShow) {
@@ -285,7 +285,7 @@ public class HelpDeskFragment extends Fragment implements View.OnClickListener, 
             }
 
             if (MenuPermissions.helpdeskOperatorShow) {
-                // Operator and engineer lists use the pending adapter, so n() must notify that
+                // Operator and engineer lists use the pending adapter, so onResponse must notify that
                 // one.
                 adminListMode = true;
                 pendingComplaintsAdapter = new PendingComplaintsAdapter(getActivity(), complaints);

@@ -99,8 +99,8 @@ public class MembersDirectoryFragment extends Fragment implements com.android.vo
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        // The adapter gets this same list instance, and n() appends to it, so the list must not be
-        // replaced after line 101.
+        // The adapter gets this same list instance, and onResponse appends to it, so the list must
+        // not be replaced afterwards.
         members = new ArrayList<>();
         session = new AppPreferences(activity);
         progressBar = (ProgressBar) view.findViewById(R.id.mProgressBarView);

@@ -33,7 +33,7 @@ import app.ui.util.DateTimeUtils;
 import app.util.UrlBuilder;
 
 /**
- * One fragment object is both the response and the error listener for every request it sends, so n
+ * One fragment object is both the response and the error listener for every request it sends, so onResponse
  * must tell replies apart by the keys they carry.
  */
 public class NotificationSettingsFragment extends Fragment implements
@@ -55,7 +55,7 @@ public class NotificationSettingsFragment extends Fragment implements
 
     /**
      * Sends the IVR flag to the server. The local preference changes only when a reply holding
-     * "ivr_enabled" reaches n.
+     * "ivr_enabled" reaches onResponse.
      */
     public static void setIvrEnabled(
             NotificationSettingsFragment fragment,
@@ -79,7 +79,7 @@ public class NotificationSettingsFragment extends Fragment implements
 
     /**
      * Sends the email preference for the current user society. The local preference changes only
-     * when a reply holding "email_preference" reaches n.
+     * when a reply holding "email_preference" reaches onResponse.
      */
     public static void setEmailPreference(final NotificationSettingsFragment fragment, final int emailPrefIndex) {
         if (app.network.NetworkUtils.isNetworkAvailable(fragment.getActivity())) {
@@ -104,7 +104,7 @@ public class NotificationSettingsFragment extends Fragment implements
     }
 
     /**
-     * Builds the view and starts the notification requests. This relies on Z having set activity,
+     * Builds the view and starts the notification requests. This relies on onCreate having set activity,
      * preferences, requestManager and moduleNames first, and a null moduleNames fails at the title
      * loop.
      */
@@ -126,7 +126,7 @@ public class NotificationSettingsFragment extends Fragment implements
         layoutManager = new LinearLayoutManager(activity);
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
-        // The adapter keeps these list references. n fills choices in place, so choices must not
+        // The adapter keeps these list references. onResponse fills choices in place, so choices must not
         // be replaced with a new list.
         adapter = new NotificationAdapter(activity, moduleNames, choices);
         recyclerView.setAdapter(adapter);
@@ -182,7 +182,7 @@ public class NotificationSettingsFragment extends Fragment implements
 
         }
 
-        // The order follows moduleNames, which is also the order n rebuilds choices in and the
+        // The order follows moduleNames, which is also the order onResponse rebuilds choices in and the
         // adapter binds by.
         noticeTypesJson = new JSONArray(noticeTypes);
 
@@ -209,7 +209,7 @@ public class NotificationSettingsFragment extends Fragment implements
 
                 jsonObject.toString();
 
-                // Registers every mapped type as allowed. No response listener is passed, so n
+                // Registers every mapped type as allowed. No response listener is passed, so onResponse
                 // does not handle this reply.
                 requestManager.sendRequest("POST NOTITICATION BLOCK", 1, url, jsonObject, null, this);
 
@@ -237,7 +237,7 @@ public class NotificationSettingsFragment extends Fragment implements
     }
 
     /**
-     * Stores the host activity, which Z and the later calls rely on.
+     * Stores the host activity, which onCreate and the later calls rely on.
      */
     @Override
     public void onAttach(Context context) {
@@ -247,7 +247,7 @@ public class NotificationSettingsFragment extends Fragment implements
 
     /**
      * When MenuPermissions already holds a context, the cached menu sections are used at once.
-     * Otherwise the roles are fetched, and moduleNames is filled only later, from n.
+     * Otherwise the roles are fetched, and moduleNames is filled only later, from onResponse.
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -20,7 +20,7 @@ public class ReferralRefreshListener implements SwipeRefreshLayout.OnRefreshList
         if (fragment.referrals != null) {
             fragment.referrals.clear();
         }
-        // The adapter is detached here. n() attaches a new one once the reload succeeds.
+        // The adapter is detached here. onResponse attaches a new one once the reload succeeds.
         fragment.recyclerView.setAdapter(null);
         fragment.progressBar.setVisibility(View.VISIBLE);
         fragment.loadReferrals();

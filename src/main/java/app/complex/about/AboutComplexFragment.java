@@ -136,7 +136,7 @@ public class AboutComplexFragment extends Fragment implements Response.Listener,
     }
 
     /**
-     * sends the edited fields wrapped as {"society": {...}} to the same society URL that p0 reads.
+     * sends the edited fields wrapped as {"society": {...}} to the same society URL that onResume reads.
      * Nothing is sent, and the progress bar is left as it was, while getActivity() returns null
      */
     public final void submitSociety(JSONObject obj)

@@ -75,7 +75,7 @@ public class CrmFragment extends Fragment implements View.OnClickListener, ViewI
     
     public LinearLayout pager_indicator;
     /**
-     * Stays 0 until setupDots runs, and p() relies on that before it touches dots.
+     * Stays 0 until setupDots runs, and onPageSelected relies on that before it touches dots.
      */
     public int dotsCount;
 
@@ -95,7 +95,7 @@ public class CrmFragment extends Fragment implements View.OnClickListener, ViewI
      */
     public int currentSlide = 0;
     /**
-     * Holds the banner count plus one. It also scales both timer intervals in n().
+     * Holds the banner count plus one. It also scales both timer intervals in onResponse.
      */
     public int slideCount;
     public Runnable runnable;
@@ -118,7 +118,7 @@ public class CrmFragment extends Fragment implements View.OnClickListener, ViewI
     public String crmType = "crm";
 
     /**
-     * Cleared in e0 so that a late banner response does not schedule on the cancelled timer, which
+     * Cleared in onDestroyView so that a late banner response does not schedule on the cancelled timer, which
      * would throw IllegalStateException.
      */
     public boolean isRunning = true;
@@ -131,7 +131,7 @@ public class CrmFragment extends Fragment implements View.OnClickListener, ViewI
 
     /**
      * Returns a fresh instance and leaves this one untouched. The names travel under "crm_name",
-     * which Z reads back.
+     * which onCreate reads back.
      */
     public CrmFragment withCrmNames(String[] crmNames) {
         CrmFragment crmFragment = new CrmFragment();
@@ -158,7 +158,7 @@ public class CrmFragment extends Fragment implements View.OnClickListener, ViewI
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Bundle bundle = this.getArguments();
-        // Without arguments crmNames stays null, and c0 then requests roles instead of showing
+        // Without arguments crmNames stays null, and onCreateView then requests roles instead of showing
         // modules.
         if (bundle != null) {
 
@@ -170,7 +170,7 @@ public class CrmFragment extends Fragment implements View.OnClickListener, ViewI
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_crm, container, false);
-        // p() and setupDots index these arrays with values 0 to 3, so each array needs at least
+        // onPageSelected and setupDots index these arrays with values 0 to 3, so each array needs at least
         // four colors.
         mDotColorsActive = activity.getResources().getIntArray(R.array.array_dot_active);
         mDotColorsInactive = activity.getResources().getIntArray(R.array.array_dot_inactive);
@@ -200,7 +200,7 @@ public class CrmFragment extends Fragment implements View.OnClickListener, ViewI
 
         //set Data
         tv_society_name.setText(preferences.getSocietyName());
-        // n() later appends banners to this same list object.
+        // onResponse later appends banners to this same list object.
         bannerAdapter = new BannerAdapter(activity, bannerList, crmType);
         bannerPager.setAdapter(bannerAdapter);
 
@@ -273,7 +273,7 @@ public class CrmFragment extends Fragment implements View.OnClickListener, ViewI
             }
             
             // Names passed in as arguments skip the roles request. Otherwise the menu is built
-            // later in n() from the server responses.
+            // later in onResponse from the server responses.
             if(crmNames != null && crmNames.length > 0){
                 adapter = new ModuleAdapter(crmNames, this, getActivity());
                 mRecyclerView.setAdapter(adapter);
@@ -361,7 +361,7 @@ public class CrmFragment extends Fragment implements View.OnClickListener, ViewI
 
                     FeatureFlags.getInstance().init(getActivity(), quadeRixData);
 
-                    // crmNames is replaced here, so onItemClick indexes the same array the adapter
+                    // crmNames is replaced here, so onViewIndexSelected indexes the same array the adapter
                     // below is built from.
                     crmNames = MenuPermissions.getInstance().buildMenu(getActivity()).toArray(new String[0]);
 
@@ -383,7 +383,7 @@ public class CrmFragment extends Fragment implements View.OnClickListener, ViewI
     }
 
     /**
-     * Requests modules for the stored token and society id. The response is handled in n().
+     * Requests modules for the stored token and society id. The response is handled in onResponse.
      */
     public final void fetchModules() {
         if (NetworkUtils.isNetworkAvailable(getContext())) {

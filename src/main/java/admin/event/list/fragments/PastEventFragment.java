@@ -117,7 +117,7 @@ public class PastEventFragment extends Fragment implements Response.ErrorListene
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        // The error is shown only while q() is non-null; the progress bar stays as it was
+        // The error is shown only while getActivity() is non-null; the progress bar stays as it was
         // otherwise.
         if (getActivity() != null) {
             progressBar.setVisibility(View.GONE);

@@ -43,7 +43,7 @@ import org.json.JSONObject;
 
 /**
  * Lists pending society members and filters them from the search box. This fragment is passed as
- * both listeners to sendRequest: n receives the JSON response and z receives the error.
+ * both listeners to sendRequest: onResponse receives the JSON response and onErrorResponse receives the error.
  */
 public class PendingUserFragment extends Fragment implements Response.ErrorListener, Response.Listener {
 
@@ -82,7 +82,7 @@ public class PendingUserFragment extends Fragment implements Response.ErrorListe
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         userList.setLayoutManager(layoutManager);
-        // Because the adapter shares users, rows that n appends show up after the refresh call.
+        // Because the adapter shares users, rows that onResponse appends show up after the refresh call.
         adapter = new PendingUserAdapter(getActivity(), users);
         userList.setAdapter(adapter);
 
@@ -161,7 +161,7 @@ public class PendingUserFragment extends Fragment implements Response.ErrorListe
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        // INVISIBLE keeps the bar's layout space, unlike the GONE used in n.
+        // INVISIBLE keeps the bar's layout space, unlike the GONE used in onResponse.
         progressBar.setVisibility(View.INVISIBLE);
         if (getActivity() != null) {
             NetworkUtils.handleVolleyError(getActivity(), error);

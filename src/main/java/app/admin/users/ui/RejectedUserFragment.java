@@ -61,7 +61,7 @@ public class RejectedUserFragment extends Fragment implements Response.ErrorList
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
         noDataText = (TextView) view.findViewById(R.id.noData);
         progressBar = (ProgressBar) view.findViewById(R.id.mProgressBarView);
-        // The adapter receives this same list instance, so rows appended in n show after the
+        // The adapter receives this same list instance, so rows appended in onResponse show after the
         // adapter refresh without handing it a new list.
         this.users = new ArrayList<>();
         this.searchEditText = (EditText) view.findViewById(R.id.searchEDT);
@@ -166,8 +166,8 @@ public class RejectedUserFragment extends Fragment implements Response.ErrorList
                 UrlBuilder.appendSocietyId(userSession, urlBuilder, "&token=");
                 String url = UrlBuilder.appendToken(userSession, urlBuilder);
                 apiRequest = ApiClient.getInstance(getActivity());
-                // This fragment is passed as both listeners, so success goes to n and failure to
-                // z.
+                // This fragment is passed as both listeners, so success goes to onResponse and failure to
+                // onErrorResponse.
                 apiRequest.sendJsonRequest(tag, 0, url, null, this, this);
             } else {
                 DateTimeUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.internet_connection_error));
