@@ -71,41 +71,41 @@ public class Reservation implements android.os.Parcelable{
         if (in.readByte() == 0) {
             this.active = null;
         } else {
-            this.active = ((long) in.readLong());
+            this.active = in.readLong();
         }
         // readString and writeString carry null themselves, so strings need no marker byte.
-        this.cuisines = ((String) in.readString());
-        this.curStatus = ((String) in.readString());
-        this.flat = ((String) in.readString());
+        this.cuisines = in.readString();
+        this.curStatus = in.readString();
+        this.flat = in.readString();
         if (in.readByte() == 0) {
             this.id = null;
         } else {
-            this.id = ((long) in.readLong());
+            this.id = in.readLong();
         }
-        this.onDate = ((String) in.readString());
-        this.onTime = ((String) in.readString());
+        this.onDate = in.readString();
+        this.onTime = in.readString();
         if (in.readByte() == 0) {
             this.people = null;
         } else {
-            this.people = ((long) in.readLong());
+            this.people = in.readLong();
         }
-        this.requests = ((String) in.readString());
+        this.requests = in.readString();
         if (in.readByte() == 0) {
             this.restaurantId = null;
         } else {
-            this.restaurantId = ((long) in.readLong());
+            this.restaurantId = in.readLong();
         }
-        this.restaurantName = ((String) in.readString());
+        this.restaurantName = in.readString();
         if (in.readByte() == 0) {
             this.status = null;
         } else {
-            this.status = ((long) in.readLong());
+            this.status = in.readLong();
         }
-        this.userName = ((String) in.readString());
+        this.userName = in.readString();
         if (in.readByte() == 0) {
             this.userSocietyId = null;
         } else {
-            this.userSocietyId = ((long) in.readLong());
+            this.userSocietyId = in.readLong();
         }
     }
 

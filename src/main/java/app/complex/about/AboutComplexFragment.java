@@ -241,7 +241,7 @@ public class AboutComplexFragment extends Fragment implements Response.Listener,
     {
         // the response must be a JSONObject. Any other type throws ClassCastException here
         JSONObject result = (JSONObject) response;
-        JSONObject resp = (JSONObject) result;
+        JSONObject resp = result;
         String res = "";
         res = resp.toString();
 

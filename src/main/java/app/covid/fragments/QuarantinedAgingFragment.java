@@ -154,12 +154,12 @@ public class QuarantinedAgingFragment extends Fragment{
 
         // create bar data set
 
-        if (barChart.getData() != null && ((BarData) barChart.getData()).getDataSetCount() > 0)
+        if (barChart.getData() != null && barChart.getData().getDataSetCount() > 0)
         {
-            BarDataSet set1 = (BarDataSet) ((BarData) barChart.getData()).getDataSetByIndex(0);
+            BarDataSet set1 = (BarDataSet) barChart.getData().getDataSetByIndex(0);
             set1.setValues(yVals);
             set1.notifyDataSetChanged();
-            ((BarData) barChart.getData()).notifyDataChanged();
+            barChart.getData().notifyDataChanged();
             barChart.notifyDataSetChanged();
         }
         else

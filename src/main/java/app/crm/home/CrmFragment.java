@@ -223,8 +223,8 @@ public class CrmFragment extends Fragment implements View.OnClickListener, ViewI
             recyclerLayout.setVisibility(View.GONE);
             errorImageView.setVisibility(View.VISIBLE);
 
-            RequestOptions requestOptions = ((RequestOptions) new RequestOptions()
-                    .diskCacheStrategy(DiskCacheStrategy.ALL))
+            RequestOptions requestOptions = new RequestOptions()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .transform(new RoundedCorners(30)).priority(priority);
 
             // A configured image URL takes precedence over the bundled drawable, and both null and
@@ -244,8 +244,8 @@ public class CrmFragment extends Fragment implements View.OnClickListener, ViewI
             recyclerLayout.setVisibility(View.GONE);
             errorImageView.setVisibility(View.VISIBLE);
 
-            RequestOptions requestOptions = ((RequestOptions) new RequestOptions()
-                    .diskCacheStrategy(DiskCacheStrategy.ALL))
+            RequestOptions requestOptions = new RequestOptions()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .transform(new RoundedCorners(30)).priority(priority);
 
             if (preferences.getPendingUrl() != null && !preferences.getPendingUrl().equals("")) {

@@ -90,7 +90,7 @@ public class ApprovedUserFragment extends Fragment implements Response.Listener,
                         JSONArray communitiesArray = resultObject.getJSONArray("user_societies");
                         userList.clear();
                         for (int i = 0; i < communitiesArray.length(); i++) {
-                            mUser = (SocietyMember) objectMapper.fromJson(communitiesArray.getJSONObject(i).toString(), SocietyMember.class);
+                            mUser = objectMapper.fromJson(communitiesArray.getJSONObject(i).toString(), SocietyMember.class);
 
                             // Entries replace whatever userList held before this reply, and the
                             // adapter shows this list again even after a search replaced it.
