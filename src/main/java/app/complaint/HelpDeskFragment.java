@@ -194,7 +194,7 @@ public class HelpDeskFragment extends Fragment implements View.OnClickListener, 
         errorText = (TextView) rootView.findViewById(R.id.mTxtError);
         feedbackNotifyText = (TextView) rootView.findViewById(R.id.tvFeedbackNotify);
         recyclerView = (RecyclerView) rootView.findViewById(R.id.mRecyclerView);
-        recyclerView.setLayoutManager(new SpeedyLinearLayoutManager(activity, 1, false));
+        recyclerView.setLayoutManager(new SpeedyLinearLayoutManager(activity, RecyclerView.VERTICAL, false));
         progressBar = (ProgressBar) rootView.findViewById(R.id.mProgressBarView);
         tickNumberText = (TextView) rootView.findViewById(R.id.tickNumber);
         feedbackLayout = (LinearLayout) rootView.findViewById(R.id.linFeedb);

@@ -20,7 +20,7 @@ public class PermissionClickListener implements View.OnClickListener {
         // The dialog is dismissed first on every path, including when permission is requested or
         // settings are opened.
         fragment.attachDialog.dismiss();
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!fragment.permissionHelper.isGranted()) {
                 fragment.permissionHelper.requestPermission();
             } else if (fragment.permissionHelper.shouldShowRationale()) {

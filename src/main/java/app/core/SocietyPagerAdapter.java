@@ -52,7 +52,7 @@ public class SocietyPagerAdapter extends FragmentPagerAdapter {
         this.crmItemChildPosition = crmItemChildPosition;
         this.titles = titles;
 
-        context.getSharedPreferences("LORVAREL_PREFS", 0).edit();
+        context.getSharedPreferences("LORVAREL_PREFS", Context.MODE_PRIVATE).edit();
     }
 
     @Override

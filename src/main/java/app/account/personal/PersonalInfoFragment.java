@@ -5,6 +5,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -463,8 +464,8 @@ public class PersonalInfoFragment extends Fragment implements View.OnClickListen
      * result other than 0 (PERMISSION_GRANTED) triggers a request with code 102.
      */
     public static void checkCameraPermission(PersonalInfoFragment fragment) {
-        if (Build.VERSION.SDK_INT >= 23) {
-            if (ContextCompat.checkSelfPermission(fragment.activity, "android.permission.CAMERA") != 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (ContextCompat.checkSelfPermission(fragment.activity, "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
                 fragment.requestPermissions(new String[]{"android.permission.CAMERA"}, 102);
             } else {
                 fragment.openCamera();
@@ -525,11 +526,11 @@ public class PersonalInfoFragment extends Fragment implements View.OnClickListen
             @Override
             public void onClick(View v) {
                 PersonalInfoFragment fragment = PersonalInfoFragment.this;
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // The gallery pick asks for storage permission with code 103. The dialog stays
                     // open until permission is already granted. Then it is dismissed and the
                     // picker starts with code 101.
-                    if (ContextCompat.checkSelfPermission(fragment.activity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                    if (ContextCompat.checkSelfPermission(fragment.activity, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                         fragment.requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 103);
                     } else {
                         fragment.imageDialog.dismiss();

@@ -16,7 +16,7 @@ public class CallPagerAdapter extends FragmentPagerAdapter {
     // Behaviour 1: only the current fragment is resumed
     @SuppressLint("WrongConstant")
     public CallPagerAdapter(final FragmentManager fm) {
-        super(fm, 1);
+        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
     }
     
     @Override
@@ -37,7 +37,7 @@ public class CallPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public int getItemPosition(Object object) {
-        return -1;
+        return POSITION_UNCHANGED;
     }
 
     /**

@@ -92,7 +92,7 @@ public class QuarantinedUnitsFragment extends Fragment implements Response.Liste
         flats = new ArrayList<QuarantinedFlat>();
         LinearLayoutManager llmState = new LinearLayoutManager(getContext());
         // vertical orientation
-        llmState.setOrientation(1);
+        llmState.setOrientation(LinearLayoutManager.VERTICAL);
         this.recyclerView.setLayoutManager(llmState);
 
         adapter = new QuarantinedFlatsAdapter(getContext(), flats);
@@ -121,7 +121,7 @@ public class QuarantinedUnitsFragment extends Fragment implements Response.Liste
             if (NetworkUtils.isNetworkAvailable(getContext())) {
 
                 // builds the request URL with the session token
-                StringBuilder url = UrlBuilder.beginUrl(progressBar, 0,
+                StringBuilder url = UrlBuilder.beginUrl(progressBar, View.VISIBLE,
                         "https://www.service.example/crm/admin/quarantined_units.json?token=");
                 String codedUrl = UrlBuilder.appendToken(session, url);
 

@@ -62,8 +62,7 @@ public class ApprovedUserFragment extends Fragment implements Response.Listener,
         this.noDataText = (TextView) v.findViewById(R.id.noData);
         this.progressBar = (ProgressBar) v.findViewById(R.id.mProgressBarView);
         LinearLayoutManager llm = new LinearLayoutManager(getActivity());
-        // 1 is LinearLayoutManager.VERTICAL.
-        llm.setOrientation(1);
+        llm.setOrientation(LinearLayoutManager.VERTICAL);
         this.recyclerView.setHasFixedSize(true);
         this.recyclerView.setLayoutManager(llm);
         this.adapter = new ApprovedUserAdapter(getActivity(), this.userList);

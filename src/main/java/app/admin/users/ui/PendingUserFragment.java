@@ -141,7 +141,7 @@ public class PendingUserFragment extends Fragment implements Response.ErrorListe
         if (!session.getSocietyId().equals("blank")) {
             // When NetworkUtils.isNetworkAvailable(getActivity()) is false, only a connection message is shown.
             if (NetworkUtils.isNetworkAvailable(getActivity())) {
-                StringBuilder urlBuilder = UrlBuilder.beginUrl(progressBar, 0, "https://api.example/user_societies.json?society_id=");
+                StringBuilder urlBuilder = UrlBuilder.beginUrl(progressBar, View.VISIBLE, "https://api.example/user_societies.json?society_id=");
                 UrlBuilder.appendSocietyId(session, urlBuilder, "&token=");
                 final String URL = UrlBuilder.appendToken(session, urlBuilder);
                 networkClient = ApiClient.getInstance(getActivity());
@@ -348,7 +348,7 @@ public class PendingUserFragment extends Fragment implements Response.ErrorListe
                 try {
                     Intent intent = new Intent(context, AdminUserManageActivity.class);
                     intent.putExtra("AdminUserPosition", 0);
-                    intent.setFlags(67108864);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     context.startActivity(intent);
                 } catch (Exception e) {
                     e.printStackTrace();

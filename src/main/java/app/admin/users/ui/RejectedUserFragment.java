@@ -67,7 +67,7 @@ public class RejectedUserFragment extends Fragment implements Response.ErrorList
         this.searchEditText = (EditText) view.findViewById(R.id.searchEDT);
         this.searchResultText = (TextView) view.findViewById(R.id.searchTXT);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
-        linearLayoutManager.setOrientation(1);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
         this.adapter = new RejectedUserAdapter(getActivity(), this.users);
         this.recyclerView.setAdapter(this.adapter);
@@ -162,7 +162,7 @@ public class RejectedUserFragment extends Fragment implements Response.ErrorList
             // Without a connection only a toast is shown and no request is sent.
             if (app.network.NetworkUtils.isNetworkAvailable(getActivity())) {
                 // Shows the progress bar and builds the request URL from the society id and token
-                StringBuilder urlBuilder = UrlBuilder.beginUrl(this.progressBar, 0, "https://api.example/rejected_user_societies.json?society_id=");
+                StringBuilder urlBuilder = UrlBuilder.beginUrl(this.progressBar, View.VISIBLE, "https://api.example/rejected_user_societies.json?society_id=");
                 UrlBuilder.appendSocietyId(userSession, urlBuilder, "&token=");
                 String url = UrlBuilder.appendToken(userSession, urlBuilder);
                 apiRequest = ApiClient.getInstance(getActivity());
@@ -218,7 +218,7 @@ public class RejectedUserFragment extends Fragment implements Response.ErrorList
         public RejectedUserAdapter(Context context, ArrayList<SocietyMember> notifications) {
             this.context = context;
             this.users = notifications;
-            this.context.getSharedPreferences("LORVAREL_PREFS", 0).edit();
+            this.context.getSharedPreferences("LORVAREL_PREFS", Context.MODE_PRIVATE).edit();
         }
 
         @Override

@@ -1,5 +1,6 @@
 package app.admin.users.ui;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -38,7 +39,7 @@ public class UserManageFragment extends Fragment implements AdapterView.OnItemCl
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.fragment_user_manage_admin, viewGroup, false);
-        getActivity().getSharedPreferences("LORVAREL_PREFS", 0).edit();
+        getActivity().getSharedPreferences("LORVAREL_PREFS", Context.MODE_PRIVATE).edit();
         RelativeLayout relativeLayout = (RelativeLayout) inflate.findViewById(R.id.mLandingContainer);
         this.tabLayout = (TabLayout) inflate.findViewById(R.id.tab_layout);
         this.viewPager = (ViewPager) inflate.findViewById(R.id.noticeBoardPager);
@@ -56,7 +57,7 @@ public class UserManageFragment extends Fragment implements AdapterView.OnItemCl
             tab = layout.newTab();
             tab.setText(title);
         }
-        this.tabLayout.setTabGravity(0);
+        this.tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
         // The page count comes from the tab count, so this must run after the tabs are added.
         this.viewPager.setAdapter(new ManageUserPagerAdapter(getChildFragmentManager(), this.tabLayout.getTabCount(), tabTitles));
         this.viewPager.setCurrentItem(0);
