@@ -39,9 +39,9 @@ public class ApprovedUserAdapter extends RecyclerView.Adapter  implements Respon
     public int selectedPosition;
     public AppPreferences sessionManager;
 
-    public ApprovedUserAdapter(Context approvedUserFragment, ArrayList<SocietyMember> userList)
+    public ApprovedUserAdapter(Context context, ArrayList<SocietyMember> userList)
     {
-        this.context = approvedUserFragment;
+        this.context = context;
         this.users = userList;
         this.sessionManager =new AppPreferences(context);
     }
@@ -71,9 +71,9 @@ public class ApprovedUserAdapter extends RecyclerView.Adapter  implements Respon
 
             // The name line is first and last name joined by a space, for example "Asha Doe".
             String firstName=users.get(position).user.firstName;
-            String phone=users.get(position).user.lastName;
+            String lastName=users.get(position).user.lastName;
 
-            String name= firstName+" "+phone;
+            String name= firstName+" "+lastName;
 
             holder1.dateText.setText(DateTimeUtils.formatDateOnly(users.get(position).createdAt));
             holder1.nameText.setText(name);

@@ -158,7 +158,7 @@ public class ApprovedUserFragment extends Fragment implements Response.Listener,
             // Both orders of the names are built so that "Asha Doe" and "Doe Asha" both match. A
             // null part becomes the text "null".
             String name=model.user.firstName+" "+model.user.lastName;
-            String phone=model.user.lastName+" "+model.user.firstName;
+            String reverseName=model.user.lastName+" "+model.user.firstName;
 
             final String text = model.toString().toLowerCase();
 
@@ -169,7 +169,7 @@ public class ApprovedUserFragment extends Fragment implements Response.Listener,
                 filteredModelList.add(model);
             else  if(name!=null && name.toLowerCase().contains(lowerCaseQuery))
                 filteredModelList.add(model);
-            else  if(phone!=null && phone.toLowerCase().contains(lowerCaseQuery))
+            else  if(reverseName!=null && reverseName.toLowerCase().contains(lowerCaseQuery))
                 filteredModelList.add(model);
             else  if(model.user.lastName!=null && model.user.lastName.toLowerCase().contains(lowerCaseQuery))
                 filteredModelList.add(model);

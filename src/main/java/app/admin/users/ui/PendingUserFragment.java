@@ -106,15 +106,15 @@ public class PendingUserFragment extends Fragment implements Response.ErrorListe
                         // throws JSONException, which is only logged, so the list is left
                         // unchanged.
                         if (responseJson.getJSONArray("user_societies").length() > 0) {
-                            JSONArray notificationsJsonArray = responseJson.getJSONArray("user_societies");
+                            JSONArray membersJsonArray = responseJson.getJSONArray("user_societies");
                             // users is cleared here, so each response replaces the members
                             // already held.
                             users.clear();
-                            for (int i = 0; i < notificationsJsonArray.length(); i++) {
-                                int size = notificationsJsonArray.length();
-                                JSONObject notificationObject = notificationsJsonArray.getJSONObject(i);
-                                SocietyMember notice = jsonParser.fromJson(notificationObject.toString(), SocietyMember.class);
-                                users.add(notice);
+                            for (int i = 0; i < membersJsonArray.length(); i++) {
+                                int size = membersJsonArray.length();
+                                JSONObject memberObject = membersJsonArray.getJSONObject(i);
+                                SocietyMember member = jsonParser.fromJson(memberObject.toString(), SocietyMember.class);
+                                users.add(member);
                             }
                             adapter.users = users;
                             adapter.notifyDataSetChanged();
@@ -173,13 +173,13 @@ public class PendingUserFragment extends Fragment implements Response.ErrorListe
      * down. text, member.user and member.userFlat must also be non-null, because nothing here
      * catches that exception.
      */
-    public static void filterUsers(PendingUserFragment user, String text) {
-        if (user == null) {
+    public static void filterUsers(PendingUserFragment fragment, String text) {
+        if (fragment == null) {
             throw null;
         }
 
         ArrayList<SocietyMember> temp = new ArrayList<>();
-        ArrayList<SocietyMember> list = user.users;
+        ArrayList<SocietyMember> list = fragment.users;
         // Matching is a case-insensitive substring test against the lowercased query.
         String query = text.toLowerCase();
 
@@ -201,7 +201,7 @@ public class PendingUserFragment extends Fragment implements Response.ErrorListe
             }
         }
         // update recycler view
-        PendingUserAdapter pendingUserAdapter = user.adapter;
+        PendingUserAdapter pendingUserAdapter = fragment.adapter;
         if (pendingUserAdapter == null) {
             throw null;
         }
@@ -213,11 +213,11 @@ public class PendingUserFragment extends Fragment implements Response.ErrorListe
         // 0 shows "No result found", 1 shows "1 result found", 3 shows "3 results found".
         int listData = temp.size();
         if (listData == 0) {
-            user.resultText.setText("No result found");
+            fragment.resultText.setText("No result found");
         } else if (listData == 1) {
-            user.resultText.setText(listData + " result found");
+            fragment.resultText.setText(listData + " result found");
         } else {
-            user.resultText.setText(listData + " results found");
+            fragment.resultText.setText(listData + " results found");
         }
     }
 
@@ -364,14 +364,14 @@ public class PendingUserFragment extends Fragment implements Response.ErrorListe
         }
 
         /**
-         * approving_value starts the URL, and &id_society= is appended to it. jsonObject is sent
+         * The token, &id_society= and the society id are appended to url. jsonObject is sent
          * as the body with method 2. The society and connection checks match those in the
          * fragment.
          */
-        public void sendRequest(String approving_value, JSONObject jsonObject) {
+        public void sendRequest(String url, JSONObject jsonObject) {
             if (!session.getSocietyId().equals("blank")) {
                 if (NetworkUtils.isNetworkAvailable(context)) {
-                    StringBuilder urlBuilder = UrlBuilder.startWith(approving_value);
+                    StringBuilder urlBuilder = UrlBuilder.startWith(url);
                     UrlBuilder.appendTokenWith(session, urlBuilder, "&id_society=");
                     final String URL = UrlBuilder.appendSocietyId(session, urlBuilder);
                     ApiClient networkClient = ApiClient.getInstance(context);

@@ -119,12 +119,12 @@ public class RejectedUserFragment extends Fragment implements Response.ErrorList
     }
 
     // Keeps users whose name, phone or flat matches the filter and shows the result count
-    public static void filterUsers(RejectedUserFragment notificationFragment, String filter) {
-        ArrayList<SocietyMember> filteredNotifications = new ArrayList<>();
+    public static void filterUsers(RejectedUserFragment fragment, String filter) {
+        ArrayList<SocietyMember> filteredUsers = new ArrayList<>();
         // Matching ignores case because the filter and every field are lower-cased, so "ab"
         // matches "AB". An empty filter matches every user, since contains("") is true.
         filter = filter.toLowerCase();
-        Iterator<SocietyMember> it = notificationFragment.users.iterator();
+        Iterator<SocietyMember> it = fragment.users.iterator();
         while (it.hasNext()) {
             SocietyMember user = it.next();
             // The joined forms match searches that span both names, e.g. "jo sm" matches "Jo
@@ -132,22 +132,22 @@ public class RejectedUserFragment extends Fragment implements Response.ErrorList
             String fullName = user.user.firstName + " " + user.user.lastName;
             String reverseName = user.user.lastName + " " + user.user.firstName;
             if (user.toString().toLowerCase().contains(filter) || ((user.user.firstName != null && user.user.firstName.toLowerCase().contains(filter)) || ((fullName != null && fullName.toLowerCase().contains(filter)) || ((reverseName != null && reverseName.toLowerCase().contains(filter)) || ((user.user.lastName != null && user.user.lastName.toLowerCase().contains(filter)) || ((user.user.mobile != null && user.user.mobile.toLowerCase().contains(filter)) || (user.userFlat.flat != null && user.userFlat.flat.toLowerCase().contains(filter)))))))) {
-                filteredNotifications.add(user);
+                filteredUsers.add(user);
             }
         }
-        RejectedUserAdapter adapter = notificationFragment.adapter;
+        RejectedUserAdapter adapter = fragment.adapter;
         // After this the adapter holds its own list. Rows later appended to the fragment's users
         // stay hidden until the next filter, which always starts from the full users list.
         adapter.users = new ArrayList<>();
-        adapter.users.addAll(filteredNotifications);
+        adapter.users.addAll(filteredUsers);
         adapter.notifyDataSetChanged();
         // 0 gives "No result found", 1 gives "1 result found", 3 gives "3 results found".
-        if (filteredNotifications.size() == 0) {
-            notificationFragment.searchResultText.setText("No result found");
-        } else if (filteredNotifications.size() == 1) {
-            notificationFragment.searchResultText.setText(filteredNotifications.size() + " result found");
+        if (filteredUsers.size() == 0) {
+            fragment.searchResultText.setText("No result found");
+        } else if (filteredUsers.size() == 1) {
+            fragment.searchResultText.setText(filteredUsers.size() + " result found");
         } else {
-            notificationFragment.searchResultText.setText(filteredNotifications.size() + " results found");
+            fragment.searchResultText.setText(filteredUsers.size() + " results found");
         }
     }
 
@@ -215,9 +215,9 @@ public class RejectedUserFragment extends Fragment implements Response.ErrorList
          * Keeps the list it is given, so it follows the fragment's list until filterUsers replaces
          * it.
          */
-        public RejectedUserAdapter(Context context, ArrayList<SocietyMember> notifications) {
+        public RejectedUserAdapter(Context context, ArrayList<SocietyMember> users) {
             this.context = context;
-            this.users = notifications;
+            this.users = users;
             this.context.getSharedPreferences("LORVAREL_PREFS", Context.MODE_PRIVATE).edit();
         }
 
