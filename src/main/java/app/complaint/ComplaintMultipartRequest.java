@@ -32,11 +32,11 @@ public class ComplaintMultipartRequest extends BaseRequest {
         // All files share the key "attachments[]", and each part is named by its full file path.
         // With no attachments the key still maps to an empty list.
         Map<String, ArrayList<ByteDataPart>> params = new HashMap<>();
-        String paramname;
+        String filePath;
         ArrayList<ByteDataPart> fileList = new ArrayList<>();
 
         for (int i = 0; i < fragment.attachmentDetails.size(); i++) {
-            paramname = fragment.attachmentDetails.get(i).get("filePath");
+            filePath = fragment.attachmentDetails.get(i).get("filePath");
             File imgFile = new File(fragment.attachmentDetails.get(i).get("filePath"));
             // Read the whole file into memory for the multipart body
             byte[] imgData = new byte[(int) imgFile.length()];
@@ -49,7 +49,7 @@ public class ComplaintMultipartRequest extends BaseRequest {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            ByteDataPart byteDataPart = new ByteDataPart(paramname, imgData);
+            ByteDataPart byteDataPart = new ByteDataPart(filePath, imgData);
             fileList.add(byteDataPart);
         }
         params.put("attachments[]", fileList);

@@ -506,11 +506,11 @@ public class CreateComplaintFragment extends Fragment implements EmptyMarker, Vi
 
                     // The request is given the fragment so it can read the form fields and
                     // attachments, along with the session token.
-                    com.android.volley.Request voyagerRequest = new ComplaintMultipartRequest(CreateComplaintFragment.this, 1,
+                    com.android.volley.Request complaintRequest = new ComplaintMultipartRequest(CreateComplaintFragment.this, 1,
                             url, new HelpdeskSubmitListener(this), new LoggingErrorListener(this), session.getToken());
 
-                    ApiClient.getInstance(getActivity()).addToRequestQueue(voyagerRequest);
-                    voyagerRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(
+                    ApiClient.getInstance(getActivity()).addToRequestQueue(complaintRequest);
+                    complaintRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(
                             500000,
                             1,
                             1.0F));

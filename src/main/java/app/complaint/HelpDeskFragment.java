@@ -330,7 +330,6 @@ public class HelpDeskFragment extends Fragment implements View.OnClickListener, 
                 if (complaint.currentFixedState.equalsIgnoreCase("Closed")) {
 
                     ArrayList<ComplaintFeedback> feedbacks = complaint.feedbacks;
-                    String ddddd=""+feedbacks;
                     if (feedbacks != null && feedbacks.size() > 0) {
                         int rating = feedbacks.get(0).rating;
                         if (rating > 0) {
@@ -382,7 +381,6 @@ public class HelpDeskFragment extends Fragment implements View.OnClickListener, 
         }
         if(getActivity() != null) {
             try {
-                String ddddd=""+jsonObject;
                 if (jsonObject != null && jsonObject.length() > 0) {
                     if (adminListMode) {
                         // A missing "pages" or "complaints" key throws here. It is caught below,

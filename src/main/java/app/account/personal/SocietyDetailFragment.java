@@ -838,8 +838,7 @@ public class SocietyDetailFragment extends Fragment implements Spinner.OnItemSel
     @SuppressLint("LongLogTag")
     public final void fillSocietyFields(BuildingAddressJson buildingAddressJson) {
         societyCityEdit.setText(buildingAddressJson.city);
-        String society_name = buildingAddressJson.buildingName;
-        societyNameEdit.setText(society_name);
+        societyNameEdit.setText(buildingAddressJson.buildingName);
         societyAddress1Edit.setText(buildingAddressJson.address1);
         societyAddress2Edit.setText(buildingAddressJson.address2);
         // Same string conversion as in onCreateView, for the same setText reason.

@@ -73,11 +73,11 @@ public class AboutComplexFragment extends Fragment implements Response.Listener,
      * A JSON null read through org.json getString arrives as that string. Any other text comes
      * back unchanged
      */
-    public String valueOrNoData(LinearLayout textView, String text)
+    public String valueOrNoData(LinearLayout layout, String text)
     {
         if (text == null || text.equals("null") || text.equals(""))
         {
-            textView.setVisibility(View.GONE);
+            layout.setVisibility(View.GONE);
             return "No Data";
         }
         else
@@ -360,9 +360,8 @@ public class AboutComplexFragment extends Fragment implements Response.Listener,
         {
             case R.id.mIageStartDate:
             {
-                TextView editText = establishedView;
                 DatePickerFragment newDate = new DatePickerFragment();
-                newDate.targetView = editText;
+                newDate.targetView = establishedView;
                 newDate.show(getActivity().getSupportFragmentManager(), "DatePicker");
                 break;
             }

@@ -54,9 +54,9 @@ public class EventCreateRequest extends BaseRequest {
         for (int i = 0; i < activity.attachments.size(); i++) {
 
             String attachmentPath = activity.attachments.get(i).get("filePath");
-            byte[] attachmentsDataTempTestImage = activity.readBytes(new File(activity.attachments.get(i).get("filePath")));
+            byte[] attachmentBytes = activity.readBytes(new File(activity.attachments.get(i).get("filePath")));
 
-            attachmentsImageData.add(new ByteDataPart(attachmentPath, attachmentsDataTempTestImage));
+            attachmentsImageData.add(new ByteDataPart(attachmentPath, attachmentBytes));
 
         }
 

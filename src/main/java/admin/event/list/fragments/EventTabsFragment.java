@@ -43,10 +43,8 @@ public class EventTabsFragment extends Fragment {
         viewPager.setAdapter(adapter);
         // Swiping pages updates the selected tab; the listener below covers the other direction.
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
-        TabLayout tabLayout = this.tabLayout;
-        EventTabSelectedListener selectedListener = new EventTabSelectedListener(this);
         // register the tab listener only once (addOnTabSelectedListener skips one already there)
-        tabLayout.addOnTabSelectedListener(selectedListener);
+        tabLayout.addOnTabSelectedListener(new EventTabSelectedListener(this));
 
         return rootView;
     }
