@@ -29,11 +29,11 @@ public class RelatedToResponseListener implements Response.Listener {
 
         JSONObject res = (JSONObject) response;
         Gson parser = new Gson();
-        SocietyResponse mediaListResponse = parser.fromJson(res.toString(), SocietyResponse.class);
+        SocietyResponse societyResponse = parser.fromJson(res.toString(), SocietyResponse.class);
         // Every parsed response is appended to mediaList, even one with no items.
-        fragment.mediaList.add(mediaListResponse);
+        fragment.mediaList.add(societyResponse);
         // An empty data list leaves the existing adapter, ids and radio buttons untouched.
-        if (mediaListResponse.data.size() > 0) {
+        if (societyResponse.data.size() > 0) {
             fragment.relatedIds.clear();
 
             fragment.relatedToAdapter = new ArrayAdapter<>(fragment.getContext(), R.layout.support_simple_spinner_dropdown_item);
@@ -42,10 +42,10 @@ public class RelatedToResponseListener implements Response.Listener {
             // with adapter positions, so item i sits at position i + 1.
             fragment.relatedIds.add(0, 0);
 
-            for (int i = 0; i < mediaListResponse.data.size(); i++) {
-                Society SocietyItem = mediaListResponse.data.get(i);
-                fragment.relatedToAdapter.add(mediaListResponse.data.get(i).name);
-                fragment.relatedIds.add(SocietyItem.id);
+            for (int i = 0; i < societyResponse.data.size(); i++) {
+                Society societyItem = societyResponse.data.get(i);
+                fragment.relatedToAdapter.add(societyResponse.data.get(i).name);
+                fragment.relatedIds.add(societyItem.id);
 
                 RadioButton rdbtn = new RadioButton(fragment.getActivity());
                 RadioGroup.LayoutParams params = new RadioGroup.LayoutParams(fragment.getActivity(), null);
@@ -54,8 +54,8 @@ public class RelatedToResponseListener implements Response.Listener {
                 rdbtn.setLayoutParams(params);
 
                 // Button ids are the item ids, so a checked id maps straight back to its item.
-                rdbtn.setId(SocietyItem.id);
-                rdbtn.setText(SocietyItem.name);
+                rdbtn.setId(societyItem.id);
+                rdbtn.setText(societyItem.name);
                 fragment.relatedToRadioGroup.addView(rdbtn);
 
             }

@@ -96,14 +96,14 @@ public class ContactLoaderTask extends AsyncTask<String, Void, Void> {
 
 
                     // Email address
-                    Cursor cursor1 = contentResolver.query(ContactsContract.CommonDataKinds.Email.CONTENT_URI, null, ContactsContract.CommonDataKinds.Email.CONTACT_ID + " = ?", new String[]{id}, null);
-                    if (cursor1 != null && cursor1.moveToFirst()) {
-                        email = cursor1.getString(cursor1.getColumnIndex(ContactsContract.CommonDataKinds.Email.DATA));
+                    Cursor emailCursor = contentResolver.query(ContactsContract.CommonDataKinds.Email.CONTENT_URI, null, ContactsContract.CommonDataKinds.Email.CONTACT_ID + " = ?", new String[]{id}, null);
+                    if (emailCursor != null && emailCursor.moveToFirst()) {
+                        email = emailCursor.getString(emailCursor.getColumnIndex(ContactsContract.CommonDataKinds.Email.DATA));
                     } else {
                         email = null;
                     }
-                    if (cursor1 != null) {
-                        cursor1.close();
+                    if (emailCursor != null) {
+                        emailCursor.close();
                     }
 
                     // Mobile number

@@ -30,8 +30,8 @@ public class OpenAgingClickListener implements View.OnClickListener{
 
         fragment.setArguments(bundle);
 
-        FragmentManager fgt = this.fragment.getActivity().getSupportFragmentManager();
-        FragmentTransaction transaction = fgt.beginTransaction();
+        FragmentManager fragmentManager = this.fragment.getActivity().getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.replace(R.id.crmContainer , fragment, null);
         transaction.commitAllowingStateLoss();
     }

@@ -90,10 +90,10 @@ public class QuarantinedUnitsFragment extends Fragment implements Response.Liste
         // Created once and shared with the adapter, so the response handler fills this same list;
         // assigning a new list would leave the adapter showing the old one.
         flats = new ArrayList<QuarantinedFlat>();
-        LinearLayoutManager llmState = new LinearLayoutManager(getContext());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         // vertical orientation
-        llmState.setOrientation(LinearLayoutManager.VERTICAL);
-        this.recyclerView.setLayoutManager(llmState);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        this.recyclerView.setLayoutManager(layoutManager);
 
         adapter = new QuarantinedFlatsAdapter(getContext(), flats);
         recyclerView.setAdapter(adapter);

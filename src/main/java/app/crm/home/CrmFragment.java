@@ -88,7 +88,7 @@ public class CrmFragment extends Fragment implements View.OnClickListener, ViewI
     public TextView[] dots;
     public int[] mDotColorsActive, mDotColorsInactive;
     public Handler handler;
-    public ProjectInfo byJetSlideShow;
+    public ProjectInfo banner;
     /**
      * This is the next page index passed to the pager. BannerPageAdvancer increments it and wraps
      * it back to 0.
@@ -323,8 +323,8 @@ public class CrmFragment extends Fragment implements View.OnClickListener, ViewI
                     bannerLayout.setVisibility(View.VISIBLE);
                     JSONArray bannerArray = jsonObject.getJSONArray("society_banners");
                     for (int i = 0; i < bannerArray.length(); i++) {
-                        byJetSlideShow = new ProjectInfo(bannerArray.getJSONObject(i));
-                        bannerList.add(byJetSlideShow);
+                        banner = new ProjectInfo(bannerArray.getJSONObject(i));
+                        bannerList.add(banner);
                     }
                     bannerAdapter.notifyDataSetChanged();
                     // This is one more than the banner count. With 3 banners slideCount is 4, and

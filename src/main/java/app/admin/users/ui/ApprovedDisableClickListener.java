@@ -34,11 +34,11 @@ public class ApprovedDisableClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
         JSONObject user = new JSONObject();
-        JSONObject notice = new JSONObject();
+        JSONObject userSociety = new JSONObject();
         try {
             // This sends an integer 0, while the pending listeners send the string "0".
-            notice.put("approve", 0);
-            user.put("user_society", notice);
+            userSociety.put("approve", 0);
+            user.put("user_society", userSociety);
 
         } catch (JSONException e) {
             e.printStackTrace();

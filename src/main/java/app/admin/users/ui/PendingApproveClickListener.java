@@ -21,10 +21,10 @@ public class PendingApproveClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         JSONObject user = new JSONObject();
-        JSONObject notice = new JSONObject();
+        JSONObject userSociety = new JSONObject();
         try {
-            notice.put("approve", "1");
-            user.put("user_society", notice);
+            userSociety.put("approve", "1");
+            user.put("user_society", userSociety);
         } catch (JSONException e) {
             e.printStackTrace();
         }

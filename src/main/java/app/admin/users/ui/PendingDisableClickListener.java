@@ -21,11 +21,11 @@ public class PendingDisableClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         JSONObject user = new JSONObject();
-        JSONObject notice = new JSONObject();
+        JSONObject userSociety = new JSONObject();
         try {
             // This sends the string "0", while the approved list's disable sends an integer 0.
-            notice.put("approve", "0");
-            user.put("user_society", notice);
+            userSociety.put("approve", "0");
+            user.put("user_society", userSociety);
         } catch (JSONException e) {
             e.printStackTrace();
         }
