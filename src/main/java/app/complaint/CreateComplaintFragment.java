@@ -372,9 +372,9 @@ public class CreateComplaintFragment extends Fragment implements EmptyMarker, Vi
                         // A failure on one item stops the loop. Items added before it stay
                         // attached.
                         try {
-                            ArrayList<FileItem> facesList = data.getParcelableArrayListExtra("ResultPickFILE");
-                            for (FileItem path : facesList) {
-                                String realPath = path.filePath;
+                            ArrayList<FileItem> pickedFiles = data.getParcelableArrayListExtra("ResultPickFILE");
+                            for (FileItem file : pickedFiles) {
+                                String realPath = file.filePath;
                                 String fileType = FileUtils.getFileType(new File(realPath));
                                 addFileAttachment(fileType, realPath);
                             }

@@ -323,8 +323,7 @@ public class HelpDeskFragment extends Fragment implements View.OnClickListener, 
     @SuppressLint("RestrictedApi")
     public void updateFeedbackCard() {
         if (complaints != null && complaints.size() > 0) {
-            int complaintIndex = 0;
-            Complaint complaint = complaints.get(complaintIndex);
+            Complaint complaint = complaints.get(0);
             if (MenuPermissions.complaintsCreate) {
                 // This uses currentFixedState, while the row's feedback marker uses issueStatus.
                 if (complaint.currentFixedState.equalsIgnoreCase("Closed")) {

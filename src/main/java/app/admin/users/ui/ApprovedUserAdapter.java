@@ -115,8 +115,7 @@ public class ApprovedUserAdapter extends RecyclerView.Adapter  implements Respon
             // null, "null" or empty tower shows the flat number alone.
             if(wing!=null && !wing.equals("null") && !wing.equals("")) {
 
-                String f=wing+"/"+flat;
-                holder1.flatText.setText(f);
+                holder1.flatText.setText(wing+"/"+flat);
             }
             else
                 holder1.flatText.setText(flat);

@@ -38,11 +38,11 @@ public class UserManageFragment extends Fragment implements AdapterView.OnItemCl
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_user_manage_admin, viewGroup, false);
+        View rootView = layoutInflater.inflate(R.layout.fragment_user_manage_admin, viewGroup, false);
         getActivity().getSharedPreferences("LORVAREL_PREFS", Context.MODE_PRIVATE).edit();
-        RelativeLayout relativeLayout = (RelativeLayout) inflate.findViewById(R.id.mLandingContainer);
-        this.tabLayout = (TabLayout) inflate.findViewById(R.id.tab_layout);
-        this.viewPager = (ViewPager) inflate.findViewById(R.id.noticeBoardPager);
+        RelativeLayout relativeLayout = (RelativeLayout) rootView.findViewById(R.id.mLandingContainer);
+        this.tabLayout = (TabLayout) rootView.findViewById(R.id.tab_layout);
+        this.viewPager = (ViewPager) rootView.findViewById(R.id.noticeBoardPager);
         if (MenuPermissions.manageUsersIndex) {
             new DebugTabsDialog(getActivity(), tabTitles);
         }
@@ -64,7 +64,7 @@ public class UserManageFragment extends Fragment implements AdapterView.OnItemCl
         this.viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(this.tabLayout));
         // Registering listeners on both sides keeps the tabs and pages in step.
         this.tabLayout.setOnTabSelectedListener(new TabSelectedListener(this));
-        return inflate;
+        return rootView;
     }
 
     @Override
