@@ -69,12 +69,12 @@ public class HelpDeskFragment extends Fragment implements View.OnClickListener, 
     public ApiClient apiClient;
     public AppPreferences userSession;
     /**
-     * n() notifies pendingComplaintsAdapter when this is true and complaintsAdapter otherwise. It
+     * onResponse notifies pendingComplaintsAdapter when this is true and complaintsAdapter otherwise. It
      * must agree with the adapter set in refreshList. Nothing in this class sets it back to false.
      */
     public boolean adminListMode =false;
     /**
-     * Set only by m(). While true, refreshList keeps the fab visible in the complaints branch even
+     * Set only by onRefresh. While true, refreshList keeps the fab visible in the complaints branch even
      * after hiding it.
      */
     public boolean fabVisibleRequested;
@@ -110,7 +110,7 @@ public class HelpDeskFragment extends Fragment implements View.OnClickListener, 
 
     /**
      * Builds the list URL for the first matching role and sends it, with this fragment handling
-     * both success (n) and failure (z). When getActivity() is null nothing is sent and no toast is shown.
+     * both success (onResponse) and failure (onErrorResponse). When getActivity() is null nothing is sent and no toast is shown.
      */
     public final void fetchComplaints() {
         if(MenuPermissions.complaintsShow) {
@@ -194,7 +194,7 @@ public class HelpDeskFragment extends Fragment implements View.OnClickListener, 
         errorText = (TextView) rootView.findViewById(R.id.mTxtError);
         feedbackNotifyText = (TextView) rootView.findViewById(R.id.tvFeedbackNotify);
         recyclerView = (RecyclerView) rootView.findViewById(R.id.mRecyclerView);
-        recyclerView.setLayoutManager(new SpeedyLinearLayoutManager(activity, 1, false));
+        recyclerView.setLayoutManager(new SpeedyLinearLayoutManager(activity, RecyclerView.VERTICAL, false));
         progressBar = (ProgressBar) rootView.findViewById(R.id.mProgressBarView);
         tickNumberText = (TextView) rootView.findViewById(R.id.tickNumber);
         feedbackLayout = (LinearLayout) rootView.findViewById(R.id.linFeedb);
@@ -285,7 +285,7 @@ public class HelpDeskFragment extends Fragment implements View.OnClickListener, 
             }
 
             if (MenuPermissions.helpdeskOperatorShow) {
-                // Operator and engineer lists use the pending adapter, so n() must notify that
+                // Operator and engineer lists use the pending adapter, so onResponse must notify that
                 // one.
                 adminListMode = true;
                 pendingComplaintsAdapter = new PendingComplaintsAdapter(getActivity(), complaints);
@@ -323,14 +323,12 @@ public class HelpDeskFragment extends Fragment implements View.OnClickListener, 
     @SuppressLint("RestrictedApi")
     public void updateFeedbackCard() {
         if (complaints != null && complaints.size() > 0) {
-            int complaintIndex = 0;
-            Complaint complaint = complaints.get(complaintIndex);
+            Complaint complaint = complaints.get(0);
             if (MenuPermissions.complaintsCreate) {
                 // This uses currentFixedState, while the row's feedback marker uses issueStatus.
                 if (complaint.currentFixedState.equalsIgnoreCase("Closed")) {
 
                     ArrayList<ComplaintFeedback> feedbacks = complaint.feedbacks;
-                    String ddddd=""+feedbacks;
                     if (feedbacks != null && feedbacks.size() > 0) {
                         int rating = feedbacks.get(0).rating;
                         if (rating > 0) {
@@ -382,7 +380,6 @@ public class HelpDeskFragment extends Fragment implements View.OnClickListener, 
         }
         if(getActivity() != null) {
             try {
-                String ddddd=""+jsonObject;
                 if (jsonObject != null && jsonObject.length() > 0) {
                     if (adminListMode) {
                         // A missing "pages" or "complaints" key throws here. It is caught below,

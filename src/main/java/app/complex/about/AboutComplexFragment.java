@@ -73,11 +73,11 @@ public class AboutComplexFragment extends Fragment implements Response.Listener,
      * A JSON null read through org.json getString arrives as that string. Any other text comes
      * back unchanged
      */
-    public String valueOrNoData(LinearLayout textView, String text)
+    public String valueOrNoData(LinearLayout layout, String text)
     {
         if (text == null || text.equals("null") || text.equals(""))
         {
-            textView.setVisibility(View.GONE);
+            layout.setVisibility(View.GONE);
             return "No Data";
         }
         else
@@ -136,7 +136,7 @@ public class AboutComplexFragment extends Fragment implements Response.Listener,
     }
 
     /**
-     * sends the edited fields wrapped as {"society": {...}} to the same society URL that p0 reads.
+     * sends the edited fields wrapped as {"society": {...}} to the same society URL that onResume reads.
      * Nothing is sent, and the progress bar is left as it was, while getActivity() returns null
      */
     public final void submitSociety(JSONObject obj)
@@ -241,7 +241,7 @@ public class AboutComplexFragment extends Fragment implements Response.Listener,
     {
         // the response must be a JSONObject. Any other type throws ClassCastException here
         JSONObject result = (JSONObject) response;
-        JSONObject resp = (JSONObject) result;
+        JSONObject resp = result;
         String res = "";
         res = resp.toString();
 
@@ -360,9 +360,8 @@ public class AboutComplexFragment extends Fragment implements Response.Listener,
         {
             case R.id.mIageStartDate:
             {
-                TextView editText = establishedView;
                 DatePickerFragment newDate = new DatePickerFragment();
-                newDate.targetView = editText;
+                newDate.targetView = establishedView;
                 newDate.show(getActivity().getSupportFragmentManager(), "DatePicker");
                 break;
             }

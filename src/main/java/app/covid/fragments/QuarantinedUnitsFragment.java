@@ -90,10 +90,10 @@ public class QuarantinedUnitsFragment extends Fragment implements Response.Liste
         // Created once and shared with the adapter, so the response handler fills this same list;
         // assigning a new list would leave the adapter showing the old one.
         flats = new ArrayList<QuarantinedFlat>();
-        LinearLayoutManager llmState = new LinearLayoutManager(getContext());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         // vertical orientation
-        llmState.setOrientation(1);
-        this.recyclerView.setLayoutManager(llmState);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        this.recyclerView.setLayoutManager(layoutManager);
 
         adapter = new QuarantinedFlatsAdapter(getContext(), flats);
         recyclerView.setAdapter(adapter);
@@ -121,7 +121,7 @@ public class QuarantinedUnitsFragment extends Fragment implements Response.Liste
             if (NetworkUtils.isNetworkAvailable(getContext())) {
 
                 // builds the request URL with the session token
-                StringBuilder url = UrlBuilder.beginUrl(progressBar, 0,
+                StringBuilder url = UrlBuilder.beginUrl(progressBar, View.VISIBLE,
                         "https://www.service.example/crm/admin/quarantined_units.json?token=");
                 String codedUrl = UrlBuilder.appendToken(session, url);
 

@@ -62,8 +62,7 @@ public class ApprovedUserFragment extends Fragment implements Response.Listener,
         this.noDataText = (TextView) v.findViewById(R.id.noData);
         this.progressBar = (ProgressBar) v.findViewById(R.id.mProgressBarView);
         LinearLayoutManager llm = new LinearLayoutManager(getActivity());
-        // 1 is LinearLayoutManager.VERTICAL.
-        llm.setOrientation(1);
+        llm.setOrientation(LinearLayoutManager.VERTICAL);
         this.recyclerView.setHasFixedSize(true);
         this.recyclerView.setLayoutManager(llm);
         this.adapter = new ApprovedUserAdapter(getActivity(), this.userList);
@@ -90,7 +89,7 @@ public class ApprovedUserFragment extends Fragment implements Response.Listener,
                         JSONArray communitiesArray = resultObject.getJSONArray("user_societies");
                         userList.clear();
                         for (int i = 0; i < communitiesArray.length(); i++) {
-                            mUser = (SocietyMember) objectMapper.fromJson(communitiesArray.getJSONObject(i).toString(), SocietyMember.class);
+                            mUser = objectMapper.fromJson(communitiesArray.getJSONObject(i).toString(), SocietyMember.class);
 
                             // Entries replace whatever userList held before this reply, and the
                             // adapter shows this list again even after a search replaced it.
@@ -159,7 +158,7 @@ public class ApprovedUserFragment extends Fragment implements Response.Listener,
             // Both orders of the names are built so that "Asha Doe" and "Doe Asha" both match. A
             // null part becomes the text "null".
             String name=model.user.firstName+" "+model.user.lastName;
-            String phone=model.user.lastName+" "+model.user.firstName;
+            String reverseName=model.user.lastName+" "+model.user.firstName;
 
             final String text = model.toString().toLowerCase();
 
@@ -170,7 +169,7 @@ public class ApprovedUserFragment extends Fragment implements Response.Listener,
                 filteredModelList.add(model);
             else  if(name!=null && name.toLowerCase().contains(lowerCaseQuery))
                 filteredModelList.add(model);
-            else  if(phone!=null && phone.toLowerCase().contains(lowerCaseQuery))
+            else  if(reverseName!=null && reverseName.toLowerCase().contains(lowerCaseQuery))
                 filteredModelList.add(model);
             else  if(model.user.lastName!=null && model.user.lastName.toLowerCase().contains(lowerCaseQuery))
                 filteredModelList.add(model);

@@ -43,7 +43,7 @@ import org.json.JSONObject;
 
 /**
  * Lists pending society members and filters them from the search box. This fragment is passed as
- * both listeners to sendRequest: n receives the JSON response and z receives the error.
+ * both listeners to sendRequest: onResponse receives the JSON response and onErrorResponse receives the error.
  */
 public class PendingUserFragment extends Fragment implements Response.ErrorListener, Response.Listener {
 
@@ -82,7 +82,7 @@ public class PendingUserFragment extends Fragment implements Response.ErrorListe
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         userList.setLayoutManager(layoutManager);
-        // Because the adapter shares users, rows that n appends show up after the refresh call.
+        // Because the adapter shares users, rows that onResponse appends show up after the refresh call.
         adapter = new PendingUserAdapter(getActivity(), users);
         userList.setAdapter(adapter);
 
@@ -106,15 +106,15 @@ public class PendingUserFragment extends Fragment implements Response.ErrorListe
                         // throws JSONException, which is only logged, so the list is left
                         // unchanged.
                         if (responseJson.getJSONArray("user_societies").length() > 0) {
-                            JSONArray notificationsJsonArray = responseJson.getJSONArray("user_societies");
+                            JSONArray membersJsonArray = responseJson.getJSONArray("user_societies");
                             // users is cleared here, so each response replaces the members
                             // already held.
                             users.clear();
-                            for (int i = 0; i < notificationsJsonArray.length(); i++) {
-                                int size = notificationsJsonArray.length();
-                                JSONObject notificationObject = notificationsJsonArray.getJSONObject(i);
-                                SocietyMember notice = jsonParser.fromJson(notificationObject.toString(), SocietyMember.class);
-                                users.add(notice);
+                            for (int i = 0; i < membersJsonArray.length(); i++) {
+                                int size = membersJsonArray.length();
+                                JSONObject memberObject = membersJsonArray.getJSONObject(i);
+                                SocietyMember member = jsonParser.fromJson(memberObject.toString(), SocietyMember.class);
+                                users.add(member);
                             }
                             adapter.users = users;
                             adapter.notifyDataSetChanged();
@@ -141,7 +141,7 @@ public class PendingUserFragment extends Fragment implements Response.ErrorListe
         if (!session.getSocietyId().equals("blank")) {
             // When NetworkUtils.isNetworkAvailable(getActivity()) is false, only a connection message is shown.
             if (NetworkUtils.isNetworkAvailable(getActivity())) {
-                StringBuilder urlBuilder = UrlBuilder.beginUrl(progressBar, 0, "https://api.example/user_societies.json?society_id=");
+                StringBuilder urlBuilder = UrlBuilder.beginUrl(progressBar, View.VISIBLE, "https://api.example/user_societies.json?society_id=");
                 UrlBuilder.appendSocietyId(session, urlBuilder, "&token=");
                 final String URL = UrlBuilder.appendToken(session, urlBuilder);
                 networkClient = ApiClient.getInstance(getActivity());
@@ -161,7 +161,7 @@ public class PendingUserFragment extends Fragment implements Response.ErrorListe
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        // INVISIBLE keeps the bar's layout space, unlike the GONE used in n.
+        // INVISIBLE keeps the bar's layout space, unlike the GONE used in onResponse.
         progressBar.setVisibility(View.INVISIBLE);
         if (getActivity() != null) {
             NetworkUtils.handleVolleyError(getActivity(), error);
@@ -173,13 +173,13 @@ public class PendingUserFragment extends Fragment implements Response.ErrorListe
      * down. text, member.user and member.userFlat must also be non-null, because nothing here
      * catches that exception.
      */
-    public static void filterUsers(PendingUserFragment user, String text) {
-        if (user == null) {
+    public static void filterUsers(PendingUserFragment fragment, String text) {
+        if (fragment == null) {
             throw null;
         }
 
         ArrayList<SocietyMember> temp = new ArrayList<>();
-        ArrayList<SocietyMember> list = user.users;
+        ArrayList<SocietyMember> list = fragment.users;
         // Matching is a case-insensitive substring test against the lowercased query.
         String query = text.toLowerCase();
 
@@ -201,7 +201,7 @@ public class PendingUserFragment extends Fragment implements Response.ErrorListe
             }
         }
         // update recycler view
-        PendingUserAdapter pendingUserAdapter = user.adapter;
+        PendingUserAdapter pendingUserAdapter = fragment.adapter;
         if (pendingUserAdapter == null) {
             throw null;
         }
@@ -213,11 +213,11 @@ public class PendingUserFragment extends Fragment implements Response.ErrorListe
         // 0 shows "No result found", 1 shows "1 result found", 3 shows "3 results found".
         int listData = temp.size();
         if (listData == 0) {
-            user.resultText.setText("No result found");
+            fragment.resultText.setText("No result found");
         } else if (listData == 1) {
-            user.resultText.setText(listData + " result found");
+            fragment.resultText.setText(listData + " result found");
         } else {
-            user.resultText.setText(listData + " results found");
+            fragment.resultText.setText(listData + " results found");
         }
     }
 
@@ -348,7 +348,7 @@ public class PendingUserFragment extends Fragment implements Response.ErrorListe
                 try {
                     Intent intent = new Intent(context, AdminUserManageActivity.class);
                     intent.putExtra("AdminUserPosition", 0);
-                    intent.setFlags(67108864);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     context.startActivity(intent);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -364,14 +364,14 @@ public class PendingUserFragment extends Fragment implements Response.ErrorListe
         }
 
         /**
-         * approving_value starts the URL, and &id_society= is appended to it. jsonObject is sent
+         * The token, &id_society= and the society id are appended to url. jsonObject is sent
          * as the body with method 2. The society and connection checks match those in the
          * fragment.
          */
-        public void sendRequest(String approving_value, JSONObject jsonObject) {
+        public void sendRequest(String url, JSONObject jsonObject) {
             if (!session.getSocietyId().equals("blank")) {
                 if (NetworkUtils.isNetworkAvailable(context)) {
-                    StringBuilder urlBuilder = UrlBuilder.startWith(approving_value);
+                    StringBuilder urlBuilder = UrlBuilder.startWith(url);
                     UrlBuilder.appendTokenWith(session, urlBuilder, "&id_society=");
                     final String URL = UrlBuilder.appendSocietyId(session, urlBuilder);
                     ApiClient networkClient = ApiClient.getInstance(context);

@@ -61,13 +61,13 @@ public class RejectedUserFragment extends Fragment implements Response.ErrorList
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
         noDataText = (TextView) view.findViewById(R.id.noData);
         progressBar = (ProgressBar) view.findViewById(R.id.mProgressBarView);
-        // The adapter receives this same list instance, so rows appended in n show after the
+        // The adapter receives this same list instance, so rows appended in onResponse show after the
         // adapter refresh without handing it a new list.
         this.users = new ArrayList<>();
         this.searchEditText = (EditText) view.findViewById(R.id.searchEDT);
         this.searchResultText = (TextView) view.findViewById(R.id.searchTXT);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
-        linearLayoutManager.setOrientation(1);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
         this.adapter = new RejectedUserAdapter(getActivity(), this.users);
         this.recyclerView.setAdapter(this.adapter);
@@ -119,12 +119,12 @@ public class RejectedUserFragment extends Fragment implements Response.ErrorList
     }
 
     // Keeps users whose name, phone or flat matches the filter and shows the result count
-    public static void filterUsers(RejectedUserFragment notificationFragment, String filter) {
-        ArrayList<SocietyMember> filteredNotifications = new ArrayList<>();
+    public static void filterUsers(RejectedUserFragment fragment, String filter) {
+        ArrayList<SocietyMember> filteredUsers = new ArrayList<>();
         // Matching ignores case because the filter and every field are lower-cased, so "ab"
         // matches "AB". An empty filter matches every user, since contains("") is true.
         filter = filter.toLowerCase();
-        Iterator<SocietyMember> it = notificationFragment.users.iterator();
+        Iterator<SocietyMember> it = fragment.users.iterator();
         while (it.hasNext()) {
             SocietyMember user = it.next();
             // The joined forms match searches that span both names, e.g. "jo sm" matches "Jo
@@ -132,22 +132,22 @@ public class RejectedUserFragment extends Fragment implements Response.ErrorList
             String fullName = user.user.firstName + " " + user.user.lastName;
             String reverseName = user.user.lastName + " " + user.user.firstName;
             if (user.toString().toLowerCase().contains(filter) || ((user.user.firstName != null && user.user.firstName.toLowerCase().contains(filter)) || ((fullName != null && fullName.toLowerCase().contains(filter)) || ((reverseName != null && reverseName.toLowerCase().contains(filter)) || ((user.user.lastName != null && user.user.lastName.toLowerCase().contains(filter)) || ((user.user.mobile != null && user.user.mobile.toLowerCase().contains(filter)) || (user.userFlat.flat != null && user.userFlat.flat.toLowerCase().contains(filter)))))))) {
-                filteredNotifications.add(user);
+                filteredUsers.add(user);
             }
         }
-        RejectedUserAdapter adapter = notificationFragment.adapter;
+        RejectedUserAdapter adapter = fragment.adapter;
         // After this the adapter holds its own list. Rows later appended to the fragment's users
         // stay hidden until the next filter, which always starts from the full users list.
         adapter.users = new ArrayList<>();
-        adapter.users.addAll(filteredNotifications);
+        adapter.users.addAll(filteredUsers);
         adapter.notifyDataSetChanged();
         // 0 gives "No result found", 1 gives "1 result found", 3 gives "3 results found".
-        if (filteredNotifications.size() == 0) {
-            notificationFragment.searchResultText.setText("No result found");
-        } else if (filteredNotifications.size() == 1) {
-            notificationFragment.searchResultText.setText(filteredNotifications.size() + " result found");
+        if (filteredUsers.size() == 0) {
+            fragment.searchResultText.setText("No result found");
+        } else if (filteredUsers.size() == 1) {
+            fragment.searchResultText.setText(filteredUsers.size() + " result found");
         } else {
-            notificationFragment.searchResultText.setText(filteredNotifications.size() + " results found");
+            fragment.searchResultText.setText(filteredUsers.size() + " results found");
         }
     }
 
@@ -162,12 +162,12 @@ public class RejectedUserFragment extends Fragment implements Response.ErrorList
             // Without a connection only a toast is shown and no request is sent.
             if (app.network.NetworkUtils.isNetworkAvailable(getActivity())) {
                 // Shows the progress bar and builds the request URL from the society id and token
-                StringBuilder urlBuilder = UrlBuilder.beginUrl(this.progressBar, 0, "https://api.example/rejected_user_societies.json?society_id=");
+                StringBuilder urlBuilder = UrlBuilder.beginUrl(this.progressBar, View.VISIBLE, "https://api.example/rejected_user_societies.json?society_id=");
                 UrlBuilder.appendSocietyId(userSession, urlBuilder, "&token=");
                 String url = UrlBuilder.appendToken(userSession, urlBuilder);
                 apiRequest = ApiClient.getInstance(getActivity());
-                // This fragment is passed as both listeners, so success goes to n and failure to
-                // z.
+                // This fragment is passed as both listeners, so success goes to onResponse and failure to
+                // onErrorResponse.
                 apiRequest.sendJsonRequest(tag, 0, url, null, this, this);
             } else {
                 DateTimeUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.internet_connection_error));
@@ -215,10 +215,10 @@ public class RejectedUserFragment extends Fragment implements Response.ErrorList
          * Keeps the list it is given, so it follows the fragment's list until filterUsers replaces
          * it.
          */
-        public RejectedUserAdapter(Context context, ArrayList<SocietyMember> notifications) {
+        public RejectedUserAdapter(Context context, ArrayList<SocietyMember> users) {
             this.context = context;
-            this.users = notifications;
-            this.context.getSharedPreferences("LORVAREL_PREFS", 0).edit();
+            this.users = users;
+            this.context.getSharedPreferences("LORVAREL_PREFS", Context.MODE_PRIVATE).edit();
         }
 
         @Override

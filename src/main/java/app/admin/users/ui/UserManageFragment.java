@@ -1,5 +1,6 @@
 package app.admin.users.ui;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -37,11 +38,11 @@ public class UserManageFragment extends Fragment implements AdapterView.OnItemCl
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_user_manage_admin, viewGroup, false);
-        getActivity().getSharedPreferences("LORVAREL_PREFS", 0).edit();
-        RelativeLayout relativeLayout = (RelativeLayout) inflate.findViewById(R.id.mLandingContainer);
-        this.tabLayout = (TabLayout) inflate.findViewById(R.id.tab_layout);
-        this.viewPager = (ViewPager) inflate.findViewById(R.id.noticeBoardPager);
+        View rootView = layoutInflater.inflate(R.layout.fragment_user_manage_admin, viewGroup, false);
+        getActivity().getSharedPreferences("LORVAREL_PREFS", Context.MODE_PRIVATE).edit();
+        RelativeLayout relativeLayout = (RelativeLayout) rootView.findViewById(R.id.mLandingContainer);
+        this.tabLayout = (TabLayout) rootView.findViewById(R.id.tab_layout);
+        this.viewPager = (ViewPager) rootView.findViewById(R.id.noticeBoardPager);
         if (MenuPermissions.manageUsersIndex) {
             new DebugTabsDialog(getActivity(), tabTitles);
         }
@@ -56,14 +57,14 @@ public class UserManageFragment extends Fragment implements AdapterView.OnItemCl
             tab = layout.newTab();
             tab.setText(title);
         }
-        this.tabLayout.setTabGravity(0);
+        this.tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
         // The page count comes from the tab count, so this must run after the tabs are added.
         this.viewPager.setAdapter(new ManageUserPagerAdapter(getChildFragmentManager(), this.tabLayout.getTabCount(), tabTitles));
         this.viewPager.setCurrentItem(0);
         this.viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(this.tabLayout));
         // Registering listeners on both sides keeps the tabs and pages in step.
         this.tabLayout.setOnTabSelectedListener(new TabSelectedListener(this));
-        return inflate;
+        return rootView;
     }
 
     @Override
