@@ -56,8 +56,8 @@ import org.json.JSONObject;
 
 /**
  * Full-screen dialog for recording goods going out, either for a staff member picked from a list
- * fetched from the server or for "Others" entered by name and mobile. Server replies arrive in n
- * and failures in z.
+ * fetched from the server or for "Others" entered by name and mobile. Server replies arrive in
+ * onResponse and failures in onErrorResponse.
  */
 public class CreateGoodsOutwardFragment extends DialogFragment implements ViewIndexCallback, View.OnClickListener, com.android.volley.Response.ErrorListener, com.android.volley.Response.Listener {
     public PermissionHelper permissionHelper;
@@ -315,7 +315,7 @@ public class CreateGoodsOutwardFragment extends DialogFragment implements ViewIn
                             } else {
                                 gatePass.name = this.personSpinner.getSelectedItem().toString();
                                 // The person spinner has "Select Person" at position 0, so
-                                // position 3 maps to staffList.get(2). This holds only while n
+                                // position 3 maps to staffList.get(2). This holds only while onResponse
                                 // builds staffNames and staffList together.
                                 gatePass.societyStaffId = this.staffList.get(selectedPersonPosition - 1).id;
                             }
@@ -354,7 +354,7 @@ public class CreateGoodsOutwardFragment extends DialogFragment implements ViewIn
                             outwardGood.image = image;
                             // The object is serialized to JSON text and then reparsed into a
                             // JSONObject. On JSONException the stack trace is printed and nothing
-                            // is sent. A reply carrying "id" closes the screen in n.
+                            // is sent. A reply carrying "id" closes the screen in onResponse.
                             String json = new Gson().toJson(outwardGood);
 
                             try {

@@ -12,7 +12,7 @@ public class DismissDialogClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // While owner.f0 is null, the click does nothing.
+        // While owner.getDialog() is null, the click does nothing.
         if (null != owner.getDialog()) {
             owner.getDialog().dismiss();
         }

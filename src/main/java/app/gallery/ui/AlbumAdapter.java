@@ -88,7 +88,7 @@ public class AlbumAdapter extends RecyclerView.Adapter implements AlbumItemViewH
 
             albumHolder.imageProgressBar.setVisibility(View.GONE);
 
-            // When the activity's r is false, a tap reports type 0. Otherwise cells act as
+            // When the activity's selectionMode is false, a tap reports type 0. Otherwise cells act as
             // checkboxes.
             if (activity.selectionMode == false) {
                 albumHolder.checkBox.setVisibility(View.GONE);

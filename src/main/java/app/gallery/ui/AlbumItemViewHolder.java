@@ -70,8 +70,8 @@ public class AlbumItemViewHolder extends RecyclerView.ViewHolder {
                 if (isChecked == albumItem.selected) {
                     return;
                 }
-                // Deselect only when the item is already selected and g is 2. Every other case
-                // selects. Both paths report longClick false and type 1.
+                // Deselect only when the item is already selected and getItemViewType() is 2.
+                // Every other case selects. Both paths report longClick false and type 1.
                 if (albumItem.selected && getItemViewType() == 2) {
                     selected = false;
                     // setSelectionState calls setChecked, which runs this listener again only if

@@ -61,15 +61,15 @@ public class GalleryFragment extends Fragment implements ViewPositionCallback, R
         // neither the list nor the no-data text changes visibility.
         if (NetworkUtils.isNetworkAvailable(getActivity())) {
 
-            // This dialog is dismissed in both n and z, so whichever way the request ends, it
-            // closes.
+            // This dialog is dismissed in both onResponse and onErrorResponse, so whichever way the
+            // request ends, it closes.
             progressDialog = ProgressDialog.show(getActivity(), "", "Please Wait...", false);
             String url = "https://www.gallery-api.example/galleries/datewise.json?token=";
             StringBuilder builder = UrlBuilder.startWith(url);
             String params = UrlBuilder.appendToken(urlHelper, builder);
             albumRequest = ApiClient.getInstance(getActivity());
             // This fragment is passed as both result and error listener, so the outcome arrives in
-            // n or z.
+            // onResponse or onErrorResponse.
             albumRequest.request(TAG, 0, params, null, this, this);
         } else {
             DateTimeUtils.showToast(getActivity(), getResources().getString(R.string.internet_connection_error));

@@ -236,7 +236,7 @@ public class PendingComplaintsFragment extends Fragment implements Response.List
 
     /**
      * complaintList is the same ArrayList as the fragment's complaints, so appends made in the
-     * fragment's n show after notifyDataSetChanged. Binding the last row asks for the next page.
+     * fragment's onResponse show after notifyDataSetChanged. Binding the last row asks for the next page.
      */
     public class ComplaintsAdapter extends RecyclerView.Adapter implements Response.Listener, Response.ErrorListener
     {
