@@ -205,7 +205,7 @@ public class CreateGoodsOutwardFragment extends DialogFragment implements ViewIn
         // The staff list is requested once per view creation. When this check fails, only a
         // connection toast is shown and the person spinner gets no entries.
         if (NetworkUtils.isNetworkAvailable(getContext())) {
-            StringBuilder builder = UrlBuilder.beginUrl(this.progressBar, 0, "https://api.example/outward_goods/staff_list.json?token=");
+            StringBuilder builder = UrlBuilder.beginUrl(this.progressBar, View.VISIBLE, "https://api.example/outward_goods/staff_list.json?token=");
             String url = UrlBuilder.appendToken(this.preferences, builder);
             this.apiClient.sendRequest("STAFF LIST", 0, url, null, this, this);
         } else if (getContext() != null) {
@@ -255,10 +255,10 @@ public class CreateGoodsOutwardFragment extends DialogFragment implements ViewIn
                     TextView openGallery = inflate.findViewById(R.id.openGallery);
                     TextView openFileExplorer = inflate.findViewById(R.id.openFileExplorer);
                     View otherFilesDivider = inflate.findViewById(R.id.incOtherFilesDevider);
-                    // Hides the file-explorer choice and its divider (8 is GONE), leaving only
+                    // Hides the file-explorer choice and its divider, leaving only
                     // camera and gallery.
-                    openFileExplorer.setVisibility(8);
-                    otherFilesDivider.setVisibility(8);
+                    openFileExplorer.setVisibility(View.GONE);
+                    otherFilesDivider.setVisibility(View.GONE);
                     openCamera.setOnClickListener(new OpenCameraClickListener(this));
                     openGallery.setOnClickListener(new OpenGalleryClickListener(this));
                     this.attachmentDialog = builder.show();
@@ -302,7 +302,7 @@ public class CreateGoodsOutwardFragment extends DialogFragment implements ViewIn
 
                         // When this check fails, a valid form is not sent and no message is shown.
                         if (valid == 1 && NetworkUtils.isNetworkAvailable(getActivity())) {
-                            StringBuilder builder = UrlBuilder.beginUrl(this.progressBar, 0, "https://api.example/outward_goods.json?token=");
+                            StringBuilder builder = UrlBuilder.beginUrl(this.progressBar, View.VISIBLE, "https://api.example/outward_goods.json?token=");
                             String url = UrlBuilder.appendToken(this.preferences, builder);
                             OutwardGood outwardGood = new OutwardGood();
                             GatePass gatePass = new GatePass();
@@ -376,12 +376,12 @@ public class CreateGoodsOutwardFragment extends DialogFragment implements ViewIn
                 this.staffPhoto = null;
                 this.profileImage.setImageDrawable(getResources().getDrawable(R.drawable.ic_add_photo_goods_outward));
                 highlightCategory(this.othersTab);
-                this.nameLabel.setVisibility(0);
-                this.nameInput.setVisibility(0);
-                this.mobileNumberLabel.setVisibility(0);
-                this.mobileInput.setVisibility(0);
-                this.selectPersonLabel.setVisibility(8);
-                this.personSpinner.setVisibility(8);
+                this.nameLabel.setVisibility(View.VISIBLE);
+                this.nameInput.setVisibility(View.VISIBLE);
+                this.mobileNumberLabel.setVisibility(View.VISIBLE);
+                this.mobileInput.setVisibility(View.VISIBLE);
+                this.selectPersonLabel.setVisibility(View.GONE);
+                this.personSpinner.setVisibility(View.GONE);
             }
         } else if (this.isOthers) {
             resetForm();
@@ -496,12 +496,12 @@ public class CreateGoodsOutwardFragment extends DialogFragment implements ViewIn
         this.staffPhoto = null;
         this.profileImage.setImageDrawable(getResources().getDrawable(R.drawable.ic_add_photo_goods_outward));
         highlightCategory(this.staffTab);
-        this.nameLabel.setVisibility(8);
-        this.nameInput.setVisibility(8);
-        this.mobileNumberLabel.setVisibility(8);
-        this.mobileInput.setVisibility(8);
-        this.selectPersonLabel.setVisibility(0);
-        this.personSpinner.setVisibility(0);
+        this.nameLabel.setVisibility(View.GONE);
+        this.nameInput.setVisibility(View.GONE);
+        this.mobileNumberLabel.setVisibility(View.GONE);
+        this.mobileInput.setVisibility(View.GONE);
+        this.selectPersonLabel.setVisibility(View.VISIBLE);
+        this.personSpinner.setVisibility(View.VISIBLE);
         this.personSpinner.setSelection(0);
     }
 
@@ -518,7 +518,7 @@ public class CreateGoodsOutwardFragment extends DialogFragment implements ViewIn
     @Override
     public void onResponse(Object response) {
         JSONObject jSONObject = (JSONObject) response;
-        this.progressBar.setVisibility(8);
+        this.progressBar.setVisibility(View.GONE);
         jSONObject.toString();
         // Replies are told apart by key: "society_staffs" is the staff list, and "id" is a saved
         // entry.
@@ -556,7 +556,7 @@ public class CreateGoodsOutwardFragment extends DialogFragment implements ViewIn
     @Override
     public void onErrorResponse(com.android.volley.VolleyError networkError) {
         // The error is passed to NetworkUtils.handleVolleyError only while getContext() is non-null.
-        this.progressBar.setVisibility(8);
+        this.progressBar.setVisibility(View.GONE);
         if (getContext() != null) {
             NetworkUtils.handleVolleyError(getContext(), networkError);
         }
