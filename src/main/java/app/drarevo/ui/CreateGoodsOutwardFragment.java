@@ -1,5 +1,6 @@
 package app.drarevo.ui;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -9,6 +10,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
@@ -128,17 +130,17 @@ public class CreateGoodsOutwardFragment extends DialogFragment implements ViewIn
         // height fills the screen. Flag 2 dims what lies behind by 0.75, and input mode 16 resizes
         // the window for the keyboard.
         Dialog dialog = new Dialog(this.visitorsTabActivity, R.style.AlerrtDialogTheme);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
         UrlBuilder.copyWindowAttributes(dialog, layoutParams);
-        layoutParams.width = -1;
-        layoutParams.height = -1;
+        layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
         layoutParams.dimAmount = 0.75f;
-        layoutParams.flags |= 2;
+        layoutParams.flags |= WindowManager.LayoutParams.FLAG_DIM_BEHIND;
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
         dialog.getWindow().setAttributes(layoutParams);
-        dialog.getWindow().setSoftInputMode(16);
+        dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         return dialog;
     }
 
@@ -188,7 +190,7 @@ public class CreateGoodsOutwardFragment extends DialogFragment implements ViewIn
             this.apiClient = ApiClient.getInstance(getContext());
         }
         this.layoutManager = new LinearLayoutManager(getActivity());
-        this.layoutManager.setOrientation(0);
+        this.layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         this.attachmentRecycler.setLayoutManager(this.layoutManager);
         this.attachmentBitmaps = new ArrayList<>();
         this.attachmentFiles = new ArrayList<>();
@@ -420,7 +422,7 @@ public class CreateGoodsOutwardFragment extends DialogFragment implements ViewIn
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only -1 (RESULT_OK) results are handled. Code 100 adds a captured photo as an
         // attachment, 101 sets the Others photo, and 191 adds each gallery pick.
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             if (requestCode != 100) {
                 if (requestCode != 101) {
                     if (requestCode == 191) {
