@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
@@ -83,7 +84,7 @@ public class FitoutFragment extends Fragment implements Response.Listener, Respo
 
     public void load(String path) {
         if (NetworkUtils.isNetworkAvailable(getActivity())) {
-            ApiClient.getInstance(getActivity()).sendRequest("GET_FITOUTS", 0, HOST + path + "?token=" + prefs.getToken(), null, this, this);
+            ApiClient.getInstance(getActivity()).sendRequest("GET_FITOUTS", Request.Method.GET, HOST + path + "?token=" + prefs.getToken(), null, this, this);
         } else {
             DateTimeUtils.showToast(getActivity(), getString(R.string.internet_connection_error));
         }

@@ -45,6 +45,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import app.util.UrlBuilder;
 import app.network.NetworkUtils;
+import com.android.volley.Request;
 import com.google.gson.Gson;
 
 import java.io.File;
@@ -209,7 +210,7 @@ public class CreateGoodsOutwardFragment extends DialogFragment implements ViewIn
         if (NetworkUtils.isNetworkAvailable(getContext())) {
             StringBuilder builder = UrlBuilder.beginUrl(this.progressBar, View.VISIBLE, "https://api.example/outward_goods/staff_list.json?token=");
             String url = UrlBuilder.appendToken(this.preferences, builder);
-            this.apiClient.sendRequest("STAFF LIST", 0, url, null, this, this);
+            this.apiClient.sendRequest("STAFF LIST", Request.Method.GET, url, null, this, this);
         } else if (getContext() != null) {
             DateTimeUtils.showToast(getContext(), this.getResources().getString(R.string.internet_connection_error));
         }
@@ -360,7 +361,7 @@ public class CreateGoodsOutwardFragment extends DialogFragment implements ViewIn
                             String json = new Gson().toJson(outwardGood);
 
                             try {
-                                this.apiClient.sendRequest("POST_GIFTS", 1, url, new JSONObject(json), this, this);
+                                this.apiClient.sendRequest("POST_GIFTS", Request.Method.POST, url, new JSONObject(json), this, this);
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lorvarel.godrej_properties.R;
 
 import app.util.UrlBuilder;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import app.network.NetworkUtils;
@@ -70,7 +71,7 @@ public class GalleryFragment extends Fragment implements ViewPositionCallback, R
             albumRequest = ApiClient.getInstance(getActivity());
             // This fragment is passed as both result and error listener, so the outcome arrives in
             // onResponse or onErrorResponse.
-            albumRequest.request(TAG, 0, params, null, this, this);
+            albumRequest.request(TAG, Request.Method.GET, params, null, this, this);
         } else {
             DateTimeUtils.showToast(getActivity(), getResources().getString(R.string.internet_connection_error));
         }

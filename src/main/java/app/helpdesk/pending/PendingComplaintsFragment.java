@@ -33,6 +33,7 @@ import app.core.MenuPermissions;
 import app.network.ApiClient;
 import app.prefs.AppPreferences;
 import app.ui.util.DateTimeUtils;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import app.network.NetworkUtils;
@@ -487,7 +488,7 @@ public class PendingComplaintsFragment extends Fragment implements Response.List
                                 "token=" + prefs.getToken() +"&&" +
                                 "page="+searchPage+"&&per_page="+perPage;
                         request = ApiClient.getInstance(getActivity());
-                        request.sendRequest("PendingComplaintsFragment", 0, url,
+                        request.sendRequest("PendingComplaintsFragment", Request.Method.GET, url,
                                 null, this, this);
                     }
                     else
@@ -522,7 +523,7 @@ public class PendingComplaintsFragment extends Fragment implements Response.List
                         url += prefs.getSocietyId() + "&page=" + page+"&per_page="+perPage;
                     }
                     request = ApiClient.getInstance(getActivity());
-                    request.sendRequest("PendingComplaintsFragment", 0, url,
+                    request.sendRequest("PendingComplaintsFragment", Request.Method.GET, url,
                             null, this, this);
                 }
                 else

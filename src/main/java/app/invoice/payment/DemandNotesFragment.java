@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
@@ -71,7 +72,7 @@ public class DemandNotesFragment extends Fragment implements ViewIndexCallback, 
             String token = new AppPreferences(getActivity()).getToken();
             progressBar.setVisibility(View.VISIBLE);
             ApiClient client = ApiClient.getInstance(getActivity());
-            client.sendRequest("GET_INVOICES", 0, INVOICES_URL + token, null, new Response.Listener() {
+            client.sendRequest("GET_INVOICES", Request.Method.GET, INVOICES_URL + token, null, new Response.Listener() {
                 @Override
                 public void onResponse(Object response) {
                     progressBar.setVisibility(View.GONE);
@@ -80,7 +81,7 @@ public class DemandNotesFragment extends Fragment implements ViewIndexCallback, 
                     errorText.setVisibility(invoices.isEmpty() ? View.VISIBLE : View.GONE);
                 }
             }, this);
-            client.sendRequest("GET_RECEIPTS", 0, RECEIPTS_URL + token, null, new Response.Listener() {
+            client.sendRequest("GET_RECEIPTS", Request.Method.GET, RECEIPTS_URL + token, null, new Response.Listener() {
                 @Override
                 public void onResponse(Object response) {
                     readList((JSONObject) response, "admin_invoice_receipts", receipts, app.invoice.Invoice.class);

@@ -31,6 +31,7 @@ import com.lorvarel.godrej_properties.Home.activity.CRMActivity;
 import com.lorvarel.godrej_properties.LorvarelApplication;
 import com.lorvarel.godrej_properties.R;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import app.network.NetworkUtils;
@@ -84,7 +85,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Res
 		if (NetworkUtils.isNetworkAvailable(fragment.getActivity())) {
 			String roleUrl = "https://www.homeportal.example/admin/get_role.json?token=" + fragment.apiKey;
 
-			ApiClient.getInstance(fragment.getActivity()).sendRequest(fragment.roleTag, 0, roleUrl, null, fragment, fragment);
+			ApiClient.getInstance(fragment.getActivity()).sendRequest(fragment.roleTag, Request.Method.GET, roleUrl, null, fragment, fragment);
 		} else {
 			DateTimeUtils.showToast(fragment.getActivity(), fragment.getResources().getString(R.string.internet_connection_error));
 		}
@@ -95,7 +96,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Res
 			progressDialog = ProgressDialog.show(getActivity(), "", "Please Wait...", false);
 			String accountDetail = "https://www.homeportal.example/api/users/account" + "?token=" + apiKey;
 			requestManager = ApiClient.getInstance(getActivity());
-			requestManager.sendRequest("AccountDetail", 0, accountDetail, null, this, this);
+			requestManager.sendRequest("AccountDetail", Request.Method.GET, accountDetail, null, this, this);
 		} else {
 			DateTimeUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.internet_connection_error));
 		}
@@ -109,7 +110,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Res
 		if (NetworkUtils.isNetworkAvailable(getActivity())) {
 			String makeApprovalUrl = "https://www.homeportal.example/allowed_on_societies.json?master_app_id=YOUR_APP_ID&token=" + apiKey;
 
-			ApiClient.getInstance(getActivity()).sendRequest("USER_ALLOWED", 0, makeApprovalUrl, null, new Response.Listener() {
+			ApiClient.getInstance(getActivity()).sendRequest("USER_ALLOWED", Request.Method.GET, makeApprovalUrl, null, new Response.Listener() {
 				@Override
 				public void onResponse(Object response) {
 					JSONObject jsonObject = (JSONObject) response;
@@ -383,7 +384,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Res
                         }
 
 						requestManager = ApiClient.getInstance(getActivity());
-						requestManager.sendRequest("LoginFragment", 1, signInUrl, jsonObject, this, this);
+						requestManager.sendRequest("LoginFragment", Request.Method.POST, signInUrl, jsonObject, this, this);
 					} else {
 						DateTimeUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.internet_connection_error));
 					}
@@ -425,7 +426,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Res
 						}
 
 						requestManager = ApiClient.getInstance(getActivity());
-						requestManager.sendRequest("ForgotPassword", 1, url, jsonBody, this, this);
+						requestManager.sendRequest("ForgotPassword", Request.Method.POST, url, jsonBody, this, this);
 					} else {
 						DateTimeUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.internet_connection_error));
 					}

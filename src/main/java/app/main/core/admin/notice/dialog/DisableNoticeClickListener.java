@@ -2,6 +2,7 @@ package app.main.core.admin.notice.dialog;
 
 import android.content.DialogInterface;
 
+import com.android.volley.Request;
 import com.lorvarel.godrej_properties.Admin.Notice.activity.AdminNoticeDetailActivity;
 import com.lorvarel.godrej_properties.R;
 
@@ -44,6 +45,6 @@ public class DisableNoticeClickListener implements DialogInterface.OnClickListen
         activity.progressDialog.show();
         activity.requestManager = ApiClient.getInstance(activity);
         // 2 is the PUT request method
-        activity.requestManager.sendRequest("NOTICE_DISABLE", 2, url, body, activity, activity);
+        activity.requestManager.sendRequest("NOTICE_DISABLE", Request.Method.PUT, url, body, activity, activity);
     }
 }
