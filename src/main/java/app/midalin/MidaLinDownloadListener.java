@@ -65,7 +65,7 @@ public class MidaLinDownloadListener implements DownloadListener {
 
                 // Flag 0 is Base64.DEFAULT. Malformed input throws IllegalArgumentException, which
                 // the generic catch below handles.
-                byte[] pdfAsBytes = Base64.decode(content, 0);
+                byte[] pdfAsBytes = Base64.decode(content, Base64.DEFAULT);
                 FileOutputStream os = new FileOutputStream(pdfFileName);
                 os.write(pdfAsBytes);
                 os.close();
