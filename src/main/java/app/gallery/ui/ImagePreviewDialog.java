@@ -153,16 +153,16 @@ public class ImagePreviewDialog extends DialogFragment implements View.OnClickLi
 
 
                     com.bumptech.glide.Glide.with(context).load(images.get(position).url)
-                            .apply(((com.bumptech.glide.request.RequestOptions) new com.bumptech.glide.request.RequestOptions().centerCrop()
-                                    .placeholder(R.drawable.loading)).error(R.drawable.loading)).into(imageView);
+                            .apply(new com.bumptech.glide.request.RequestOptions().centerCrop()
+                                    .placeholder(R.drawable.loading).error(R.drawable.loading)).into(imageView);
 
 
                 } else {
 
 
                     com.bumptech.glide.Glide.with(context).load(images.get(position).url)
-                            .apply(((com.bumptech.glide.request.RequestOptions) new com.bumptech.glide.request.RequestOptions().centerCrop()
-                                    .placeholder(R.drawable.loading)).error(R.drawable.loading)).into(zoomableImageView);
+                            .apply(new com.bumptech.glide.request.RequestOptions().centerCrop()
+                                    .placeholder(R.drawable.loading).error(R.drawable.loading)).into(zoomableImageView);
                 }
             } catch (Exception ex) {
                 ex.getMessage();
