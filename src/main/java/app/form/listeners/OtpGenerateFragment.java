@@ -295,13 +295,13 @@ public class OtpGenerateFragment extends Fragment implements View.OnClickListene
 
                 // The boxes are read left to right. For example, "4","7","0","1","9" gives the OTP
                 // "47019".
-                String otpFive = otpDigitOne.getText().toString();
-                String phnFive = otpDigitTwo.getText().toString();
-                String receiptFive = otpDigitThree.getText().toString();
-                String idFive = otpDigitFour.getText().toString();
-                String formFive = otpDigitFive.getText().toString();
+                String digitOne = otpDigitOne.getText().toString();
+                String digitTwo = otpDigitTwo.getText().toString();
+                String digitThree = otpDigitThree.getText().toString();
+                String digitFour = otpDigitFour.getText().toString();
+                String digitFive = otpDigitFive.getText().toString();
 
-                String otp = otpFive + phnFive + receiptFive + idFive + formFive;
+                String otp = digitOne + digitTwo + digitThree + digitFour + digitFive;
                 mobileNumber = contactNumberInput.getText().toString();
 
                 boolean cancel = false;
@@ -311,27 +311,27 @@ public class OtpGenerateFragment extends Fragment implements View.OnClickListene
                 // The checks run from the last box to the first, so focus ends on the leftmost
                 // empty box. The number check runs last, so its focus and message win over all of
                 // them.
-                if (TextUtils.isEmpty(formFive)) {
+                if (TextUtils.isEmpty(digitFive)) {
                     focusView = otpDigitFive;
                     message = getActivity().getResources().getString(R.string.otp_verify_error);
                     cancel = true;
                 }
-                if (TextUtils.isEmpty(idFive)) {
+                if (TextUtils.isEmpty(digitFour)) {
                     focusView = otpDigitFour;
                     message = getActivity().getResources().getString(R.string.otp_verify_error);
                     cancel = true;
                 }
-                if (TextUtils.isEmpty(receiptFive)) {
+                if (TextUtils.isEmpty(digitThree)) {
                     focusView = otpDigitThree;
                     message = getActivity().getResources().getString(R.string.otp_verify_error);
                     cancel = true;
                 }
-                if (TextUtils.isEmpty(phnFive)) {
+                if (TextUtils.isEmpty(digitTwo)) {
                     focusView = otpDigitTwo;
                     message = getActivity().getResources().getString(R.string.otp_verify_error);
                     cancel = true;
                 }
-                if (TextUtils.isEmpty(otpFive)) {
+                if (TextUtils.isEmpty(digitOne)) {
                     focusView = otpDigitOne;
                     message = getActivity().getResources().getString(R.string.otp_verify_error);
                     cancel = true;
