@@ -126,9 +126,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Res
 								String userApproval = getActivity().getResources().getString(R.string.user_approval);
 								builder.setMessage(userApproval);
 								DismissDialogListener dismissListener = new DismissDialogListener(this);
-								AlertDialog.Builder params = builder;
-								String name = "Ok";
-								params.setPositiveButton(name, dismissListener);
+								builder.setPositiveButton("Ok", dismissListener);
 								builder.show();
 							}
 						}
