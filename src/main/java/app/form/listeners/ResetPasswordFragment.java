@@ -156,8 +156,8 @@ public class ResetPasswordFragment extends Fragment implements View.OnClickListe
                 // Both "otp" and "message" are required. If either is missing, the exception is
                 // caught and the send-OTP layout stays visible.
                 String mOtp = responseObject.getString("otp");
-                String Message = responseObject.getString("message");
-                DateTimeUtils.showToast(getActivity(), Message);
+                String message = responseObject.getString("message");
+                DateTimeUtils.showToast(getActivity(), message);
 
                 sendOtpLayout.setVisibility(View.GONE);
                 setPasswordLayout.setVisibility(View.VISIBLE);
