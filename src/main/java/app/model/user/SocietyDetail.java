@@ -61,12 +61,11 @@ public class SocietyDetail implements Parcelable {
         this.url = parcel.readString();
         // Nullable Booleans use a three-state byte: 0 is null, 1 is true and 2 is false. Any byte
         // other than 0 or 1 reads as false.
-        byte readByte = parcel.readByte();
-        Boolean bool = null;
-        this.leaveAtGateEnabled = readByte == 0 ? null : Boolean.valueOf(readByte == 1);
-        byte readByte2 = parcel.readByte();
-        // Same decoding as above. bool is always null here, so a 0 byte leaves the flag null.
-        this.visitorApprovalRequired = readByte2 != 0 ? Boolean.valueOf(readByte2 == 1) : bool;
+        byte leaveAtGateByte = parcel.readByte();
+        this.leaveAtGateEnabled = leaveAtGateByte == 0 ? null : Boolean.valueOf(leaveAtGateByte == 1);
+        byte visitorApprovalByte = parcel.readByte();
+        // Same decoding as above, so a 0 byte leaves the flag null.
+        this.visitorApprovalRequired = visitorApprovalByte != 0 ? Boolean.valueOf(visitorApprovalByte == 1) : null;
         this.societyOsrDisclaimer = parcel.readString();
     }
 
@@ -110,11 +109,11 @@ public class SocietyDetail implements Parcelable {
         parcel.writeString(this.vcallSignKey);
         parcel.writeString(this.osrSubscription);
         parcel.writeString(this.url);
-        Boolean bool = this.leaveAtGateEnabled;
+        Boolean leaveAtGate = this.leaveAtGateEnabled;
         // Encodes null as 0, true as 1 and false as 2, so Boolean.FALSE writes byte 2.
-        parcel.writeByte((byte) (bool == null ? 0 : bool.booleanValue() ? 1 : 2));
-        Boolean bool2 = this.visitorApprovalRequired;
-        parcel.writeByte((byte) (bool2 == null ? 0 : bool2.booleanValue() ? 1 : 2));
+        parcel.writeByte((byte) (leaveAtGate == null ? 0 : leaveAtGate.booleanValue() ? 1 : 2));
+        Boolean visitorApproval = this.visitorApprovalRequired;
+        parcel.writeByte((byte) (visitorApproval == null ? 0 : visitorApproval.booleanValue() ? 1 : 2));
         parcel.writeString(this.societyOsrDisclaimer);
     }
 

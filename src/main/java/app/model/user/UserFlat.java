@@ -57,10 +57,10 @@ public class UserFlat implements Parcelable {
         this.flat = parcel.readString();
         this.block = parcel.readString();
         this.societyFlatId = parcel.readInt();
-        byte readByte = parcel.readByte();
+        byte ivrByte = parcel.readByte();
         // Byte 0 means null, 1 means true and any other value means false, matching the 0/1/2
         // encoding in writeToParcel.
-        this.ivrEnabled = readByte == 0 ? null : Boolean.valueOf(readByte == 1);
+        this.ivrEnabled = ivrByte == 0 ? null : Boolean.valueOf(ivrByte == 1);
     }
 
     public String getBlock() {
@@ -104,8 +104,8 @@ public class UserFlat implements Parcelable {
         parcel.writeString(this.flat);
         parcel.writeString(this.block);
         parcel.writeInt(this.societyFlatId);
-        Boolean bool = this.ivrEnabled;
-        parcel.writeByte((byte) (bool == null ? 0 : bool.booleanValue() ? 1 : 2));
+        Boolean ivr = this.ivrEnabled;
+        parcel.writeByte((byte) (ivr == null ? 0 : ivr.booleanValue() ? 1 : 2));
     }
 
     // Read from JSON only, for the home screen's preferences.
