@@ -29,7 +29,7 @@ public class MeterPaymentAdapter extends RecyclerView.Adapter {
     public List<Payment> payments;
     public Context context;
 
-    public MeterPaymentAdapter(List<Payment> payments, Context context, String functionalityType, String lockerModel) {
+    public MeterPaymentAdapter(List<Payment> payments, Context context, String functionalityType, String meterUnit) {
         this.payments = payments;
         this.context = context;
     }
@@ -42,20 +42,20 @@ public class MeterPaymentAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Every holder is a PaymentViewHolder, the only type this adapter creates.
-        PaymentViewHolder lockerBookingsViewHolder = (PaymentViewHolder) holder;
+        PaymentViewHolder paymentHolder = (PaymentViewHolder) holder;
         if (!payments.isEmpty()) {
             // A null field clears that view's text.
             if (payments.get(position).pgTransactionId != null) {
                 String txnNoString = context.getResources().getString(R.string.txn_no) + payments.get(position).pgTransactionId;
-                lockerBookingsViewHolder.txnIdView.setText(txnNoString);
+                paymentHolder.txnIdView.setText(txnNoString);
             } else {
-                lockerBookingsViewHolder.txnIdView.setText("");
+                paymentHolder.txnIdView.setText("");
             }
             if (payments.get(position).totalAmount != null) {
                 String txnPaymentAmountText = context.getResources().getString(R.string.rupees_symbol) + " " + payments.get(position).totalAmount;
-                lockerBookingsViewHolder.paymentAmountView.setText(txnPaymentAmountText);
+                paymentHolder.paymentAmountView.setText(txnPaymentAmountText);
             } else {
-                lockerBookingsViewHolder.paymentAmountView.setText("");
+                paymentHolder.paymentAmountView.setText("");
             }
             if (payments.get(position).paymentStatus != null) {
                 // Only an exact, case-sensitive "Failure" gets the recharge_status tint; both
@@ -63,44 +63,44 @@ public class MeterPaymentAdapter extends RecyclerView.Adapter {
                 if (payments.get(position).paymentStatus.equals("Failure")) {
                     // Background tint needs API 21; older devices get the text only.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                        lockerBookingsViewHolder.txnStatusView.setBackgroundTintList(androidx.core.content.ContextCompat.getColorStateList(context,
+                        paymentHolder.txnStatusView.setBackgroundTintList(androidx.core.content.ContextCompat.getColorStateList(context,
                                 R.color.recharge_status));
                     }
                     String txnStatus = "Payment : " + payments.get(position).paymentStatus;
-                    lockerBookingsViewHolder.txnStatusView.setText(txnStatus);
+                    paymentHolder.txnStatusView.setText(txnStatus);
                 } else {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                        lockerBookingsViewHolder.txnStatusView.setBackgroundTintList(lockerBookingsViewHolder.txnStatusTint);
+                        paymentHolder.txnStatusView.setBackgroundTintList(paymentHolder.txnStatusTint);
                     }
                     String txnStatus = "Payment : " + payments.get(position).paymentStatus;
-                    lockerBookingsViewHolder.txnStatusView.setText(txnStatus);
+                    paymentHolder.txnStatusView.setText(txnStatus);
                 }
             } else {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    lockerBookingsViewHolder.txnStatusView.setBackgroundTintList(lockerBookingsViewHolder.txnStatusTint);
+                    paymentHolder.txnStatusView.setBackgroundTintList(paymentHolder.txnStatusTint);
                 }
-                lockerBookingsViewHolder.txnStatusView.setText("");
+                paymentHolder.txnStatusView.setText("");
             }
             if (payments.get(position).evalStatus != null) {
                 // Only this exact value shows as success; any other non-null value is shown as
                 // is, and null shows Pending.
                 if (payments.get(position).evalStatus.equals("Recharged Sucessfully")) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                        lockerBookingsViewHolder.rechargeStatusView.setBackgroundTintList(androidx.core.content.ContextCompat.getColorStateList(context,
+                        paymentHolder.rechargeStatusView.setBackgroundTintList(androidx.core.content.ContextCompat.getColorStateList(context,
                                 R.color.primary));
                     }
-                    lockerBookingsViewHolder.rechargeStatusView.setText("Recharge : Success");
+                    paymentHolder.rechargeStatusView.setText("Recharge : Success");
                 } else {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                        lockerBookingsViewHolder.rechargeStatusView.setBackgroundTintList(lockerBookingsViewHolder.rechargeStatusTint);
+                        paymentHolder.rechargeStatusView.setBackgroundTintList(paymentHolder.rechargeStatusTint);
                     }
-                    lockerBookingsViewHolder.rechargeStatusView.setText("Recharge : " + payments.get(position).evalStatus);
+                    paymentHolder.rechargeStatusView.setText("Recharge : " + payments.get(position).evalStatus);
                 }
             } else {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    lockerBookingsViewHolder.rechargeStatusView.setBackgroundTintList(lockerBookingsViewHolder.rechargeStatusTint);
+                    paymentHolder.rechargeStatusView.setBackgroundTintList(paymentHolder.rechargeStatusTint);
                 }
-                lockerBookingsViewHolder.rechargeStatusView.setText("Recharge : Pending");
+                paymentHolder.rechargeStatusView.setText("Recharge : Pending");
             }
             StringBuilder evalTimesb = new StringBuilder();
             String date = payments.get(position).createdAt;
@@ -129,7 +129,7 @@ public class MeterPaymentAdapter extends RecyclerView.Adapter {
             // The time part is read from the full createdAt, not the trimmed date; the row reads
             // "<date> , <time>".
             evalTimesb.append(date).append(" , ").append(DateTimeUtils.formatTimeSafe(payments.get(position).createdAt));
-            lockerBookingsViewHolder.paymentDateView.setText(evalTimesb.toString());
+            paymentHolder.paymentDateView.setText(evalTimesb.toString());
         }
     }
 
@@ -138,9 +138,9 @@ public class MeterPaymentAdapter extends RecyclerView.Adapter {
         // Not attached here; RecyclerView attaches the row itself.
         View v = LayoutInflater.from(context).inflate(R.layout.meter_payment_child, parent,
                 false);
-        PaymentViewHolder lockerBookingsViewHolder =
+        PaymentViewHolder paymentHolder =
                 new PaymentViewHolder(v);
-        return lockerBookingsViewHolder;
+        return paymentHolder;
     }
 
     /**
