@@ -129,12 +129,12 @@ public class PendingComplaintsFragment extends Fragment implements Response.List
     @Override
     public void onResponse(Object response)
     {
-        JSONObject  reason;
+        JSONObject  json;
 
         // The cast is outside the try, so a response that is not a JSONObject throws here instead
         // of reaching the catch below.
-        reason = (JSONObject) response;
-        reason.toString();
+        json = (JSONObject) response;
+        json.toString();
         loadingMore = false;
 
         if(progressBar.getVisibility() == View.VISIBLE)
@@ -150,14 +150,14 @@ public class PendingComplaintsFragment extends Fragment implements Response.List
             {
                 // A missing or empty complaints array leaves the list and totalPages unchanged.
                 // The no-data text shows only when nothing is loaded yet.
-                if(reason.has("complaints") && reason.getJSONArray("complaints").length() > 0)
+                if(json.has("complaints") && json.getJSONArray("complaints").length() > 0)
                 {
-                    totalPages = reason.getInt("pages");
+                    totalPages = json.getInt("pages");
 
                     JSONArray   complaintsArray;
                     Gson  parser;
 
-                    complaintsArray = reason.getJSONArray("complaints");
+                    complaintsArray = json.getJSONArray("complaints");
                     parser = new Gson();
 
                     for(int i=0; i<complaintsArray.length(); i++)
@@ -378,22 +378,22 @@ public class PendingComplaintsFragment extends Fragment implements Response.List
         @Override
         public void onResponse(Object response)
         {
-            JSONObject  reason;
+            JSONObject  json;
 
             // Any non-empty JSON response restarts AdminActivity at position 0 of the Helpdesk
             // module, clearing activities above it. Null or empty responses only hide the progress
             // bar.
-            reason = (JSONObject) response;
+            json = (JSONObject) response;
             if(progressBar.getVisibility() == View.VISIBLE)
             {
                 progressBar.setVisibility(View.GONE);
             }
 
-            if(context != null && reason != null)
+            if(context != null && json != null)
             {
                 try
                 {
-                    if(reason.length() > 0)
+                    if(json.length() > 0)
                     {
                         Intent  intent;
 
