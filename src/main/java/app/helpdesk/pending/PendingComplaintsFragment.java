@@ -72,7 +72,7 @@ public class PendingComplaintsFragment extends Fragment implements Response.List
      */
     private boolean loadingMore = false;
     public EditText searchEditText;
-    public ImageView iv;
+    public ImageView dropDownIcon;
     public Spinner  spnSearchComplaint;
     public SwipeRefreshLayout   swipeRefreshLayout;
     public ApiClient    request;
@@ -101,7 +101,7 @@ public class PendingComplaintsFragment extends Fragment implements Response.List
         adapter = new ComplaintsAdapter(getActivity(), complaints);
         complaintsList.setAdapter(adapter);
 
-        iv = view.findViewById(R.id.ivDropDown);
+        dropDownIcon = view.findViewById(R.id.ivDropDown);
         spnSearchComplaint = view.findViewById(R.id.spnSearchComplaint);
         // The spinner's entries must follow the order of types below, because its selected
         // position indexes that list directly.
@@ -115,7 +115,7 @@ public class PendingComplaintsFragment extends Fragment implements Response.List
         swipeRefreshLayout = view.findViewById(R.id.mSwipeRefreshLayout);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshListener(this));
 
-        iv.setOnClickListener(new DropDownClickListener(this));
+        dropDownIcon.setOnClickListener(new DropDownClickListener(this));
         searchEditText.addTextChangedListener(new SearchTextWatcher(this));
         // This listener reads the field's right drawable, which applySearch swaps between ic_clear
         // and ic_search.
