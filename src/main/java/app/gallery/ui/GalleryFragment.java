@@ -44,7 +44,7 @@ public class GalleryFragment extends Fragment implements ViewPositionCallback, R
     public ApiClient albumRequest;
     public List<GallerySection> albums;
     public TextView noDataView;
-    public AppPreferences urlHelper;
+    public AppPreferences prefs;
     public ProgressDialog progressDialog;
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -54,7 +54,7 @@ public class GalleryFragment extends Fragment implements ViewPositionCallback, R
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_gallary_list, container, false);
-        urlHelper=new AppPreferences(getActivity());
+        prefs=new AppPreferences(getActivity());
         recyclerView = (RecyclerView) view.findViewById(R.id.mRecyclerView);
         noDataView = (TextView) view.findViewById(R.id.noData);
 
@@ -67,11 +67,11 @@ public class GalleryFragment extends Fragment implements ViewPositionCallback, R
             progressDialog = ProgressDialog.show(getActivity(), "", "Please Wait...", false);
             String url = "https://www.gallery-api.example/galleries/datewise.json?token=";
             StringBuilder builder = UrlBuilder.startWith(url);
-            String params = UrlBuilder.appendToken(urlHelper, builder);
+            String tokenUrl = UrlBuilder.appendToken(prefs, builder);
             albumRequest = ApiClient.getInstance(getActivity());
             // This fragment is passed as both result and error listener, so the outcome arrives in
             // onResponse or onErrorResponse.
-            albumRequest.request(TAG, Request.Method.GET, params, null, this, this);
+            albumRequest.request(TAG, Request.Method.GET, tokenUrl, null, this, this);
         } else {
             DateTimeUtils.showToast(getActivity(), getResources().getString(R.string.internet_connection_error));
         }
@@ -96,7 +96,7 @@ public class GalleryFragment extends Fragment implements ViewPositionCallback, R
 
     @Override
     public void onResponse(Object response) {
-        JSONObject loginResponse = (JSONObject) response;
+        JSONObject json = (JSONObject) response;
 
         // Dismiss before parsing, so the dialog also closes for an empty response.
         if (progressDialog != null) {
@@ -107,8 +107,8 @@ public class GalleryFragment extends Fragment implements ViewPositionCallback, R
         Gson parser = new Gson();
 
         // A null or empty response leaves the screen as inflated: no adapter and no no-data text.
-        if (loginResponse != null && (loginResponse.length() > 0)) {
-            GalleryResponse galleryResponse = parser.fromJson(loginResponse.toString(), GalleryResponse.class);
+        if (json != null && (json.length() > 0)) {
+            GalleryResponse galleryResponse = parser.fromJson(json.toString(), GalleryResponse.class);
             ArrayList<GalleryDay> galleryDays = galleryResponse.day;
             albums = new ArrayList<>();
             for (int i=0;i<galleryDays.size();i++){
