@@ -270,7 +270,7 @@ public class CreateGoodsOutwardFragment extends DialogFragment implements ViewIn
                     if (id == R.id.btnSubmit && getContext() != null) {
                         String name = this.nameInput.getText().toString();
                         String mobile = this.mobileInput.getText().toString();
-                        int selectedItemPosition = this.giftSpinner.getSelectedItemPosition();
+                        int selectedGiftPosition = this.giftSpinner.getSelectedItemPosition();
                         int selectedPersonPosition = this.personSpinner.getSelectedItemPosition();
                         String giftType = this.giftSpinner.getSelectedItem().toString();
                         String description = this.descriptionInput.getText().toString();
@@ -290,7 +290,7 @@ public class CreateGoodsOutwardFragment extends DialogFragment implements ViewIn
                             } else if (!(mobile.matches("\\d{10}") || mobile.matches("\\d{3}[-\\.\\s]\\d{3}[-\\.\\s]\\d{4}") || mobile.matches("\\d{3}-\\d{3}-\\d{4}\\s(x|(ext))\\d{3,5}") || mobile.matches("\\(\\d{3}\\)-\\d{3}-\\d{4}") || mobile.matches("\\d{4}[-\\.\\s]\\d{3}[-\\.\\s]\\d{3}") || mobile.matches("\\(\\d{5}\\)-\\d{3}-\\d{3}") || mobile.matches("\\(\\d{4}\\)-\\d{3}-\\d{3}"))) {
                                 valid = 0;
                                 DateTimeUtils.showToast(getContext(), "Invalid Phone number");
-                            } else if (selectedItemPosition < 1) {
+                            } else if (selectedGiftPosition < 1) {
                                 valid = 0;
                                 DateTimeUtils.showToast(getContext(), "Please select gift");
                             }
@@ -298,7 +298,7 @@ public class CreateGoodsOutwardFragment extends DialogFragment implements ViewIn
                         } else if (selectedPersonPosition < 1) {
                             valid = 0;
                             DateTimeUtils.showToast(getContext(), "Please select staff");
-                        } else if (selectedItemPosition < 1) {
+                        } else if (selectedGiftPosition < 1) {
                             valid = 0;
                             DateTimeUtils.showToast(getContext(), "Please select gift");
                         }
@@ -309,7 +309,7 @@ public class CreateGoodsOutwardFragment extends DialogFragment implements ViewIn
                             String url = UrlBuilder.appendToken(this.preferences, builder);
                             OutwardGood outwardGood = new OutwardGood();
                             GatePass gatePass = new GatePass();
-                            ArrayList<String> arrayList = new ArrayList<>();
+                            ArrayList<String> attachments = new ArrayList<>();
                             if (this.isOthers) {
                                 gatePass.name = name;
                                 gatePass.mobileNumber = mobile;
@@ -328,7 +328,7 @@ public class CreateGoodsOutwardFragment extends DialogFragment implements ViewIn
                             // Attachments are sent as Base64 strings in the order they were added.
                             if (this.attachmentBitmaps != null) {
                                 for (int i = 0; i < this.attachmentBitmaps.size(); i++) {
-                                    arrayList.add(DateTimeUtils.encodeBitmapBase64(this.attachmentBitmaps.get(i)));
+                                    attachments.add(DateTimeUtils.encodeBitmapBase64(this.attachmentBitmaps.get(i)));
                                 }
                             }
 
@@ -353,7 +353,7 @@ public class CreateGoodsOutwardFragment extends DialogFragment implements ViewIn
                             }
 
                             outwardGood.outwardGood = gatePass;
-                            outwardGood.attachments = arrayList;
+                            outwardGood.attachments = attachments;
                             outwardGood.image = image;
                             // The object is serialized to JSON text and then reparsed into a
                             // JSONObject. On JSONException the stack trace is printed and nothing
@@ -520,18 +520,18 @@ public class CreateGoodsOutwardFragment extends DialogFragment implements ViewIn
 
     @Override
     public void onResponse(Object response) {
-        JSONObject jSONObject = (JSONObject) response;
+        JSONObject json = (JSONObject) response;
         this.progressBar.setVisibility(View.GONE);
-        jSONObject.toString();
+        json.toString();
         // Replies are told apart by key: "society_staffs" is the staff list, and "id" is a saved
         // entry.
-        if (jSONObject.has("society_staffs")) {
+        if (json.has("society_staffs")) {
             Gson jsonParser = new Gson();
             this.staffList.clear();
             this.staffNames.clear();
             // Position 0 is the placeholder that the submit check rejects.
             this.staffNames.add("Select Person");
-            StaffPage staffPage = jsonParser.fromJson(jSONObject.toString(), StaffPage.class);
+            StaffPage staffPage = jsonParser.fromJson(json.toString(), StaffPage.class);
             this.staffList.addAll(staffPage.societyStaffs);
             for (int i = 0; i < staffPage.societyStaffs.size(); i++) {
                 StaffProfile staffProfile = staffPage.societyStaffs.get(i);
@@ -551,7 +551,7 @@ public class CreateGoodsOutwardFragment extends DialogFragment implements ViewIn
                 arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 this.personSpinner.setAdapter(arrayAdapter);
             }
-        } else if (jSONObject.has("id")) {
+        } else if (json.has("id")) {
             closeScreen();
         }
     }
