@@ -45,7 +45,7 @@ public class MidaLinDownloadListener implements DownloadListener {
 
         // Inline data: URLs are decoded and written to the downloads folder directly
         if(url.startsWith("data:")) {
-            File direct = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+            File downloadsDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
 
             // Takes the text between the first '/' and the first ';', e.g. "pdf" from
             // "data:application/pdf;base64,...". Both characters must appear, or substring throws
@@ -56,31 +56,31 @@ public class MidaLinDownloadListener implements DownloadListener {
             String filename = System.currentTimeMillis()+ "." + filenameExtension;
             // Everything after the first comma is treated as the Base64 payload.
             String content = url.substring(url.indexOf(",")+1);
-            File pdfFileName = new File(direct, filename);
+            File file = new File(downloadsDir, filename);
             try {
-                if(!pdfFileName.exists()){
-                    pdfFileName.getParentFile().mkdirs();
+                if(!file.exists()){
+                    file.getParentFile().mkdirs();
                 }
-                pdfFileName.createNewFile();
+                file.createNewFile();
 
                 // Flag 0 is Base64.DEFAULT. Malformed input throws IllegalArgumentException, which
                 // the generic catch below handles.
-                byte[] pdfAsBytes = Base64.decode(content, Base64.DEFAULT);
-                FileOutputStream os = new FileOutputStream(pdfFileName);
-                os.write(pdfAsBytes);
+                byte[] bytes = Base64.decode(content, Base64.DEFAULT);
+                FileOutputStream os = new FileOutputStream(file);
+                os.write(bytes);
                 os.close();
                 // Scanning the file makes it appear in media and download listings.
-                MediaScannerConnection.scanFile(activity, new String[]{pdfFileName.toString()}, null, new MediaScanListener(activity));
+                MediaScannerConnection.scanFile(activity, new String[]{file.toString()}, null, new MediaScanListener(activity));
 
                 // Takes the text between ':' and the first '/', e.g. "application" from
                 // "data:application/pdf;...".
-                String buffer = url.substring(url.indexOf(":")+1, url.indexOf("/"));
+                String dataType = url.substring(url.indexOf(":")+1, url.indexOf("/"));
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_VIEW);
                 // This authority string must match the FileProvider declared in the manifest, or
                 // getUriForFile throws.
-                Uri uriToApp = FileProvider.getUriForFile(activity, "com.lorvarel.godrej_properties.provider", pdfFileName);
-                intent.setDataAndType(uriToApp, buffer);
+                Uri uriToApp = FileProvider.getUriForFile(activity, "com.lorvarel.godrej_properties.provider", file);
+                intent.setDataAndType(uriToApp, dataType);
                 // The viewing app needs this grant to read the content URI.
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 PendingIntent pendingIntent = PendingIntent.getActivity(activity, 0, intent, 0);
@@ -102,13 +102,13 @@ public class MidaLinDownloadListener implements DownloadListener {
                 // adding a second one.
                 notificationManager.notify(85851, notification);
             } catch (IOException e) {
-                String logger = ("Error writing " + pdfFileName);
+                String logger = ("Error writing " + file);
                 Toast.makeText(activity, "File could not be downloaded.", Toast.LENGTH_LONG).show();
             } catch (Exception e) {
                 Toast.makeText(activity, "File could not be downloaded.", Toast.LENGTH_LONG).show();
             }
 
-            String invoiceFileLocation = pdfFileName.toString();
+            String invoiceFileLocation = file.toString();
             return;
         }
 
