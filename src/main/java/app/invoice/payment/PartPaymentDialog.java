@@ -130,9 +130,9 @@ public class PartPaymentDialog extends DialogFragment implements View.OnClickLis
 
         // Runs on every text change and when part payment is chosen. Empty text shows a toast each
         // time and resets both labels to zero.
-        String t = mEdtAmountPaid.getText().toString();
+        String amountText = mEdtAmountPaid.getText().toString();
 
-        if (TextUtils.isEmpty(t)) {
+        if (TextUtils.isEmpty(amountText)) {
             DateTimeUtils.showToast(getContext(), "Please Enter Amount");
             mTxtConvenienceCharge.setText(getString(R.string.rupees_symbol) + " 0.0/-");
             mTxtTotalAmount.setText(getString(R.string.rupees_symbol) + "  0.0/-");
@@ -140,7 +140,7 @@ public class PartPaymentDialog extends DialogFragment implements View.OnClickLis
 
             float originalAmount;
             try {
-                originalAmount = Float.parseFloat(t);
+                originalAmount = Float.parseFloat(amountText);
             } catch (NumberFormatException e) {
                 originalAmount = 0;
             }
@@ -160,7 +160,7 @@ public class PartPaymentDialog extends DialogFragment implements View.OnClickLis
         // total.
         if (originalAmount != 0.0) {
 
-            float mAmntLastCommaRemoved = Float.parseFloat(String.valueOf(originalAmount));
+            float amount = Float.parseFloat(String.valueOf(originalAmount));
 
             if (gatewayType != null && gatewayType.equals("fixed")) {
 
@@ -174,10 +174,10 @@ public class PartPaymentDialog extends DialogFragment implements View.OnClickLis
                 // total of 1025.0.
                 if (gatewayValue != 0) {
                     charges = gatewayValue;
-                    totalAmount = mAmntLastCommaRemoved + gatewayValue;
+                    totalAmount = amount + gatewayValue;
                 } else {
                     charges = 0;
-                    totalAmount = mAmntLastCommaRemoved + 0;
+                    totalAmount = amount + 0;
                 }
                 UrlBuilder.setSuffixText(new StringBuilder().append(getString(R.string.rupees_symbol)).append(" ").append(charges), "/-", mTxtConvenienceCharge);
                 UrlBuilder.setSuffixText(new StringBuilder().append(getString(R.string.rupees_symbol)).append(" ").append(totalAmount), "/-", mTxtTotalAmount);
@@ -193,9 +193,9 @@ public class PartPaymentDialog extends DialogFragment implements View.OnClickLis
                 float totalAmount = 0;
                 if (gatewayValue != 0) {
                     //gatewayValue in %
-                    charges = gatewayValue * mAmntLastCommaRemoved / 100;
+                    charges = gatewayValue * amount / 100;
                 }
-                totalAmount = mAmntLastCommaRemoved + charges;
+                totalAmount = amount + charges;
 
                 UrlBuilder.setSuffixText(new StringBuilder().append(getString(R.string.rupees_symbol)).append(" ").append(charges), "/-", mTxtConvenienceCharge);
                 UrlBuilder.setSuffixText(new StringBuilder().append(getString(R.string.rupees_symbol)).append(" ").append(totalAmount), "/-", mTxtTotalAmount);
