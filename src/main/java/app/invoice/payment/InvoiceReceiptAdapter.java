@@ -75,9 +75,8 @@ public class InvoiceReceiptAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View mRecieptViewHolder = LayoutInflater.from(context).inflate(R.layout.oberoi_invoice_reciept_list, null, false);
-        RecyclerView.ViewHolder mSpaceViewHolder = new ReceiptViewHolder(mRecieptViewHolder, clickListener);
-        return mSpaceViewHolder;
+        View receiptView = LayoutInflater.from(context).inflate(R.layout.oberoi_invoice_reciept_list, null, false);
+        return new ReceiptViewHolder(receiptView, clickListener);
     }
 
     public class ReceiptViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
