@@ -102,7 +102,7 @@ public class MeterPaymentAdapter extends RecyclerView.Adapter {
                 }
                 paymentHolder.rechargeStatusView.setText("Recharge : Pending");
             }
-            StringBuilder evalTimesb = new StringBuilder();
+            StringBuilder dateTimeText = new StringBuilder();
             String date = payments.get(position).createdAt;
             // The literal string "null" means no date and shows "No Date".
             if (!date.equals("null")) {
@@ -128,8 +128,8 @@ public class MeterPaymentAdapter extends RecyclerView.Adapter {
                 date = "No Date";
             // The time part is read from the full createdAt, not the trimmed date; the row reads
             // "<date> , <time>".
-            evalTimesb.append(date).append(" , ").append(DateTimeUtils.formatTimeSafe(payments.get(position).createdAt));
-            paymentHolder.paymentDateView.setText(evalTimesb.toString());
+            dateTimeText.append(date).append(" , ").append(DateTimeUtils.formatTimeSafe(payments.get(position).createdAt));
+            paymentHolder.paymentDateView.setText(dateTimeText.toString());
         }
     }
 
