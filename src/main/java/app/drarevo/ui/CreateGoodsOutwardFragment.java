@@ -158,9 +158,9 @@ public class CreateGoodsOutwardFragment extends DialogFragment implements ViewIn
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View inflate = inflater.inflate(R.layout.fragment_create_goods_outward, container);
+        View view = inflater.inflate(R.layout.fragment_create_goods_outward, container);
         this.permissionHelper = new PermissionHelper(getActivity());
-        return inflate;
+        return view;
     }
 
     @Override
@@ -251,13 +251,13 @@ public class CreateGoodsOutwardFragment extends DialogFragment implements ViewIn
                     }
                 } else if (id == R.id.tvAttachPhoto) {
 
-                    View inflate = LayoutInflater.from(getActivity()).inflate(R.layout.helpdesk_attachment_dialog_new, null);
+                    View dialogView = LayoutInflater.from(getActivity()).inflate(R.layout.helpdesk_attachment_dialog_new, null);
                     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-                    builder.setView(inflate);
-                    TextView openCamera = inflate.findViewById(R.id.openCamera);
-                    TextView openGallery = inflate.findViewById(R.id.openGallery);
-                    TextView openFileExplorer = inflate.findViewById(R.id.openFileExplorer);
-                    View otherFilesDivider = inflate.findViewById(R.id.incOtherFilesDevider);
+                    builder.setView(dialogView);
+                    TextView openCamera = dialogView.findViewById(R.id.openCamera);
+                    TextView openGallery = dialogView.findViewById(R.id.openGallery);
+                    TextView openFileExplorer = dialogView.findViewById(R.id.openFileExplorer);
+                    View otherFilesDivider = dialogView.findViewById(R.id.incOtherFilesDevider);
                     // Hides the file-explorer choice and its divider, leaving only
                     // camera and gallery.
                     openFileExplorer.setVisibility(View.GONE);
