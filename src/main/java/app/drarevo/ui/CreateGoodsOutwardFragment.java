@@ -1,5 +1,6 @@
 package app.drarevo.ui;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -9,6 +10,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
@@ -43,6 +45,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import app.util.UrlBuilder;
 import app.network.NetworkUtils;
+import com.android.volley.Request;
 import com.google.gson.Gson;
 
 import java.io.File;
@@ -56,8 +59,8 @@ import org.json.JSONObject;
 
 /**
  * Full-screen dialog for recording goods going out, either for a staff member picked from a list
- * fetched from the server or for "Others" entered by name and mobile. Server replies arrive in n
- * and failures in z.
+ * fetched from the server or for "Others" entered by name and mobile. Server replies arrive in
+ * onResponse and failures in onErrorResponse.
  */
 public class CreateGoodsOutwardFragment extends DialogFragment implements ViewIndexCallback, View.OnClickListener, com.android.volley.Response.ErrorListener, com.android.volley.Response.Listener {
     public PermissionHelper permissionHelper;
@@ -128,17 +131,17 @@ public class CreateGoodsOutwardFragment extends DialogFragment implements ViewIn
         // height fills the screen. Flag 2 dims what lies behind by 0.75, and input mode 16 resizes
         // the window for the keyboard.
         Dialog dialog = new Dialog(this.visitorsTabActivity, R.style.AlerrtDialogTheme);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
         UrlBuilder.copyWindowAttributes(dialog, layoutParams);
-        layoutParams.width = -1;
-        layoutParams.height = -1;
+        layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
         layoutParams.dimAmount = 0.75f;
-        layoutParams.flags |= 2;
+        layoutParams.flags |= WindowManager.LayoutParams.FLAG_DIM_BEHIND;
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
         dialog.getWindow().setAttributes(layoutParams);
-        dialog.getWindow().setSoftInputMode(16);
+        dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         return dialog;
     }
 
@@ -155,9 +158,9 @@ public class CreateGoodsOutwardFragment extends DialogFragment implements ViewIn
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View inflate = inflater.inflate(R.layout.fragment_create_goods_outward, container);
+        View view = inflater.inflate(R.layout.fragment_create_goods_outward, container);
         this.permissionHelper = new PermissionHelper(getActivity());
-        return inflate;
+        return view;
     }
 
     @Override
@@ -188,7 +191,7 @@ public class CreateGoodsOutwardFragment extends DialogFragment implements ViewIn
             this.apiClient = ApiClient.getInstance(getContext());
         }
         this.layoutManager = new LinearLayoutManager(getActivity());
-        this.layoutManager.setOrientation(0);
+        this.layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         this.attachmentRecycler.setLayoutManager(this.layoutManager);
         this.attachmentBitmaps = new ArrayList<>();
         this.attachmentFiles = new ArrayList<>();
@@ -205,9 +208,9 @@ public class CreateGoodsOutwardFragment extends DialogFragment implements ViewIn
         // The staff list is requested once per view creation. When this check fails, only a
         // connection toast is shown and the person spinner gets no entries.
         if (NetworkUtils.isNetworkAvailable(getContext())) {
-            StringBuilder builder = UrlBuilder.beginUrl(this.progressBar, 0, "https://api.example/outward_goods/staff_list.json?token=");
+            StringBuilder builder = UrlBuilder.beginUrl(this.progressBar, View.VISIBLE, "https://api.example/outward_goods/staff_list.json?token=");
             String url = UrlBuilder.appendToken(this.preferences, builder);
-            this.apiClient.sendRequest("STAFF LIST", 0, url, null, this, this);
+            this.apiClient.sendRequest("STAFF LIST", Request.Method.GET, url, null, this, this);
         } else if (getContext() != null) {
             DateTimeUtils.showToast(getContext(), this.getResources().getString(R.string.internet_connection_error));
         }
@@ -248,17 +251,17 @@ public class CreateGoodsOutwardFragment extends DialogFragment implements ViewIn
                     }
                 } else if (id == R.id.tvAttachPhoto) {
 
-                    View inflate = LayoutInflater.from(getActivity()).inflate(R.layout.helpdesk_attachment_dialog_new, null);
+                    View dialogView = LayoutInflater.from(getActivity()).inflate(R.layout.helpdesk_attachment_dialog_new, null);
                     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-                    builder.setView(inflate);
-                    TextView openCamera = inflate.findViewById(R.id.openCamera);
-                    TextView openGallery = inflate.findViewById(R.id.openGallery);
-                    TextView openFileExplorer = inflate.findViewById(R.id.openFileExplorer);
-                    View otherFilesDivider = inflate.findViewById(R.id.incOtherFilesDevider);
-                    // Hides the file-explorer choice and its divider (8 is GONE), leaving only
+                    builder.setView(dialogView);
+                    TextView openCamera = dialogView.findViewById(R.id.openCamera);
+                    TextView openGallery = dialogView.findViewById(R.id.openGallery);
+                    TextView openFileExplorer = dialogView.findViewById(R.id.openFileExplorer);
+                    View otherFilesDivider = dialogView.findViewById(R.id.incOtherFilesDevider);
+                    // Hides the file-explorer choice and its divider, leaving only
                     // camera and gallery.
-                    openFileExplorer.setVisibility(8);
-                    otherFilesDivider.setVisibility(8);
+                    openFileExplorer.setVisibility(View.GONE);
+                    otherFilesDivider.setVisibility(View.GONE);
                     openCamera.setOnClickListener(new OpenCameraClickListener(this));
                     openGallery.setOnClickListener(new OpenGalleryClickListener(this));
                     this.attachmentDialog = builder.show();
@@ -267,7 +270,7 @@ public class CreateGoodsOutwardFragment extends DialogFragment implements ViewIn
                     if (id == R.id.btnSubmit && getContext() != null) {
                         String name = this.nameInput.getText().toString();
                         String mobile = this.mobileInput.getText().toString();
-                        int selectedItemPosition = this.giftSpinner.getSelectedItemPosition();
+                        int selectedGiftPosition = this.giftSpinner.getSelectedItemPosition();
                         int selectedPersonPosition = this.personSpinner.getSelectedItemPosition();
                         String giftType = this.giftSpinner.getSelectedItem().toString();
                         String description = this.descriptionInput.getText().toString();
@@ -287,7 +290,7 @@ public class CreateGoodsOutwardFragment extends DialogFragment implements ViewIn
                             } else if (!(mobile.matches("\\d{10}") || mobile.matches("\\d{3}[-\\.\\s]\\d{3}[-\\.\\s]\\d{4}") || mobile.matches("\\d{3}-\\d{3}-\\d{4}\\s(x|(ext))\\d{3,5}") || mobile.matches("\\(\\d{3}\\)-\\d{3}-\\d{4}") || mobile.matches("\\d{4}[-\\.\\s]\\d{3}[-\\.\\s]\\d{3}") || mobile.matches("\\(\\d{5}\\)-\\d{3}-\\d{3}") || mobile.matches("\\(\\d{4}\\)-\\d{3}-\\d{3}"))) {
                                 valid = 0;
                                 DateTimeUtils.showToast(getContext(), "Invalid Phone number");
-                            } else if (selectedItemPosition < 1) {
+                            } else if (selectedGiftPosition < 1) {
                                 valid = 0;
                                 DateTimeUtils.showToast(getContext(), "Please select gift");
                             }
@@ -295,18 +298,18 @@ public class CreateGoodsOutwardFragment extends DialogFragment implements ViewIn
                         } else if (selectedPersonPosition < 1) {
                             valid = 0;
                             DateTimeUtils.showToast(getContext(), "Please select staff");
-                        } else if (selectedItemPosition < 1) {
+                        } else if (selectedGiftPosition < 1) {
                             valid = 0;
                             DateTimeUtils.showToast(getContext(), "Please select gift");
                         }
 
                         // When this check fails, a valid form is not sent and no message is shown.
                         if (valid == 1 && NetworkUtils.isNetworkAvailable(getActivity())) {
-                            StringBuilder builder = UrlBuilder.beginUrl(this.progressBar, 0, "https://api.example/outward_goods.json?token=");
+                            StringBuilder builder = UrlBuilder.beginUrl(this.progressBar, View.VISIBLE, "https://api.example/outward_goods.json?token=");
                             String url = UrlBuilder.appendToken(this.preferences, builder);
                             OutwardGood outwardGood = new OutwardGood();
                             GatePass gatePass = new GatePass();
-                            ArrayList<String> arrayList = new ArrayList<>();
+                            ArrayList<String> attachments = new ArrayList<>();
                             if (this.isOthers) {
                                 gatePass.name = name;
                                 gatePass.mobileNumber = mobile;
@@ -315,7 +318,7 @@ public class CreateGoodsOutwardFragment extends DialogFragment implements ViewIn
                             } else {
                                 gatePass.name = this.personSpinner.getSelectedItem().toString();
                                 // The person spinner has "Select Person" at position 0, so
-                                // position 3 maps to staffList.get(2). This holds only while n
+                                // position 3 maps to staffList.get(2). This holds only while onResponse
                                 // builds staffNames and staffList together.
                                 gatePass.societyStaffId = this.staffList.get(selectedPersonPosition - 1).id;
                             }
@@ -325,7 +328,7 @@ public class CreateGoodsOutwardFragment extends DialogFragment implements ViewIn
                             // Attachments are sent as Base64 strings in the order they were added.
                             if (this.attachmentBitmaps != null) {
                                 for (int i = 0; i < this.attachmentBitmaps.size(); i++) {
-                                    arrayList.add(DateTimeUtils.encodeBitmapBase64(this.attachmentBitmaps.get(i)));
+                                    attachments.add(DateTimeUtils.encodeBitmapBase64(this.attachmentBitmaps.get(i)));
                                 }
                             }
 
@@ -350,15 +353,15 @@ public class CreateGoodsOutwardFragment extends DialogFragment implements ViewIn
                             }
 
                             outwardGood.outwardGood = gatePass;
-                            outwardGood.attachments = arrayList;
+                            outwardGood.attachments = attachments;
                             outwardGood.image = image;
                             // The object is serialized to JSON text and then reparsed into a
                             // JSONObject. On JSONException the stack trace is printed and nothing
-                            // is sent. A reply carrying "id" closes the screen in n.
+                            // is sent. A reply carrying "id" closes the screen in onResponse.
                             String json = new Gson().toJson(outwardGood);
 
                             try {
-                                this.apiClient.sendRequest("POST_GIFTS", 1, url, new JSONObject(json), this, this);
+                                this.apiClient.sendRequest("POST_GIFTS", Request.Method.POST, url, new JSONObject(json), this, this);
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -376,12 +379,12 @@ public class CreateGoodsOutwardFragment extends DialogFragment implements ViewIn
                 this.staffPhoto = null;
                 this.profileImage.setImageDrawable(getResources().getDrawable(R.drawable.ic_add_photo_goods_outward));
                 highlightCategory(this.othersTab);
-                this.nameLabel.setVisibility(0);
-                this.nameInput.setVisibility(0);
-                this.mobileNumberLabel.setVisibility(0);
-                this.mobileInput.setVisibility(0);
-                this.selectPersonLabel.setVisibility(8);
-                this.personSpinner.setVisibility(8);
+                this.nameLabel.setVisibility(View.VISIBLE);
+                this.nameInput.setVisibility(View.VISIBLE);
+                this.mobileNumberLabel.setVisibility(View.VISIBLE);
+                this.mobileInput.setVisibility(View.VISIBLE);
+                this.selectPersonLabel.setVisibility(View.GONE);
+                this.personSpinner.setVisibility(View.GONE);
             }
         } else if (this.isOthers) {
             resetForm();
@@ -420,7 +423,7 @@ public class CreateGoodsOutwardFragment extends DialogFragment implements ViewIn
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only -1 (RESULT_OK) results are handled. Code 100 adds a captured photo as an
         // attachment, 101 sets the Others photo, and 191 adds each gallery pick.
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             if (requestCode != 100) {
                 if (requestCode != 101) {
                     if (requestCode == 191) {
@@ -496,12 +499,12 @@ public class CreateGoodsOutwardFragment extends DialogFragment implements ViewIn
         this.staffPhoto = null;
         this.profileImage.setImageDrawable(getResources().getDrawable(R.drawable.ic_add_photo_goods_outward));
         highlightCategory(this.staffTab);
-        this.nameLabel.setVisibility(8);
-        this.nameInput.setVisibility(8);
-        this.mobileNumberLabel.setVisibility(8);
-        this.mobileInput.setVisibility(8);
-        this.selectPersonLabel.setVisibility(0);
-        this.personSpinner.setVisibility(0);
+        this.nameLabel.setVisibility(View.GONE);
+        this.nameInput.setVisibility(View.GONE);
+        this.mobileNumberLabel.setVisibility(View.GONE);
+        this.mobileInput.setVisibility(View.GONE);
+        this.selectPersonLabel.setVisibility(View.VISIBLE);
+        this.personSpinner.setVisibility(View.VISIBLE);
         this.personSpinner.setSelection(0);
     }
 
@@ -517,18 +520,18 @@ public class CreateGoodsOutwardFragment extends DialogFragment implements ViewIn
 
     @Override
     public void onResponse(Object response) {
-        JSONObject jSONObject = (JSONObject) response;
-        this.progressBar.setVisibility(8);
-        jSONObject.toString();
+        JSONObject json = (JSONObject) response;
+        this.progressBar.setVisibility(View.GONE);
+        json.toString();
         // Replies are told apart by key: "society_staffs" is the staff list, and "id" is a saved
         // entry.
-        if (jSONObject.has("society_staffs")) {
+        if (json.has("society_staffs")) {
             Gson jsonParser = new Gson();
             this.staffList.clear();
             this.staffNames.clear();
             // Position 0 is the placeholder that the submit check rejects.
             this.staffNames.add("Select Person");
-            StaffPage staffPage = jsonParser.fromJson(jSONObject.toString(), StaffPage.class);
+            StaffPage staffPage = jsonParser.fromJson(json.toString(), StaffPage.class);
             this.staffList.addAll(staffPage.societyStaffs);
             for (int i = 0; i < staffPage.societyStaffs.size(); i++) {
                 StaffProfile staffProfile = staffPage.societyStaffs.get(i);
@@ -548,7 +551,7 @@ public class CreateGoodsOutwardFragment extends DialogFragment implements ViewIn
                 arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 this.personSpinner.setAdapter(arrayAdapter);
             }
-        } else if (jSONObject.has("id")) {
+        } else if (json.has("id")) {
             closeScreen();
         }
     }
@@ -556,7 +559,7 @@ public class CreateGoodsOutwardFragment extends DialogFragment implements ViewIn
     @Override
     public void onErrorResponse(com.android.volley.VolleyError networkError) {
         // The error is passed to NetworkUtils.handleVolleyError only while getContext() is non-null.
-        this.progressBar.setVisibility(8);
+        this.progressBar.setVisibility(View.GONE);
         if (getContext() != null) {
             NetworkUtils.handleVolleyError(getContext(), networkError);
         }

@@ -33,6 +33,7 @@ import app.core.MenuPermissions;
 import app.network.ApiClient;
 import app.prefs.AppPreferences;
 import app.ui.util.DateTimeUtils;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import app.network.NetworkUtils;
@@ -71,7 +72,7 @@ public class PendingComplaintsFragment extends Fragment implements Response.List
      */
     private boolean loadingMore = false;
     public EditText searchEditText;
-    public ImageView iv;
+    public ImageView dropDownIcon;
     public Spinner  spnSearchComplaint;
     public SwipeRefreshLayout   swipeRefreshLayout;
     public ApiClient    request;
@@ -100,7 +101,7 @@ public class PendingComplaintsFragment extends Fragment implements Response.List
         adapter = new ComplaintsAdapter(getActivity(), complaints);
         complaintsList.setAdapter(adapter);
 
-        iv = view.findViewById(R.id.ivDropDown);
+        dropDownIcon = view.findViewById(R.id.ivDropDown);
         spnSearchComplaint = view.findViewById(R.id.spnSearchComplaint);
         // The spinner's entries must follow the order of types below, because its selected
         // position indexes that list directly.
@@ -114,7 +115,7 @@ public class PendingComplaintsFragment extends Fragment implements Response.List
         swipeRefreshLayout = view.findViewById(R.id.mSwipeRefreshLayout);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshListener(this));
 
-        iv.setOnClickListener(new DropDownClickListener(this));
+        dropDownIcon.setOnClickListener(new DropDownClickListener(this));
         searchEditText.addTextChangedListener(new SearchTextWatcher(this));
         // This listener reads the field's right drawable, which applySearch swaps between ic_clear
         // and ic_search.
@@ -128,12 +129,12 @@ public class PendingComplaintsFragment extends Fragment implements Response.List
     @Override
     public void onResponse(Object response)
     {
-        JSONObject  reason;
+        JSONObject  json;
 
         // The cast is outside the try, so a response that is not a JSONObject throws here instead
         // of reaching the catch below.
-        reason = (JSONObject) response;
-        reason.toString();
+        json = (JSONObject) response;
+        json.toString();
         loadingMore = false;
 
         if(progressBar.getVisibility() == View.VISIBLE)
@@ -149,14 +150,14 @@ public class PendingComplaintsFragment extends Fragment implements Response.List
             {
                 // A missing or empty complaints array leaves the list and totalPages unchanged.
                 // The no-data text shows only when nothing is loaded yet.
-                if(reason.has("complaints") && reason.getJSONArray("complaints").length() > 0)
+                if(json.has("complaints") && json.getJSONArray("complaints").length() > 0)
                 {
-                    totalPages = reason.getInt("pages");
+                    totalPages = json.getInt("pages");
 
                     JSONArray   complaintsArray;
                     Gson  parser;
 
-                    complaintsArray = reason.getJSONArray("complaints");
+                    complaintsArray = json.getJSONArray("complaints");
                     parser = new Gson();
 
                     for(int i=0; i<complaintsArray.length(); i++)
@@ -236,7 +237,7 @@ public class PendingComplaintsFragment extends Fragment implements Response.List
 
     /**
      * complaintList is the same ArrayList as the fragment's complaints, so appends made in the
-     * fragment's n show after notifyDataSetChanged. Binding the last row asks for the next page.
+     * fragment's onResponse show after notifyDataSetChanged. Binding the last row asks for the next page.
      */
     public class ComplaintsAdapter extends RecyclerView.Adapter implements Response.Listener, Response.ErrorListener
     {
@@ -377,22 +378,22 @@ public class PendingComplaintsFragment extends Fragment implements Response.List
         @Override
         public void onResponse(Object response)
         {
-            JSONObject  reason;
+            JSONObject  json;
 
             // Any non-empty JSON response restarts AdminActivity at position 0 of the Helpdesk
             // module, clearing activities above it. Null or empty responses only hide the progress
             // bar.
-            reason = (JSONObject) response;
+            json = (JSONObject) response;
             if(progressBar.getVisibility() == View.VISIBLE)
             {
                 progressBar.setVisibility(View.GONE);
             }
 
-            if(context != null && reason != null)
+            if(context != null && json != null)
             {
                 try
                 {
-                    if(reason.length() > 0)
+                    if(json.length() > 0)
                     {
                         Intent  intent;
 
@@ -487,7 +488,7 @@ public class PendingComplaintsFragment extends Fragment implements Response.List
                                 "token=" + prefs.getToken() +"&&" +
                                 "page="+searchPage+"&&per_page="+perPage;
                         request = ApiClient.getInstance(getActivity());
-                        request.sendRequest("PendingComplaintsFragment", 0, url,
+                        request.sendRequest("PendingComplaintsFragment", Request.Method.GET, url,
                                 null, this, this);
                     }
                     else
@@ -522,7 +523,7 @@ public class PendingComplaintsFragment extends Fragment implements Response.List
                         url += prefs.getSocietyId() + "&page=" + page+"&per_page="+perPage;
                     }
                     request = ApiClient.getInstance(getActivity());
-                    request.sendRequest("PendingComplaintsFragment", 0, url,
+                    request.sendRequest("PendingComplaintsFragment", Request.Method.GET, url,
                             null, this, this);
                 }
                 else
