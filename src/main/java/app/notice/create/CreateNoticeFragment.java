@@ -582,7 +582,7 @@ public class CreateNoticeFragment extends Fragment implements View.OnClickListen
         groupMembersView.setVisibility(View.VISIBLE);
 
 
-        // This dialog stays up until the member list arrives in n() or an error reaches z(), and
+        // This dialog stays up until the member list arrives in onResponse() or an error reaches onErrorResponse(), and
         // is dismissed at once when offline.
         progressDialog = ProgressDialog.show(activity, "", "Please Wait...", false);
         // load the society members
@@ -592,7 +592,7 @@ public class CreateNoticeFragment extends Fragment implements View.OnClickListen
             UrlBuilder.appendTokenWith(session, url, "&society_id=");
             String fullUrl = UrlBuilder.appendSocietyId(session, url);
             requestHelper = ApiClient.getInstance(activity);
-            // Responses arrive in n(). Errors arrive in z().
+            // Responses arrive in onResponse(). Errors arrive in onErrorResponse().
             requestHelper.request(createTag, 0,
                     fullUrl, null, this, this);
         } else {

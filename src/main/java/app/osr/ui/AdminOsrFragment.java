@@ -100,7 +100,7 @@ public class AdminOsrFragment extends Fragment implements Response.Listener, Res
             errorText.setVisibility(View.VISIBLE);
             errorText.setText(R.string.no_osr_configured);
         } else {
-            // A config that exists but fails isValidOsrConfig is handled the same as none.
+            // A config that exists but fails DateTimeUtils.isDateInFuture is handled the same as none.
             if (!DateTimeUtils.isDateInFuture(preferenceStore.getOsrStaffSubscription())) {
                 recyclerView.setVisibility(View.GONE);
                 errorText.setVisibility(View.VISIBLE);

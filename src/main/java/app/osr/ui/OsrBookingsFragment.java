@@ -44,8 +44,8 @@ import org.json.JSONObject;
 import app.util.UrlBuilder;
 
 /**
- * Lists OSR bookings. The fragment passes itself as both listener arguments to sendRequest; n()
- * parses a reply object and z() reads a u error.
+ * Lists OSR bookings. The fragment passes itself as both listener arguments to sendRequest; onResponse()
+ * parses a reply object and onErrorResponse() reads a VolleyError.
  */
 public class OsrBookingsFragment extends Fragment implements Response.ErrorListener, Response.Listener, View.OnClickListener {
 
@@ -70,7 +70,7 @@ public class OsrBookingsFragment extends Fragment implements Response.ErrorListe
 	public FloatingActionButton addButton;
 
 	/**
-	 * Picks the endpoint and adapter from the permission strings read in c0(), which must run
+	 * Picks the endpoint and adapter from the permission strings read in onCreateView(), which must run
 	 * first. A permission counts as granted only when its string is exactly "true"; null or any
 	 * other value is denied.
 	 */
@@ -99,8 +99,8 @@ public class OsrBookingsFragment extends Fragment implements Response.ErrorListe
 						DateTimeUtils.showToast(getActivity(), getActivity().getResources().getString(com.lorvarel.godrej_properties.R.string.internet_connection_error));
 					}
 				}
-				// The adapter keeps the same appointments list that n() refills, so it is set even
-				// when offline and later shows whatever n() parses.
+				// The adapter keeps the same appointments list that onResponse() refills, so it is set even
+				// when offline and later shows whatever onResponse() parses.
 				listAdapter = new AppointmentListAdapter(getActivity(), appointments, null);
 				recyclerView.setAdapter(listAdapter);
 			}
@@ -140,7 +140,7 @@ public class OsrBookingsFragment extends Fragment implements Response.ErrorListe
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View rootView = inflater.inflate(com.lorvarel.godrej_properties.R.layout.fragment_osr, container, false);
 
-		// Created before any adapter and only refilled afterwards, so both adapters and n() share
+		// Created before any adapter and only refilled afterwards, so both adapters and onResponse() share
 		// this one list.
 		appointments = new ArrayList<>();
 

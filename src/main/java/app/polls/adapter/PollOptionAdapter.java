@@ -35,7 +35,7 @@ import org.json.JSONObject;
 
 /**
  * Adapter that shows each poll as one row with up to four options, and receives the results of its
- * own vote requests through n and z.
+ * own vote requests through onResponse and onErrorResponse.
  */
 public class PollOptionAdapter extends RecyclerView.Adapter implements Response.Listener, Response.ErrorListener {
 
@@ -188,7 +188,7 @@ public class PollOptionAdapter extends RecyclerView.Adapter implements Response.
                 e.printStackTrace();
             }
 
-            // The adapter is passed as both listeners, so the reply arrives in n or z.
+            // The adapter is passed as both listeners, so the reply arrives in onResponse or onErrorResponse.
             apiClient.sendRequest("PollOption",1,urlGet,jsonObject1,adapter,adapter);
         }else{
             // When the check fails, no request is made and the internet_connection_error string is

@@ -35,8 +35,8 @@ import org.json.JSONObject;
 
 /**
  * Shows project documents as image tiles with like counts. One instance handles clicks for every
- * row and is passed to addRequest as both callbacks. n gets the like response and z gets the
- * error.
+ * row and is passed to addRequest as both callbacks. onResponse gets the like response and
+ * onErrorResponse gets the error.
  */
 public class GalleryAdapter extends RecyclerView.Adapter implements View.OnClickListener, Response.ErrorListener, Response.Listener {
     public ArrayList<ProjectDocument> items;
@@ -98,7 +98,7 @@ public class GalleryAdapter extends RecyclerView.Adapter implements View.OnClick
     }
 
     /**
-     * Posts a like. The dialog opened here is dismissed in n or z. When NetworkUtils.isNetworkAvailable(context) is false,
+     * Posts a like. The dialog opened here is dismissed in onResponse or onErrorResponse. When NetworkUtils.isNetworkAvailable(context) is false,
      * only the connection message is shown, no dialog opens and nothing is queued.
      */
     public final void sendLike(JSONObject jsonObject){

@@ -37,7 +37,7 @@ import org.json.JSONObject;
 
 /**
  * Lists builder projects and posts likes and referrals. All three requests report to this
- * fragment, so n tells them apart by request tag and response fields.
+ * fragment, so onResponse tells them apart by request tag and response fields.
  */
 public class OtherProjectsFragment extends Fragment implements ViewIndexCallback, Response.ErrorListener, Response.Listener {
 
@@ -90,7 +90,7 @@ public class OtherProjectsFragment extends Fragment implements ViewIndexCallback
     }
 
     /**
-     * Does nothing while getActivity() returns null. Otherwise it queues under tag, and n picks out the list
+     * Does nothing while getActivity() returns null. Otherwise it queues under tag, and onResponse picks out the list
      * response by that tag. URL example: ".../estate_builders/12.json?token=" plus the stored
      * token.
      */
@@ -124,7 +124,7 @@ public class OtherProjectsFragment extends Fragment implements ViewIndexCallback
                 break;
 
             case R.id.mLikeLayout:
-                // Saved so that, when the like response arrives, n can name this project in the
+                // Saved so that, when the like response arrives, onResponse can name this project in the
                 // referral.
                 clickedPosition=pos;
                 DateTimeUtils.hideKeyboard(getContext(),v);
@@ -162,7 +162,7 @@ public class OtherProjectsFragment extends Fragment implements ViewIndexCallback
         }
     }
     /**
-     * Called only from n, after a like response with is_liked 1.
+     * Called only from onResponse, after a like response with is_liked 1.
      */
     public final void sendReferral(JSONObject jsonObject){
 

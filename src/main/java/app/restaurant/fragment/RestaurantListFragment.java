@@ -59,7 +59,7 @@ public class RestaurantListFragment extends Fragment implements View.OnClickList
         addButton = rootView.findViewById(R.id.fab);
         emptyView = rootView.findViewById(R.id.noNotices);
         addButton.setOnClickListener(this);
-        // The adapter holds this list, and n clears and refills it in place.
+        // The adapter holds this list, and onResponse clears and refills it in place.
         restaurants = new ArrayList<>();
         recyclerView = rootView.findViewById(R.id.listView);
         layoutManager = new LinearLayoutManager(getActivity());
@@ -153,8 +153,8 @@ public class RestaurantListFragment extends Fragment implements View.OnClickList
     }
 
     /**
-     * Starts the restaurant list request, or shows the connection-error toast when f_2.Z fails for
-     * the context. Results come back to n and z.
+     * Starts the restaurant list request, or shows the connection-error toast when NetworkUtils.isNetworkAvailable fails for
+     * the context. Results come back to onResponse and onErrorResponse.
      */
     public final void fetchRestaurants() {
         if (NetworkUtils.isNetworkAvailable(getActivity())) {

@@ -64,7 +64,7 @@ public class TableBookingListFragment extends Fragment implements Response.Liste
         adapter = new BookingDetailsAdapter(bookings, getActivity());
         recyclerView.setAdapter(adapter);
 
-        // The request runs only when f_2.Z passes for the context; otherwise the connection-error
+        // The request runs only when NetworkUtils.isNetworkAvailable passes for the context; otherwise the connection-error
         // toast is shown and the list stays empty.
         if (NetworkUtils.isNetworkAvailable(getActivity())) {
             // Shows the progress bar and starts the request URL.
@@ -72,7 +72,7 @@ public class TableBookingListFragment extends Fragment implements Response.Liste
                     "https://api.portal.example/my_table_bookings.json?token=");
             String url = UrlBuilder.appendToken(appSession, sb);
             apiClient = ApiClient.getInstance(getActivity());
-            // No request body is sent; the result arrives in n and failures in z.
+            // No request body is sent; the result arrives in onResponse and failures in onErrorResponse.
             apiClient.addRequest("BookingList", 0, url, null, this, this);
         }
         else {

@@ -4,8 +4,8 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 /**
- * Errors from the delete request go to f_2.i0 with the adapter's context, as in
- * VisitorListAdapter.z.
+ * Errors from the delete request go to NetworkUtils.handleVolleyError with the adapter's context, as in
+ * VisitorListAdapter.onErrorResponse.
  */
 public class VisitorErrorListener implements Response.ErrorListener {
 

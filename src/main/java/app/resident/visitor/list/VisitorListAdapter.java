@@ -182,7 +182,7 @@ public class VisitorListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     }
 
-    // Error listener passed alongside n for approve, reject, accompany and favourite requests.
+    // Error listener passed alongside onResponse for approve, reject, accompany and favourite requests.
     @Override
     public void onErrorResponse(VolleyError error) {
 
@@ -218,7 +218,7 @@ public class VisitorListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             case R.id.textReject:
                 int gkid1 = visitors.get(position).visitorId;
-                // This flag stays set, and n later uses it to pick the rejected message.
+                // This flag stays set, and onResponse later uses it to pick the rejected message.
                 rejectedFlag = true;
 
                 session = new AppPreferences(context);
