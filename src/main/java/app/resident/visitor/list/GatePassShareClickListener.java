@@ -34,28 +34,28 @@ public class GatePassShareClickListener implements View.OnClickListener {
     }
     public final void saveGatePass(){
         holder.session =new AppPreferences(holder.context);
-        String mingid;
+        String locationUrl;
         // A visit without locationUrl shares a fixed default URL instead.
         if (holder.visitors.get(position).locationUrl != null) {
-            mingid = holder.visitors.get(position).locationUrl;
+            locationUrl = holder.visitors.get(position).locationUrl;
         }
         else {
-            mingid = "https://www.company.example";
+            locationUrl = "https://www.company.example";
         }
 
-        String goate="";
-        String Ti = "";
+        String visitDate="";
+        String visitTime = "";
         // If either formatter throws, the time stays blank. The date keeps any value already
         // formatted before the failure.
         try
         {
             // Also stores the raw visit time on the adapter as visitStatus.
             holder.visitStatus = holder.visitors.get(position).expectedAt;
-            String gotime = holder.visitStatus;
-            goate =DateTimeUtils.formatLongDate(gotime);
-            Ti = DateTimeUtils.formatTimeSafe(gotime);
+            String expectedAt = holder.visitStatus;
+            visitDate =DateTimeUtils.formatLongDate(expectedAt);
+            visitTime = DateTimeUtils.formatTimeSafe(expectedAt);
         } catch (Exception e) {
-            Ti = "";
+            visitTime = "";
         }
 
         try
@@ -69,41 +69,25 @@ public class GatePassShareClickListener implements View.OnClickListener {
         // With a visit time, the card reads as an invitation to the society with date and time.
         // Without one, timeText is hidden and placeText shows the host's name.
         if (holder.visitors.get(position).expectedAt != null && !holder.visitors.get(position).expectedAt.equals("")) {
-            String p = " Dear <b><font color='black'>";
-            String e_2 = ",</font><b>";
-            String q_1 = holder.visitors.get(position).guestName;
-            String q_2 = "<b><font color='black'>";
-            String j = holder.session.getFirstName();
-            String e_3 = " ";
-            String k_1 = holder.session.getLastName();
-            String l = "</font> </b>has invited you to";
-            String w_1 = "<b><font color='black'>";
-            String b = holder.session.getSocietyName();
-            String a_1 = "</font></b> on ";
-            String we = "<b><font color='black'>";
-            String m_1 = "</font></b> ";
-            String wbt = "<b><font color='black'>at ";
+            String guestName = holder.visitors.get(position).guestName;
+            String firstName = holder.session.getFirstName();
+            String lastName = holder.session.getLastName();
+            String societyName = holder.session.getSocietyName();
 
-            ErrorActivity.greetingText.setText(Html.fromHtml(p + q_1 + e_2), TextView.BufferType.SPANNABLE);
-            ErrorActivity.invitationText.setText(Html.fromHtml(q_2 + j + e_3 + k_1 + l), TextView.BufferType.SPANNABLE);
-            ErrorActivity.placeText.setText(Html.fromHtml(w_1 + b + a_1 + we + goate + "</font></b>"), TextView.BufferType.SPANNABLE);
-            ErrorActivity.timeText.setText(Html.fromHtml(wbt + Ti + m_1), TextView.BufferType.SPANNABLE);
+            ErrorActivity.greetingText.setText(Html.fromHtml(" Dear <b><font color='black'>" + guestName + ",</font><b>"), TextView.BufferType.SPANNABLE);
+            ErrorActivity.invitationText.setText(Html.fromHtml("<b><font color='black'>" + firstName + " " + lastName + "</font> </b>has invited you to"), TextView.BufferType.SPANNABLE);
+            ErrorActivity.placeText.setText(Html.fromHtml("<b><font color='black'>" + societyName + "</font></b> on <b><font color='black'>" + visitDate + "</font></b>"), TextView.BufferType.SPANNABLE);
+            ErrorActivity.timeText.setText(Html.fromHtml("<b><font color='black'>at " + visitTime + "</font></b> "), TextView.BufferType.SPANNABLE);
             ErrorActivity.timeText.setVisibility(View.VISIBLE);
         } else {
-            String z  = " Dear <b><font color='black'>";
-            String f  = ",</font><b>";
-            String sd = holder.visitors.get(position).guestName;
-            String h  = "<b><font color='black'>";
-            String i  = holder.session.getFirstName();
-            String j  = " ";
-            String k  = holder.session.getLastName();
-            String l  = "</font></b>";
-            String m  = "<b><font color='black'>This is your gate pass to visit</font> </b>";
+            String guestName = holder.visitors.get(position).guestName;
+            String firstName = holder.session.getFirstName();
+            String lastName = holder.session.getLastName();
 
-            ErrorActivity.greetingText.setText(Html.fromHtml(z + sd + f), TextView.BufferType.SPANNABLE);
-            ErrorActivity.invitationText.setText(Html.fromHtml(m), TextView.BufferType.SPANNABLE);
+            ErrorActivity.greetingText.setText(Html.fromHtml(" Dear <b><font color='black'>" + guestName + ",</font><b>"), TextView.BufferType.SPANNABLE);
+            ErrorActivity.invitationText.setText(Html.fromHtml("<b><font color='black'>This is your gate pass to visit</font> </b>"), TextView.BufferType.SPANNABLE);
             ErrorActivity.timeText.setVisibility(View.GONE);
-            ErrorActivity.placeText.setText(Html.fromHtml(h + i + j + k + l), TextView.BufferType.SPANNABLE);
+            ErrorActivity.placeText.setText(Html.fromHtml("<b><font color='black'>" + firstName + " " + lastName + "</font></b>"), TextView.BufferType.SPANNABLE);
         }
         ErrorActivity.otpLabelText.setText(Html.fromHtml("<b><font color='black'>OTP to be used on arrival at gate</font></b>"), TextView.BufferType.SPANNABLE);
         ErrorActivity.otpText.setText(holder.visitors.get(position).otpString);
@@ -129,7 +113,7 @@ public class GatePassShareClickListener implements View.OnClickListener {
                 }
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("image/*");
-                shareIntent.putExtra(Intent.EXTRA_TEXT, "Visit the following URL to reach on your destination. Location " + mingid);
+                shareIntent.putExtra(Intent.EXTRA_TEXT, "Visit the following URL to reach on your destination. Location " + locationUrl);
                 if (attachmentUri != null) {
                     shareIntent.putExtra(Intent.EXTRA_STREAM, attachmentUri);
                 }
