@@ -97,37 +97,37 @@ public class FoodOrder implements Parcelable {
      * the same position.
      */
     public FoodOrder(android.os.Parcel in) {
-        this.id = ((int) in.readInt());
-        this.restaurantId = ((int) in.readInt());
-        this.userSocietyId = ((int) in.readInt());
-        this.paymentMode = ((String) in.readString());
-        this.subTotal = ((float) in.readFloat());
-        this.gst = ((float) in.readFloat());
-        this.totalAmount = ((float) in.readFloat());
-        this.requests = ((String) in.readString());
-        this.paidAmount = ((float) in.readFloat());
-        this.discount = ((float) in.readFloat());
-        this.paymentStatus = ((String) in.readString());
-        this.statusId = ((int) in.readInt());
-        this.pgState = ((String) in.readString());
-        this.pgResponseCode = ((String) in.readString());
-        this.pgResponseMsg = ((String) in.readString());
-        this.pgOrderId = ((String) in.readString());
-        this.deliveryBoy = ((String) in.readString());
-        this.rating = ((int) in.readInt());
-        this.ratingText = ((String) in.readString());
-        this.refundAmount = ((float) in.readFloat());
-        this.refundText = ((String) in.readString());
-        this.createdAt = ((String) in.readString());
-        this.updatedAt = ((String) in.readString());
-        this.pgTransactionId = ((String) in.readString());
-        this.deliveryCharge = ((int) in.readInt());
-        this.convCharge = ((float) in.readFloat());
+        this.id = in.readInt();
+        this.restaurantId = in.readInt();
+        this.userSocietyId = in.readInt();
+        this.paymentMode = in.readString();
+        this.subTotal = in.readFloat();
+        this.gst = in.readFloat();
+        this.totalAmount = in.readFloat();
+        this.requests = in.readString();
+        this.paidAmount = in.readFloat();
+        this.discount = in.readFloat();
+        this.paymentStatus = in.readString();
+        this.statusId = in.readInt();
+        this.pgState = in.readString();
+        this.pgResponseCode = in.readString();
+        this.pgResponseMsg = in.readString();
+        this.pgOrderId = in.readString();
+        this.deliveryBoy = in.readString();
+        this.rating = in.readInt();
+        this.ratingText = in.readString();
+        this.refundAmount = in.readFloat();
+        this.refundText = in.readString();
+        this.createdAt = in.readString();
+        this.updatedAt = in.readString();
+        this.pgTransactionId = in.readString();
+        this.deliveryCharge = in.readInt();
+        this.convCharge = in.readFloat();
         // The read must sit between convCharge and restaurantName, matching the write. A list
         // written as null comes back as null rather than empty.
         this.items = in.createTypedArrayList(OrderItem.CREATOR);
-        this.restaurantName = ((String) in.readString());
-        this.orderStatus = ((String) in.readString());
+        this.restaurantName = in.readString();
+        this.orderStatus = in.readString();
     }
 
     public int describeContents() {

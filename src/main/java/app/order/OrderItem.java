@@ -55,17 +55,17 @@ public final static Creator<OrderItem> CREATOR = new Creator<OrderItem>() {
      * later value, both here and in the enclosing FoodOrder parcel that follows the list.
      */
     public OrderItem(android.os.Parcel in) {
-        this.id = ((int) in.readInt());
-        this.foodOrderId = ((int) in.readInt());
-        this.menuId = ((int) in.readInt());
-        this.quantity = ((int) in.readInt());
-        this.rate = ((float) in.readFloat());
-        this.gst = ((float) in.readFloat());
-        this.total = ((float) in.readFloat());
-        this.createdAt = ((String) in.readString());
-        this.updatedAt = ((String) in.readString());
-        this.menuName = ((String) in.readString());
-        this.menuSubCategory = ((String) in.readString());
+        this.id = in.readInt();
+        this.foodOrderId = in.readInt();
+        this.menuId = in.readInt();
+        this.quantity = in.readInt();
+        this.rate = in.readFloat();
+        this.gst = in.readFloat();
+        this.total = in.readFloat();
+        this.createdAt = in.readString();
+        this.updatedAt = in.readString();
+        this.menuName = in.readString();
+        this.menuSubCategory = in.readString();
     }
 
     public int describeContents() {

@@ -89,16 +89,16 @@ return (new OrderDetails[size]);
  * items come back null after unparcelling.
  */
 public OrderDetails(android.os.Parcel in) {
-        this.id = ((int) in.readInt());
-        this.restaurantId = ((int) in.readInt());
-        this.userSocietyId = ((int) in.readInt());
+        this.id = in.readInt();
+        this.restaurantId = in.readInt();
+        this.userSocietyId = in.readInt();
         // totalAmount is a double here, unlike the float in FoodOrder, so readDouble must pair
         // with writeDouble.
-        this.totalAmount = ((double) in.readDouble());
-        this.requests = ((String) in.readString());
-        this.createdAt = ((String) in.readString());
-        this.updatedAt = ((String) in.readString());
-        this.restaurantName = ((String) in.readString());
+        this.totalAmount = in.readDouble();
+        this.requests = in.readString();
+        this.createdAt = in.readString();
+        this.updatedAt = in.readString();
+        this.restaurantName = in.readString();
         }
 
 public int describeContents() {
