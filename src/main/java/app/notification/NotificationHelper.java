@@ -240,7 +240,7 @@ public class NotificationHelper {
                 // load the visitor picture synchronously at 512x512
                 RequestBuilder<Bitmap> requestBuilder = Glide.with(context).asBitmap().load(visitorImage);
                 FutureTarget<Bitmap> futureTarget = requestBuilder.submit(512, 512);
-                Bitmap myBitmap = (Bitmap) futureTarget.get();
+                Bitmap myBitmap = futureTarget.get();
                 contentView.setImageViewBitmap(R.id.ivProfilePic, myBitmap);
             } catch (Exception e) {
                 e.printStackTrace();

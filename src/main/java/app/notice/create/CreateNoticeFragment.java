@@ -660,7 +660,7 @@ public class CreateNoticeFragment extends Fragment implements View.OnClickListen
                     UserGroup group;
 
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        group = (UserGroup) new com.google.gson.Gson().fromJson(jsonArray.getJSONObject(i).toString(), UserGroup.class);
+                        group = new com.google.gson.Gson().fromJson(jsonArray.getJSONObject(i).toString(), UserGroup.class);
 
                         userGroups.add(group);
                     }
@@ -683,7 +683,7 @@ public class CreateNoticeFragment extends Fragment implements View.OnClickListen
                             if (societyUsers.size() > 0)
                                 societyUsers.clear();
                             for (int i = 0; i < jsonArray.length(); i++) {
-                                member = (SocietyMember) gsonParser.fromJson(jsonArray.getJSONObject(i).toString(), SocietyMember.class);
+                                member = gsonParser.fromJson(jsonArray.getJSONObject(i).toString(), SocietyMember.class);
                                 societyUsers.add(member);
                             }
                             // Sized to the new member count. Earlier selections are dropped along

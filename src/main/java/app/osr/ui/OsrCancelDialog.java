@@ -56,7 +56,7 @@ public class OsrCancelDialog extends DialogFragment implements View.OnClickListe
 
         bookingCache = DataStore.getInstance();
         // The "data" argument must hold an OsrTicket. Its id becomes part of the request URL.
-        appointment = (OsrTicket) getArguments().getParcelable("data");
+        appointment = getArguments().getParcelable("data");
 
         int appointmentId = appointment.id;
         prefs = new AppPreferences(getActivity());

@@ -280,7 +280,7 @@ public class OsrScheduleFragment extends DialogFragment implements View.OnClickL
         slotsList.setHasFixedSize(true);
 
         prefs = new AppPreferences(getActivity());
-        appointment = (OsrTicket) getArguments().getParcelable("data");
+        appointment = getArguments().getParcelable("data");
         fromFlag = getArguments().getInt("from");
         bookingCache = DataStore.getInstance();
         user = bookingCache.notes.get(0);

@@ -34,7 +34,7 @@ public class PaymentSuccessFragment extends Fragment implements View.OnClickList
         ImageView logoView = (ImageView) rootView.findViewById(com.lorvarel.godrej_properties.R.id.sucess_logo);
 
         successButton = (TextView) rootView.findViewById(com.lorvarel.godrej_properties.R.id.sucess_button);
-        successButton.setOnClickListener((View.OnClickListener) this);
+        successButton.setOnClickListener(this);
 
         SharedPreferences prefs = getActivity().getSharedPreferences("LORVAREL_PREFS", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
