@@ -72,7 +72,7 @@ public class NoticeFragment extends Fragment implements
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         // vertical orientation
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         errorText = (TextView) view.findViewById(R.id.mTxtError);
         progressBar = (ProgressBar) view.findViewById(R.id.mProgressBarView);

@@ -78,7 +78,7 @@ public class AdminOsrFragment extends Fragment implements Response.Listener, Res
         progressBar = (ProgressBar) view.findViewById(R.id.mProgressBarView);
         errorText = (TextView) view.findViewById(R.id.mTxtError);
         recyclerView = (RecyclerView) view.findViewById(R.id.listView);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), 1, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(linearLayoutManager);
         osrAdapter = new AdminOsrAdapter(getActivity(), osrBookings);
         recyclerView.setAdapter(osrAdapter);

@@ -156,7 +156,7 @@ public class OsrBookingsFragment extends Fragment implements Response.ErrorListe
 
 		// recycler view layout
 		getActivity();
-		LinearLayoutManager llm = new LinearLayoutManager(getActivity(), 1, false);
+		LinearLayoutManager llm = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
 		recyclerView.setLayoutManager(llm);
 
 		addButton = rootView.findViewById(com.lorvarel.godrej_properties.R.id.fab);

@@ -172,7 +172,7 @@ public class PollOptionAdapter extends RecyclerView.Adapter implements Response.
 
             // A missing token yields an empty value in the query string, and the request is still
             // sent.
-            SharedPreferences prefs = adapter.context.getSharedPreferences("LORVAREL_PREFS", 0);
+            SharedPreferences prefs = adapter.context.getSharedPreferences("LORVAREL_PREFS", Context.MODE_PRIVATE);
             SharedPreferences.Editor editPrefs = prefs.edit();
             String urlGet = "https://www.polls-api.example/poll_votes.json?token=" + prefs.getString("Lorvarel_Token", "");
             ApiClient apiClient = ApiClient.getInstance(adapter.context);

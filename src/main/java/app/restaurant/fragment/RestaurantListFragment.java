@@ -159,7 +159,7 @@ public class RestaurantListFragment extends Fragment implements View.OnClickList
     public final void fetchRestaurants() {
         if (NetworkUtils.isNetworkAvailable(getActivity())) {
             // Shows the progress bar and starts the request URL.
-            StringBuilder sb = UrlBuilder.beginUrl(progressBar, 0,
+            StringBuilder sb = UrlBuilder.beginUrl(progressBar, View.VISIBLE,
                     "https://api.portal.example/crm/admin/restaurants.json?token=");
             String url = UrlBuilder.appendToken(appSession, sb);
             apiClient = ApiClient.getInstance(getActivity());

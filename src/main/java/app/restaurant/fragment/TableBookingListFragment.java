@@ -68,7 +68,7 @@ public class TableBookingListFragment extends Fragment implements Response.Liste
         // toast is shown and the list stays empty.
         if (NetworkUtils.isNetworkAvailable(getActivity())) {
             // Shows the progress bar and starts the request URL.
-            StringBuilder sb = UrlBuilder.beginUrl(progressBar, 0,
+            StringBuilder sb = UrlBuilder.beginUrl(progressBar, View.VISIBLE,
                     "https://api.portal.example/my_table_bookings.json?token=");
             String url = UrlBuilder.appendToken(appSession, sb);
             apiClient = ApiClient.getInstance(getActivity());

@@ -110,7 +110,7 @@ public class SocietyAdapter extends RecyclerView.Adapter implements Response.Lis
                 if (json.has("user_flat")) {
                     try {
                         json.getJSONObject("user_flat").getInt("id");
-                        context.getSharedPreferences("LORVAREL_PREFS", 0).edit().putInt("SocietyFlatId", json.getJSONObject("user_flat").getInt("id")).commit();
+                        context.getSharedPreferences("LORVAREL_PREFS", Context.MODE_PRIVATE).edit().putInt("SocietyFlatId", json.getJSONObject("user_flat").getInt("id")).commit();
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
