@@ -277,8 +277,7 @@ public class OsrBookingsFragment extends Fragment implements Response.ErrorListe
 					appointments.clear();
 					for (int i = 0; i < jsonArray.length(); i++) {
 						JSONObject jsonObject = jsonArray.getJSONObject(i);
-						String isonObjectFolio = jsonObject.toString();
-						OsrTicket osrTicket = gson.fromJson(isonObjectFolio, OsrTicket.class);
+						OsrTicket osrTicket = gson.fromJson(jsonObject.toString(), OsrTicket.class);
 						appointments.add(osrTicket);
 					}
 					// The MenuPermissions flags choose between listAdapter and colorAdapter here,
