@@ -7,15 +7,15 @@ import com.google.android.material.tabs.TabLayout;
  */
 public class RestaurantTabListener implements TabLayout.OnTabSelectedListener {
 
-    public final RestaurantFragment context;
+    public final RestaurantFragment fragment;
 
-    public RestaurantTabListener(RestaurantFragment context) {
-        this.context = context;
+    public RestaurantTabListener(RestaurantFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onTabSelected(TabLayout.Tab tab) {
-        context.viewPager.setCurrentItem(tab.getPosition());
+        fragment.viewPager.setCurrentItem(tab.getPosition());
     }
 
     @Override
@@ -26,6 +26,6 @@ public class RestaurantTabListener implements TabLayout.OnTabSelectedListener {
     @Override
     public void onTabReselected(TabLayout.Tab tab) {
         // Reselecting a tab moves the pager just as selecting does.
-        context.viewPager.setCurrentItem(tab.getPosition());
+        fragment.viewPager.setCurrentItem(tab.getPosition());
     }
 }

@@ -103,7 +103,7 @@ public class RestaurantListFragment extends Fragment implements View.OnClickList
         if(getActivity() != null) {
             UrlBuilder.logResponse("",jsonObject);
             if (jsonObject != null) {
-                final Gson s = new Gson();
+                final Gson gson = new Gson();
                 try {
                     // Without a restaurants key, the current list and views are left as they were.
                     if (jsonObject.has("restaurants")) {
@@ -112,13 +112,13 @@ public class RestaurantListFragment extends Fragment implements View.OnClickList
                         // is hidden instead.
                         restaurants.clear();
                         if (jsonObject.getJSONArray("restaurants").length() > 0) {
-                            JSONArray noticeJsonArray = jsonObject.getJSONArray("restaurants");
-                            for (int i = 0; i < noticeJsonArray.length(); i++) {
-                                JSONObject c = noticeJsonArray.getJSONObject(i);
+                            JSONArray restaurantArray = jsonObject.getJSONArray("restaurants");
+                            for (int i = 0; i < restaurantArray.length(); i++) {
+                                JSONObject restaurantJson = restaurantArray.getJSONObject(i);
                                 // getInt throws when can_order is missing, which stops the loop
                                 // and skips the refresh and view updates below.
-                                if (c.getInt("can_order") == 1) {
-                                    Restaurant model = s.fromJson(c.toString(),Restaurant.class);
+                                if (restaurantJson.getInt("can_order") == 1) {
+                                    Restaurant model = gson.fromJson(restaurantJson.toString(),Restaurant.class);
                                     restaurants.add(model);
                                 }
                             }

@@ -113,13 +113,13 @@ public class TableBookingListFragment extends Fragment implements Response.Liste
                     // A missing table_bookings key throws JSONException, which is caught below; an
                     // empty array leaves the list and adapter untouched.
                     if (jsonObject.getJSONArray("table_bookings").length() > 0) {
-                        JSONArray noticeJsonArray = jsonObject.getJSONArray("table_bookings");
-                        final Gson s = new Gson();
+                        JSONArray bookingArray = jsonObject.getJSONArray("table_bookings");
+                        final Gson gson = new Gson();
                         // Entries are appended; the list is never cleared here.
-                        for (int i = 0; i < noticeJsonArray.length(); i++) {
-                            String res = noticeJsonArray.toString();
-                            JSONObject c = noticeJsonArray.getJSONObject(i);
-                            Reservation model = s.fromJson(c.toString(),Reservation.class);
+                        for (int i = 0; i < bookingArray.length(); i++) {
+                            String res = bookingArray.toString();
+                            JSONObject bookingJson = bookingArray.getJSONObject(i);
+                            Reservation model = gson.fromJson(bookingJson.toString(),Reservation.class);
                             bookings.add(model);
                         }
                         // One refresh after the loop instead of one per item. If an element fails
