@@ -187,13 +187,13 @@ public class CreateNoticeFragment extends Fragment implements View.OnClickListen
     public final void showRecipientDialog(Context context, String title) {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context);
         dialogBuilder.setTitle(title);
-        View recyclerView = getLayoutInflater().inflate(R.layout.recycler_view, null);
-        dialogBuilder.setView(recyclerView);
-        RecyclerView mRecyclerView = recyclerView.findViewById(R.id.mRecyclerView);
+        View dialogView = getLayoutInflater().inflate(R.layout.recycler_view, null);
+        dialogBuilder.setView(dialogView);
+        RecyclerView recyclerView = dialogView.findViewById(R.id.mRecyclerView);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        mRecyclerView.setLayoutManager(linearLayoutManager);
-        mRecyclerView.setAdapter(recipientAdapter);
+        recyclerView.setLayoutManager(linearLayoutManager);
+        recyclerView.setAdapter(recipientAdapter);
         // back key: without a chosen group, reset the group tab; the dialog then cancels
         dialogBuilder.setOnKeyListener((dialog, keyCode, event) -> {
             if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {

@@ -135,13 +135,13 @@ public class GalleryAdapter extends RecyclerView.Adapter implements View.OnClick
                 // Builds {"like_thing":{"thing":"Attachfile","thing_id":"42"}} for id 42. Here the
                 // id is sent as a string.
                 String id= String.valueOf(items.get(pos).id);
-                JSONObject likeipositem= new JSONObject();
+                JSONObject likeThing= new JSONObject();
                 JSONObject like_thing= new JSONObject();
 
                 try {
-                    likeipositem.put("thing","Attachfile");
-                    likeipositem.put("thing_id",id);
-                    like_thing.put("like_thing",likeipositem);
+                    likeThing.put("thing","Attachfile");
+                    likeThing.put("thing_id",id);
+                    like_thing.put("like_thing",likeThing);
                     sendLike(like_thing);
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -50,13 +50,13 @@ public class ResidentManualFragment extends Fragment {
         if (Build.VERSION.SDK_INT >= 21)
             webView.setNestedScrollingEnabled(true);
 
-        ManualWebViewClient subscriberClient = new ManualWebViewClient(this);
-        webView.setWebViewClient(subscriberClient);
+        ManualWebViewClient webViewClient = new ManualWebViewClient(this);
+        webView.setWebViewClient(webViewClient);
         // The manual URL from resources is appended as is, with no URL encoding.
         String url = "https://drive.google.com/viewerng/viewer?embedded=true&url=";
-        StringBuilder subscriberContent = new StringBuilder();
-        subscriberContent.append(url).append(getResources().getString(R.string.resident_manual_url));
-        webView.loadUrl(subscriberContent.toString());
+        StringBuilder manualUrl = new StringBuilder();
+        manualUrl.append(url).append(getResources().getString(R.string.resident_manual_url));
+        webView.loadUrl(manualUrl.toString());
 
         return view;
     }

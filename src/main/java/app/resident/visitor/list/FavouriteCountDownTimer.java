@@ -39,17 +39,17 @@ public class FavouriteCountDownTimer extends CountDownTimer {
     }
 
     /**
-     * Example: l = 2,399,000 gives 39 + 1 = 40 minutes. An exact 120,000 gives 3, not 2.
+     * Example: millisUntilFinished = 2,399,000 gives 39 + 1 = 40 minutes. An exact 120,000 gives 3, not 2.
      */
     @SuppressLint("SetTextI18n")
     @Override
-    public void onTick(long l) {
+    public void onTick(long millisUntilFinished) {
 
         holder.actionNotTakenText.setVisibility(View.GONE);
         holder.takeActionTitle.setVisibility(View.VISIBLE);
 
         // convert milliseconds to minutes, rounded up
-        long minutes = l / 60000L + 1;
+        long minutes = millisUntilFinished / 60000L + 1;
         String statusCode = "";
 
         ArrayList<VisitorHost> visitorHosts = visitor.visitorHosts;

@@ -23,8 +23,8 @@ public class GatePassImageTarget extends SimpleTarget<Bitmap> {
             super Bitmap> glideAnimation) {
         // The encoded bitmap is stored on the adapter first, and markFavourite then receives that
         // same string.
-        holder.lastVisitorId = DateTimeUtils.encodeBitmapBase64(resource);
-        holder.markFavourite(position, view, holder.lastVisitorId);
+        holder.favouriteImageBase64 = DateTimeUtils.encodeBitmapBase64(resource);
+        holder.markFavourite(position, view, holder.favouriteImageBase64);
 
     }
 }

@@ -53,7 +53,7 @@ import org.json.JSONObject;
 public class VisitorListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements View.OnClickListener, Response.ErrorListener, Response.Listener {
 
     public AppPreferences session;
-    public String lastVisitorId;
+    public String favouriteImageBase64;
     public Activity activity;
     public boolean approvedFlag = false, rejectedFlag = false;
     public Context context;
