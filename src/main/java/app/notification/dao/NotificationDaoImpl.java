@@ -204,8 +204,7 @@ public final class NotificationDaoImpl implements NotificationDao {
         } finally {
             this.database.endTransaction();
             // hand the shared statement back if it is the one cached
-            SharedSQLiteStatement sharedStatement = deleteStatement;
-            sharedStatement.release(stmt);
+            this.deleteStatement.release(stmt);
         }
     }
 

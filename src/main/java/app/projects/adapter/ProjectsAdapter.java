@@ -54,7 +54,6 @@ public class ProjectsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public void onBindViewHolder(RecyclerView.ViewHolder v, int position) {
         // This cast holds only because onCreateViewHolder always returns a DirectoryViewHolder.
         DirectoryViewHolder holder = (DirectoryViewHolder) v ;
-        Context context = this.context;
         Project project = projects.get(position);
         ImageView img = (ImageView) holder.b.findViewById(R.id.mProjectImageView);
         ProgressBar progressBar =(ProgressBar) holder.b.findViewById(R.id.homeprogress);

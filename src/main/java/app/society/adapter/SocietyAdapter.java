@@ -127,7 +127,6 @@ public class SocietyAdapter extends RecyclerView.Adapter implements Response.Lis
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        Context context = this.context;
         if (context != null) {
             NetworkUtils.handleError(context, error);
         }
