@@ -187,13 +187,13 @@ public class CreateNoticeFragment extends Fragment implements View.OnClickListen
     public final void showRecipientDialog(Context context, String title) {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context);
         dialogBuilder.setTitle(title);
-        View recyclerView = getLayoutInflater().inflate(R.layout.recycler_view, null);
-        dialogBuilder.setView(recyclerView);
-        RecyclerView mRecyclerView = recyclerView.findViewById(R.id.mRecyclerView);
+        View dialogView = getLayoutInflater().inflate(R.layout.recycler_view, null);
+        dialogBuilder.setView(dialogView);
+        RecyclerView recyclerView = dialogView.findViewById(R.id.mRecyclerView);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        mRecyclerView.setLayoutManager(linearLayoutManager);
-        mRecyclerView.setAdapter(recipientAdapter);
+        recyclerView.setLayoutManager(linearLayoutManager);
+        recyclerView.setAdapter(recipientAdapter);
         // back key: without a chosen group, reset the group tab; the dialog then cancels
         dialogBuilder.setOnKeyListener((dialog, keyCode, event) -> {
             if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
@@ -582,7 +582,7 @@ public class CreateNoticeFragment extends Fragment implements View.OnClickListen
         groupMembersView.setVisibility(View.VISIBLE);
 
 
-        // This dialog stays up until the member list arrives in n() or an error reaches z(), and
+        // This dialog stays up until the member list arrives in onResponse() or an error reaches onErrorResponse(), and
         // is dismissed at once when offline.
         progressDialog = ProgressDialog.show(activity, "", "Please Wait...", false);
         // load the society members
@@ -592,7 +592,7 @@ public class CreateNoticeFragment extends Fragment implements View.OnClickListen
             UrlBuilder.appendTokenWith(session, url, "&society_id=");
             String fullUrl = UrlBuilder.appendSocietyId(session, url);
             requestHelper = ApiClient.getInstance(activity);
-            // Responses arrive in n(). Errors arrive in z().
+            // Responses arrive in onResponse(). Errors arrive in onErrorResponse().
             requestHelper.request(createTag, 0,
                     fullUrl, null, this, this);
         } else {
@@ -660,7 +660,7 @@ public class CreateNoticeFragment extends Fragment implements View.OnClickListen
                     UserGroup group;
 
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        group = (UserGroup) new com.google.gson.Gson().fromJson(jsonArray.getJSONObject(i).toString(), UserGroup.class);
+                        group = new com.google.gson.Gson().fromJson(jsonArray.getJSONObject(i).toString(), UserGroup.class);
 
                         userGroups.add(group);
                     }
@@ -683,7 +683,7 @@ public class CreateNoticeFragment extends Fragment implements View.OnClickListen
                             if (societyUsers.size() > 0)
                                 societyUsers.clear();
                             for (int i = 0; i < jsonArray.length(); i++) {
-                                member = (SocietyMember) gsonParser.fromJson(jsonArray.getJSONObject(i).toString(), SocietyMember.class);
+                                member = gsonParser.fromJson(jsonArray.getJSONObject(i).toString(), SocietyMember.class);
                                 societyUsers.add(member);
                             }
                             // Sized to the new member count. Earlier selections are dropped along

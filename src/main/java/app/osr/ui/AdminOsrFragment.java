@@ -78,7 +78,7 @@ public class AdminOsrFragment extends Fragment implements Response.Listener, Res
         progressBar = (ProgressBar) view.findViewById(R.id.mProgressBarView);
         errorText = (TextView) view.findViewById(R.id.mTxtError);
         recyclerView = (RecyclerView) view.findViewById(R.id.listView);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), 1, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(linearLayoutManager);
         osrAdapter = new AdminOsrAdapter(getActivity(), osrBookings);
         recyclerView.setAdapter(osrAdapter);
@@ -100,7 +100,7 @@ public class AdminOsrFragment extends Fragment implements Response.Listener, Res
             errorText.setVisibility(View.VISIBLE);
             errorText.setText(R.string.no_osr_configured);
         } else {
-            // A config that exists but fails isValidOsrConfig is handled the same as none.
+            // A config that exists but fails DateTimeUtils.isDateInFuture is handled the same as none.
             if (!DateTimeUtils.isDateInFuture(preferenceStore.getOsrStaffSubscription())) {
                 recyclerView.setVisibility(View.GONE);
                 errorText.setVisibility(View.VISIBLE);

@@ -59,7 +59,7 @@ public class RestaurantListFragment extends Fragment implements View.OnClickList
         addButton = rootView.findViewById(R.id.fab);
         emptyView = rootView.findViewById(R.id.noNotices);
         addButton.setOnClickListener(this);
-        // The adapter holds this list, and n clears and refills it in place.
+        // The adapter holds this list, and onResponse clears and refills it in place.
         restaurants = new ArrayList<>();
         recyclerView = rootView.findViewById(R.id.listView);
         layoutManager = new LinearLayoutManager(getActivity());
@@ -103,7 +103,7 @@ public class RestaurantListFragment extends Fragment implements View.OnClickList
         if(getActivity() != null) {
             UrlBuilder.logResponse("",jsonObject);
             if (jsonObject != null) {
-                final Gson s = new Gson();
+                final Gson gson = new Gson();
                 try {
                     // Without a restaurants key, the current list and views are left as they were.
                     if (jsonObject.has("restaurants")) {
@@ -112,13 +112,13 @@ public class RestaurantListFragment extends Fragment implements View.OnClickList
                         // is hidden instead.
                         restaurants.clear();
                         if (jsonObject.getJSONArray("restaurants").length() > 0) {
-                            JSONArray noticeJsonArray = jsonObject.getJSONArray("restaurants");
-                            for (int i = 0; i < noticeJsonArray.length(); i++) {
-                                JSONObject c = noticeJsonArray.getJSONObject(i);
+                            JSONArray restaurantArray = jsonObject.getJSONArray("restaurants");
+                            for (int i = 0; i < restaurantArray.length(); i++) {
+                                JSONObject restaurantJson = restaurantArray.getJSONObject(i);
                                 // getInt throws when can_order is missing, which stops the loop
                                 // and skips the refresh and view updates below.
-                                if (c.getInt("can_order") == 1) {
-                                    Restaurant model = s.fromJson(c.toString(),Restaurant.class);
+                                if (restaurantJson.getInt("can_order") == 1) {
+                                    Restaurant model = gson.fromJson(restaurantJson.toString(),Restaurant.class);
                                     restaurants.add(model);
                                 }
                             }
@@ -153,13 +153,13 @@ public class RestaurantListFragment extends Fragment implements View.OnClickList
     }
 
     /**
-     * Starts the restaurant list request, or shows the connection-error toast when f_2.Z fails for
-     * the context. Results come back to n and z.
+     * Starts the restaurant list request, or shows the connection-error toast when NetworkUtils.isNetworkAvailable fails for
+     * the context. Results come back to onResponse and onErrorResponse.
      */
     public final void fetchRestaurants() {
         if (NetworkUtils.isNetworkAvailable(getActivity())) {
             // Shows the progress bar and starts the request URL.
-            StringBuilder sb = UrlBuilder.beginUrl(progressBar, 0,
+            StringBuilder sb = UrlBuilder.beginUrl(progressBar, View.VISIBLE,
                     "https://api.portal.example/crm/admin/restaurants.json?token=");
             String url = UrlBuilder.appendToken(appSession, sb);
             apiClient = ApiClient.getInstance(getActivity());

@@ -64,15 +64,15 @@ public class TableBookingListFragment extends Fragment implements Response.Liste
         adapter = new BookingDetailsAdapter(bookings, getActivity());
         recyclerView.setAdapter(adapter);
 
-        // The request runs only when f_2.Z passes for the context; otherwise the connection-error
+        // The request runs only when NetworkUtils.isNetworkAvailable passes for the context; otherwise the connection-error
         // toast is shown and the list stays empty.
         if (NetworkUtils.isNetworkAvailable(getActivity())) {
             // Shows the progress bar and starts the request URL.
-            StringBuilder sb = UrlBuilder.beginUrl(progressBar, 0,
+            StringBuilder sb = UrlBuilder.beginUrl(progressBar, View.VISIBLE,
                     "https://api.portal.example/my_table_bookings.json?token=");
             String url = UrlBuilder.appendToken(appSession, sb);
             apiClient = ApiClient.getInstance(getActivity());
-            // No request body is sent; the result arrives in n and failures in z.
+            // No request body is sent; the result arrives in onResponse and failures in onErrorResponse.
             apiClient.addRequest("BookingList", 0, url, null, this, this);
         }
         else {
@@ -113,13 +113,13 @@ public class TableBookingListFragment extends Fragment implements Response.Liste
                     // A missing table_bookings key throws JSONException, which is caught below; an
                     // empty array leaves the list and adapter untouched.
                     if (jsonObject.getJSONArray("table_bookings").length() > 0) {
-                        JSONArray noticeJsonArray = jsonObject.getJSONArray("table_bookings");
-                        final Gson s = new Gson();
+                        JSONArray bookingArray = jsonObject.getJSONArray("table_bookings");
+                        final Gson gson = new Gson();
                         // Entries are appended; the list is never cleared here.
-                        for (int i = 0; i < noticeJsonArray.length(); i++) {
-                            String res = noticeJsonArray.toString();
-                            JSONObject c = noticeJsonArray.getJSONObject(i);
-                            Reservation model = s.fromJson(c.toString(),Reservation.class);
+                        for (int i = 0; i < bookingArray.length(); i++) {
+                            String res = bookingArray.toString();
+                            JSONObject bookingJson = bookingArray.getJSONObject(i);
+                            Reservation model = gson.fromJson(bookingJson.toString(),Reservation.class);
                             bookings.add(model);
                         }
                         // One refresh after the loop instead of one per item. If an element fails

@@ -110,7 +110,7 @@ public class SocietyAdapter extends RecyclerView.Adapter implements Response.Lis
                 if (json.has("user_flat")) {
                     try {
                         json.getJSONObject("user_flat").getInt("id");
-                        context.getSharedPreferences("LORVAREL_PREFS", 0).edit().putInt("SocietyFlatId", json.getJSONObject("user_flat").getInt("id")).commit();
+                        context.getSharedPreferences("LORVAREL_PREFS", Context.MODE_PRIVATE).edit().putInt("SocietyFlatId", json.getJSONObject("user_flat").getInt("id")).commit();
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -127,7 +127,6 @@ public class SocietyAdapter extends RecyclerView.Adapter implements Response.Lis
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        Context context = this.context;
         if (context != null) {
             NetworkUtils.handleError(context, error);
         }
