@@ -8,7 +8,7 @@ import com.lorvarel.godrej_properties.BottomTab.Account.activity.CreateStaffActi
 
 /**
  * Menu click handler that starts CreateStaffActivity from the owning MyStaffActivty, then calls
- * U() on that activity.
+ * supportInvalidateOptionsMenu() on that activity.
  */
 public class CreateStaffListener implements View.OnClickListener {
     public final MyStaffActivty.StaffActivityMenuHandler owner;

@@ -3,7 +3,7 @@ package app.staff.attendance;
 import android.view.View;
 
 /**
- * Back-button handler that dismisses only when f0 is set.
+ * Back-button handler that dismisses only when the fragment has a dialog.
  */
 public class DialogDismissListener implements View.OnClickListener{
     public final StaffSearchDialogFragment fragment;

@@ -34,7 +34,7 @@ public class NextMonthListener implements View.OnClickListener{
         try {
             fragment.currentMonth = fragment.calendar.get(Calendar.MONTH);
             fragment.currentYear = fragment.calendar.get(Calendar.YEAR);
-            // Calendar.MONTH is zero-based, with January as 0, hence the +1 before f_2.O.
+            // Calendar.MONTH is zero-based, with January as 0, hence the +1 for getMonthName.
             fragment.currentMonthName = DateTimeUtils.getMonthName(fragment.currentMonth + 1);
 
             fragment.monthYearText.setText(fragment.currentMonthName + " " + fragment.currentYear);

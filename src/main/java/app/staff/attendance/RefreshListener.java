@@ -3,7 +3,7 @@ package app.staff.attendance;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 /**
- * Swipe-to-refresh handler: g() stops the spinner at once and drops any loaded attendance items.
+ * Swipe-to-refresh handler: it stops the spinner at once and drops any loaded attendance items.
  */
 public class RefreshListener implements SwipeRefreshLayout.OnRefreshListener{
     public final StaffAttendanceFragment fragment;

@@ -296,7 +296,7 @@ public class StaffAttendanceFragment extends Fragment implements Response.ErrorL
     }
 
     /**
-     * Requests staff_info for one flat-staff id, and the reply comes back through n() as
+     * Requests staff_info for one flat-staff id, and the reply comes back through onResponse as
      * staff_inouts. It uses getActivity() for context, so the fragment must still be attached.
      */
     public final void loadStaffInfo(String staffFlatId) {
@@ -312,7 +312,7 @@ public class StaffAttendanceFragment extends Fragment implements Response.ErrorL
     @Override
     public void onErrorResponse(VolleyError error) {
         try {
-            // Network errors go to f_2.i0, and any exception from it is only logged.
+            // Network errors go to NetworkUtils.handleVolleyError, and any exception from it is only logged.
             NetworkUtils.handleVolleyError(activity, error);
         } catch (Exception e) {
             e.printStackTrace();

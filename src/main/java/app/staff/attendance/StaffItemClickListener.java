@@ -19,7 +19,7 @@ public class StaffItemClickListener implements AdapterView.OnItemClickListener{
         String staffFlatId = fragment.staffWorkingList.get(i).staffId;
         StaffAttendanceFragment.selectedStaffName = fragment.staffNames.get(i);
         StaffAttendanceFragment.selectedStaffId = fragment.staffWorkingList.get(i).staffId;
-        // Requests attendance for the picked staff entry, and the reply arrives in n().
+        // Requests attendance for the picked staff entry, and the reply arrives in its onResponse.
         fragment.loadStaffInfo(staffFlatId);
 
     }

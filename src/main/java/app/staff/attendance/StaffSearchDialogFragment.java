@@ -76,7 +76,7 @@ public class StaffSearchDialogFragment extends DialogFragment implements Respons
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // When g is set, its "isActivity" boolean decides in onViewIndexSelected whether a pick
+        // When arguments are set, their "isActivity" boolean decides in onViewIndexSelected whether a pick
         // updates the StaffDetailActivity callback or starts a new StaffDetailActivity.
         if (getArguments() != null) {
             openedFromActivity = getArguments().getBoolean("isActivity");

@@ -46,7 +46,7 @@ public class StaffSearchTextWatcher implements TextWatcher{
         }
 
         // The adapter gets its own new list, so later changes to filteredStaff don't reach it.
-        // b.b() runs after the list is filled.
+        // notifyDataSetChanged() runs after the list is filled.
         ArrayList<StaffProfile> list = new ArrayList<>();
         fragment.staffAdapter.staffList = list;
         list.addAll(fragment.filteredStaff);

@@ -518,7 +518,7 @@ public class AdminCreateEventActivty extends AppCompatActivity implements Compou
                 endfragment.show(getSupportFragmentManager(), "TimePicker");
                 return;
             // When no groups are held yet, they are fetched first. The dialog is then opened from
-            // n once the response arrives. Otherwise the dialog opens directly from the cached
+            // onResponse once the response arrives. Otherwise the dialog opens directly from the cached
             // list.
             case R.id.mEventGroupShare:
                 this.shareType = 2;
@@ -626,7 +626,7 @@ public class AdminCreateEventActivty extends AppCompatActivity implements Compou
                     userToken = this.session.getToken();
                     if (app.network.NetworkUtils.isNetworkAvailable(AdminCreateEventActivty.this)) {
                         String POST_EVENT_CREATE_URL = UrlBuilder.appendToken(session, UrlBuilder.newBuilder("https://app.example/events.json?token="));
-                        // Dismissed by the response callback n or the error callback z.
+                        // Dismissed by CreateEventResponseListener; CreateEventErrorListener leaves it showing.
                         progressDialog = ProgressDialog.show(AdminCreateEventActivty.this, "", "Please Wait...", false);
                         EventCreateRequest request = new EventCreateRequest(AdminCreateEventActivty.this, 1, POST_EVENT_CREATE_URL, new CreateEventResponseListener(AdminCreateEventActivty.this), new CreateEventErrorListener(this), session.getUserId(), user_event_group, user_event_type, created_by, eventName, eventVenue, start_at, end_at, eventDesc);
                         ApiClient.getInstance(AdminCreateEventActivty.this).addToRequestQueue(request);
@@ -677,7 +677,7 @@ public class AdminCreateEventActivty extends AppCompatActivity implements Compou
     /**
      * Sets up the toolbar, lists and views, and registers this activity for every click. It then
      * shows a progress dialog and requests the society member list under createTag. That response
-     * fills societyUsers in n.
+     * fills societyUsers in onResponse.
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {

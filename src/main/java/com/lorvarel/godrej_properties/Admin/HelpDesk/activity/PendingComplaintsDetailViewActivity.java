@@ -594,7 +594,7 @@ public class PendingComplaintsDetailViewActivity extends AppCompatActivity imple
     }
 
     /**
-     * The progress dialog is shown before the f_2 check, so the else branch must dismiss it. On
+     * The progress dialog is shown before the network check, so the else branch must dismiss it. On
      * success the comment rows are cleared and details are re-fetched, which shows the dialog
      * again.
      */

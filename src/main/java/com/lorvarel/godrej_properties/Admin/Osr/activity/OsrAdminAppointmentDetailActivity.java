@@ -58,7 +58,7 @@ import org.json.JSONObject;
 
 /**
  * Admin detail screen for one OSR booking. It loads the OSR setup, the staff list and the booking
- * itself, and every response comes back through n(). Status, assignee, priority and comment
+ * itself, and every response comes back through onResponse. Status, assignee, priority and comment
  * changes are posted as an osr_log.
  */
 public class OsrAdminAppointmentDetailActivity extends AppCompatActivity implements View.OnClickListener, Refreshable, Response.ErrorListener, Response.Listener, AdapterView.OnItemSelectedListener {
@@ -233,7 +233,7 @@ public class OsrAdminAppointmentDetailActivity extends AppCompatActivity impleme
             }
         }
 
-        // The setup and staff requests are fired back to back, and each response is handled in n()
+        // The setup and staff requests are fired back to back, and each response is handled in onResponse
         // whenever it arrives.
         if (NetworkUtils.isNetworkAvailable(this)) {
 
@@ -280,7 +280,7 @@ public class OsrAdminAppointmentDetailActivity extends AppCompatActivity impleme
     }
 
     /**
-     * Shows the progress dialog and requests the booking. The response is handled in n().
+     * Shows the progress dialog and requests the booking. The response is handled in onResponse.
      */
     public final void fetchOsrDetail() {
 
@@ -328,7 +328,7 @@ public class OsrAdminAppointmentDetailActivity extends AppCompatActivity impleme
                     osrDetailUrl = osrDetailUrl + session.getToken();
 
                     apiRequest = ApiClient.getInstance(this);
-                    // The body only sets ss_accepted to 1. If the reply is a detail payload, n()
+                    // The body only sets ss_accepted to 1. If the reply is a detail payload, onResponse
                     // redraws the screen with it.
                     apiRequest.request("GET_APPOINTMENT_DETAIL", 2, osrDetailUrl, acceptJObj, this, this);
                 } else {
@@ -880,7 +880,7 @@ public class OsrAdminAppointmentDetailActivity extends AppCompatActivity impleme
     }
 
     /**
-     * Posts the wrapped osr_log body. Its response also goes through n().
+     * Posts the wrapped osr_log body. Its response also goes through onResponse.
      */
     public final void putOsrLog(JSONObject jsonObject) {
         if (NetworkUtils.isNetworkAvailable(this)) {

@@ -738,7 +738,7 @@ public class CreateStaffActivity extends AppCompatActivity implements View.OnCli
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The toolbar title is set only when an action bar is present after T(toolbar).
+        // The toolbar title is set only when an action bar is present after setSupportActionBar(toolbar).
         setContentView(R.layout.activity_create_staff);
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
