@@ -18,6 +18,7 @@ import app.prefs.AppPreferences;
 import app.society.members.adapter.SocietyMembersAdapter;
 import app.util.UrlBuilder;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import app.network.NetworkUtils;
@@ -113,7 +114,7 @@ public class SocietyMembersFragment extends Fragment implements Response.Listene
             UrlBuilder.appendPreference(appPreferences, sb, "&society_id=");
             final String url = UrlBuilder.appendPreferenceAndBuild(appPreferences, sb);
 
-            ApiClient.getInstance(getActivity()).get(requestTag, 0, url, null, this, this);
+            ApiClient.getInstance(getActivity()).get(requestTag, Request.Method.GET, url, null, this, this);
         }
     }
 

@@ -31,6 +31,7 @@ import app.visit.model.VisitLog;
 import app.ui.util.DateTimeUtils;
 import androidx.core.content.ContextCompat;
 import com.lorvarel.godrej_properties.R;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import app.network.NetworkUtils;
@@ -136,8 +137,8 @@ public class StaffAttendanceFragment extends Fragment implements Response.ErrorL
         // When NetworkUtils.isNetworkAvailable(activity) is false, only an internet-connection message is shown and no staff
         // list is requested.
         if (NetworkUtils.isNetworkAvailable(activity)) {
-           String url =  UrlBuilder.appendToken(requestHelper, UrlBuilder.beginUrl(progressBar,0, "https://www.server.example/staffworkingsonflat.json?token="));
-            volleyManager.sendRequest(requestTag,0,url,null,this,this);
+           String url =  UrlBuilder.appendToken(requestHelper, UrlBuilder.beginUrl(progressBar,View.VISIBLE, "https://www.server.example/staffworkingsonflat.json?token="));
+            volleyManager.sendRequest(requestTag,Request.Method.GET,url,null,this,this);
         } else {
             DateTimeUtils.showMessage(activity,getResources().getString(R.string.internet_connection_error));
         }
@@ -301,8 +302,8 @@ public class StaffAttendanceFragment extends Fragment implements Response.ErrorL
      */
     public final void loadStaffInfo(String staffFlatId) {
         if (NetworkUtils.isNetworkAvailable(getActivity())) {
-            String url = UrlBuilder.beginUrl(progressBar,0,"https://www.server.example/staff_info.json?token=").append(requestHelper.getToken()).append("&id=").append(staffFlatId).toString();
-            volleyManager.sendRequest(requestTag,0,url,null,this,this);
+            String url = UrlBuilder.beginUrl(progressBar,View.VISIBLE,"https://www.server.example/staff_info.json?token=").append(requestHelper.getToken()).append("&id=").append(staffFlatId).toString();
+            volleyManager.sendRequest(requestTag,Request.Method.GET,url,null,this,this);
         } else {
             DateTimeUtils.showMessage(getActivity(),getActivity().getResources().getString(R.string.internet_connection_error));
         }

@@ -28,6 +28,7 @@ import app.ui.util.DateTimeUtils;
 import androidx.fragment.app.DialogFragment;
 import com.lorvarel.godrej_properties.BottomTab.Account.activity.StaffDetailActivity;
 import com.lorvarel.godrej_properties.R;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import app.network.NetworkUtils;
@@ -139,7 +140,7 @@ public class StaffSearchDialogFragment extends DialogFragment implements Respons
             builder.append(".json?society_id=");
             UrlBuilder.appendSocietyId(requestHelper, builder, "&token=");
             String url = UrlBuilder.appendToken(requestHelper, builder);
-            volleyManager.sendRequest("StaffDetails",0,url,null,this,this);
+            volleyManager.sendRequest("StaffDetails",Request.Method.GET,url,null,this,this);
         } else {
             DateTimeUtils.showMessage(activity, activity.getResources().getString(R.string.internet_connection_error));
         }

@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
@@ -52,7 +53,7 @@ public class StayUpdatesFragment extends Fragment implements Response.Listener, 
         if (NetworkUtils.isNetworkAvailable(getActivity())) {
             progressBar.setVisibility(View.VISIBLE);
             String url = UrlBuilder.appendToken(new AppPreferences(getActivity()), UrlBuilder.startWith("https://www.portal.example/construction_updates.json?token="));
-            ApiClient.getInstance(getActivity()).sendRequest("CONSTRUCTION_UPDATES", 0, url, null, this, this);
+            ApiClient.getInstance(getActivity()).sendRequest("CONSTRUCTION_UPDATES", Request.Method.GET, url, null, this, this);
         } else {
             DateTimeUtils.showToast(getActivity(), getString(R.string.internet_connection_error));
         }

@@ -5,6 +5,7 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.android.volley.Request;
 import com.google.gson.Gson;
 import com.lorvarel.godrej_properties.R;
 import com.lorvarel.godrej_properties.ResidentUser.Visitor.activity.GoodsOutwardDetailActivity;
@@ -72,8 +73,7 @@ public class GoodsOutwardMarkOutListener implements View.OnClickListener {
                                     String url = "https://www.backend.example/outward_goods/" + outwardId + ".json?token="
                                             + activity.sessionHelper.getToken();
                                     activity.networkHelper = ApiClient.getInstance(activity);
-                                    // request method 2 is PUT
-                                    activity.networkHelper.sendJsonRequest("PUT_REQUEST", 2, url, jsonObject, activity, activity);
+                                    activity.networkHelper.sendJsonRequest("PUT_REQUEST", Request.Method.PUT, url, jsonObject, activity, activity);
                                 } catch (JSONException e) {
                                     // A JSONException skips the request for this entry only; the
                                     // loop goes on to the next one.

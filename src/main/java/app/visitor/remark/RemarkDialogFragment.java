@@ -27,6 +27,7 @@ import app.ui.callback.ActionCallback;
 import app.ui.util.DateTimeUtils;
 import app.util.UrlBuilder;
 import app.network.NetworkUtils;
+import com.android.volley.Request;
 import com.google.gson.Gson;
 
 import org.json.JSONException;
@@ -153,7 +154,7 @@ public class RemarkDialogFragment extends DialogFragment {
                 String url = sb.toString();
                 apiClient = ApiClient.getInstance(getContext());
                 // The callbacks hold this dialog so they can dismiss progressDialog and close it.
-                apiClient.addRequest("submitRemark", 2, url, jsonReq,
+                apiClient.addRequest("submitRemark", Request.Method.PUT, url, jsonReq,
                         new RemarkSubmitCallback(this, remark), new RemarkErrorCallback(this));
             } catch (JSONException e) {
                 e.printStackTrace();

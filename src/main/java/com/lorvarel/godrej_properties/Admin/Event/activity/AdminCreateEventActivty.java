@@ -37,6 +37,7 @@ import com.lorvarel.filepickerlibrary.AttachmentView.activity.ImagePickActivity;
 import com.lorvarel.godrej_properties.Admin.AdminActivity;
 import com.lorvarel.godrej_properties.R;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.google.gson.Gson;
 import app.callback.Refreshable;
@@ -527,7 +528,7 @@ public class AdminCreateEventActivty extends AppCompatActivity implements Compou
                 if (this.userGroups.size() <= 0) {
                     if (app.network.NetworkUtils.isNetworkAvailable(AdminCreateEventActivty.this)) {
                         String GET_ESTATE_GROUPS = UrlBuilder.appendToken(this.session, UrlBuilder.newBuilder("https://app.example/usergroups.json?token="));
-                        this.requestManager.sendRequest("GET_MY_GROUPS_TAG ", 0, GET_ESTATE_GROUPS, null, this, this);
+                        this.requestManager.sendRequest("GET_MY_GROUPS_TAG ", Request.Method.GET, GET_ESTATE_GROUPS, null, this, this);
                     } else {
                         DateTimeUtils.showToast(AdminCreateEventActivty.this, getResources().getString(R.string.internet_connection_error));
                     }
@@ -628,7 +629,7 @@ public class AdminCreateEventActivty extends AppCompatActivity implements Compou
                         String POST_EVENT_CREATE_URL = UrlBuilder.appendToken(session, UrlBuilder.newBuilder("https://app.example/events.json?token="));
                         // Dismissed by CreateEventResponseListener; CreateEventErrorListener leaves it showing.
                         progressDialog = ProgressDialog.show(AdminCreateEventActivty.this, "", "Please Wait...", false);
-                        EventCreateRequest request = new EventCreateRequest(AdminCreateEventActivty.this, 1, POST_EVENT_CREATE_URL, new CreateEventResponseListener(AdminCreateEventActivty.this), new CreateEventErrorListener(this), session.getUserId(), user_event_group, user_event_type, created_by, eventName, eventVenue, start_at, end_at, eventDesc);
+                        EventCreateRequest request = new EventCreateRequest(AdminCreateEventActivty.this, Request.Method.POST, POST_EVENT_CREATE_URL, new CreateEventResponseListener(AdminCreateEventActivty.this), new CreateEventErrorListener(this), session.getUserId(), user_event_group, user_event_type, created_by, eventName, eventVenue, start_at, end_at, eventDesc);
                         ApiClient.getInstance(AdminCreateEventActivty.this).addToRequestQueue(request);
                     } else {
                         DateTimeUtils.showToast(AdminCreateEventActivty.this, getResources().getString(R.string.internet_connection_error));
@@ -748,7 +749,7 @@ public class AdminCreateEventActivty extends AppCompatActivity implements Compou
             UrlBuilder.appendTokenWith(session, builder, "&society_id=");
             String GET_SOCIETY_USER_URL = UrlBuilder.appendSocietyId(session, builder);
             this.requestManager = ApiClient.getInstance(this);
-            this.requestManager.sendRequest(this.createTag, 0, GET_SOCIETY_USER_URL, null, this, this);
+            this.requestManager.sendRequest(this.createTag, Request.Method.GET, GET_SOCIETY_USER_URL, null, this, this);
             return;
         }
         DateTimeUtils.showToast(AdminCreateEventActivty.this, getResources().getString(R.string.internet_connection_error));

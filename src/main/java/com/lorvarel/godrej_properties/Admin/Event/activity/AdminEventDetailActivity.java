@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.bumptech.glide.Glide;
@@ -104,7 +105,7 @@ public class AdminEventDetailActivity extends AppCompatActivity implements Respo
         if (NetworkUtils.isNetworkAvailable(this)) {
             progressBar.setVisibility(View.VISIBLE);
             String url = "https://www.app-server.example/events/" + eventId + ".json?token=" + session.getToken();
-            ApiClient.getInstance(this).sendRequest("AdminEventDetail", 0, url, null, this, this);
+            ApiClient.getInstance(this).sendRequest("AdminEventDetail", Request.Method.GET, url, null, this, this);
         } else {
             DateTimeUtils.showToast(this, getString(R.string.internet_connection_error));
         }

@@ -33,6 +33,7 @@ import app.notification.dao.CachedComplaint;
 import app.notification.dao.NotificationDao;
 import app.notification.dao.NotificationDaoImpl;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import app.network.NetworkUtils;
@@ -241,7 +242,7 @@ public class AdminFacilityBookedDetailActivity extends AppCompatActivity impleme
             String url = UrlBuilder.appendToken(tokenProvider, loadMessageUrl);
             requestQueue = ApiClient.getInstance(mContext);
             requestQueue.makeRequest(TAG,
-                    0, url, null, this, this);
+                    Request.Method.GET, url, null, this, this);
         } else {
             DateTimeUtils.showToast(mContext, getResources().getString(R.string.internet_connection_error));
         }

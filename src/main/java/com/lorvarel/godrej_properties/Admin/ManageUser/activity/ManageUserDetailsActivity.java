@@ -14,6 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.lorvarel.godrej_properties.Admin.AdminActivity;
 import com.lorvarel.godrej_properties.R;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import app.network.NetworkUtils;
 import com.google.gson.Gson;
@@ -112,8 +113,7 @@ public class ManageUserDetailsActivity extends AppCompatActivity implements View
                 String url = urlBuilder.toString();
 
                 ApiClient requestManager = ApiClient.getInstance(ManageUserDetailsActivity.this);
-                // 2 is the PUT request method
-                requestManager.sendRequest(requestTag, 2, url, jsonObject, ManageUserDetailsActivity.this, ManageUserDetailsActivity.this);
+                requestManager.sendRequest(requestTag, Request.Method.PUT, url, jsonObject, ManageUserDetailsActivity.this, ManageUserDetailsActivity.this);
             } else {
                 DateTimeUtils.showToast(ManageUserDetailsActivity.this, getResources().getString(R.string.internet_connection_error));
             }

@@ -23,6 +23,7 @@ import com.lorvarel.godrej_properties.Admin.AdminActivity;
 import com.lorvarel.godrej_properties.CommonFiles.utils.ShowImage;
 import com.lorvarel.godrej_properties.R;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import app.network.NetworkUtils;
@@ -143,8 +144,7 @@ public class AdminNoticeDetailActivity extends AppCompatActivity implements View
                     // Kept in a field because the response callback reads the current request's
                     // tag to tell a fetch from a disable.
                     requestManager = ApiClient.getInstance(AdminNoticeDetailActivity.this);
-                    // 0 is the GET request method
-                    requestManager.sendRequest("GET_PENDING_NOTICE", 0, url, jsonObject, AdminNoticeDetailActivity.this, AdminNoticeDetailActivity.this);
+                    requestManager.sendRequest("GET_PENDING_NOTICE", Request.Method.GET, url, jsonObject, AdminNoticeDetailActivity.this, AdminNoticeDetailActivity.this);
                 } else {
                     DateTimeUtils.showToast(getApplicationContext(), getApplicationContext().getResources().getString(R.string.internet_connection_error));
                 }

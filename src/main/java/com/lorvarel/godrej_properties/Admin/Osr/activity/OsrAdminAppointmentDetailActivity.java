@@ -46,6 +46,7 @@ import app.osr.ui.OsrCancelDialog;
 import app.osr.ui.OsrFeedbackDialog;
 import app.osr.ui.OsrScheduleFragment;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import app.network.NetworkUtils;
@@ -242,7 +243,7 @@ public class OsrAdminAppointmentDetailActivity extends AppCompatActivity impleme
             osrStatusUrl = osrStatusUrl + session.getToken();
 
             apiRequest = ApiClient.getInstance(this);
-            apiRequest.request("GET_REQUEST", 0, osrStatusUrl, null, this, this);
+            apiRequest.request("GET_REQUEST", Request.Method.GET, osrStatusUrl, null, this, this);
         } else {
             DateTimeUtils.showToast(this, getResources().getString(R.string.internet_connection_error));
         }
@@ -254,7 +255,7 @@ public class OsrAdminAppointmentDetailActivity extends AppCompatActivity impleme
             all_staff_URL = all_staff_URL + session.getToken();
 
             apiRequest = ApiClient.getInstance(this);
-            apiRequest.request("GET_REQUEST", 0, all_staff_URL, null, this, this);
+            apiRequest.request("GET_REQUEST", Request.Method.GET, all_staff_URL, null, this, this);
         } else {
             DateTimeUtils.showToast(this, getResources().getString(R.string.internet_connection_error));
         }
@@ -293,7 +294,7 @@ public class OsrAdminAppointmentDetailActivity extends AppCompatActivity impleme
             osrUrl = osrUrl + session.getToken();
 
             apiRequest = ApiClient.getInstance(this);
-            apiRequest.request("GET_REQUEST", 0, osrUrl, null, this, this);
+            apiRequest.request("GET_REQUEST", Request.Method.GET, osrUrl, null, this, this);
         } else {
             DateTimeUtils.showToast(this, getResources().getString(R.string.internet_connection_error));
         }
@@ -330,7 +331,7 @@ public class OsrAdminAppointmentDetailActivity extends AppCompatActivity impleme
                     apiRequest = ApiClient.getInstance(this);
                     // The body only sets ss_accepted to 1. If the reply is a detail payload, onResponse
                     // redraws the screen with it.
-                    apiRequest.request("GET_APPOINTMENT_DETAIL", 2, osrDetailUrl, acceptJObj, this, this);
+                    apiRequest.request("GET_APPOINTMENT_DETAIL", Request.Method.PUT, osrDetailUrl, acceptJObj, this, this);
                 } else {
                     DateTimeUtils.showToast(this, getResources().getString(R.string.internet_connection_error));
                 }
@@ -891,7 +892,7 @@ public class OsrAdminAppointmentDetailActivity extends AppCompatActivity impleme
             complaint_url_to_fetch = complaint_url_to_fetch + session.getToken();
 
             apiRequest = ApiClient.getInstance(this);
-            apiRequest.request("PUT_REQUEST", 1, complaint_url_to_fetch, jsonObject, this, this);
+            apiRequest.request("PUT_REQUEST", Request.Method.POST, complaint_url_to_fetch, jsonObject, this, this);
 
         } else {
             DateTimeUtils.showToast(this, getResources().getString(R.string.internet_connection_error));

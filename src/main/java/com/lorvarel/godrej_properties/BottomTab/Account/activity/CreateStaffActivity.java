@@ -642,8 +642,7 @@ public class CreateStaffActivity extends AppCompatActivity implements View.OnCli
                             // this activity and are left to close it.
                             progressDialog = ProgressDialog.show(this, "", "Please Wait...", false);
                             request = url;
-                            // method 1 = POST
-                            Request postRequest = new CreateStaffRequest(this, 1, request, new CreateStaffResponseListener(this), new CreateStaffErrorListener(this), et_validTill, et_validFrom, et_first_name, et_last_name, et_mobile, jsonArray);
+                            Request postRequest = new CreateStaffRequest(this, Request.Method.POST, request, new CreateStaffResponseListener(this), new CreateStaffErrorListener(this), et_validTill, et_validFrom, et_first_name, et_last_name, et_mobile, jsonArray);
                             ApiClient.getInstance(this).addToRequestQueue(postRequest);
                             postRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(500000, 1, 1.0f));
                         }
@@ -821,8 +820,7 @@ public class CreateStaffActivity extends AppCompatActivity implements View.OnCli
             String workTypeUrl = "https://www.staffportal.example/staffworktypelist.json?token=" + sessionManager.getToken();
             String workTypeTag = "WORK TYPE";
             JSONObject params = null;
-            // method 0 = GET
-            requestManager.makeRequest(workTypeTag, 0, workTypeUrl, params, this, this);
+            requestManager.makeRequest(workTypeTag, Request.Method.GET, workTypeUrl, params, this, this);
         } else
             DateTimeUtils.showToast(this, getResources().getString(R.string.internet_connection_error));
 
@@ -863,8 +861,7 @@ public class CreateStaffActivity extends AppCompatActivity implements View.OnCli
                     workTypeUrl = "https://www.staffportal.example/society_staff_types.json?token=" + sessionManager.getToken() + "&society_id=" + sessionManager.getSocietyId() + "&q[related_to_eq]=" + staff_type;
                     workTypeTag = "STAFF TYPE";
                     params = null;
-                    // method 0 = GET
-                    requestManager.makeRequest(workTypeTag, 0, workTypeUrl, params, this, this);
+                    requestManager.makeRequest(workTypeTag, Request.Method.GET, workTypeUrl, params, this, this);
                 } else
                     DateTimeUtils.showToast(this, getResources().getString(R.string.internet_connection_error));
             } else {
