@@ -91,7 +91,7 @@ public class ShowSlidingImageFragment extends DialogFragment implements View.OnC
     @Override
     public void onCreate(Bundle savedState) {
         super.onCreate(savedState);
-        setStyle(1, 0);
+        setStyle(DialogFragment.STYLE_NO_TITLE, 0);
     }
 
     @Override
@@ -462,7 +462,7 @@ public class ShowSlidingImageFragment extends DialogFragment implements View.OnC
             webView.getSettings().setBuiltInZoomControls(true);
 
             // setNestedScrollingEnabled exists on View only from API 21.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 webView.setNestedScrollingEnabled(true);
             }
             if (urls.size() != 0) {

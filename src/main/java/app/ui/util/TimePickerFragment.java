@@ -3,6 +3,7 @@ package app.ui.util;
 import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -75,7 +76,7 @@ public class TimePickerFragment extends DialogFragment implements TimePickerDial
         TimePickerDialog timePickerDialog = new TimePickerDialog(activity, R.style.datepicker, this, hour, minute, false);
         // On API 21 and lower, the window background is replaced with a fully transparent color.
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP) {
-            timePickerDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            timePickerDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
         if (hasPreset)
             timePickerDialog.updateTime(hour, minute);

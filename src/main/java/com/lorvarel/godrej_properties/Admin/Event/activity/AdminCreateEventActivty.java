@@ -264,7 +264,7 @@ public class AdminCreateEventActivty extends AppCompatActivity implements Compou
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         Bitmap imageBitmap = null;
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             try {
                 switch (requestCode) {
                     // The picker can return several images, up to the MaxNumber of 5 set in
@@ -725,8 +725,8 @@ public class AdminCreateEventActivty extends AppCompatActivity implements Compou
         this.endTimeLayout = (LinearLayout) findViewById(R.id.mEventEndTimeAtLayout);
         this.attachRecycler = (RecyclerView) findViewById(R.id.mEventAttachRecycler);
         this.selectedIndividualText = (TextView) findViewById(R.id.mSelectedIndividualText);
-        this.layoutManager = new LinearLayoutManager(this, 1, false);
-        this.layoutManager.setOrientation(0);
+        this.layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        this.layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         this.attachRecycler.setLayoutManager(this.layoutManager);
         this.selectedIndividualText.setOnClickListener(this);
         this.endTimeLayout.setOnClickListener(this);
@@ -757,13 +757,13 @@ public class AdminCreateEventActivty extends AppCompatActivity implements Compou
     }
 
     /**
-     * 16908332 is android.R.id.home, the toolbar's up button. It is routed to the same handling as
+     * android.R.id.home is the toolbar's up button. It is routed to the same handling as
      * the back key.
      */
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int itemId = item.getItemId();
-        if (itemId == 16908332) {
+        if (itemId == android.R.id.home) {
             onBackPressed();
             return true;
         }
@@ -797,7 +797,7 @@ public class AdminCreateEventActivty extends AppCompatActivity implements Compou
         if (imagePaths.size() > 0) {
             imagePaths.clear();
         }
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             Intent intent = new Intent(AdminCreateEventActivty.this, ImagePickActivity.class);
             intent.putExtra("IsNeedCamera", true);
             intent.putExtra("MaxNumber", 5);
@@ -824,8 +824,8 @@ public class AdminCreateEventActivty extends AppCompatActivity implements Compou
         View view = getLayoutInflater().inflate(R.layout.recycler_view, null);
         groupbuilder.setView(view);
         RecyclerView mRecyclerView = (RecyclerView) view.findViewById(R.id.mRecyclerView);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(context, 1, false);
-        layoutManager.setOrientation(1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setAdapter(groupAdapter);
         DialogInterface.OnKeyListener keyListener = new DialogInterface.OnKeyListener() {

@@ -80,7 +80,7 @@ public class AdminUserManageActivity extends AppCompatActivity {
             tabLayout.addTab(tab, tabLayout.getTabCount() == 0);
 
         }
-        tabLayout.setTabGravity(0);
+        tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
 
         // The page count is read from the tabs added above, so tabs must be added before the
         // adapter is built.

@@ -88,11 +88,11 @@ public class AdminNoticeDetailActivity extends AppCompatActivity implements View
         storagePermission = new PermissionHelper(this);
 
         attachmentRecycler = (RecyclerView) findViewById(R.id.mImageViewCategoryItem);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(this, 1, false);
-        layoutManager.setOrientation(1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         progressDialog = DateTimeUtils.createCustomDialog(this);
         attachmentRecycler.setLayoutManager(layoutManager);
-        attachmentRecycler.addItemDecoration(new DividerDecoration(this, 1));
+        attachmentRecycler.addItemDecoration(new DividerDecoration(this, LinearLayoutManager.VERTICAL));
         LinearLayout pagerIndicatorLayout = (LinearLayout) findViewById(R.id.pagerIndicatoRelative);
         attachmentLayout = (RelativeLayout) findViewById(R.id.mAttachmentLayout);
         sessionManager = new AppPreferences(getApplicationContext());

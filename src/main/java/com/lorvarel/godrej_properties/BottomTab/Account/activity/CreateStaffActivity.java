@@ -802,7 +802,7 @@ public class CreateStaffActivity extends AppCompatActivity implements View.OnCli
         workTypeSpinner.setAdapter(workTypeAdapter);
         attachmentRecycler = (RecyclerView) findViewById(R.id.mStaffAttachRecycler);
         attachmentLayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
-        attachmentLayoutManager.setOrientation(0);
+        attachmentLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         attachmentRecycler.setLayoutManager(attachmentLayoutManager);
         expiryAdapter = new ArrayAdapter<>(CreateStaffActivity.this, android.R.layout.simple_spinner_item, expiryOptions);
         expiryAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -895,7 +895,7 @@ public class CreateStaffActivity extends AppCompatActivity implements View.OnCli
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
-            case 100: {
+            case PermissionHelper.CAMERA_REQUEST: {
                 // Only single-permission requests count as granted. These codes just show a toast
                 // and never resume the action that asked.
                 if (grantResults.length == 1 && grantResults[0] ==
@@ -909,7 +909,7 @@ public class CreateStaffActivity extends AppCompatActivity implements View.OnCli
                 break;
             }
 
-            case 101: {
+            case PermissionHelper.STORAGE_REQUEST: {
                 if (grantResults.length == 1
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Toast.makeText(this, "Storage permission has now been granted. Showing " +
