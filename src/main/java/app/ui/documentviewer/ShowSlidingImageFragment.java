@@ -386,9 +386,9 @@ public class ShowSlidingImageFragment extends DialogFragment implements View.OnC
     public void onStart() {
         super.onStart();
         final WindowManager.LayoutParams params = new WindowManager.LayoutParams();
-        WindowManager.LayoutParams lp = ((WindowManager.LayoutParams) this.getDialog().getWindow().getAttributes());
+        WindowManager.LayoutParams lp = this.getDialog().getWindow().getAttributes();
         // This dims what lies behind strongly: 0 means no dimming and 1 means full.
-        lp.dimAmount = (float) 0.9;
+        lp.dimAmount = 0.9f;
         lp.flags |= WindowManager.LayoutParams.FLAG_DIM_BEHIND;
         UrlBuilder.applyDialogParams(getDialog(), params);
         this.getDialog().getWindow().setBackgroundDrawable(null);

@@ -68,7 +68,7 @@ public class RemarkDialogFragment extends DialogFragment {
         UrlBuilder.copyWindowAttributes(dialog, layoutParams);
         layoutParams.width = LayoutParams.MATCH_PARENT;
         layoutParams.height = LayoutParams.MATCH_PARENT;
-        layoutParams.dimAmount = (float) 0.75;
+        layoutParams.dimAmount = 0.75f;
         layoutParams.flags |= LayoutParams.FLAG_DIM_BEHIND;
         // A touch outside doesn't close the dialog; the close button calls dismiss().
         dialog.setCanceledOnTouchOutside(false);

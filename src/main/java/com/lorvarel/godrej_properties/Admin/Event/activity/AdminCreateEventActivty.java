@@ -239,7 +239,7 @@ public class AdminCreateEventActivty extends AppCompatActivity implements Compou
                         JSONArray user_societies = object.getJSONArray("user_societies");
                         Gson parser = new Gson();
                         for (int i = 0; i < user_societies.length(); i++) {
-                            SocietyMember user = (SocietyMember) parser.fromJson(user_societies.getJSONObject(i).toString(), SocietyMember.class);
+                            SocietyMember user = parser.fromJson(user_societies.getJSONObject(i).toString(), SocietyMember.class);
                             societyUsers.add(user);
                         }
                         checkedStates = new boolean[societyUsers.size()];
@@ -441,9 +441,7 @@ public class AdminCreateEventActivty extends AppCompatActivity implements Compou
 
     @Override
     public void onClick(View view) {
-        ArrayList arrayList;
         int i;
-        Object obj;
         FragmentManager supportFragmentManager;
         FragmentTransaction fragmentTransaction;
         Fragment prev;
@@ -544,19 +542,17 @@ public class AdminCreateEventActivty extends AppCompatActivity implements Compou
                 this.selectedNames.clear();
                 if (this.individualUsers != null && this.individualUsers.size() == 0) {
                     for (i = 0; i < this.societyUsers.size(); i++) {
-                        this.currentUser = new FlatMember(((SocietyMember) this.societyUsers.get(i)).memberId.intValue(), ((SocietyMember) this.societyUsers.get(i)).userFullName, ((SocietyMember) this.societyUsers.get(i)).newFlatMemberText);
+                        this.currentUser = new FlatMember(this.societyUsers.get(i).memberId.intValue(), this.societyUsers.get(i).userFullName, this.societyUsers.get(i).newFlatMemberText);
                         this.individualUsers.add(this.currentUser);
                     }
                 }
-                arrayList = this.individualUsers;
                 IndividualPickerDialog callbackDialog = new IndividualPickerDialog();
                 Bundle args2 = new Bundle();
-                args2.putParcelableArrayList("user_society", arrayList);
+                args2.putParcelableArrayList("user_society", this.individualUsers);
                 callbackDialog.setArguments(args2);
-                obj = callbackDialog;
-                ((IndividualPickerDialog) obj).indexCallback = this;
-                ((IndividualPickerDialog) obj).refreshCallback = this;
-                ((IndividualPickerDialog) obj).show(getSupportFragmentManager(), "dialog");
+                callbackDialog.indexCallback = this;
+                callbackDialog.refreshCallback = this;
+                callbackDialog.show(getSupportFragmentManager(), "dialog");
                 return;
             // Picking a new start date clears the end date, so the end date must be chosen again
             // afterwards.
@@ -643,7 +639,7 @@ public class AdminCreateEventActivty extends AppCompatActivity implements Compou
                     this.selectedIndividuals.clear();
                     for (i = 0; i < this.selectedUserIds.size(); i++) {
                         for (SocietyMember user : this.societyUsers) {
-                            if (((Integer) this.selectedUserIds.get(i)).intValue() == user.memberId.intValue()) {
+                            if (this.selectedUserIds.get(i) == user.memberId.intValue()) {
                                 this.currentUser = new FlatMember(user.memberId.intValue(), user.userFullName, user.newFlatMemberText);
                                 this.selectedIndividuals.add(this.currentUser);
                             }
@@ -881,7 +877,7 @@ public class AdminCreateEventActivty extends AppCompatActivity implements Compou
     @Override
     public void onJsonArrayReady(JSONArray jsonArray) {
         for (int i = 0; i < this.individualUsers.size(); i++) {
-            ((FlatMember) this.individualUsers.get(i)).active = false;
+            this.individualUsers.get(i).active = false;
         }
         if (jsonArray.length() > 0) {
             this.selectedUserIds.clear();
@@ -899,10 +895,10 @@ public class AdminCreateEventActivty extends AppCompatActivity implements Compou
             // Marks each selected id in individualUsers. Each id is compared against every member,
             // so the cost is ids times members.
             for (int j = 0; j < this.selectedUserIds.size(); j++) {
-                int id = ((Integer) this.selectedUserIds.get(j)).intValue();
+                int id = this.selectedUserIds.get(j);
                 for (int i = 0; i < this.individualUsers.size(); i++) {
-                    if (id == ((FlatMember) this.individualUsers.get(i)).memberId) {
-                        ((FlatMember) this.individualUsers.get(i)).active = true;
+                    if (id == this.individualUsers.get(i).memberId) {
+                        this.individualUsers.get(i).active = true;
                     }
                 }
             }
