@@ -15,9 +15,9 @@ public class WorkType implements Parcelable {
     /**
      * Builds an entry directly, without Gson or a Parcel. Either argument may be null.
      */
-    public WorkType(Integer id, String s) {
+    public WorkType(Integer id, String staffType) {
         this.id = id;
-        this.staffType = s;
+        this.staffType = staffType;
     }
 
     /**

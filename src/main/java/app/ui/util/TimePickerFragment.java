@@ -91,7 +91,7 @@ public class TimePickerFragment extends DialogFragment implements TimePickerDial
     }
 
     /**
-     * showWarning is true when the pick is accepted and written to timeView. It is false when the
+     * accepted is true when the pick is written to timeView. It is false when the
      * pick is rejected with a toast.
      */
     @Override
@@ -100,7 +100,7 @@ public class TimePickerFragment extends DialogFragment implements TimePickerDial
 
 
         try {
-            boolean showWarning = true;
+            boolean accepted = true;
             // The range check runs only when timeView is set and both dates are non-empty. A null
             // fromDate or toDate, an unparsable date, or compare text not in "hh:mm aa" throws
             // here. The outer catch then accepts the pick anyway.
@@ -123,10 +123,10 @@ public class TimePickerFragment extends DialogFragment implements TimePickerDial
                     String[] split = timevalue.split(":");
                     if (d1.compareTo(d2) == 0) {
                         if (hour < Integer.valueOf(split[0])) {
-                            showWarning = false;
+                            accepted = false;
                         } else if (hour == Integer.valueOf(split[0])) {
                             if (minute < Integer.valueOf(split[1])) {
-                                showWarning = false;
+                                accepted = false;
                             }
                         }
                     }
@@ -136,10 +136,10 @@ public class TimePickerFragment extends DialogFragment implements TimePickerDial
                     if (hasPreset) {
                         if (d1.compareTo(d2) == 0) {
                             if (hour < presetHour) {
-                                showWarning = false;
+                                accepted = false;
                             } else if (hour == presetHour) {
                                 if (minute < presetMinute) {
-                                    showWarning = false;
+                                    accepted = false;
                                 }
                             }
                         }
@@ -147,7 +147,7 @@ public class TimePickerFragment extends DialogFragment implements TimePickerDial
                 }
 
             }
-            if (showWarning) {
+            if (accepted) {
                 // Worked example: 14:05 becomes "14:05", which is then reformatted as "02:05 PM".
                 // The AM/PM marker follows the default locale.
                 String prettyTime = padTwoDigits(hour) + ":" + padTwoDigits(minute);

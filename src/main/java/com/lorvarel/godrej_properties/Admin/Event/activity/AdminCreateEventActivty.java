@@ -339,11 +339,11 @@ public class AdminCreateEventActivty extends AppCompatActivity implements Compou
      * Adds a non-image attachment. A null goes into bitmaps at the same time, so that attachments
      * and bitmaps keep the same length and the same index refers to one attachment in both lists.
      */
-    public final void addDocumentAttachment(String string, String filepath) {
+    public final void addDocumentAttachment(String docType, String filepath) {
         noAttachmentText.setVisibility(View.GONE);
         attachRecycler.setVisibility(View.VISIBLE);
         HashMap<String, String> attachMap = new HashMap<>();
-        attachMap.put("docType", string);
+        attachMap.put("docType", docType);
         attachMap.put("filePath", filepath);
         attachments.add(attachMap);
         bitmaps.add(null);
@@ -525,8 +525,8 @@ public class AdminCreateEventActivty extends AppCompatActivity implements Compou
                 resetSelections();
                 if (this.userGroups.size() <= 0) {
                     if (app.network.NetworkUtils.isNetworkAvailable(AdminCreateEventActivty.this)) {
-                        String GET_ESTATE_GROUPS = UrlBuilder.appendToken(this.session, UrlBuilder.newBuilder("https://app.example/usergroups.json?token="));
-                        this.requestManager.sendRequest("GET_MY_GROUPS_TAG ", Request.Method.GET, GET_ESTATE_GROUPS, null, this, this);
+                        String url = UrlBuilder.appendToken(this.session, UrlBuilder.newBuilder("https://app.example/usergroups.json?token="));
+                        this.requestManager.sendRequest("GET_MY_GROUPS_TAG ", Request.Method.GET, url, null, this, this);
                     } else {
                         DateTimeUtils.showToast(AdminCreateEventActivty.this, getResources().getString(R.string.internet_connection_error));
                     }
@@ -622,10 +622,10 @@ public class AdminCreateEventActivty extends AppCompatActivity implements Compou
                 } else {
                     userToken = this.session.getToken();
                     if (app.network.NetworkUtils.isNetworkAvailable(AdminCreateEventActivty.this)) {
-                        String POST_EVENT_CREATE_URL = UrlBuilder.appendToken(session, UrlBuilder.newBuilder("https://app.example/events.json?token="));
+                        String url = UrlBuilder.appendToken(session, UrlBuilder.newBuilder("https://app.example/events.json?token="));
                         // Dismissed by CreateEventResponseListener; CreateEventErrorListener leaves it showing.
                         progressDialog = ProgressDialog.show(AdminCreateEventActivty.this, "", "Please Wait...", false);
-                        EventCreateRequest request = new EventCreateRequest(AdminCreateEventActivty.this, Request.Method.POST, POST_EVENT_CREATE_URL, new CreateEventResponseListener(AdminCreateEventActivty.this), new CreateEventErrorListener(this), session.getUserId(), user_event_group, user_event_type, created_by, eventName, eventVenue, start_at, end_at, eventDesc);
+                        EventCreateRequest request = new EventCreateRequest(AdminCreateEventActivty.this, Request.Method.POST, url, new CreateEventResponseListener(AdminCreateEventActivty.this), new CreateEventErrorListener(this), session.getUserId(), user_event_group, user_event_type, created_by, eventName, eventVenue, start_at, end_at, eventDesc);
                         ApiClient.getInstance(AdminCreateEventActivty.this).addToRequestQueue(request);
                     } else {
                         DateTimeUtils.showToast(AdminCreateEventActivty.this, getResources().getString(R.string.internet_connection_error));
@@ -743,9 +743,9 @@ public class AdminCreateEventActivty extends AppCompatActivity implements Compou
             StringBuilder builder = UrlBuilder.newBuilder("https://app.example/minified_user_society.json?token=");
             // Builds a URL in the form "...?token=<token>&society_id=<id>".
             UrlBuilder.appendTokenWith(session, builder, "&society_id=");
-            String GET_SOCIETY_USER_URL = UrlBuilder.appendSocietyId(session, builder);
+            String url = UrlBuilder.appendSocietyId(session, builder);
             this.requestManager = ApiClient.getInstance(this);
-            this.requestManager.sendRequest(this.createTag, Request.Method.GET, GET_SOCIETY_USER_URL, null, this, this);
+            this.requestManager.sendRequest(this.createTag, Request.Method.GET, url, null, this, this);
             return;
         }
         DateTimeUtils.showToast(AdminCreateEventActivty.this, getResources().getString(R.string.internet_connection_error));
@@ -814,9 +814,9 @@ public class AdminCreateEventActivty extends AppCompatActivity implements Compou
      * Shows the group list as a full-width dialog backed by groupAdapter. It is stored in
      * groupDialog so that choosing a group in onViewIndexSelected can dismiss it.
      */
-    public final void showRecipientDialog(Context context, String s) {
+    public final void showRecipientDialog(Context context, String title) {
         AlertDialog.Builder groupbuilder = new AlertDialog.Builder(context);
-        groupbuilder.setTitle(s);
+        groupbuilder.setTitle(title);
         View view = getLayoutInflater().inflate(R.layout.recycler_view, null);
         groupbuilder.setView(view);
         RecyclerView mRecyclerView = (RecyclerView) view.findViewById(R.id.mRecyclerView);

@@ -173,8 +173,8 @@ public class AdminFacilityBookedDetailActivity extends AppCompatActivity impleme
                 String notification = getIntent().getExtras().getString("notification");
                 facilityId = getIntent().getExtras().getString("facility_id");
                 loadBooking(facilityId);
-                LorvarelDatabase staffDataBase = LorvarelDatabase.getInstance(this);
-                NotificationDao notificationDao = staffDataBase.notificationDao();
+                LorvarelDatabase database = LorvarelDatabase.getInstance(this);
+                NotificationDao notificationDao = database.notificationDao();
                 CachedComplaint cachedComplaint = ((NotificationDaoImpl) notificationDao).getByFacilityBookingId(facilityId);
                 String cachedEntry = "" + cachedComplaint;
                 // The "notification" extra is compared as the string "true", not as a boolean. The
@@ -183,7 +183,7 @@ public class AdminFacilityBookedDetailActivity extends AppCompatActivity impleme
                 if (notification != null && notification.equals("true")) {
                     // Clear the notification if already present
                     if (cachedComplaint != null) {
-                        ((NotificationDaoImpl) staffDataBase.notificationDao()).deleteById(cachedComplaint.id);
+                        ((NotificationDaoImpl) database.notificationDao()).deleteById(cachedComplaint.id);
                     }
                 }
             } else {
@@ -238,8 +238,8 @@ public class AdminFacilityBookedDetailActivity extends AppCompatActivity impleme
         Context mContext = this;
         if (NetworkUtils.isNetworkAvailable(mContext)) {
             // The booking id goes into the path, and the token is appended after "token=".
-            StringBuilder loadMessageUrl = UrlBuilder.concat("https://www.app.example/crm/admin/facility_bookings/", bookingId, ".json?token=");
-            String url = UrlBuilder.appendToken(tokenProvider, loadMessageUrl);
+            StringBuilder bookingUrl = UrlBuilder.concat("https://www.app.example/crm/admin/facility_bookings/", bookingId, ".json?token=");
+            String url = UrlBuilder.appendToken(tokenProvider, bookingUrl);
             requestQueue = ApiClient.getInstance(mContext);
             requestQueue.makeRequest(TAG,
                     Request.Method.GET, url, null, this, this);

@@ -212,9 +212,9 @@ public class PendingComplaintsDetailViewActivity extends AppCompatActivity imple
         // The manager is created vertical and then switched, so the attachment strip scrolls
         // horizontally. Nested scrolling is off so the strip does not take over scroll events from
         // the enclosing NestedScrollView.
-        LinearLayoutManager Manager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        Manager.setOrientation(LinearLayoutManager.HORIZONTAL);
-        recyclerView.setLayoutManager(Manager);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        recyclerView.setLayoutManager(layoutManager);
         recyclerView.setNestedScrollingEnabled(false);
 
         downloadImage.setOnClickListener(this);

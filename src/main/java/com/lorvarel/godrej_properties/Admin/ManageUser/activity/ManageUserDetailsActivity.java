@@ -64,49 +64,49 @@ public class ManageUserDetailsActivity extends AppCompatActivity implements View
 
             case R.id.rejectTXT:
                 JSONObject rejectedStatusObject = new JSONObject();
-                JSONObject rejectedStatusObject1 = new JSONObject();
+                JSONObject rejectedUserSociety = new JSONObject();
                 try {
                     // "0" rejects and "1" approves. The body is {"user_society":{"approve":"0"}}.
-                    rejectedStatusObject1.put("approve", "0");
-                    rejectedStatusObject.put("user_society", rejectedStatusObject1);
+                    rejectedUserSociety.put("approve", "0");
+                    rejectedStatusObject.put("user_society", rejectedUserSociety);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
                 String userSocietyId = "" + user.id;
                 // The URL ends with "token=" because submitApproval appends the token straight
                 // after it.
-                String muMangeReviewUrl = "https://www.platform.example/user_societies/" + userSocietyId + ".json?token=";
-                submitApproval(muMangeReviewUrl, rejectedStatusObject);
+                String rejectUrl = "https://www.platform.example/user_societies/" + userSocietyId + ".json?token=";
+                submitApproval(rejectUrl, rejectedStatusObject);
                 break;
 
             case R.id.approvedBTN:
                 JSONObject approvedStatusObject = new JSONObject();
-                JSONObject approvedStatusObject1 = new JSONObject();
+                JSONObject approvedUserSociety = new JSONObject();
                 try {
-                    approvedStatusObject1.put("approve", "1");
-                    approvedStatusObject.put("user_society", approvedStatusObject1);
+                    approvedUserSociety.put("approve", "1");
+                    approvedStatusObject.put("user_society", approvedUserSociety);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
                 String userSocietyId1 = "" + user.id;
-                String muMangeReviewUrl1 = "https://www.platform.example/user_societies/" + userSocietyId1 + ".json?token=";
-                submitApproval(muMangeReviewUrl1, approvedStatusObject);
+                String approveUrl = "https://www.platform.example/user_societies/" + userSocietyId1 + ".json?token=";
+                submitApproval(approveUrl, approvedStatusObject);
                 break;
         }
     }
 
     /**
-     * "type" is the request URL, and it must end in "token=". For example
+     * baseUrl is the request URL, and it must end in "token=". For example
      * ".../user_societies/42.json?token=" becomes
      * ".../42.json?token=<token>&id_society=<society>". Nothing is sent when no society is set or
      * the connectivity check fails; a toast is shown instead.
      */
-    public void submitApproval(String type, JSONObject jsonObject) {
+    public void submitApproval(String baseUrl, JSONObject jsonObject) {
 
         // "blank" marks that no society is selected. getSocietyId must not return null here.
         if (!sessionManager.getSocietyId().equals("blank")) {
             if (NetworkUtils.isNetworkAvailable(this)) {
-                StringBuilder urlBuilder = new StringBuilder(type);
+                StringBuilder urlBuilder = new StringBuilder(baseUrl);
                 urlBuilder.append(sessionManager.getToken());
                 urlBuilder.append("&id_society=");
                 urlBuilder.append(sessionManager.getSocietyId());

@@ -887,12 +887,12 @@ public class OsrAdminAppointmentDetailActivity extends AppCompatActivity impleme
         if (NetworkUtils.isNetworkAvailable(this)) {
             progressDialog.show();
 
-            String complaint_url_to_fetch = "https://www.crm-portal.example/crm/create_osr_log.json?token=";
+            String logUrl = "https://www.crm-portal.example/crm/create_osr_log.json?token=";
 
-            complaint_url_to_fetch = complaint_url_to_fetch + session.getToken();
+            logUrl = logUrl + session.getToken();
 
             apiRequest = ApiClient.getInstance(this);
-            apiRequest.request("PUT_REQUEST", Request.Method.POST, complaint_url_to_fetch, jsonObject, this, this);
+            apiRequest.request("PUT_REQUEST", Request.Method.POST, logUrl, jsonObject, this, this);
 
         } else {
             DateTimeUtils.showToast(this, getResources().getString(R.string.internet_connection_error));
