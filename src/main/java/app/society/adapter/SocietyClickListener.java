@@ -26,7 +26,6 @@ public class SocietyClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String societyName = adapter.societies.get(position).userFlat.block;
         // The label is stored as buildingName/flatNumber-societyName, e.g. "A/101-Greenwood". The
         // key "societyame" must be read with exactly this spelling.
         adapter.context.getSharedPreferences("LORVAREL_PREFS", 0).edit()

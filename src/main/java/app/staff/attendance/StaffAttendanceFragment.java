@@ -196,10 +196,9 @@ public class StaffAttendanceFragment extends Fragment implements Response.ErrorL
      */
     public void showCalendarDays(int monthPosition, boolean isForward) {
 
-        int monthName = monthPosition;
 
 
-        calendarAdapter = new CalendarAdapter(getActivity(), monthName, currentYear, calendarDays, getChildFragmentManager(), isForward);
+        calendarAdapter = new CalendarAdapter(getActivity(), monthPosition, currentYear, calendarDays, getChildFragmentManager(), isForward);
         calendarGrid.setAdapter(calendarAdapter);
     }
 
@@ -261,7 +260,6 @@ public class StaffAttendanceFragment extends Fragment implements Response.ErrorL
                             VisitLog attendanceDetails = new Gson().fromJson(staffInOutsJSONArray.getJSONObject(i).toString(), VisitLog.class);
                             attendanceItems.add(attendanceDetails);
                         }
-                        int indexToUpdate = attendanceItems.size();
                         // initCalendar must run before setAttendanceList, because it replaces
                         // calendarAdapter.
                         initCalendar();

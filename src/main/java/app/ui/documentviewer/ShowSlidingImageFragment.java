@@ -46,7 +46,6 @@ import app.model.restaurant.details.MenuImage;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Random;
 
 /**
  * Shows one list of documents in a pager with a row of dots. Image types are zoomable, other types
@@ -102,7 +101,6 @@ public class ShowSlidingImageFragment extends DialogFragment implements View.OnC
         dotsLayout = (LinearLayout) view.findViewById(R.id.viewPagerCountDots);
         documentUrls = new ArrayList<>();
         mimeTypes = new ArrayList<>();
-        Random random = new Random();
         getActivity().getSharedPreferences("LORVAREL_PREFS", Context.MODE_PRIVATE).edit();
         permissionHelper = new PermissionHelper(getActivity());
         closeButton = (ImageView) view.findViewById(R.id.mClose);
@@ -119,7 +117,6 @@ public class ShowSlidingImageFragment extends DialogFragment implements View.OnC
                 documentType = "FileDocument";
                 fileDocuments = getArguments().getParcelableArrayList("FILE_DOCUMENT");
                 itemPosition = getArguments().getInt("item_position");
-                int sectionPosition = getArguments().getInt("section_position");
                 // item_position must index an existing document; get throws otherwise, including
                 // on an empty list.
                 currentFileUrl = fileDocuments.get(itemPosition).url;
@@ -149,7 +146,6 @@ public class ShowSlidingImageFragment extends DialogFragment implements View.OnC
                 documentType = "FacilityDocument";
                 facilityDocuments = getArguments().getParcelableArrayList("FACILITY_DOCUMENT");
                 itemPosition = getArguments().getInt("item_position");
-                int sectionPosition = getArguments().getInt("section_position");
                 currentFileUrl = facilityDocuments.get(itemPosition).url;
                 if (documentUrls.size() > 0) {
                     documentUrls.clear();
@@ -285,8 +281,7 @@ public class ShowSlidingImageFragment extends DialogFragment implements View.OnC
             viewPager.setAdapter(adapter);
             dotsLayout.removeAllViews();
             int lastItemPosition = itemPosition;
-            int newDotCount = documentUrls.size();
-            dotCount = newDotCount;
+            dotCount = documentUrls.size();
             dots = new ImageView[dotCount];
 
             for (int i = 0; i < dotCount; i++) {
@@ -365,7 +360,6 @@ public class ShowSlidingImageFragment extends DialogFragment implements View.OnC
         viewPager.setCurrentItem(position);
         // This keeps the download target in step with the visible page.
         currentFileUrl = documentUrls.get(position);
-        String mimeTypeResult = mimeTypes.get(position);
         // Every dot is cleared, then the new position is marked. dots must hold an entry for each
         // page.
         if (dotCount != 0) {

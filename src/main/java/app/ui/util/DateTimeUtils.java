@@ -737,8 +737,6 @@ public class DateTimeUtils {
         }
         Date date = Calendar.getInstance().getTime();
 
-        String s = "" + date;
-        String s1 = "" + expiryDate;
         return expiryDate.after(date);
 
     }

@@ -56,8 +56,7 @@ public class GoodsOutwardMarkOutListener implements View.OnClickListener {
                             // Minute precision with no seconds or zone, in the device's default
                             // time zone, e.g. "...T09:05". Each entry gets its own timestamp.
                             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm");
-                            String time = dateFormat.format(now.getTime());
-                            createGatePass.outAt = time;
+                            createGatePass.outAt = dateFormat.format(now.getTime());
                             createGatePass.outById = outBy;
 
                             int outwardId = outward.id;

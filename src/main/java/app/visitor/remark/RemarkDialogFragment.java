@@ -142,7 +142,6 @@ public class RemarkDialogFragment extends DialogFragment {
                 progressDialog = ProgressDialog.show(getContext(), "", "Please Wait...", false);
                 final SharedPreferences appSession =
                         getContext().getSharedPreferences("LORVAREL_PREFS", Context.MODE_PRIVATE);
-                final SharedPreferences.Editor e = appSession.edit();
                 // Falls back to an empty string when no token is stored.
                 String authToken =
                         appSession.getString("Lorvarel_Token", "");

@@ -176,14 +176,13 @@ public class AdminFacilityBookedDetailActivity extends AppCompatActivity impleme
                 LorvarelDatabase database = LorvarelDatabase.getInstance(this);
                 NotificationDao notificationDao = database.notificationDao();
                 CachedComplaint cachedComplaint = ((NotificationDaoImpl) notificationDao).getByFacilityBookingId(facilityId);
-                String cachedEntry = "" + cachedComplaint;
                 // The "notification" extra is compared as the string "true", not as a boolean. The
                 // cached entry is removed only when the screen was opened from a notification and
                 // an entry with this id exists.
                 if (notification != null && notification.equals("true")) {
                     // Clear the notification if already present
                     if (cachedComplaint != null) {
-                        ((NotificationDaoImpl) database.notificationDao()).deleteById(cachedComplaint.id);
+                        database.notificationDao().deleteById(cachedComplaint.id);
                     }
                 }
             } else {

@@ -152,7 +152,6 @@ public class PendingComplaintsDetailViewActivity extends AppCompatActivity imple
             jsonDoc.put("docs", docsJsonArray);
             json.put("complaint_comment", jsonDoc);
             json.put("complaint_log", logs);
-            String s = "" + json;
             postComplaintLog(json);
         } catch (Exception e) {
             String exception = e.getMessage();
@@ -272,7 +271,6 @@ public class PendingComplaintsDetailViewActivity extends AppCompatActivity imple
             // The cached notification entry is deleted only when the screen was opened with
             // notification exactly "true" and a cached row exists for this complaint id.
             CachedComplaint cachedComplaint = staffDatabase.notificationDao().getByComplaintId(complaintId);
-            String msg = "" + cachedComplaint;
             if (notificationFlag != null && notificationFlag.equals("true") && cachedComplaint != null) {
                 staffDatabase.notificationDao().deleteById(cachedComplaint.id);
             }
@@ -549,7 +547,6 @@ public class PendingComplaintsDetailViewActivity extends AppCompatActivity imple
     public void onResponse(Object response) {
         JSONObject jsonObject = (JSONObject) response;
         try {
-            String data = "" + jsonObject;
             Gson parser = new Gson();
             if (requestManager.request.getTag().equals("PUT_ISSUE_TYPE")) {
                 issueTypeText.setVisibility(View.VISIBLE);

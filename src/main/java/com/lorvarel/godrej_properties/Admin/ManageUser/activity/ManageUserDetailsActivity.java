@@ -341,7 +341,6 @@ public class ManageUserDetailsActivity extends AppCompatActivity implements View
     @Override
     public void onResponse(Object response) {
         JSONObject object = (JSONObject) response;
-        String output = "" + object;
         try {
             user = new Gson().fromJson(object.toString(), SocietyMember.class);
             populateViews();

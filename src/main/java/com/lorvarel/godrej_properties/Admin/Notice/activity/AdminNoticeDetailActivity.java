@@ -47,7 +47,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
-import java.util.Random;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -77,7 +76,6 @@ public class AdminNoticeDetailActivity extends AppCompatActivity implements View
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_admin_notice_detail);
-        Random rand = new Random();
 
         attachments = new ArrayList<>();
         documents = new ArrayList<>();

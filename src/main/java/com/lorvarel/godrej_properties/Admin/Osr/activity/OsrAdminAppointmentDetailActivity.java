@@ -260,7 +260,6 @@ public class OsrAdminAppointmentDetailActivity extends AppCompatActivity impleme
             DateTimeUtils.showToast(this, getResources().getString(R.string.internet_connection_error));
         }
 
-        String bundleData = "" + getIntent().getExtras();
         // The booking is fetched before the notification cache is touched. osrId must be set first
         // because it goes into the detail URL.
         if (getIntent().getExtras() != null) {
@@ -270,7 +269,6 @@ public class OsrAdminAppointmentDetailActivity extends AppCompatActivity impleme
                 fromSource = getIntent().getExtras().getString("from");
                 fetchOsrDetail();
                 CachedComplaint cachedOsr = staffDataBase.notificationDao().getByOsrAppointmentId(osrId);
-                String hellocachedOsr = "" + cachedOsr;
                 // The cached notification row is deleted only when the screen was opened with
                 // notification "true" and a row exists for this osrId.
                 if (fromNotification != null && fromNotification.equals("true") && cachedOsr != null) {
@@ -592,7 +590,6 @@ public class OsrAdminAppointmentDetailActivity extends AppCompatActivity impleme
     @Override
     public void onResponse(Object response) {
         JSONObject jsonObject = (JSONObject) response;
-        String apiResponse = "" + jsonObject;
         Gson gson = new Gson();
         if (progressDialog.isShowing())
             progressDialog.dismiss();
@@ -798,7 +795,6 @@ public class OsrAdminAppointmentDetailActivity extends AppCompatActivity impleme
                     txtComplaintQueryGeneratedBy = commentRowParent.findViewById(R.id.mComplainQueryGeneratedBy);
                     TextView txtComplaintQueryGeneratedOn = commentRowParent.findViewById(R.id.mComplainQueryGeneratedOn);
                     commentRowLayout.setTag(i);
-                    String c_comment = comments.get(i).comment;
                     txtComplaintQuery.setText(comments.get(i).comment);
                     txtComplaintQueryGeneratedBy.setText(comments.get(i).logBy);
 
@@ -829,7 +825,6 @@ public class OsrAdminAppointmentDetailActivity extends AppCompatActivity impleme
             // A closed booking with rating 0 opens the feedback dialog on every detail load,
             // including the reload triggered through onRefresh.
             if ((osrDetail.currentStatus != null) && (osrDetail.currentStatus.equals("closed"))) {
-                String rattinggg = String.valueOf(osrDetail.rating);
                 if (osrDetail.rating == 0) {
                     Bundle bundleSH = new Bundle();
                     bundleSH.putInt("id", osrDetail.id);
@@ -864,8 +859,6 @@ public class OsrAdminAppointmentDetailActivity extends AppCompatActivity impleme
     public final void updateAssignVisibility() {
         if (indexPermission != null && indexPermission.equals("true")) {
             assignSpinnerLayout.setVisibility(View.GONE);
-            String staffIn = osrDetail.staffCheckIn;
-            String staffOut = osrDetail.staffCheckOut;
         } else {
             assignSpinnerLayout.setVisibility(View.VISIBLE);
         }
@@ -936,7 +929,6 @@ public class OsrAdminAppointmentDetailActivity extends AppCompatActivity impleme
                     break;
             }
             parent.put("osr_log", jsonObject);
-            String log = "" + parent;
             // With nothing chosen, no request is made and only a toast is shown.
             if (validate) {
                 putOsrLog(parent);

@@ -354,7 +354,6 @@ public class CreateStaffActivity extends AppCompatActivity implements View.OnCli
                         // which then takes precedence.
                         if (intent.getClipData() == null) {
                             Uri filesUri = intent.getData();
-                            String log = "filesUri [" + String.valueOf(filesUri) + "] : ";
                             try {
                                 // A failure on one file is swallowed so the others are still
                                 // added.
@@ -365,7 +364,6 @@ public class CreateStaffActivity extends AppCompatActivity implements View.OnCli
                         } else {
                             for (int i = 0; i < intent.getClipData().getItemCount(); i++) {
                                 Uri filesUri = intent.getClipData().getItemAt(i).getUri();
-                                String log = "filesUri [" + String.valueOf(filesUri) + "] : ";
                                 try {
                                     addDocument(getContentResolver().getType(filesUri), FileUtils.getPath(this, filesUri));
                                 } catch (Exception e) {
@@ -632,7 +630,6 @@ public class CreateStaffActivity extends AppCompatActivity implements View.OnCli
                             jsonObject7.put("end_min", stringArray3[1]);
                             jsonArray.put(jsonObject7);
                         }
-                        String request = null;
                         // The request is sent only when app.network.NetworkUtils.isNetworkAvailable(this) is true. Otherwise
                         // submit does nothing and shows no message.
                         if (app.network.NetworkUtils.isNetworkAvailable(this)) {
@@ -641,8 +638,7 @@ public class CreateStaffActivity extends AppCompatActivity implements View.OnCli
                             // Replaces the dialog created in onCreate. The reply listeners receive
                             // this activity and are left to close it.
                             progressDialog = ProgressDialog.show(this, "", "Please Wait...", false);
-                            request = url;
-                            Request postRequest = new CreateStaffRequest(this, Request.Method.POST, request, new CreateStaffResponseListener(this), new CreateStaffErrorListener(this), et_validTill, et_validFrom, et_first_name, et_last_name, et_mobile, jsonArray);
+                            Request postRequest = new CreateStaffRequest(this, Request.Method.POST, url, new CreateStaffResponseListener(this), new CreateStaffErrorListener(this), et_validTill, et_validFrom, et_first_name, et_last_name, et_mobile, jsonArray);
                             ApiClient.getInstance(this).addToRequestQueue(postRequest);
                             postRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(500000, 1, 1.0f));
                         }
