@@ -417,10 +417,10 @@ public class ShowSlidingImageFragment extends DialogFragment implements View.OnC
         }
 
         @Override
-        public void destroyItem(ViewGroup container, int position, Object rlt) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             // The page root in document_image_view must be a RelativeLayout, or this cast throws
             // when a page is removed.
-            container.removeView((RelativeLayout) rlt);
+            container.removeView((RelativeLayout) object);
         }
 
         @Override
