@@ -223,7 +223,6 @@ public class PendingComplaintsDetailViewActivity extends AppCompatActivity imple
         societyStaffList = new ArrayList<>();
         commentList = new ArrayList<>();
         helpdeskList = new ArrayList<>();
-        JSONObject tempResponse = new JSONObject();
         commentItems = new ArrayList<>();
         progressDialog = DateTimeUtils.createCustomDialog(PendingComplaintsDetailViewActivity.this);
         addCommentText.setOnClickListener(this);

@@ -500,15 +500,11 @@ public class OsrAdminAppointmentDetailActivity extends AppCompatActivity impleme
     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
         if (adapterView.getId() == R.id.mSpinnerAssignTo) {
             if (i != 0) {
-                Object s = adapterView.getSelectedItem();
-                String AssigneeID = "" + s;
                 staffId = staffIds.get(i);
             }
 
         } else if (adapterView.getId() == R.id.mSpinnerPriority) {
             if (i != 0) {
-                Object s = adapterView.getSelectedItem();
-                String PriorityID = "" + s;
                 // priority holds the selected label text, not an id.
                 priority = adapterView.getSelectedItem().toString();
 
@@ -516,8 +512,6 @@ public class OsrAdminAppointmentDetailActivity extends AppCompatActivity impleme
 
         } else if (adapterView.getId() == R.id.mSpinnerStatus) {
             if (i != 0) {
-                Object s = adapterView.getSelectedItem();
-                String StatusID = "" + s;
                 statusId = statusIds.get(i);
 
             }

@@ -674,7 +674,6 @@ public class CreateStaffActivity extends AppCompatActivity implements View.OnCli
 
                 break;
             case R.id.txtEndTIME:
-                String stringTime = startTimeView.getText().toString();
                 if (validFromView.length() == 0) {
                     Toast.makeText(this, "Select valid from date first", Toast.LENGTH_SHORT).show();
                 } else if (validTillView.length() == 0) {
