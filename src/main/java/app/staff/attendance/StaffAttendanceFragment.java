@@ -31,6 +31,7 @@ import app.visit.model.VisitLog;
 import app.ui.util.DateTimeUtils;
 import androidx.core.content.ContextCompat;
 import com.lorvarel.godrej_properties.R;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import app.network.NetworkUtils;
@@ -136,8 +137,8 @@ public class StaffAttendanceFragment extends Fragment implements Response.ErrorL
         // When NetworkUtils.isNetworkAvailable(activity) is false, only an internet-connection message is shown and no staff
         // list is requested.
         if (NetworkUtils.isNetworkAvailable(activity)) {
-           String url =  UrlBuilder.appendToken(requestHelper, UrlBuilder.beginUrl(progressBar,0, "https://www.server.example/staffworkingsonflat.json?token="));
-            volleyManager.sendRequest(requestTag,0,url,null,this,this);
+           String url =  UrlBuilder.appendToken(requestHelper, UrlBuilder.beginUrl(progressBar,View.VISIBLE, "https://www.server.example/staffworkingsonflat.json?token="));
+            volleyManager.sendRequest(requestTag,Request.Method.GET,url,null,this,this);
         } else {
             DateTimeUtils.showMessage(activity,getResources().getString(R.string.internet_connection_error));
         }
@@ -195,10 +196,9 @@ public class StaffAttendanceFragment extends Fragment implements Response.ErrorL
      */
     public void showCalendarDays(int monthPosition, boolean isForward) {
 
-        int monthName = monthPosition;
 
 
-        calendarAdapter = new CalendarAdapter(getActivity(), monthName, currentYear, calendarDays, getChildFragmentManager(), isForward);
+        calendarAdapter = new CalendarAdapter(getActivity(), monthPosition, currentYear, calendarDays, getChildFragmentManager(), isForward);
         calendarGrid.setAdapter(calendarAdapter);
     }
 
@@ -260,7 +260,6 @@ public class StaffAttendanceFragment extends Fragment implements Response.ErrorL
                             VisitLog attendanceDetails = new Gson().fromJson(staffInOutsJSONArray.getJSONObject(i).toString(), VisitLog.class);
                             attendanceItems.add(attendanceDetails);
                         }
-                        int indexToUpdate = attendanceItems.size();
                         // initCalendar must run before setAttendanceList, because it replaces
                         // calendarAdapter.
                         initCalendar();
@@ -296,13 +295,13 @@ public class StaffAttendanceFragment extends Fragment implements Response.ErrorL
     }
 
     /**
-     * Requests staff_info for one flat-staff id, and the reply comes back through n() as
+     * Requests staff_info for one flat-staff id, and the reply comes back through onResponse as
      * staff_inouts. It uses getActivity() for context, so the fragment must still be attached.
      */
     public final void loadStaffInfo(String staffFlatId) {
         if (NetworkUtils.isNetworkAvailable(getActivity())) {
-            String url = UrlBuilder.beginUrl(progressBar,0,"https://www.server.example/staff_info.json?token=").append(requestHelper.getToken()).append("&id=").append(staffFlatId).toString();
-            volleyManager.sendRequest(requestTag,0,url,null,this,this);
+            String url = UrlBuilder.beginUrl(progressBar,View.VISIBLE,"https://www.server.example/staff_info.json?token=").append(requestHelper.getToken()).append("&id=").append(staffFlatId).toString();
+            volleyManager.sendRequest(requestTag,Request.Method.GET,url,null,this,this);
         } else {
             DateTimeUtils.showMessage(getActivity(),getActivity().getResources().getString(R.string.internet_connection_error));
         }
@@ -312,7 +311,7 @@ public class StaffAttendanceFragment extends Fragment implements Response.ErrorL
     @Override
     public void onErrorResponse(VolleyError error) {
         try {
-            // Network errors go to f_2.i0, and any exception from it is only logged.
+            // Network errors go to NetworkUtils.handleVolleyError, and any exception from it is only logged.
             NetworkUtils.handleVolleyError(activity, error);
         } catch (Exception e) {
             e.printStackTrace();

@@ -46,7 +46,6 @@ import app.model.restaurant.details.MenuImage;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Random;
 
 /**
  * Shows one list of documents in a pager with a row of dots. Image types are zoomable, other types
@@ -91,7 +90,7 @@ public class ShowSlidingImageFragment extends DialogFragment implements View.OnC
     @Override
     public void onCreate(Bundle savedState) {
         super.onCreate(savedState);
-        setStyle(1, 0);
+        setStyle(DialogFragment.STYLE_NO_TITLE, 0);
     }
 
     @Override
@@ -102,7 +101,6 @@ public class ShowSlidingImageFragment extends DialogFragment implements View.OnC
         dotsLayout = (LinearLayout) view.findViewById(R.id.viewPagerCountDots);
         documentUrls = new ArrayList<>();
         mimeTypes = new ArrayList<>();
-        Random random = new Random();
         getActivity().getSharedPreferences("LORVAREL_PREFS", Context.MODE_PRIVATE).edit();
         permissionHelper = new PermissionHelper(getActivity());
         closeButton = (ImageView) view.findViewById(R.id.mClose);
@@ -119,7 +117,6 @@ public class ShowSlidingImageFragment extends DialogFragment implements View.OnC
                 documentType = "FileDocument";
                 fileDocuments = getArguments().getParcelableArrayList("FILE_DOCUMENT");
                 itemPosition = getArguments().getInt("item_position");
-                int sectionPosition = getArguments().getInt("section_position");
                 // item_position must index an existing document; get throws otherwise, including
                 // on an empty list.
                 currentFileUrl = fileDocuments.get(itemPosition).url;
@@ -149,7 +146,6 @@ public class ShowSlidingImageFragment extends DialogFragment implements View.OnC
                 documentType = "FacilityDocument";
                 facilityDocuments = getArguments().getParcelableArrayList("FACILITY_DOCUMENT");
                 itemPosition = getArguments().getInt("item_position");
-                int sectionPosition = getArguments().getInt("section_position");
                 currentFileUrl = facilityDocuments.get(itemPosition).url;
                 if (documentUrls.size() > 0) {
                     documentUrls.clear();
@@ -285,8 +281,7 @@ public class ShowSlidingImageFragment extends DialogFragment implements View.OnC
             viewPager.setAdapter(adapter);
             dotsLayout.removeAllViews();
             int lastItemPosition = itemPosition;
-            int newDotCount = documentUrls.size();
-            dotCount = newDotCount;
+            dotCount = documentUrls.size();
             dots = new ImageView[dotCount];
 
             for (int i = 0; i < dotCount; i++) {
@@ -365,7 +360,6 @@ public class ShowSlidingImageFragment extends DialogFragment implements View.OnC
         viewPager.setCurrentItem(position);
         // This keeps the download target in step with the visible page.
         currentFileUrl = documentUrls.get(position);
-        String mimeTypeResult = mimeTypes.get(position);
         // Every dot is cleared, then the new position is marked. dots must hold an entry for each
         // page.
         if (dotCount != 0) {
@@ -386,9 +380,9 @@ public class ShowSlidingImageFragment extends DialogFragment implements View.OnC
     public void onStart() {
         super.onStart();
         final WindowManager.LayoutParams params = new WindowManager.LayoutParams();
-        WindowManager.LayoutParams lp = ((WindowManager.LayoutParams) this.getDialog().getWindow().getAttributes());
+        WindowManager.LayoutParams lp = this.getDialog().getWindow().getAttributes();
         // This dims what lies behind strongly: 0 means no dimming and 1 means full.
-        lp.dimAmount = (float) 0.9;
+        lp.dimAmount = 0.9f;
         lp.flags |= WindowManager.LayoutParams.FLAG_DIM_BEHIND;
         UrlBuilder.applyDialogParams(getDialog(), params);
         this.getDialog().getWindow().setBackgroundDrawable(null);
@@ -423,10 +417,10 @@ public class ShowSlidingImageFragment extends DialogFragment implements View.OnC
         }
 
         @Override
-        public void destroyItem(ViewGroup container, int position, Object rlt) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             // The page root in document_image_view must be a RelativeLayout, or this cast throws
             // when a page is removed.
-            container.removeView((RelativeLayout) rlt);
+            container.removeView((RelativeLayout) object);
         }
 
         @Override
@@ -462,7 +456,7 @@ public class ShowSlidingImageFragment extends DialogFragment implements View.OnC
             webView.getSettings().setBuiltInZoomControls(true);
 
             // setNestedScrollingEnabled exists on View only from API 21.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 webView.setNestedScrollingEnabled(true);
             }
             if (urls.size() != 0) {

@@ -5,6 +5,7 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.android.volley.Request;
 import com.google.gson.Gson;
 import com.lorvarel.godrej_properties.R;
 import com.lorvarel.godrej_properties.ResidentUser.Visitor.activity.GoodsOutwardDetailActivity;
@@ -55,8 +56,7 @@ public class GoodsOutwardMarkOutListener implements View.OnClickListener {
                             // Minute precision with no seconds or zone, in the device's default
                             // time zone, e.g. "...T09:05". Each entry gets its own timestamp.
                             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm");
-                            String time = dateFormat.format(now.getTime());
-                            createGatePass.outAt = time;
+                            createGatePass.outAt = dateFormat.format(now.getTime());
                             createGatePass.outById = outBy;
 
                             int outwardId = outward.id;
@@ -72,8 +72,7 @@ public class GoodsOutwardMarkOutListener implements View.OnClickListener {
                                     String url = "https://www.backend.example/outward_goods/" + outwardId + ".json?token="
                                             + activity.sessionHelper.getToken();
                                     activity.networkHelper = ApiClient.getInstance(activity);
-                                    // request method 2 is PUT
-                                    activity.networkHelper.sendJsonRequest("PUT_REQUEST", 2, url, jsonObject, activity, activity);
+                                    activity.networkHelper.sendJsonRequest("PUT_REQUEST", Request.Method.PUT, url, jsonObject, activity, activity);
                                 } catch (JSONException e) {
                                     // A JSONException skips the request for this entry only; the
                                     // loop goes on to the next one.

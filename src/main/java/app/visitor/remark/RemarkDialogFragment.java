@@ -27,6 +27,7 @@ import app.ui.callback.ActionCallback;
 import app.ui.util.DateTimeUtils;
 import app.util.UrlBuilder;
 import app.network.NetworkUtils;
+import com.android.volley.Request;
 import com.google.gson.Gson;
 
 import org.json.JSONException;
@@ -67,7 +68,7 @@ public class RemarkDialogFragment extends DialogFragment {
         UrlBuilder.copyWindowAttributes(dialog, layoutParams);
         layoutParams.width = LayoutParams.MATCH_PARENT;
         layoutParams.height = LayoutParams.MATCH_PARENT;
-        layoutParams.dimAmount = (float) 0.75;
+        layoutParams.dimAmount = 0.75f;
         layoutParams.flags |= LayoutParams.FLAG_DIM_BEHIND;
         // A touch outside doesn't close the dialog; the close button calls dismiss().
         dialog.setCanceledOnTouchOutside(false);
@@ -141,7 +142,6 @@ public class RemarkDialogFragment extends DialogFragment {
                 progressDialog = ProgressDialog.show(getContext(), "", "Please Wait...", false);
                 final SharedPreferences appSession =
                         getContext().getSharedPreferences("LORVAREL_PREFS", Context.MODE_PRIVATE);
-                final SharedPreferences.Editor e = appSession.edit();
                 // Falls back to an empty string when no token is stored.
                 String authToken =
                         appSession.getString("Lorvarel_Token", "");
@@ -153,7 +153,7 @@ public class RemarkDialogFragment extends DialogFragment {
                 String url = sb.toString();
                 apiClient = ApiClient.getInstance(getContext());
                 // The callbacks hold this dialog so they can dismiss progressDialog and close it.
-                apiClient.addRequest("submitRemark", 2, url, jsonReq,
+                apiClient.addRequest("submitRemark", Request.Method.PUT, url, jsonReq,
                         new RemarkSubmitCallback(this, remark), new RemarkErrorCallback(this));
             } catch (JSONException e) {
                 e.printStackTrace();

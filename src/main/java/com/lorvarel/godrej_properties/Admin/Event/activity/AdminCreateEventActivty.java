@@ -37,6 +37,7 @@ import com.lorvarel.filepickerlibrary.AttachmentView.activity.ImagePickActivity;
 import com.lorvarel.godrej_properties.Admin.AdminActivity;
 import com.lorvarel.godrej_properties.R;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.google.gson.Gson;
 import app.callback.Refreshable;
@@ -238,7 +239,7 @@ public class AdminCreateEventActivty extends AppCompatActivity implements Compou
                         JSONArray user_societies = object.getJSONArray("user_societies");
                         Gson parser = new Gson();
                         for (int i = 0; i < user_societies.length(); i++) {
-                            SocietyMember user = (SocietyMember) parser.fromJson(user_societies.getJSONObject(i).toString(), SocietyMember.class);
+                            SocietyMember user = parser.fromJson(user_societies.getJSONObject(i).toString(), SocietyMember.class);
                             societyUsers.add(user);
                         }
                         checkedStates = new boolean[societyUsers.size()];
@@ -263,7 +264,7 @@ public class AdminCreateEventActivty extends AppCompatActivity implements Compou
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         Bitmap imageBitmap = null;
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             try {
                 switch (requestCode) {
                     // The picker can return several images, up to the MaxNumber of 5 set in
@@ -338,11 +339,11 @@ public class AdminCreateEventActivty extends AppCompatActivity implements Compou
      * Adds a non-image attachment. A null goes into bitmaps at the same time, so that attachments
      * and bitmaps keep the same length and the same index refers to one attachment in both lists.
      */
-    public final void addDocumentAttachment(String string, String filepath) {
+    public final void addDocumentAttachment(String docType, String filepath) {
         noAttachmentText.setVisibility(View.GONE);
         attachRecycler.setVisibility(View.VISIBLE);
         HashMap<String, String> attachMap = new HashMap<>();
-        attachMap.put("docType", string);
+        attachMap.put("docType", docType);
         attachMap.put("filePath", filepath);
         attachments.add(attachMap);
         bitmaps.add(null);
@@ -440,9 +441,7 @@ public class AdminCreateEventActivty extends AppCompatActivity implements Compou
 
     @Override
     public void onClick(View view) {
-        ArrayList arrayList;
         int i;
-        Object obj;
         FragmentManager supportFragmentManager;
         FragmentTransaction fragmentTransaction;
         Fragment prev;
@@ -518,7 +517,7 @@ public class AdminCreateEventActivty extends AppCompatActivity implements Compou
                 endfragment.show(getSupportFragmentManager(), "TimePicker");
                 return;
             // When no groups are held yet, they are fetched first. The dialog is then opened from
-            // n once the response arrives. Otherwise the dialog opens directly from the cached
+            // onResponse once the response arrives. Otherwise the dialog opens directly from the cached
             // list.
             case R.id.mEventGroupShare:
                 this.shareType = 2;
@@ -526,8 +525,8 @@ public class AdminCreateEventActivty extends AppCompatActivity implements Compou
                 resetSelections();
                 if (this.userGroups.size() <= 0) {
                     if (app.network.NetworkUtils.isNetworkAvailable(AdminCreateEventActivty.this)) {
-                        String GET_ESTATE_GROUPS = UrlBuilder.appendToken(this.session, UrlBuilder.newBuilder("https://app.example/usergroups.json?token="));
-                        this.requestManager.sendRequest("GET_MY_GROUPS_TAG ", 0, GET_ESTATE_GROUPS, null, this, this);
+                        String url = UrlBuilder.appendToken(this.session, UrlBuilder.newBuilder("https://app.example/usergroups.json?token="));
+                        this.requestManager.sendRequest("GET_MY_GROUPS_TAG ", Request.Method.GET, url, null, this, this);
                     } else {
                         DateTimeUtils.showToast(AdminCreateEventActivty.this, getResources().getString(R.string.internet_connection_error));
                     }
@@ -543,19 +542,17 @@ public class AdminCreateEventActivty extends AppCompatActivity implements Compou
                 this.selectedNames.clear();
                 if (this.individualUsers != null && this.individualUsers.size() == 0) {
                     for (i = 0; i < this.societyUsers.size(); i++) {
-                        this.currentUser = new FlatMember(((SocietyMember) this.societyUsers.get(i)).memberId.intValue(), ((SocietyMember) this.societyUsers.get(i)).userFullName, ((SocietyMember) this.societyUsers.get(i)).newFlatMemberText);
+                        this.currentUser = new FlatMember(this.societyUsers.get(i).memberId.intValue(), this.societyUsers.get(i).userFullName, this.societyUsers.get(i).newFlatMemberText);
                         this.individualUsers.add(this.currentUser);
                     }
                 }
-                arrayList = this.individualUsers;
                 IndividualPickerDialog callbackDialog = new IndividualPickerDialog();
                 Bundle args2 = new Bundle();
-                args2.putParcelableArrayList("user_society", arrayList);
+                args2.putParcelableArrayList("user_society", this.individualUsers);
                 callbackDialog.setArguments(args2);
-                obj = callbackDialog;
-                ((IndividualPickerDialog) obj).indexCallback = this;
-                ((IndividualPickerDialog) obj).refreshCallback = this;
-                ((IndividualPickerDialog) obj).show(getSupportFragmentManager(), "dialog");
+                callbackDialog.indexCallback = this;
+                callbackDialog.refreshCallback = this;
+                callbackDialog.show(getSupportFragmentManager(), "dialog");
                 return;
             // Picking a new start date clears the end date, so the end date must be chosen again
             // afterwards.
@@ -625,10 +622,10 @@ public class AdminCreateEventActivty extends AppCompatActivity implements Compou
                 } else {
                     userToken = this.session.getToken();
                     if (app.network.NetworkUtils.isNetworkAvailable(AdminCreateEventActivty.this)) {
-                        String POST_EVENT_CREATE_URL = UrlBuilder.appendToken(session, UrlBuilder.newBuilder("https://app.example/events.json?token="));
-                        // Dismissed by the response callback n or the error callback z.
+                        String url = UrlBuilder.appendToken(session, UrlBuilder.newBuilder("https://app.example/events.json?token="));
+                        // Dismissed by CreateEventResponseListener; CreateEventErrorListener leaves it showing.
                         progressDialog = ProgressDialog.show(AdminCreateEventActivty.this, "", "Please Wait...", false);
-                        EventCreateRequest request = new EventCreateRequest(AdminCreateEventActivty.this, 1, POST_EVENT_CREATE_URL, new CreateEventResponseListener(AdminCreateEventActivty.this), new CreateEventErrorListener(this), session.getUserId(), user_event_group, user_event_type, created_by, eventName, eventVenue, start_at, end_at, eventDesc);
+                        EventCreateRequest request = new EventCreateRequest(AdminCreateEventActivty.this, Request.Method.POST, url, new CreateEventResponseListener(AdminCreateEventActivty.this), new CreateEventErrorListener(this), session.getUserId(), user_event_group, user_event_type, created_by, eventName, eventVenue, start_at, end_at, eventDesc);
                         ApiClient.getInstance(AdminCreateEventActivty.this).addToRequestQueue(request);
                     } else {
                         DateTimeUtils.showToast(AdminCreateEventActivty.this, getResources().getString(R.string.internet_connection_error));
@@ -642,7 +639,7 @@ public class AdminCreateEventActivty extends AppCompatActivity implements Compou
                     this.selectedIndividuals.clear();
                     for (i = 0; i < this.selectedUserIds.size(); i++) {
                         for (SocietyMember user : this.societyUsers) {
-                            if (((Integer) this.selectedUserIds.get(i)).intValue() == user.memberId.intValue()) {
+                            if (this.selectedUserIds.get(i) == user.memberId.intValue()) {
                                 this.currentUser = new FlatMember(user.memberId.intValue(), user.userFullName, user.newFlatMemberText);
                                 this.selectedIndividuals.add(this.currentUser);
                             }
@@ -677,7 +674,7 @@ public class AdminCreateEventActivty extends AppCompatActivity implements Compou
     /**
      * Sets up the toolbar, lists and views, and registers this activity for every click. It then
      * shows a progress dialog and requests the society member list under createTag. That response
-     * fills societyUsers in n.
+     * fills societyUsers in onResponse.
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -724,8 +721,8 @@ public class AdminCreateEventActivty extends AppCompatActivity implements Compou
         this.endTimeLayout = (LinearLayout) findViewById(R.id.mEventEndTimeAtLayout);
         this.attachRecycler = (RecyclerView) findViewById(R.id.mEventAttachRecycler);
         this.selectedIndividualText = (TextView) findViewById(R.id.mSelectedIndividualText);
-        this.layoutManager = new LinearLayoutManager(this, 1, false);
-        this.layoutManager.setOrientation(0);
+        this.layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        this.layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         this.attachRecycler.setLayoutManager(this.layoutManager);
         this.selectedIndividualText.setOnClickListener(this);
         this.endTimeLayout.setOnClickListener(this);
@@ -746,9 +743,9 @@ public class AdminCreateEventActivty extends AppCompatActivity implements Compou
             StringBuilder builder = UrlBuilder.newBuilder("https://app.example/minified_user_society.json?token=");
             // Builds a URL in the form "...?token=<token>&society_id=<id>".
             UrlBuilder.appendTokenWith(session, builder, "&society_id=");
-            String GET_SOCIETY_USER_URL = UrlBuilder.appendSocietyId(session, builder);
+            String url = UrlBuilder.appendSocietyId(session, builder);
             this.requestManager = ApiClient.getInstance(this);
-            this.requestManager.sendRequest(this.createTag, 0, GET_SOCIETY_USER_URL, null, this, this);
+            this.requestManager.sendRequest(this.createTag, Request.Method.GET, url, null, this, this);
             return;
         }
         DateTimeUtils.showToast(AdminCreateEventActivty.this, getResources().getString(R.string.internet_connection_error));
@@ -756,13 +753,13 @@ public class AdminCreateEventActivty extends AppCompatActivity implements Compou
     }
 
     /**
-     * 16908332 is android.R.id.home, the toolbar's up button. It is routed to the same handling as
+     * android.R.id.home is the toolbar's up button. It is routed to the same handling as
      * the back key.
      */
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int itemId = item.getItemId();
-        if (itemId == 16908332) {
+        if (itemId == android.R.id.home) {
             onBackPressed();
             return true;
         }
@@ -796,7 +793,7 @@ public class AdminCreateEventActivty extends AppCompatActivity implements Compou
         if (imagePaths.size() > 0) {
             imagePaths.clear();
         }
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             Intent intent = new Intent(AdminCreateEventActivty.this, ImagePickActivity.class);
             intent.putExtra("IsNeedCamera", true);
             intent.putExtra("MaxNumber", 5);
@@ -817,14 +814,14 @@ public class AdminCreateEventActivty extends AppCompatActivity implements Compou
      * Shows the group list as a full-width dialog backed by groupAdapter. It is stored in
      * groupDialog so that choosing a group in onViewIndexSelected can dismiss it.
      */
-    public final void showRecipientDialog(Context context, String s) {
+    public final void showRecipientDialog(Context context, String title) {
         AlertDialog.Builder groupbuilder = new AlertDialog.Builder(context);
-        groupbuilder.setTitle(s);
+        groupbuilder.setTitle(title);
         View view = getLayoutInflater().inflate(R.layout.recycler_view, null);
         groupbuilder.setView(view);
         RecyclerView mRecyclerView = (RecyclerView) view.findViewById(R.id.mRecyclerView);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(context, 1, false);
-        layoutManager.setOrientation(1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setAdapter(groupAdapter);
         DialogInterface.OnKeyListener keyListener = new DialogInterface.OnKeyListener() {
@@ -880,7 +877,7 @@ public class AdminCreateEventActivty extends AppCompatActivity implements Compou
     @Override
     public void onJsonArrayReady(JSONArray jsonArray) {
         for (int i = 0; i < this.individualUsers.size(); i++) {
-            ((FlatMember) this.individualUsers.get(i)).active = false;
+            this.individualUsers.get(i).active = false;
         }
         if (jsonArray.length() > 0) {
             this.selectedUserIds.clear();
@@ -898,10 +895,10 @@ public class AdminCreateEventActivty extends AppCompatActivity implements Compou
             // Marks each selected id in individualUsers. Each id is compared against every member,
             // so the cost is ids times members.
             for (int j = 0; j < this.selectedUserIds.size(); j++) {
-                int id = ((Integer) this.selectedUserIds.get(j)).intValue();
+                int id = this.selectedUserIds.get(j);
                 for (int i = 0; i < this.individualUsers.size(); i++) {
-                    if (id == ((FlatMember) this.individualUsers.get(i)).memberId) {
-                        ((FlatMember) this.individualUsers.get(i)).active = true;
+                    if (id == this.individualUsers.get(i).memberId) {
+                        this.individualUsers.get(i).active = true;
                     }
                 }
             }

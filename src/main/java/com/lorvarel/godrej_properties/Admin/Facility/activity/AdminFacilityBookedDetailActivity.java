@@ -33,6 +33,7 @@ import app.notification.dao.CachedComplaint;
 import app.notification.dao.NotificationDao;
 import app.notification.dao.NotificationDaoImpl;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import app.network.NetworkUtils;
@@ -172,17 +173,16 @@ public class AdminFacilityBookedDetailActivity extends AppCompatActivity impleme
                 String notification = getIntent().getExtras().getString("notification");
                 facilityId = getIntent().getExtras().getString("facility_id");
                 loadBooking(facilityId);
-                LorvarelDatabase staffDataBase = LorvarelDatabase.getInstance(this);
-                NotificationDao notificationDao = staffDataBase.notificationDao();
+                LorvarelDatabase database = LorvarelDatabase.getInstance(this);
+                NotificationDao notificationDao = database.notificationDao();
                 CachedComplaint cachedComplaint = ((NotificationDaoImpl) notificationDao).getByFacilityBookingId(facilityId);
-                String cachedEntry = "" + cachedComplaint;
                 // The "notification" extra is compared as the string "true", not as a boolean. The
                 // cached entry is removed only when the screen was opened from a notification and
                 // an entry with this id exists.
                 if (notification != null && notification.equals("true")) {
                     // Clear the notification if already present
                     if (cachedComplaint != null) {
-                        ((NotificationDaoImpl) staffDataBase.notificationDao()).deleteById(cachedComplaint.id);
+                        database.notificationDao().deleteById(cachedComplaint.id);
                     }
                 }
             } else {
@@ -237,11 +237,11 @@ public class AdminFacilityBookedDetailActivity extends AppCompatActivity impleme
         Context mContext = this;
         if (NetworkUtils.isNetworkAvailable(mContext)) {
             // The booking id goes into the path, and the token is appended after "token=".
-            StringBuilder loadMessageUrl = UrlBuilder.concat("https://www.app.example/crm/admin/facility_bookings/", bookingId, ".json?token=");
-            String url = UrlBuilder.appendToken(tokenProvider, loadMessageUrl);
+            StringBuilder bookingUrl = UrlBuilder.concat("https://www.app.example/crm/admin/facility_bookings/", bookingId, ".json?token=");
+            String url = UrlBuilder.appendToken(tokenProvider, bookingUrl);
             requestQueue = ApiClient.getInstance(mContext);
             requestQueue.makeRequest(TAG,
-                    0, url, null, this, this);
+                    Request.Method.GET, url, null, this, this);
         } else {
             DateTimeUtils.showToast(mContext, getResources().getString(R.string.internet_connection_error));
         }

@@ -152,7 +152,6 @@ public class PendingComplaintsDetailViewActivity extends AppCompatActivity imple
             jsonDoc.put("docs", docsJsonArray);
             json.put("complaint_comment", jsonDoc);
             json.put("complaint_log", logs);
-            String s = "" + json;
             postComplaintLog(json);
         } catch (Exception e) {
             String exception = e.getMessage();
@@ -212,9 +211,9 @@ public class PendingComplaintsDetailViewActivity extends AppCompatActivity imple
         // The manager is created vertical and then switched, so the attachment strip scrolls
         // horizontally. Nested scrolling is off so the strip does not take over scroll events from
         // the enclosing NestedScrollView.
-        LinearLayoutManager Manager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        Manager.setOrientation(LinearLayoutManager.HORIZONTAL);
-        recyclerView.setLayoutManager(Manager);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        recyclerView.setLayoutManager(layoutManager);
         recyclerView.setNestedScrollingEnabled(false);
 
         downloadImage.setOnClickListener(this);
@@ -224,7 +223,6 @@ public class PendingComplaintsDetailViewActivity extends AppCompatActivity imple
         societyStaffList = new ArrayList<>();
         commentList = new ArrayList<>();
         helpdeskList = new ArrayList<>();
-        JSONObject tempResponse = new JSONObject();
         commentItems = new ArrayList<>();
         progressDialog = DateTimeUtils.createCustomDialog(PendingComplaintsDetailViewActivity.this);
         addCommentText.setOnClickListener(this);
@@ -272,7 +270,6 @@ public class PendingComplaintsDetailViewActivity extends AppCompatActivity imple
             // The cached notification entry is deleted only when the screen was opened with
             // notification exactly "true" and a cached row exists for this complaint id.
             CachedComplaint cachedComplaint = staffDatabase.notificationDao().getByComplaintId(complaintId);
-            String msg = "" + cachedComplaint;
             if (notificationFlag != null && notificationFlag.equals("true") && cachedComplaint != null) {
                 staffDatabase.notificationDao().deleteById(cachedComplaint.id);
             }
@@ -549,7 +546,6 @@ public class PendingComplaintsDetailViewActivity extends AppCompatActivity imple
     public void onResponse(Object response) {
         JSONObject jsonObject = (JSONObject) response;
         try {
-            String data = "" + jsonObject;
             Gson parser = new Gson();
             if (requestManager.request.getTag().equals("PUT_ISSUE_TYPE")) {
                 issueTypeText.setVisibility(View.VISIBLE);
@@ -594,7 +590,7 @@ public class PendingComplaintsDetailViewActivity extends AppCompatActivity imple
     }
 
     /**
-     * The progress dialog is shown before the f_2 check, so the else branch must dismiss it. On
+     * The progress dialog is shown before the network check, so the else branch must dismiss it. On
      * success the comment rows are cleared and details are re-fetched, which shows the dialog
      * again.
      */

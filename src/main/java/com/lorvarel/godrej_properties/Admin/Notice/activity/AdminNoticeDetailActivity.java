@@ -23,6 +23,7 @@ import com.lorvarel.godrej_properties.Admin.AdminActivity;
 import com.lorvarel.godrej_properties.CommonFiles.utils.ShowImage;
 import com.lorvarel.godrej_properties.R;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import app.network.NetworkUtils;
@@ -46,7 +47,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
-import java.util.Random;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -76,7 +76,6 @@ public class AdminNoticeDetailActivity extends AppCompatActivity implements View
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_admin_notice_detail);
-        Random rand = new Random();
 
         attachments = new ArrayList<>();
         documents = new ArrayList<>();
@@ -87,11 +86,11 @@ public class AdminNoticeDetailActivity extends AppCompatActivity implements View
         storagePermission = new PermissionHelper(this);
 
         attachmentRecycler = (RecyclerView) findViewById(R.id.mImageViewCategoryItem);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(this, 1, false);
-        layoutManager.setOrientation(1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         progressDialog = DateTimeUtils.createCustomDialog(this);
         attachmentRecycler.setLayoutManager(layoutManager);
-        attachmentRecycler.addItemDecoration(new DividerDecoration(this, 1));
+        attachmentRecycler.addItemDecoration(new DividerDecoration(this, LinearLayoutManager.VERTICAL));
         LinearLayout pagerIndicatorLayout = (LinearLayout) findViewById(R.id.pagerIndicatoRelative);
         attachmentLayout = (RelativeLayout) findViewById(R.id.mAttachmentLayout);
         sessionManager = new AppPreferences(getApplicationContext());
@@ -143,8 +142,7 @@ public class AdminNoticeDetailActivity extends AppCompatActivity implements View
                     // Kept in a field because the response callback reads the current request's
                     // tag to tell a fetch from a disable.
                     requestManager = ApiClient.getInstance(AdminNoticeDetailActivity.this);
-                    // 0 is the GET request method
-                    requestManager.sendRequest("GET_PENDING_NOTICE", 0, url, jsonObject, AdminNoticeDetailActivity.this, AdminNoticeDetailActivity.this);
+                    requestManager.sendRequest("GET_PENDING_NOTICE", Request.Method.GET, url, jsonObject, AdminNoticeDetailActivity.this, AdminNoticeDetailActivity.this);
                 } else {
                     DateTimeUtils.showToast(getApplicationContext(), getApplicationContext().getResources().getString(R.string.internet_connection_error));
                 }

@@ -46,6 +46,7 @@ import app.osr.ui.OsrCancelDialog;
 import app.osr.ui.OsrFeedbackDialog;
 import app.osr.ui.OsrScheduleFragment;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import app.network.NetworkUtils;
@@ -58,7 +59,7 @@ import org.json.JSONObject;
 
 /**
  * Admin detail screen for one OSR booking. It loads the OSR setup, the staff list and the booking
- * itself, and every response comes back through n(). Status, assignee, priority and comment
+ * itself, and every response comes back through onResponse. Status, assignee, priority and comment
  * changes are posted as an osr_log.
  */
 public class OsrAdminAppointmentDetailActivity extends AppCompatActivity implements View.OnClickListener, Refreshable, Response.ErrorListener, Response.Listener, AdapterView.OnItemSelectedListener {
@@ -233,7 +234,7 @@ public class OsrAdminAppointmentDetailActivity extends AppCompatActivity impleme
             }
         }
 
-        // The setup and staff requests are fired back to back, and each response is handled in n()
+        // The setup and staff requests are fired back to back, and each response is handled in onResponse
         // whenever it arrives.
         if (NetworkUtils.isNetworkAvailable(this)) {
 
@@ -242,7 +243,7 @@ public class OsrAdminAppointmentDetailActivity extends AppCompatActivity impleme
             osrStatusUrl = osrStatusUrl + session.getToken();
 
             apiRequest = ApiClient.getInstance(this);
-            apiRequest.request("GET_REQUEST", 0, osrStatusUrl, null, this, this);
+            apiRequest.request("GET_REQUEST", Request.Method.GET, osrStatusUrl, null, this, this);
         } else {
             DateTimeUtils.showToast(this, getResources().getString(R.string.internet_connection_error));
         }
@@ -254,12 +255,11 @@ public class OsrAdminAppointmentDetailActivity extends AppCompatActivity impleme
             all_staff_URL = all_staff_URL + session.getToken();
 
             apiRequest = ApiClient.getInstance(this);
-            apiRequest.request("GET_REQUEST", 0, all_staff_URL, null, this, this);
+            apiRequest.request("GET_REQUEST", Request.Method.GET, all_staff_URL, null, this, this);
         } else {
             DateTimeUtils.showToast(this, getResources().getString(R.string.internet_connection_error));
         }
 
-        String bundleData = "" + getIntent().getExtras();
         // The booking is fetched before the notification cache is touched. osrId must be set first
         // because it goes into the detail URL.
         if (getIntent().getExtras() != null) {
@@ -269,7 +269,6 @@ public class OsrAdminAppointmentDetailActivity extends AppCompatActivity impleme
                 fromSource = getIntent().getExtras().getString("from");
                 fetchOsrDetail();
                 CachedComplaint cachedOsr = staffDataBase.notificationDao().getByOsrAppointmentId(osrId);
-                String hellocachedOsr = "" + cachedOsr;
                 // The cached notification row is deleted only when the screen was opened with
                 // notification "true" and a row exists for this osrId.
                 if (fromNotification != null && fromNotification.equals("true") && cachedOsr != null) {
@@ -280,7 +279,7 @@ public class OsrAdminAppointmentDetailActivity extends AppCompatActivity impleme
     }
 
     /**
-     * Shows the progress dialog and requests the booking. The response is handled in n().
+     * Shows the progress dialog and requests the booking. The response is handled in onResponse.
      */
     public final void fetchOsrDetail() {
 
@@ -293,7 +292,7 @@ public class OsrAdminAppointmentDetailActivity extends AppCompatActivity impleme
             osrUrl = osrUrl + session.getToken();
 
             apiRequest = ApiClient.getInstance(this);
-            apiRequest.request("GET_REQUEST", 0, osrUrl, null, this, this);
+            apiRequest.request("GET_REQUEST", Request.Method.GET, osrUrl, null, this, this);
         } else {
             DateTimeUtils.showToast(this, getResources().getString(R.string.internet_connection_error));
         }
@@ -328,9 +327,9 @@ public class OsrAdminAppointmentDetailActivity extends AppCompatActivity impleme
                     osrDetailUrl = osrDetailUrl + session.getToken();
 
                     apiRequest = ApiClient.getInstance(this);
-                    // The body only sets ss_accepted to 1. If the reply is a detail payload, n()
+                    // The body only sets ss_accepted to 1. If the reply is a detail payload, onResponse
                     // redraws the screen with it.
-                    apiRequest.request("GET_APPOINTMENT_DETAIL", 2, osrDetailUrl, acceptJObj, this, this);
+                    apiRequest.request("GET_APPOINTMENT_DETAIL", Request.Method.PUT, osrDetailUrl, acceptJObj, this, this);
                 } else {
                     DateTimeUtils.showToast(this, getResources().getString(R.string.internet_connection_error));
                 }
@@ -501,15 +500,11 @@ public class OsrAdminAppointmentDetailActivity extends AppCompatActivity impleme
     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
         if (adapterView.getId() == R.id.mSpinnerAssignTo) {
             if (i != 0) {
-                Object s = adapterView.getSelectedItem();
-                String AssigneeID = "" + s;
                 staffId = staffIds.get(i);
             }
 
         } else if (adapterView.getId() == R.id.mSpinnerPriority) {
             if (i != 0) {
-                Object s = adapterView.getSelectedItem();
-                String PriorityID = "" + s;
                 // priority holds the selected label text, not an id.
                 priority = adapterView.getSelectedItem().toString();
 
@@ -517,8 +512,6 @@ public class OsrAdminAppointmentDetailActivity extends AppCompatActivity impleme
 
         } else if (adapterView.getId() == R.id.mSpinnerStatus) {
             if (i != 0) {
-                Object s = adapterView.getSelectedItem();
-                String StatusID = "" + s;
                 statusId = statusIds.get(i);
 
             }
@@ -591,7 +584,6 @@ public class OsrAdminAppointmentDetailActivity extends AppCompatActivity impleme
     @Override
     public void onResponse(Object response) {
         JSONObject jsonObject = (JSONObject) response;
-        String apiResponse = "" + jsonObject;
         Gson gson = new Gson();
         if (progressDialog.isShowing())
             progressDialog.dismiss();
@@ -797,7 +789,6 @@ public class OsrAdminAppointmentDetailActivity extends AppCompatActivity impleme
                     txtComplaintQueryGeneratedBy = commentRowParent.findViewById(R.id.mComplainQueryGeneratedBy);
                     TextView txtComplaintQueryGeneratedOn = commentRowParent.findViewById(R.id.mComplainQueryGeneratedOn);
                     commentRowLayout.setTag(i);
-                    String c_comment = comments.get(i).comment;
                     txtComplaintQuery.setText(comments.get(i).comment);
                     txtComplaintQueryGeneratedBy.setText(comments.get(i).logBy);
 
@@ -828,7 +819,6 @@ public class OsrAdminAppointmentDetailActivity extends AppCompatActivity impleme
             // A closed booking with rating 0 opens the feedback dialog on every detail load,
             // including the reload triggered through onRefresh.
             if ((osrDetail.currentStatus != null) && (osrDetail.currentStatus.equals("closed"))) {
-                String rattinggg = String.valueOf(osrDetail.rating);
                 if (osrDetail.rating == 0) {
                     Bundle bundleSH = new Bundle();
                     bundleSH.putInt("id", osrDetail.id);
@@ -863,8 +853,6 @@ public class OsrAdminAppointmentDetailActivity extends AppCompatActivity impleme
     public final void updateAssignVisibility() {
         if (indexPermission != null && indexPermission.equals("true")) {
             assignSpinnerLayout.setVisibility(View.GONE);
-            String staffIn = osrDetail.staffCheckIn;
-            String staffOut = osrDetail.staffCheckOut;
         } else {
             assignSpinnerLayout.setVisibility(View.VISIBLE);
         }
@@ -880,18 +868,18 @@ public class OsrAdminAppointmentDetailActivity extends AppCompatActivity impleme
     }
 
     /**
-     * Posts the wrapped osr_log body. Its response also goes through n().
+     * Posts the wrapped osr_log body. Its response also goes through onResponse.
      */
     public final void putOsrLog(JSONObject jsonObject) {
         if (NetworkUtils.isNetworkAvailable(this)) {
             progressDialog.show();
 
-            String complaint_url_to_fetch = "https://www.crm-portal.example/crm/create_osr_log.json?token=";
+            String logUrl = "https://www.crm-portal.example/crm/create_osr_log.json?token=";
 
-            complaint_url_to_fetch = complaint_url_to_fetch + session.getToken();
+            logUrl = logUrl + session.getToken();
 
             apiRequest = ApiClient.getInstance(this);
-            apiRequest.request("PUT_REQUEST", 1, complaint_url_to_fetch, jsonObject, this, this);
+            apiRequest.request("PUT_REQUEST", Request.Method.POST, logUrl, jsonObject, this, this);
 
         } else {
             DateTimeUtils.showToast(this, getResources().getString(R.string.internet_connection_error));
@@ -935,7 +923,6 @@ public class OsrAdminAppointmentDetailActivity extends AppCompatActivity impleme
                     break;
             }
             parent.put("osr_log", jsonObject);
-            String log = "" + parent;
             // With nothing chosen, no request is made and only a toast is shown.
             if (validate) {
                 putOsrLog(parent);

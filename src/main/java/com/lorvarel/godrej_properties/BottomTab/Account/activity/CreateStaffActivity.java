@@ -354,7 +354,6 @@ public class CreateStaffActivity extends AppCompatActivity implements View.OnCli
                         // which then takes precedence.
                         if (intent.getClipData() == null) {
                             Uri filesUri = intent.getData();
-                            String log = "filesUri [" + String.valueOf(filesUri) + "] : ";
                             try {
                                 // A failure on one file is swallowed so the others are still
                                 // added.
@@ -365,7 +364,6 @@ public class CreateStaffActivity extends AppCompatActivity implements View.OnCli
                         } else {
                             for (int i = 0; i < intent.getClipData().getItemCount(); i++) {
                                 Uri filesUri = intent.getClipData().getItemAt(i).getUri();
-                                String log = "filesUri [" + String.valueOf(filesUri) + "] : ";
                                 try {
                                     addDocument(getContentResolver().getType(filesUri), FileUtils.getPath(this, filesUri));
                                 } catch (Exception e) {
@@ -632,7 +630,6 @@ public class CreateStaffActivity extends AppCompatActivity implements View.OnCli
                             jsonObject7.put("end_min", stringArray3[1]);
                             jsonArray.put(jsonObject7);
                         }
-                        String request = null;
                         // The request is sent only when app.network.NetworkUtils.isNetworkAvailable(this) is true. Otherwise
                         // submit does nothing and shows no message.
                         if (app.network.NetworkUtils.isNetworkAvailable(this)) {
@@ -641,9 +638,7 @@ public class CreateStaffActivity extends AppCompatActivity implements View.OnCli
                             // Replaces the dialog created in onCreate. The reply listeners receive
                             // this activity and are left to close it.
                             progressDialog = ProgressDialog.show(this, "", "Please Wait...", false);
-                            request = url;
-                            // method 1 = POST
-                            Request postRequest = new CreateStaffRequest(this, 1, request, new CreateStaffResponseListener(this), new CreateStaffErrorListener(this), et_validTill, et_validFrom, et_first_name, et_last_name, et_mobile, jsonArray);
+                            Request postRequest = new CreateStaffRequest(this, Request.Method.POST, url, new CreateStaffResponseListener(this), new CreateStaffErrorListener(this), et_validTill, et_validFrom, et_first_name, et_last_name, et_mobile, jsonArray);
                             ApiClient.getInstance(this).addToRequestQueue(postRequest);
                             postRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(500000, 1, 1.0f));
                         }
@@ -679,7 +674,6 @@ public class CreateStaffActivity extends AppCompatActivity implements View.OnCli
 
                 break;
             case R.id.txtEndTIME:
-                String stringTime = startTimeView.getText().toString();
                 if (validFromView.length() == 0) {
                     Toast.makeText(this, "Select valid from date first", Toast.LENGTH_SHORT).show();
                 } else if (validTillView.length() == 0) {
@@ -738,7 +732,7 @@ public class CreateStaffActivity extends AppCompatActivity implements View.OnCli
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The toolbar title is set only when an action bar is present after T(toolbar).
+        // The toolbar title is set only when an action bar is present after setSupportActionBar(toolbar).
         setContentView(R.layout.activity_create_staff);
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
@@ -803,7 +797,7 @@ public class CreateStaffActivity extends AppCompatActivity implements View.OnCli
         workTypeSpinner.setAdapter(workTypeAdapter);
         attachmentRecycler = (RecyclerView) findViewById(R.id.mStaffAttachRecycler);
         attachmentLayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
-        attachmentLayoutManager.setOrientation(0);
+        attachmentLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         attachmentRecycler.setLayoutManager(attachmentLayoutManager);
         expiryAdapter = new ArrayAdapter<>(CreateStaffActivity.this, android.R.layout.simple_spinner_item, expiryOptions);
         expiryAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -821,8 +815,7 @@ public class CreateStaffActivity extends AppCompatActivity implements View.OnCli
             String workTypeUrl = "https://www.staffportal.example/staffworktypelist.json?token=" + sessionManager.getToken();
             String workTypeTag = "WORK TYPE";
             JSONObject params = null;
-            // method 0 = GET
-            requestManager.makeRequest(workTypeTag, 0, workTypeUrl, params, this, this);
+            requestManager.makeRequest(workTypeTag, Request.Method.GET, workTypeUrl, params, this, this);
         } else
             DateTimeUtils.showToast(this, getResources().getString(R.string.internet_connection_error));
 
@@ -863,8 +856,7 @@ public class CreateStaffActivity extends AppCompatActivity implements View.OnCli
                     workTypeUrl = "https://www.staffportal.example/society_staff_types.json?token=" + sessionManager.getToken() + "&society_id=" + sessionManager.getSocietyId() + "&q[related_to_eq]=" + staff_type;
                     workTypeTag = "STAFF TYPE";
                     params = null;
-                    // method 0 = GET
-                    requestManager.makeRequest(workTypeTag, 0, workTypeUrl, params, this, this);
+                    requestManager.makeRequest(workTypeTag, Request.Method.GET, workTypeUrl, params, this, this);
                 } else
                     DateTimeUtils.showToast(this, getResources().getString(R.string.internet_connection_error));
             } else {
@@ -898,7 +890,7 @@ public class CreateStaffActivity extends AppCompatActivity implements View.OnCli
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
-            case 100: {
+            case PermissionHelper.CAMERA_REQUEST: {
                 // Only single-permission requests count as granted. These codes just show a toast
                 // and never resume the action that asked.
                 if (grantResults.length == 1 && grantResults[0] ==
@@ -912,7 +904,7 @@ public class CreateStaffActivity extends AppCompatActivity implements View.OnCli
                 break;
             }
 
-            case 101: {
+            case PermissionHelper.STORAGE_REQUEST: {
                 if (grantResults.length == 1
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Toast.makeText(this, "Storage permission has now been granted. Showing " +
