@@ -93,8 +93,8 @@ public class MemberChatActivity extends AppCompatActivity implements Response.Er
             String url = "https://www.platform.example/api/conversations?token=" + userSession.getToken()
                     + "&recipient_id=" + memberData.userId + "&sender_id=" + userSession.getUserId();
 
-            // This activity is passed as both listeners, so replies are handled by n() and z()
-            // below.
+            // This activity is passed as both listeners, so replies are handled by onResponse() and
+            // onErrorResponse() below.
             apiManager.sendRequest(conversationType, 1, url, null, this, this);
         } else {
             DateTimeUtils.showMessage(this, getResources().getString(R.string.internet_connection_error));

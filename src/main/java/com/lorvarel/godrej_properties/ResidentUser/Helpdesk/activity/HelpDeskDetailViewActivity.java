@@ -496,8 +496,9 @@ public class HelpDeskDetailViewActivity extends AppCompatActivity implements Vie
     }
 
     /**
-     * When f_2.Z returns false, no request is sent and a connection-error toast is shown. The URL
-     * is the complaint id followed by ".json?token=", completed by UrlBuilder.appendToken.
+     * When NetworkUtils.isNetworkAvailable returns false, no request is sent and a connection-error
+     * toast is shown. The URL is the complaint id followed by ".json?token=", completed by
+     * UrlBuilder.appendToken.
      */
     public final void fetchComplaintDetails() {
         if(NetworkUtils.isNetworkAvailable(HelpDeskDetailViewActivity.this))
@@ -809,7 +810,8 @@ public class HelpDeskDetailViewActivity extends AppCompatActivity implements Vie
         }
     }
     /**
-     * Request errors dismiss the progress dialog before passing the error to f_2.i0.
+     * Request errors dismiss the progress dialog before passing the error to
+     * NetworkUtils.handleVolleyError.
      */
     @Override
     public void onErrorResponse(com.android.volley.VolleyError error) {

@@ -335,8 +335,8 @@ public class NoticeDetailActivity extends AppCompatActivity implements View.OnCl
     private void loadData(String noticeId) {
         // When this check fails, only a toast is shown and no request is sent.
         if (NetworkUtils.isNetworkAvailable(getApplicationContext())) {
-            // Once shown here, the dialog is dismissed by n, z, onPause or onStop, whichever runs
-            // first.
+            // Once shown here, the dialog is dismissed by onResponse, onErrorResponse, onPause or
+            // onStop, whichever runs first.
             progressDialog.show();
             StringBuilder builder = new StringBuilder();
             builder.append("https://www.app-backend.example/noticeboards/");
@@ -345,8 +345,8 @@ public class NoticeDetailActivity extends AppCompatActivity implements View.OnCl
             UrlBuilder.appendTokenWith(urlHelper, builder, "&id_society=");
             String url = UrlBuilder.appendSocietyId(urlHelper, builder);
             requestManager = ApiClient.getInstance(this);
-            // This activity is both the success and error listener, so the reply arrives in n or
-            // z.
+            // This activity is both the success and error listener, so the reply arrives in
+            // onResponse or onErrorResponse.
             requestManager.sendRequest("GET_TAG", 0, url, null, this, this);
         } else {
             DateTimeUtils.showToast(getApplicationContext(), getApplicationContext().getResources().getString(R.string.internet_connection_error));
