@@ -27,9 +27,9 @@ public class MaxHeightLayout extends FrameLayout {
         for (int i = 0; i < count; i++) {
             int attr = a.getIndex(i);
             // Index 1 holds the ratio, index 0 the absolute height.
-            if (attr == 1)
+            if (attr == R.styleable.MaxHeightLayout_maxHeightRatio)
                 maxHeightRatio = a.getFloat(attr, 0.6f);
-            else if (attr == 0)
+            else if (attr == R.styleable.MaxHeightLayout_maxHeight)
                 maxHeight = a.getDimension(attr, 0);
         }
         a.recycle();

@@ -52,39 +52,39 @@ public class HorizontalProgressBar extends View {
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.HprobAttrs, 0, 0);
         // Shape type 1 gives rounded corners with a 4 dp default radius; any other value draws
         // square corners with radius 0.
-        shapeType = typedArray.getInteger(5, 0);
+        shapeType = typedArray.getInteger(R.styleable.HprobAttrs_hprob_shape, 0);
         if (1 == shapeType) {
-            cornerRadius = typedArray.getDimensionPixelSize(3, (int) (DimensionUnit.displayMetrics.density * 4.0F));
+            cornerRadius = typedArray.getDimensionPixelSize(R.styleable.HprobAttrs_hprob_cornerRadius, (int) (DimensionUnit.displayMetrics.density * 4.0F));
         } else {
             cornerRadius = 0;
         }
 
         roundedCorners = 1 == shapeType;
 
-        backgroundColor = typedArray.getColor(1, DEFAULT_BACKGROUND_COLOR);
-        progressColor = typedArray.getColor(4, DEFAULT_PROGRESS_COLOR);
-        showText = typedArray.getBoolean(7, true);
-        textColor = typedArray.getColor(6, Color.BLACK);
-        textSize = typedArray.getDimensionPixelSize(10, (int) (DimensionUnit.displayMetrics.scaledDensity * 12.0F));
+        backgroundColor = typedArray.getColor(R.styleable.HprobAttrs_hprob_backgroundColor, DEFAULT_BACKGROUND_COLOR);
+        progressColor = typedArray.getColor(R.styleable.HprobAttrs_hprob_progressColor, DEFAULT_PROGRESS_COLOR);
+        showText = typedArray.getBoolean(R.styleable.HprobAttrs_hprob_showText, true);
+        textColor = typedArray.getColor(R.styleable.HprobAttrs_hprob_textColor, Color.BLACK);
+        textSize = typedArray.getDimensionPixelSize(R.styleable.HprobAttrs_hprob_textSize, (int) (DimensionUnit.displayMetrics.scaledDensity * 12.0F));
 
         // When text is hidden both positions are -1; onDraw reads them only while showText is
         // true.
         if (showText) {
-            textPosition = typedArray.getInteger(8, 1);
-            textVerticalPosition = typedArray.getInteger(9, 1);
+            textPosition = typedArray.getInteger(R.styleable.HprobAttrs_hprob_textPosition, 1);
+            textVerticalPosition = typedArray.getInteger(R.styleable.HprobAttrs_hprob_textVerticalPosition, 1);
         } else {
             textPosition = -1;
             textVerticalPosition = -1;
         }
 
-        padding = (float) typedArray.getDimensionPixelSize(0, 0);
+        padding = (float) typedArray.getDimensionPixelSize(R.styleable.HprobAttrs_hprob_padding, 0);
         // Turns the pixel padding into a rounded dp count capped at 6, which onDraw then uses as
         // pixels. Example: 20 px at density 2 gives 10.5, truncated to 10, capped to 6.
         padding = (int) (padding / this.getContext().getResources().getDisplayMetrics().density + 0.5F) > 6 ? 6 : (float) ((int) (padding / this.getContext().getResources().getDisplayMetrics().density + 0.5F));
 
         // -1 means the height is unset, so onMeasure takes it from the measure spec; an explicit 0
         // becomes 10.
-        barHeight = typedArray.getDimensionPixelSize(2, -1);
+        barHeight = typedArray.getDimensionPixelSize(R.styleable.HprobAttrs_hprob_barHeight, -1);
         if (-1 != barHeight) {
             barHeight = barHeight != 0 ? barHeight : 10;
         }
