@@ -64,7 +64,7 @@ public class FilePickerActivity extends LorvarelBaseActivity {
         recyclerView = findViewById(R.id.rv_file_pick);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.addItemDecoration(new DividerDecoration(this, 1));
+        recyclerView.addItemDecoration(new DividerDecoration(this, LinearLayoutManager.VERTICAL));
 
         adapter = new FilePickerAdapter(this, maxNumber);
         recyclerView.setAdapter(adapter);

@@ -86,6 +86,9 @@ import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.android.play.core.install.InstallState;
 import com.google.android.play.core.install.InstallStateUpdatedListener;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.InstallStatus;
+import com.google.android.play.core.install.model.UpdateAvailability;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
 import com.google.firebase.FirebaseApp;
@@ -1346,7 +1349,7 @@ public class CRMActivity extends AppCompatActivity implements Response.ErrorList
 
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
 
-            linearLayoutManager.setOrientation(1);
+            linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             recyclerView.setLayoutManager(linearLayoutManager);
             int resId = R.anim.layout_animation_fall_down;
             LayoutAnimationController animationController = AnimationUtils.loadLayoutAnimation(CRMActivity.this, resId);
@@ -1770,9 +1773,9 @@ public class CRMActivity extends AppCompatActivity implements Response.ErrorList
             public void handleUpdateInfo(AppUpdateInfo appUpdateInfo) {
 
                 AppUpdateInfo mAppUpdateInfo = (AppUpdateInfo) appUpdateInfo;
-                if (mAppUpdateInfo.updateAvailability() == 2) {
+                if (mAppUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
                     try {
-                        appUpdateManager.startUpdateFlowForResult(appUpdateInfo, 1, CRMActivity.this, updateRequestCode);
+                        appUpdateManager.startUpdateFlowForResult(appUpdateInfo, AppUpdateType.IMMEDIATE, CRMActivity.this, updateRequestCode);
                     } catch (IntentSender.SendIntentException e) {
                         e.printStackTrace();
                     }
@@ -2013,7 +2016,7 @@ public class CRMActivity extends AppCompatActivity implements Response.ErrorList
     public void onStateUpdate(InstallState state) {
 
         InstallState installState = (InstallState) state;
-        if (installState.installStatus() == 11) {
+        if (installState.installStatus() == InstallStatus.DOWNLOADED) {
             appUpdateManager.unregisterListener(null);
         }
         int installStatus = installState.installStatus();

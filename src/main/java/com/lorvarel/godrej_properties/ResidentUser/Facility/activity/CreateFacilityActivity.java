@@ -1121,7 +1121,7 @@ public class CreateFacilityActivity extends AppCompatActivity implements Respons
         memberRecyclerView.setLayoutManager(memberLayoutManager);
         MemberAdapter adapter = memberAdapter = new MemberAdapter(this, facilityGroups);
         memberRecyclerView.setAdapter(adapter);
-        MemberSwipeCallback swipeCallback = new MemberSwipeCallback(0, 4, this);
+        MemberSwipeCallback swipeCallback = new MemberSwipeCallback(0, ItemTouchHelper.LEFT, this);
         new ItemTouchHelper(swipeCallback).attachToRecyclerView(memberRecyclerView);
         MemberItemTouchCallback touchCallback = new MemberItemTouchCallback(this, 0, 13);
         new ItemTouchHelper(touchCallback).attachToRecyclerView(memberRecyclerView);

@@ -525,7 +525,7 @@ public class GallaryAlbumItemActivity extends AppCompatActivity implements View.
         super.onActivityResult(requestCode, resultCode, data);
         int index = 0;
         // Result code 0 means the user cancelled, so nothing is added.
-        if (resultCode != 0) {
+        if (resultCode != RESULT_CANCELED) {
             if (requestCode == CAPTURE_IMAGE_REQUEST && resultCode == RESULT_OK) {
                 addCapturedMedia(0);
             } else if (requestCode == PIX_IMAGES_PICK_CODE && resultCode == RESULT_OK) {

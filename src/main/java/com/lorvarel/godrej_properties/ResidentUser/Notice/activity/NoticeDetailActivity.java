@@ -172,10 +172,10 @@ public class NoticeDetailActivity extends AppCompatActivity implements View.OnCl
         mClose = (TextView) findViewById(R.id.mClose);
 
         attachmentList = (RecyclerView) findViewById(R.id.mImageViewCategoryItem);
-        layoutManager = new LinearLayoutManager(this, 1, false);
-        layoutManager.setOrientation(1);
+        layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         attachmentList.setLayoutManager(layoutManager);
-        attachmentList.addItemDecoration(new DividerDecoration(NoticeDetailActivity.this, 1));
+        attachmentList.addItemDecoration(new DividerDecoration(NoticeDetailActivity.this, LinearLayoutManager.VERTICAL));
 
         mClose.setOnClickListener(new NoticeBackClickListener(this));
 
