@@ -77,7 +77,7 @@ public class HorizontalProgressBar extends View {
             textVerticalPosition = -1;
         }
 
-        padding = (float) typedArray.getDimensionPixelSize(R.styleable.HprobAttrs_hprob_padding, 0);
+        padding = typedArray.getDimensionPixelSize(R.styleable.HprobAttrs_hprob_padding, 0);
         // Turns the pixel padding into a rounded dp count capped at 6, which onDraw then uses as
         // pixels. Example: 20 px at density 2 gives 10.5, truncated to 10, capped to 6.
         padding = (int) (padding / this.getContext().getResources().getDisplayMetrics().density + 0.5F) > 6 ? 6 : (float) ((int) (padding / this.getContext().getResources().getDisplayMetrics().density + 0.5F));
@@ -121,7 +121,7 @@ public class HorizontalProgressBar extends View {
 
         // The right edge scales with progress over the measured width. Example: barWidth 250 and
         // progress 40 give 100 + padding.
-        progressRect.set(bounds.left + padding, bounds.top + padding, barWidth / 100F * (float) progress + padding, bounds.bottom - padding);
+        progressRect.set(bounds.left + padding, bounds.top + padding, barWidth / 100F * progress + padding, bounds.bottom - padding);
         String a = "";
         // At 100 or more the bar is pinned to the inner right edge, so larger percents never draw
         // past the bounds.
@@ -142,14 +142,14 @@ public class HorizontalProgressBar extends View {
         if (!roundedCorners) {
             canvas.drawRect(progressRect, progressPaint);
         } else {
-            canvas.drawRoundRect(progressRect, (float) cornerRadius, (float) cornerRadius, progressPaint);
+            canvas.drawRoundRect(progressRect, cornerRadius, cornerRadius, progressPaint);
         }
 
         if (showText) {
             if (textPaint == null) {
                 textPaint = new Paint();
                 textPaint.setAntiAlias(true);
-                textPaint.setTextSize((float) textSize);
+                textPaint.setTextSize(textSize);
                 textPaint.setColor(textColor);
                 textPaint.setLinearText(true);
             }
@@ -163,7 +163,7 @@ public class HorizontalProgressBar extends View {
                 default:
                     // Requires the parent to be a ViewGroup; the text starts at this shifted
                     // centre rather than being centred on it.
-                    x = this.bounds.centerX() - (float) ((ViewGroup) this.getParent()).getPaddingLeft();
+                    x = this.bounds.centerX() - ((ViewGroup) this.getParent()).getPaddingLeft();
                     break;
                 case 2:
                     x = this.bounds.right;
@@ -204,7 +204,7 @@ public class HorizontalProgressBar extends View {
 
         this.setMeasuredDimension(barWidth, barHeight);
         if (bounds != null) {
-            bounds.set(0.0F, 0.0F, (float) barWidth, (float) barHeight);
+            bounds.set(0.0F, 0.0F, barWidth, barHeight);
         }
     }
 
@@ -217,7 +217,7 @@ public class HorizontalProgressBar extends View {
             throw new IllegalArgumentException("Percent can't be smaller than zero now.");
         } else {
             this.percent = percent;
-            if (this.percent < (float) this.progress) {
+            if (this.percent < this.progress) {
                 this.progress = 0;
             }
 
@@ -263,11 +263,11 @@ public class HorizontalProgressBar extends View {
                         msg_i.what = 1;
                         view.animationHandler.sendMessage(msg_i);
                     } else {
-                        view.animationHandler.removeCallbacksAndMessages((Object) null);
+                        view.animationHandler.removeCallbacksAndMessages(null);
                     }
                     break;
                 case 2:
-                    this.removeCallbacksAndMessages((Object) null);
+                    this.removeCallbacksAndMessages(null);
             }
 
         }

@@ -954,8 +954,8 @@ public class CRMActivity extends AppCompatActivity implements Response.ErrorList
                     maintenanceImage.setVisibility(View.VISIBLE);
                     this.appPreferences.setAppMaintenance(true);
 
-                    RequestOptions options = ((RequestOptions) new RequestOptions()
-                            .diskCacheStrategy(DiskCacheStrategy.ALL))
+                    RequestOptions options = new RequestOptions()
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .transform(new RoundedCorners(30))
                             .priority(Priority.HIGH);
 
@@ -1772,8 +1772,7 @@ public class CRMActivity extends AppCompatActivity implements Response.ErrorList
 
             public void handleUpdateInfo(AppUpdateInfo appUpdateInfo) {
 
-                AppUpdateInfo mAppUpdateInfo = (AppUpdateInfo) appUpdateInfo;
-                if (mAppUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
+                if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
                     try {
                         appUpdateManager.startUpdateFlowForResult(appUpdateInfo, AppUpdateType.IMMEDIATE, CRMActivity.this, updateRequestCode);
                     } catch (IntentSender.SendIntentException e) {
@@ -1987,7 +1986,7 @@ public class CRMActivity extends AppCompatActivity implements Response.ErrorList
                 } else {
                     container = Build.VERSION.SDK_INT >= 23
                             ? (View) this.popupWindow.getContentView().getParent()
-                            : (View) this.popupWindow.getContentView();
+                            : this.popupWindow.getContentView();
                 }
 
             } catch (Exception e) {
@@ -2015,11 +2014,9 @@ public class CRMActivity extends AppCompatActivity implements Response.ErrorList
     @Override
     public void onStateUpdate(InstallState state) {
 
-        InstallState installState = (InstallState) state;
-        if (installState.installStatus() == InstallStatus.DOWNLOADED) {
+        if (state.installStatus() == InstallStatus.DOWNLOADED) {
             appUpdateManager.unregisterListener(null);
         }
-        int installStatus = installState.installStatus();
     }
 
     @Override

@@ -162,7 +162,7 @@ public class MemberChatActivity extends AppCompatActivity implements Response.Er
         if (chatMsg != null) {
             // A message goes on the right when its userId equals the stored user id; that id must
             // parse as an int or this throws.
-            if (chatMsg.userId.intValue() == Integer.parseInt(userSession.getUserId())) {
+            if (chatMsg.userId == Integer.parseInt(userSession.getUserId())) {
                 leftIV.setVisibility(View.GONE);
                 rightIV.setVisibility(View.VISIBLE);
                 // set text

@@ -184,7 +184,7 @@ public class InvoiceDetailActivity extends AppCompatActivity
             } else {
                 fromScreen = getIntent().getExtras().getString("from");
 
-                invoiceData = (Invoice) getIntent().getExtras().getParcelable("data");
+                invoiceData = getIntent().getExtras().getParcelable("data");
                 populateInvoice(invoiceData);
             }
         }

@@ -1180,7 +1180,7 @@ public class CreateFacilityActivity extends AppCompatActivity implements Respons
         if (parent.getId() == R.id.spinnerFacility) {
             resetBooking();
             if (position != 0) {
-                facilityId = facilityIds.get(position).intValue();
+                facilityId = facilityIds.get(position);
                 showMembers(position - 1, true);
             }
         }

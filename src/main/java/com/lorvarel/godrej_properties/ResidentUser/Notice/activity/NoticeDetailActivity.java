@@ -256,8 +256,7 @@ public class NoticeDetailActivity extends AppCompatActivity implements View.OnCl
                 // The cached notification is deleted only when the screen was opened from a
                 // notification (the extra is exactly "true") and a row was found.
                 if (fromNotification != null && fromNotification.equals("true") && notification != null) {
-                    NotificationDao notificationDao_ = staffDataBase.notificationDao();
-                    ((NotificationDaoImpl) notificationDao_).deleteById(notification.id);
+                    notificationDaoImpl.deleteById(notification.id);
                 }
             } else {
                 // This branch binds immediately, with no network call and no progress dialog.

@@ -195,7 +195,7 @@ public class OsrAppointmentDetailActivity extends AppCompatActivity implements V
                 }
 
             } else {
-                appointment = (OsrTicket) getIntent().getExtras().getParcelable("data");
+                appointment = getIntent().getExtras().getParcelable("data");
                 bindAppointment(appointment);
             }
         }
