@@ -153,7 +153,6 @@ public class GcmIntentService extends IntentService {
                 e.printStackTrace();
             }
 
-            String params = "" + jsonObjectFinal;
             // Without a saved "Lorvarel_Token", the query token is an empty string.
             client.sendRequest("GCMHomeFragment", 1,  "https://www.api-host.example/user_devices.json?token=" + preferences.getString("Lorvarel_Token", ""), jsonObjectFinal, null, null);
         }

@@ -77,7 +77,6 @@ public class PushNotificationGcmReceiver extends FirebaseMessagingService implem
         // Any exception while handling is swallowed, so a payload that throws (a non-numeric
         // dep_id, for example) is dropped without a notification or a log entry.
         try {
-            String from = remoteMessage.getFrom();
             // Only the data payload is read; any notification payload on the message is ignored.
             Map<String,String> map = remoteMessage.getData();
             handleNotification(map);
@@ -503,7 +502,6 @@ public class PushNotificationGcmReceiver extends FirebaseMessagingService implem
         if (res.has("status") && res.optInt("status") == 1) {
             // With recipientId "42", this stores "lorvarel-user-42" and "lorvarel-channel-42".
             userSession.setQuickRTCDetails("lorvarel-user-" + recipientId, "lorvarel-channel-" + recipientId);
-            String quickRtcDetails = userSession.getQuickRtcDetails();
             LorvarelApplication myApplication = (LorvarelApplication) this.getApplicationContext();
             myApplication.initemm();
         }

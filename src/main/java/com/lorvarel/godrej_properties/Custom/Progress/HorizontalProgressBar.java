@@ -122,12 +122,10 @@ public class HorizontalProgressBar extends View {
         // The right edge scales with progress over the measured width. Example: barWidth 250 and
         // progress 40 give 100 + padding.
         progressRect.set(bounds.left + padding, bounds.top + padding, barWidth / 100F * progress + padding, bounds.bottom - padding);
-        String a = "";
         // At 100 or more the bar is pinned to the inner right edge, so larger percents never draw
         // past the bounds.
         if(progress >= 100){
             progressRect.set(bounds.left + padding, bounds.top + padding, bounds.right-padding, bounds.bottom - padding);
-            a+= String.valueOf(bounds.right-padding);
         }
 
         // Paints are built once, lazily; colour fields changed after the first draw don't reach

@@ -933,8 +933,6 @@ public class CRMActivity extends AppCompatActivity implements Response.ErrorList
     @Override
     public void onResponse(JSONObject response) {
 
-        String responseText = "" + response;
-
         Gson gson = new Gson();
         try {
 
@@ -1017,8 +1015,6 @@ public class CRMActivity extends AppCompatActivity implements Response.ErrorList
                 UserProfile user = gson.fromJson(response.toString(), UserProfile.class);
 
                 dataStore.notes.add(user);
-
-                int listSize = dataStore.notes.size();
 
                 if (user.getResidences() != null && !user.getResidences().isEmpty()) {
                     this.appPreferences.setHasFlats(true);
@@ -1233,7 +1229,6 @@ public class CRMActivity extends AppCompatActivity implements Response.ErrorList
             // Any NullPointerException while handling a response shows an indefinite snackbar.
             // Retry signs in again and re-requests roles and account details. It does not re-run
             // the status check.
-            String message = e.toString();
             String snackbarMessage = "Having Trouble Loading Home Screen";
             final Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), snackbarMessage, Snackbar.LENGTH_INDEFINITE);
             snackbar.setAction("Retry", new View.OnClickListener() {
@@ -1655,7 +1650,6 @@ public class CRMActivity extends AppCompatActivity implements Response.ErrorList
                 e.printStackTrace();
             }
 
-            String message = "" + jsonObject1;
             StringBuilder urlBuilder = new StringBuilder()
                     .append("https://www.portal.example/user_devices.json?token=");
 

@@ -419,10 +419,8 @@ public class InvoiceDetailActivity extends AppCompatActivity
             requestClient.sendRequest("POST_TAG", 0, url, null, new Response.Listener() {
                 @Override
                 public void onResponse(Object result) {
-                    String response;
                     JSONObject jsonObject = (JSONObject) result;
                     progressDialog.dismiss();
-                    response = jsonObject + "";
 
                     if (jsonObject.has("invoice_number")) {
                         invoiceData = gson.fromJson(jsonObject.toString(), Invoice.class);

@@ -691,7 +691,6 @@ public class CreateFacilityActivity extends AppCompatActivity implements Respons
             }
             booking.put("booked_members_attributes", array);
             object.put("facility_booking", booking);
-            String requestText = "" + object;
             createBooking(object);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -151,7 +151,6 @@ public class FitoutDetailActivity extends AppCompatActivity implements Response.
                 @Override
                 public void onResponse(Object object) {
                     JSONObject response = (JSONObject) object;
-                    String responseText = "" + response;
                     if (progressDialog != null && progressDialog.isShowing())
                         progressDialog.dismiss();
                     DateTimeUtils.showToast(FitoutDetailActivity.this, "Comment updated successfully");
@@ -175,7 +174,6 @@ public class FitoutDetailActivity extends AppCompatActivity implements Response.
     @Override
     public void onResponse(Object o) {
         JSONObject object = (JSONObject) o;
-        String responseText = "" + object;
         if (progressDialog != null && progressDialog.isShowing())
             progressDialog.dismiss();
 
@@ -288,7 +286,6 @@ public class FitoutDetailActivity extends AppCompatActivity implements Response.
                        try{
                            totalAmount.setText(""+fitout.amount);
                        }catch (Exception e){
-                         String exception = ""+e;
                        }
 
                        transactionId.setText("NA");
@@ -413,7 +410,6 @@ public class FitoutDetailActivity extends AppCompatActivity implements Response.
                     // Request body shape: {"osr_log": {"comment": text, "about": "FitoutRequest",
                     // "about_id": fitoutId}}.
                     postParams.put("osr_log", postComment);
-                    String postRequest = "" + postParams;
                     if (isTrue) {
                         postComment(postParams);
                     } else {

@@ -178,7 +178,6 @@ public class GallaryAlbumItemActivity extends AppCompatActivity implements View.
                     AlbumItem item = new AlbumItem(albums.get(index), false, false, true, index);
                     mediaItems.add(item);
                     mediaItems.size();
-                    String path = albums.get(index).imagePath;
                 }
             }
         } else {

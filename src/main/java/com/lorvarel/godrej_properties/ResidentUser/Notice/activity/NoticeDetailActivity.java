@@ -252,7 +252,6 @@ public class NoticeDetailActivity extends AppCompatActivity implements View.OnCl
                     cursor.close();
                     query.release();
                 }
-                String json = "" + notification;
                 // The cached notification is deleted only when the screen was opened from a
                 // notification (the extra is exactly "true") and a row was found.
                 if (fromNotification != null && fromNotification.equals("true") && notification != null) {

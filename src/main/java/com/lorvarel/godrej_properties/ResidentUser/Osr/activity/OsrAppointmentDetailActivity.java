@@ -187,7 +187,6 @@ public class OsrAppointmentDetailActivity extends AppCompatActivity implements V
 
                 LorvarelDatabase db = LorvarelDatabase.getInstance(this);
                 CachedComplaint cachedComplaint = db.notificationDao().getByOsrAppointmentId(osrId);
-                String cmp = "" + cachedComplaint;
                 // The cached notification entry is removed only when the screen was opened with
                 // "notification" equal to "true" and an entry exists for this id.
                 if (fromNotification != null && fromNotification.equals("true") && cachedComplaint != null) {
@@ -452,7 +451,6 @@ public class OsrAppointmentDetailActivity extends AppCompatActivity implements V
         // bindAppointment runs after every successful fetch, so while a booking is closed and
         // still unrated (rating 0), the feedback dialog opens again on each bind.
         if (appointment.currentStatus != null && appointment.currentStatus.equals("closed")) {
-            String rating = String.valueOf(appointment.rating);
             if (appointment.rating == 0) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("id", appointment.id);
@@ -722,7 +720,6 @@ public class OsrAppointmentDetailActivity extends AppCompatActivity implements V
                     // Resulting body: {"osr_log": {"about": "OsrAppointment", "about_id": id,
                     // "comment": text}}.
                     params.put("osr_log", obj1);
-                    String str = "" + params;
 
                     if (update) {
                         submitOsrLog(params);
@@ -732,7 +729,6 @@ public class OsrAppointmentDetailActivity extends AppCompatActivity implements V
 
 
                 } catch (JSONException e) {
-                    String s = e.getMessage();
                 }
 
                 break;
