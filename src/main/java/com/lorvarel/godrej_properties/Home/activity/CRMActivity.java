@@ -705,8 +705,7 @@ public class CRMActivity extends AppCompatActivity implements Response.ErrorList
             }
         });
 
-        ActionBarDrawerToggle drawer = drawerToggle;
-        drawer.syncState();
+        drawerToggle.syncState();
         navigationView = findViewById(R.id.nav_view);
 
         versionText = navigationView.findViewById(R.id.version_name);
@@ -1291,9 +1290,7 @@ public class CRMActivity extends AppCompatActivity implements Response.ErrorList
             String tokenUrl = UrlBuilder.buildTokenUrl(appPreferences, urlBuilder);
 
             // The request tag does not affect routing; the response is recognised by its keys.
-            String GET_ROLES = "GET_ROLES_TAG";
-
-            apiClient.sendRequest(GET_ROLES, 0, tokenUrl, null, this, this);
+            apiClient.sendRequest("GET_ROLES_TAG", 0, tokenUrl, null, this, this);
 
         } else {
 
@@ -1346,8 +1343,7 @@ public class CRMActivity extends AppCompatActivity implements Response.ErrorList
 
             linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             recyclerView.setLayoutManager(linearLayoutManager);
-            int resId = R.anim.layout_animation_fall_down;
-            LayoutAnimationController animationController = AnimationUtils.loadLayoutAnimation(CRMActivity.this, resId);
+            LayoutAnimationController animationController = AnimationUtils.loadLayoutAnimation(CRMActivity.this, R.anim.layout_animation_fall_down);
             recyclerView.setLayoutAnimation(animationController);
             recyclerView.scheduleLayoutAnimation();
 
@@ -1655,9 +1651,7 @@ public class CRMActivity extends AppCompatActivity implements Response.ErrorList
 
             String tokenUrl = UrlBuilder.buildTokenUrl(appPreferences, urlBuilder);
 
-            String GCMHomeFragment = "GCMHomeFragment";
-
-            ApiClient.getInstance(CRMActivity.this).sendRequest(GCMHomeFragment, 1, tokenUrl, jsonObject1, this, this);
+            ApiClient.getInstance(CRMActivity.this).sendRequest("GCMHomeFragment", 1, tokenUrl, jsonObject1, this, this);
         } else {
 
             DateTimeUtils.showToast(CRMActivity.this, getResources().getString(R.string.internet_connection_error));

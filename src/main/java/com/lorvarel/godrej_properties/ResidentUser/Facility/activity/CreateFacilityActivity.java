@@ -193,8 +193,7 @@ public class CreateFacilityActivity extends AppCompatActivity implements Respons
             activity.chargeBreakLayout.setVisibility(View.VISIBLE);
             activity.totalPaymentLayout.setVisibility(View.VISIBLE);
             activity.paymentText.setVisibility(View.VISIBLE);
-            TextView view = activity.paymentText;
-            view.setText(activity.getString(R.string.rupees_symbol) + " " + activity.totalPayment);
+            activity.paymentText.setText(activity.getString(R.string.rupees_symbol) + " " + activity.totalPayment);
             activity.updateCharges(activity.priceForward = activity.totalPayment);
         } else {
             activity.chargeBreakLayout.setVisibility(View.GONE);
@@ -259,8 +258,7 @@ public class CreateFacilityActivity extends AppCompatActivity implements Respons
                     chargeBreakLayout.setVisibility(View.VISIBLE);
                     totalPaymentLayout.setVisibility(View.VISIBLE);
                     paymentText.setVisibility(View.VISIBLE);
-                    TextView view1 = paymentText;
-                    view1.setText(getString(R.string.rupees_symbol) + " " + payment);
+                    paymentText.setText(getString(R.string.rupees_symbol) + " " + payment);
                     priceForward = payment;
                     updateCharges(payment);
                 } else {
@@ -337,7 +335,6 @@ public class CreateFacilityActivity extends AppCompatActivity implements Respons
         float nonMemberTotal = charges.adultNonMemberCharge * adultNonMemberCount + memberTotal;
         float guestTotal = charges.adultGuestCharge * adultGuestCount + nonMemberTotal;
         adultTotal = charges.adultTenantCharge * adultTenantCount + guestTotal;
-        TextView adultTotalText = this.adultTotalText;
         adultTotalText.setText("" + adultTotal);
     }
 
@@ -367,7 +364,6 @@ public class CreateFacilityActivity extends AppCompatActivity implements Respons
         float nonMemberTotal = charges.childNonMemberCharge * childNonMemberCount + memberTotal;
         float guestTotal = charges.childGuestCharge * childGuestCount + nonMemberTotal;
         childTotal = charges.childTenantCharge * childTenantCount + guestTotal;
-        TextView childTotalText = this.childTotalText;
         childTotalText.setText("" + childTotal);
     }
 
@@ -785,8 +781,7 @@ public class CreateFacilityActivity extends AppCompatActivity implements Respons
     public final void resetPayButton() {
         totalPayment = 0.0;
         if (totalPayment > 0.0) {
-            TextView view = submitText;
-            view.setText("PAY " + getString(R.string.rupees_symbol) + " " + totalPayment);
+            submitText.setText("PAY " + getString(R.string.rupees_symbol) + " " + totalPayment);
             priceForward = totalPayment;
         } else {
             submitText.setText("SUBMIT");
