@@ -65,7 +65,7 @@ import app.util.UrlBuilder;
 /**
  * Shows one album's media in a three-column grid. Long press toggles selection mode, which is used
  * for multi-delete. New media can come from the camera or from pickers. Network replies arrive in
- * n on success and in z on failure.
+ * onResponse on success and in onErrorResponse on failure.
  */
 public class GallaryAlbumItemActivity extends AppCompatActivity implements View.OnClickListener, PopupMenu.OnMenuItemClickListener, EmptyMarker, AlbumItemViewHolder.SelectionListener, Response.ErrorListener, Response.Listener, View.OnLongClickListener, LoaderManager.LoaderCallbacks {
 
@@ -267,11 +267,11 @@ public class GallaryAlbumItemActivity extends AppCompatActivity implements View.
                 body = UrlBuilder.appendToken(apiClient, body2);
 
                 // The dialog is shown before the connectivity check. The offline branch dismisses
-                // it here; otherwise n or z dismisses it.
+                // it here; otherwise onResponse or onErrorResponse dismisses it.
                 progressDialog = ProgressDialog.show(GallaryAlbumItemActivity.this, "", "Please Wait...", false);
                 if (app.network.NetworkUtils.isNetworkAvailable(GallaryAlbumItemActivity.this)) {
                     requestHelper = ApiClient.getInstance(GallaryAlbumItemActivity.this);
-                    // "DELETE_TAG" is the tag n matches to route this reply.
+                    // "DELETE_TAG" is the tag onResponse matches to route this reply.
                     requestHelper.sendRequest("DELETE_TAG", 3, body, null, this, this);
                 } else {
                     progressDialog.dismiss();
@@ -350,7 +350,8 @@ public class GallaryAlbumItemActivity extends AppCompatActivity implements View.
     }
 
     /**
-     * The reply is handled in n under "REQUEST_TAG". No progress dialog is shown for this request.
+     * The reply is handled in onResponse under "REQUEST_TAG". No progress dialog is shown for this
+     * request.
      */
     public final void fetchAlbumFromServer() {
         String url;

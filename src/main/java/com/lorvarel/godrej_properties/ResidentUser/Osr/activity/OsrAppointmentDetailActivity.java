@@ -56,8 +56,8 @@ import org.json.JSONObject;
 /**
  * Shows one OSR booking. It is loaded by "osr_id" from the network or taken from a parcelable
  * "data" extra. From here the user can add comments, accept or edit a second schedule, book a
- * second visit, cancel, and give feedback. This activity is the listener for its own requests: n
- * receives responses and z receives errors.
+ * second visit, cancel, and give feedback. This activity is the listener for its own requests:
+ * onResponse receives responses and onErrorResponse receives errors.
  */
 public class OsrAppointmentDetailActivity extends AppCompatActivity implements View.OnClickListener, Refreshable, Response.ErrorListener, Response.Listener {
     public TextView appointmentTitle, totalAmountPaid, convenienceCharge, createdOn, createdBy, appointmentDateTime, appointmentUpdatedBy;
@@ -686,8 +686,8 @@ public class OsrAppointmentDetailActivity extends AppCompatActivity implements V
                 }
 
                 // Sends {"ss_accepted": 1} to the same booking URL used for reading, with method 2
-                // instead of 0. The reply comes back through n, which rebinds the screen when the
-                // payload has the booking keys.
+                // instead of 0. The reply comes back through onResponse, which rebinds the screen
+                // when the payload has the booking keys.
                 fetchAppointmentDetail(appointmentObject, 2);
                 break;
 
