@@ -223,7 +223,7 @@ public class CRMActivity extends AppCompatActivity implements Response.ErrorList
         String complaintId = notifications.get(position).complaintId;
         ;
         String osrId = notifications.get(position).osrAppointmentId;
-        String vault_id = notifications.get(position).facilityBookingId;
+        String facilityBookingId = notifications.get(position).facilityBookingId;
         String invoice_id = notifications.get(position).invoiceId;
         String type = notifications.get(position).ntype;
 
@@ -415,13 +415,13 @@ public class CRMActivity extends AppCompatActivity implements Response.ErrorList
         } else if (type != null && type.equalsIgnoreCase("user_new_facility_booking")) {
 
             intent = UrlBuilder.createIntent(this, FacilityBookedDetailActivity.class,
-                    "facility_id", vault_id);
+                    "facility_id", facilityBookingId);
 
 
         } else if (type != null && type.equalsIgnoreCase("admin_new_facility_booking")) {
 
             intent = UrlBuilder.createIntent(this, AdminFacilityBookedDetailActivity.class,
-                    "facility_id", vault_id);
+                    "facility_id", facilityBookingId);
 
         } else if (type != null && type.equalsIgnoreCase("user_new_invoice")) {
 
@@ -1508,14 +1508,14 @@ public class CRMActivity extends AppCompatActivity implements Response.ErrorList
 
                 if (!(fragment instanceof AboutUsFragment)) {
 
-                    FragmentManager fmry = getSupportFragmentManager();
+                    FragmentManager aboutFragmentManager = getSupportFragmentManager();
 
-                    FragmentTransaction aboutTransaction = fmry.beginTransaction();
-                    Fragment fry = getSupportFragmentManager().findFragmentById(R.id.crmContainer);
+                    FragmentTransaction aboutTransaction = aboutFragmentManager.beginTransaction();
+                    Fragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.crmContainer);
 
-                    if (fry != null) {
+                    if (currentFragment != null) {
 
-                        aboutTransaction.remove(fry);
+                        aboutTransaction.remove(currentFragment);
                     }
                     swipeRefreshLayout.setEnabled(false);
 

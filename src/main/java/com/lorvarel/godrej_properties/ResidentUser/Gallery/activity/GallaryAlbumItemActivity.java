@@ -92,7 +92,7 @@ public class GallaryAlbumItemActivity extends AppCompatActivity implements View.
     public boolean selectionMode = false;
 
     public ProgressDialog progressDialog;
-    public AppPreferences apiClient;
+    public AppPreferences preferences;
 
     public ApiClient requestHelper;
     public List<Integer> selectedPositions;
@@ -121,7 +121,7 @@ public class GallaryAlbumItemActivity extends AppCompatActivity implements View.
         mediaItems = new ArrayList<>();
         selectedPositions = new ArrayList<>();
         permissionHelper = new PermissionHelper(this);
-        apiClient = new AppPreferences(GallaryAlbumItemActivity.this);
+        preferences = new AppPreferences(GallaryAlbumItemActivity.this);
         recyclerView = findViewById(R.id.mRecyclerView);
         noDataText = findViewById(R.id.noData);
         layoutManager = new GridLayoutManager(this, 3);
@@ -250,21 +250,21 @@ public class GallaryAlbumItemActivity extends AppCompatActivity implements View.
             // selectedPositions index into albums, the server list, not into mediaItems. For
             // example, positions [0, 2] holding ids 15 and 27 give "gallery_ids=15,27".
             case R.id.mTxtRemove:
-                String body = null;
-                StringBuilder body2;
-                StringBuilder body1 = null;
+                String url = null;
+                StringBuilder urlBuilder;
+                StringBuilder galleryIds = null;
                 for (int i : selectedPositions) {
-                    if (body1 != null) {
-                        body1.append(",");
-                        body1.append(albums.get(i).id);
+                    if (galleryIds != null) {
+                        galleryIds.append(",");
+                        galleryIds.append(albums.get(i).id);
                     } else {
-                        body1 = new StringBuilder(String.valueOf(albums.get(i).id));
+                        galleryIds = new StringBuilder(String.valueOf(albums.get(i).id));
                     }
                 }
-                if (body1 == null)
+                if (galleryIds == null)
                     break;
-                body2 = new StringBuilder("https://www.service.example/galleries/delete_multiple.json?gallery_ids=" + body1 + "&token=");
-                body = UrlBuilder.appendToken(apiClient, body2);
+                urlBuilder = new StringBuilder("https://www.service.example/galleries/delete_multiple.json?gallery_ids=" + galleryIds + "&token=");
+                url = UrlBuilder.appendToken(preferences, urlBuilder);
 
                 // The dialog is shown before the connectivity check. The offline branch dismisses
                 // it here; otherwise onResponse or onErrorResponse dismisses it.
@@ -272,7 +272,7 @@ public class GallaryAlbumItemActivity extends AppCompatActivity implements View.
                 if (app.network.NetworkUtils.isNetworkAvailable(GallaryAlbumItemActivity.this)) {
                     requestHelper = ApiClient.getInstance(GallaryAlbumItemActivity.this);
                     // "DELETE_TAG" is the tag onResponse matches to route this reply.
-                    requestHelper.sendRequest("DELETE_TAG", 3, body, null, this, this);
+                    requestHelper.sendRequest("DELETE_TAG", 3, url, null, this, this);
                 } else {
                     progressDialog.dismiss();
                     DateTimeUtils.showToast(GallaryAlbumItemActivity.this, getResources().getString(R.string.internet_connection_error));
@@ -358,7 +358,7 @@ public class GallaryAlbumItemActivity extends AppCompatActivity implements View.
 
         if (app.network.NetworkUtils.isNetworkAvailable(GallaryAlbumItemActivity.this)) {
             url = "https://www.service.example/albums/" + albumId + ".json?token=";
-            url = UrlBuilder.appendToken(apiClient, new StringBuilder(url));
+            url = UrlBuilder.appendToken(preferences, new StringBuilder(url));
             requestHelper = ApiClient.getInstance(GallaryAlbumItemActivity.this);
             requestHelper.sendRequest("REQUEST_TAG", 0, url, null, this, this);
         } else {

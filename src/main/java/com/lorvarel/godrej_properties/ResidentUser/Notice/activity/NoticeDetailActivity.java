@@ -95,7 +95,7 @@ public class NoticeDetailActivity extends AppCompatActivity implements View.OnCl
     public ApiClient requestManager;
     public String noticeId;
     public String fromNotification;
-    public AppPreferences urlHelper;
+    public AppPreferences preferences;
 
     /**
      * The position indexes both noticeData.documents and the documents list, which bindNotice
@@ -156,7 +156,7 @@ public class NoticeDetailActivity extends AppCompatActivity implements View.OnCl
         permissionHelper = new PermissionHelper(this);
         progressDialog = DateTimeUtils.createCustomDialog(NoticeDetailActivity.this);
         attachmentLayout = (RelativeLayout) findViewById(R.id.mAttachmentLayout);
-        urlHelper = new AppPreferences(this);
+        preferences = new AppPreferences(this);
         subjectTXT = (TextView) findViewById(R.id.mSubject);
         mShareStatusTXT = (TextView) findViewById(R.id.mShareStatusLayout);
         createdDateTXT = (TextView) findViewById(R.id.createdDateText);
@@ -340,8 +340,8 @@ public class NoticeDetailActivity extends AppCompatActivity implements View.OnCl
             builder.append("https://www.app-backend.example/noticeboards/");
             builder.append(noticeId);
             builder.append(".json?token=");
-            UrlBuilder.appendTokenWith(urlHelper, builder, "&id_society=");
-            String url = UrlBuilder.appendSocietyId(urlHelper, builder);
+            UrlBuilder.appendTokenWith(preferences, builder, "&id_society=");
+            String url = UrlBuilder.appendSocietyId(preferences, builder);
             requestManager = ApiClient.getInstance(this);
             // This activity is both the success and error listener, so the reply arrives in
             // onResponse or onErrorResponse.
