@@ -66,10 +66,10 @@ public class EditPersonalDetailActivity extends AppCompatActivity {
                     .replace(R.id.personalInfoEditContainer, new EditPersonalInfoFragment())
                     .commitAllowingStateLoss();
         } else if (!(fragment instanceof EditPersonalInfoFragment)) {
-            showEditFragment();
+            showOtpFragment();
         } else {
             Intent intent = new Intent(getApplicationContext(),CRMActivity.class);
-            // Same marker key and value that showEditFragment puts into the OTP screen's
+            // Same marker key and value that showOtpFragment puts into the OTP screen's
             // arguments.
             intent.putExtra("EditPersonalInformationFragment","EditPersonalInformationFragment");
             // CLEAR_TOP brings an existing CRMActivity in the task forward and removes screens
@@ -86,10 +86,10 @@ public class EditPersonalDetailActivity extends AppCompatActivity {
     }
 
     /**
-     * Despite the name, this replaces the container's content with a new OTP screen for the stored
+     * Replaces the container's content with a new OTP screen for the stored
      * contact number.
      */
-    public final void showEditFragment() {
+    public final void showOtpFragment() {
         Fragment otpGenerateFragment = new OtpGenerateFragment();
         Bundle args = new Bundle();
         args.putString("mobileNumber", userSession.getContactNumber());

@@ -40,7 +40,7 @@ public class GallaryActivity extends AppCompatActivity implements Refreshable {
 
         fragmentManager = getSupportFragmentManager();
         // The album list is always the first screen shown on create.
-        showGalleryFragment();
+        showAlbumsFragment();
 
     }
 
@@ -48,7 +48,7 @@ public class GallaryActivity extends AppCompatActivity implements Refreshable {
      * A new AlbumsFragment is built on every call, so a refresh starts from a fresh fragment
      * instead of reusing the old one.
      */
-    public final void showGalleryFragment()
+    public final void showAlbumsFragment()
     {
         AlbumsFragment fragment = new AlbumsFragment();
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
@@ -86,7 +86,7 @@ public class GallaryActivity extends AppCompatActivity implements Refreshable {
                 return true;
 
             case R.id.album:
-                showGalleryFragment();
+                showAlbumsFragment();
                 return true;
 
             case android.R.id.home:
@@ -99,7 +99,7 @@ public class GallaryActivity extends AppCompatActivity implements Refreshable {
     }
     @Override
     public void onRefresh() {
-        showGalleryFragment();
+        showAlbumsFragment();
     }
 
 }
