@@ -256,10 +256,10 @@ public class HorizontalProgressBar extends View {
                     if (view.progress < view.percent) {
                         ++view.progress;
                         view.invalidate();
-                        Message msg_i = view.animationHandler.obtainMessage();
-                        msg_i.arg1 = view.progress;
-                        msg_i.what = 1;
-                        view.animationHandler.sendMessage(msg_i);
+                        Message nextMsg = view.animationHandler.obtainMessage();
+                        nextMsg.arg1 = view.progress;
+                        nextMsg.what = 1;
+                        view.animationHandler.sendMessage(nextMsg);
                     } else {
                         view.animationHandler.removeCallbacksAndMessages(null);
                     }

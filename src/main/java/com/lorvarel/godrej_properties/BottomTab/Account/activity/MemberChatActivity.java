@@ -150,10 +150,10 @@ public class MemberChatActivity extends AppCompatActivity implements Response.Er
     public final void addMessageView(ChatMessage chatMsg) {
         commentView = (ViewGroup) LayoutInflater.from(this).inflate(R.layout.comment_child_layout,
                 chatViewLayout, false);
-        LinearLayout rightIV = commentView.findViewById(R.id.mCommentRightLYT);
+        LinearLayout rightLayout = commentView.findViewById(R.id.mCommentRightLYT);
         TextView rightTV = commentView.findViewById(R.id.mCommentRightTXT);
         TextView rightTimeTV = commentView.findViewById(R.id.mCommentRightTimeTXT);
-        LinearLayout leftIV = commentView.findViewById(R.id.mCommentLeftLYT);
+        LinearLayout leftLayout = commentView.findViewById(R.id.mCommentLeftLYT);
         TextView leftTV = commentView.findViewById(R.id.mCommentLeftTXT);
         TextView leftTimeTV = commentView.findViewById(R.id.mCommentLeftTimeTXT);
         String time;
@@ -163,8 +163,8 @@ public class MemberChatActivity extends AppCompatActivity implements Response.Er
             // A message goes on the right when its userId equals the stored user id; that id must
             // parse as an int or this throws.
             if (chatMsg.userId == Integer.parseInt(userSession.getUserId())) {
-                leftIV.setVisibility(View.GONE);
-                rightIV.setVisibility(View.VISIBLE);
+                leftLayout.setVisibility(View.GONE);
+                rightLayout.setVisibility(View.VISIBLE);
                 // set text
                 rightTV.setText(chatMsg.body);
 
@@ -179,8 +179,8 @@ public class MemberChatActivity extends AppCompatActivity implements Response.Er
                     rightTimeTV.setText(time);
                 }
             } else {
-                leftIV.setVisibility(View.VISIBLE);
-                rightIV.setVisibility(View.GONE);
+                leftLayout.setVisibility(View.VISIBLE);
+                rightLayout.setVisibility(View.GONE);
                 // set text
                 leftTV.setText(chatMsg.body);
 

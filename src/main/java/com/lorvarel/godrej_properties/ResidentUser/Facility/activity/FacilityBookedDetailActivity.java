@@ -539,11 +539,11 @@ public class FacilityBookedDetailActivity extends AppCompatActivity implements R
                 LorvarelDatabase staffDataBase = LorvarelDatabase.getInstance(this);
                 // Looks up a cached notification entry linked to this booking id. The entry may be
                 // absent, in which case nothing is deleted.
-                CachedComplaint byComplaintId = staffDataBase.notificationDao().getByFacilityBookingId(facilityId);
+                CachedComplaint cachedNotification = staffDataBase.notificationDao().getByFacilityBookingId(facilityId);
 
                 // Opened from a notification: drop its cached entry for this booking
-                if(flag && byComplaintId != null){
-                    staffDataBase.notificationDao().deleteById(byComplaintId.id);
+                if(flag && cachedNotification != null){
+                    staffDataBase.notificationDao().deleteById(cachedNotification.id);
                 }
                 // The booking is not in the intent on this path, so it has to be fetched.
                 fetchBookingDetails();

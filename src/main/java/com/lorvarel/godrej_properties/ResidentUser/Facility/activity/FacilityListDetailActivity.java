@@ -127,8 +127,8 @@ public class FacilityListDetailActivity extends AppCompatActivity implements Vie
                 refundableView.setVisibility(View.GONE);
             // The cancellation policy is the default text under the tabs. Null or empty shows "No
             // data".
-            String priceDetials = facility.cancellationPolicy;
-            if (priceDetials != null && !priceDetials.equals("")) {
+            String cancellationPolicy = facility.cancellationPolicy;
+            if (cancellationPolicy != null && !cancellationPolicy.equals("")) {
                 descriptionText.setText("" + facility.cancellationPolicy);
             } else {
                 descriptionText.setText("No data");
@@ -296,8 +296,8 @@ public class FacilityListDetailActivity extends AppCompatActivity implements Vie
                 termsConditionTab.setTextColor(getResources().getColor(R.color.black));
                 cancellationPolicyIndicator.setVisibility(View.VISIBLE);
                 termsConditionIndicator.setVisibility(View.INVISIBLE);
-                String priceDetials = facility.cancellationPolicy;
-                if (priceDetials != null && !priceDetials.equals("")) {
+                String cancellationPolicy = facility.cancellationPolicy;
+                if (cancellationPolicy != null && !cancellationPolicy.equals("")) {
                     descriptionText.setText("" + facility.cancellationPolicy);
                 } else {
                     descriptionText.setText("No data");

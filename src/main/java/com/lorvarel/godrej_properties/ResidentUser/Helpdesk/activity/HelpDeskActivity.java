@@ -34,10 +34,10 @@ public class HelpDeskActivity extends AppCompatActivity{
         // The fragment is added only when there is no saved state, so it is created once and not
         // again each time the activity is recreated.
         if (savedInstanceState == null) {
-            CreateComplaintFragment customerFragment = new CreateComplaintFragment();
+            CreateComplaintFragment complaintFragment = new CreateComplaintFragment();
             FragmentManager fragmentManager = getSupportFragmentManager();
             FragmentTransaction mFragmentTransaction = fragmentManager.beginTransaction();
-            mFragmentTransaction.add(R.id.mHelpDeskContainer, customerFragment);
+            mFragmentTransaction.add(R.id.mHelpDeskContainer, complaintFragment);
             mFragmentTransaction.commit();
         }
     }

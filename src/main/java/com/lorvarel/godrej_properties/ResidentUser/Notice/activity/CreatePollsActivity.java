@@ -33,11 +33,11 @@ public class CreatePollsActivity extends AppCompatActivity {
         toolbarTitleTXT.setText(R.string.polls);
         // Null when the caller set no POLL_TYPE extra. The value is forwarded as it is, under the
         // same key.
-        String radioButtonItems = getIntent().getStringExtra("POLL_TYPE");
+        String pollType = getIntent().getStringExtra("POLL_TYPE");
         Bundle oBundle = new Bundle();
         FragmentManager mFragmentManager = getSupportFragmentManager();
         PollsFragment pollsFragment = new PollsFragment();
-        oBundle.putString("POLL_TYPE",radioButtonItems);
+        oBundle.putString("POLL_TYPE",pollType);
         // Arguments are set before the transaction attaches the fragment, so they are already in
         // place when it is added.
         pollsFragment.setArguments(oBundle);

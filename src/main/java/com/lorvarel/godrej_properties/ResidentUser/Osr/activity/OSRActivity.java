@@ -64,13 +64,13 @@ public class OSRActivity extends AppCompatActivity implements Refreshable {
         // Only on first creation; after recreation the restored fragment is reused, so adding
         // again would duplicate it.
         if (savedInstanceState == null) {
-            OsrBookingFragment mFrag1 = new OsrBookingFragment();
+            OsrBookingFragment bookingFragment = new OsrBookingFragment();
             FragmentManager fragmentManager = getSupportFragmentManager();
             if (fragmentManager == null) {
                 throw null;
             }
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-            fragmentTransaction.add(R.id.mOsrContainer, mFrag1);
+            fragmentTransaction.add(R.id.mOsrContainer, bookingFragment);
             fragmentTransaction.commit();
         }
     }

@@ -703,23 +703,23 @@ public class OsrAppointmentDetailActivity extends AppCompatActivity implements V
                 String userComment = commentTitleEdit.getText().toString();
                 commentTitleEdit.setText("");
                 try {
-                    JSONObject obj1 = new JSONObject();
+                    JSONObject osrLog = new JSONObject();
                     JSONObject params = new JSONObject();
                     boolean update = false;
 
-                    obj1.put("about", "OsrAppointment");
-                    obj1.put("about_id", appointment.id);
+                    osrLog.put("about", "OsrAppointment");
+                    osrLog.put("about_id", appointment.id);
 
                     // TextUtils.isEmpty checks length only, so whitespace-only text is still sent.
                     // An empty field shows a toast and sends nothing.
                     if (!TextUtils.isEmpty(userComment)) {
                         update = true;
-                        obj1.put("comment", userComment);
+                        osrLog.put("comment", userComment);
                     }
 
                     // Resulting body: {"osr_log": {"about": "OsrAppointment", "about_id": id,
                     // "comment": text}}.
-                    params.put("osr_log", obj1);
+                    params.put("osr_log", osrLog);
 
                     if (update) {
                         submitOsrLog(params);
@@ -756,10 +756,10 @@ public class OsrAppointmentDetailActivity extends AppCompatActivity implements V
         bundle.putParcelable("data", appointment);
         bundle.putInt("from", from);
 
-        OsrScheduleFragment fd2 = new OsrScheduleFragment();
-        fd2.setArguments(bundle);
-        fd2.loader = this;
-        fd2.show(getSupportFragmentManager(), "Show");
+        OsrScheduleFragment scheduleFragment = new OsrScheduleFragment();
+        scheduleFragment.setArguments(bundle);
+        scheduleFragment.loader = this;
+        scheduleFragment.show(getSupportFragmentManager(), "Show");
     }
 
 }
