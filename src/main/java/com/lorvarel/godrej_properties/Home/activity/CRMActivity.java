@@ -224,7 +224,7 @@ public class CRMActivity extends AppCompatActivity implements Response.ErrorList
         ;
         String osrId = notifications.get(position).osrAppointmentId;
         String facilityBookingId = notifications.get(position).facilityBookingId;
-        String invoice_id = notifications.get(position).invoiceId;
+        String invoiceId = notifications.get(position).invoiceId;
         String type = notifications.get(position).ntype;
 
         Intent intent;
@@ -426,7 +426,7 @@ public class CRMActivity extends AppCompatActivity implements Response.ErrorList
         } else if (type != null && type.equalsIgnoreCase("user_new_invoice")) {
 
             intent = UrlBuilder.createIntent(this, InvoiceDetailActivity.class,
-                    "invoice_id", invoice_id);
+                    "invoice_id", invoiceId);
 
         } else {
             intent = new Intent(this, CRMActivity.class);
@@ -436,8 +436,8 @@ public class CRMActivity extends AppCompatActivity implements Response.ErrorList
         // The entry is removed before the activity starts, so the tapped notification is gone from
         // the list even if the user returns without acting on it.
         NotificationDaoImpl notificationDao = staffDataBase.notificationDao();
-        int notification_id = notifications.get(position).id;
-        notificationDao.deleteById(notification_id);
+        int notificationId = notifications.get(position).id;
+        notificationDao.deleteById(notificationId);
 
         // Reloads from the database so the list used by the next pop-up matches what is stored.
         notifications = staffDataBase.notificationDao().getAll();

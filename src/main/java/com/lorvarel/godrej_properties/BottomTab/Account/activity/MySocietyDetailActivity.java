@@ -46,8 +46,8 @@ public class MySocietyDetailActivity extends AppCompatActivity {
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_new);
         getSupportActionBar().setTitle(null);
 
-        TextView toolbar_title = findViewById(R.id.toolbarTitleTXT);
-        toolbar_title.setText("Society Detail");
+        TextView toolbarTitle = findViewById(R.id.toolbarTitleTXT);
+        toolbarTitle.setText("Society Detail");
 
         cityText = findViewById(R.id.mEditTextSocietyCity);
         pinCodeText = findViewById(R.id.mEditTextSocietyPinCode);

@@ -337,8 +337,8 @@ public class CreateGroupActivity extends AppCompatActivity implements Response.E
             }
 
             if (societies.get(position).user != null) {
-                String strjoin = societies.get(position).user.firstName + " " + societies.get(position).user.lastName;
-                holder.userNameView.setText(strjoin);
+                String fullName = societies.get(position).user.firstName + " " + societies.get(position).user.lastName;
+                holder.userNameView.setText(fullName);
             } else {
                 holder.userNameView.setText("No Data");
             }

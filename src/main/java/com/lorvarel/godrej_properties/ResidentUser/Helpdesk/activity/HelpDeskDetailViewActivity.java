@@ -237,16 +237,16 @@ public class HelpDeskDetailViewActivity extends AppCompatActivity implements Vie
                 }
 
                 String feedbackname = complaint.feedbacks.get(0).logBy;
-                String Date = complaint.feedbacks.get(0).createdAt;
+                String date = complaint.feedbacks.get(0).createdAt;
                 if (feedbackname != null && !feedbackname.equals("")) {
 
                     // If the feedback author matches the complaint poster (ignoring case), only
                     // the date is shown, so the name is not repeated.
                     if (feedbackname.equalsIgnoreCase(complaint.postedBy)) {
-                        txtFeedPostedByText.setText(DateTimeUtils.formatDateAndTime(Date));
+                        txtFeedPostedByText.setText(DateTimeUtils.formatDateAndTime(date));
                     } else {
                         txtFeedPostedByText.setText(feedbackname + "\n"
-                                + DateTimeUtils.formatDateAndTime(Date));
+                                + DateTimeUtils.formatDateAndTime(date));
                     }
                     txtFeedPostedByText.setVisibility(View.VISIBLE);
                 } else {
@@ -591,8 +591,8 @@ public class HelpDeskDetailViewActivity extends AppCompatActivity implements Vie
                 dialog.setView(dialogView);
                 final TextView cancel = (TextView) dialogView.findViewById(R.id.cancelTXT);
                 final TextView yes = (TextView) dialogView.findViewById(R.id.reopenPOPuTXT);
-                final EditText Reason = (EditText) dialogView.findViewById(R.id.reasonEDT);
-                yes.setOnClickListener(new ReopenClickListener(this,Reason,dialog));
+                final EditText reason = (EditText) dialogView.findViewById(R.id.reasonEDT);
+                yes.setOnClickListener(new ReopenClickListener(this,reason,dialog));
                 cancel.setOnClickListener(new DismissClickListener(this,dialog));
                 dialog.show();
                 break;
@@ -678,8 +678,8 @@ public class HelpDeskDetailViewActivity extends AppCompatActivity implements Vie
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_new);
         getSupportActionBar().setTitle(null);
 
-        TextView toolbar_with_title_text = (TextView) findViewById(R.id.toolbarTitleTXT);
-        toolbar_with_title_text.setText(R.string.helpdesk_detail);
+        TextView toolbarTitle = (TextView) findViewById(R.id.toolbarTitleTXT);
+        toolbarTitle.setText(R.string.helpdesk_detail);
 
 
         permissionChecker = new PermissionHelper(this);
