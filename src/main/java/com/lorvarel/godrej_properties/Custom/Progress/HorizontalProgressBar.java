@@ -52,39 +52,39 @@ public class HorizontalProgressBar extends View {
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.HprobAttrs, 0, 0);
         // Shape type 1 gives rounded corners with a 4 dp default radius; any other value draws
         // square corners with radius 0.
-        shapeType = typedArray.getInteger(5, 0);
+        shapeType = typedArray.getInteger(R.styleable.HprobAttrs_hprob_shape, 0);
         if (1 == shapeType) {
-            cornerRadius = typedArray.getDimensionPixelSize(3, (int) (DimensionUnit.displayMetrics.density * 4.0F));
+            cornerRadius = typedArray.getDimensionPixelSize(R.styleable.HprobAttrs_hprob_cornerRadius, (int) (DimensionUnit.displayMetrics.density * 4.0F));
         } else {
             cornerRadius = 0;
         }
 
         roundedCorners = 1 == shapeType;
 
-        backgroundColor = typedArray.getColor(1, DEFAULT_BACKGROUND_COLOR);
-        progressColor = typedArray.getColor(4, DEFAULT_PROGRESS_COLOR);
-        showText = typedArray.getBoolean(7, true);
-        textColor = typedArray.getColor(6, Color.BLACK);
-        textSize = typedArray.getDimensionPixelSize(10, (int) (DimensionUnit.displayMetrics.scaledDensity * 12.0F));
+        backgroundColor = typedArray.getColor(R.styleable.HprobAttrs_hprob_backgroundColor, DEFAULT_BACKGROUND_COLOR);
+        progressColor = typedArray.getColor(R.styleable.HprobAttrs_hprob_progressColor, DEFAULT_PROGRESS_COLOR);
+        showText = typedArray.getBoolean(R.styleable.HprobAttrs_hprob_showText, true);
+        textColor = typedArray.getColor(R.styleable.HprobAttrs_hprob_textColor, Color.BLACK);
+        textSize = typedArray.getDimensionPixelSize(R.styleable.HprobAttrs_hprob_textSize, (int) (DimensionUnit.displayMetrics.scaledDensity * 12.0F));
 
         // When text is hidden both positions are -1; onDraw reads them only while showText is
         // true.
         if (showText) {
-            textPosition = typedArray.getInteger(8, 1);
-            textVerticalPosition = typedArray.getInteger(9, 1);
+            textPosition = typedArray.getInteger(R.styleable.HprobAttrs_hprob_textPosition, 1);
+            textVerticalPosition = typedArray.getInteger(R.styleable.HprobAttrs_hprob_textVerticalPosition, 1);
         } else {
             textPosition = -1;
             textVerticalPosition = -1;
         }
 
-        padding = (float) typedArray.getDimensionPixelSize(0, 0);
+        padding = typedArray.getDimensionPixelSize(R.styleable.HprobAttrs_hprob_padding, 0);
         // Turns the pixel padding into a rounded dp count capped at 6, which onDraw then uses as
         // pixels. Example: 20 px at density 2 gives 10.5, truncated to 10, capped to 6.
         padding = (int) (padding / this.getContext().getResources().getDisplayMetrics().density + 0.5F) > 6 ? 6 : (float) ((int) (padding / this.getContext().getResources().getDisplayMetrics().density + 0.5F));
 
         // -1 means the height is unset, so onMeasure takes it from the measure spec; an explicit 0
         // becomes 10.
-        barHeight = typedArray.getDimensionPixelSize(2, -1);
+        barHeight = typedArray.getDimensionPixelSize(R.styleable.HprobAttrs_hprob_barHeight, -1);
         if (-1 != barHeight) {
             barHeight = barHeight != 0 ? barHeight : 10;
         }
@@ -121,13 +121,11 @@ public class HorizontalProgressBar extends View {
 
         // The right edge scales with progress over the measured width. Example: barWidth 250 and
         // progress 40 give 100 + padding.
-        progressRect.set(bounds.left + padding, bounds.top + padding, barWidth / 100F * (float) progress + padding, bounds.bottom - padding);
-        String a = "";
+        progressRect.set(bounds.left + padding, bounds.top + padding, barWidth / 100F * progress + padding, bounds.bottom - padding);
         // At 100 or more the bar is pinned to the inner right edge, so larger percents never draw
         // past the bounds.
         if(progress >= 100){
             progressRect.set(bounds.left + padding, bounds.top + padding, bounds.right-padding, bounds.bottom - padding);
-            a+= String.valueOf(bounds.right-padding);
         }
 
         // Paints are built once, lazily; colour fields changed after the first draw don't reach
@@ -142,14 +140,14 @@ public class HorizontalProgressBar extends View {
         if (!roundedCorners) {
             canvas.drawRect(progressRect, progressPaint);
         } else {
-            canvas.drawRoundRect(progressRect, (float) cornerRadius, (float) cornerRadius, progressPaint);
+            canvas.drawRoundRect(progressRect, cornerRadius, cornerRadius, progressPaint);
         }
 
         if (showText) {
             if (textPaint == null) {
                 textPaint = new Paint();
                 textPaint.setAntiAlias(true);
-                textPaint.setTextSize((float) textSize);
+                textPaint.setTextSize(textSize);
                 textPaint.setColor(textColor);
                 textPaint.setLinearText(true);
             }
@@ -163,7 +161,7 @@ public class HorizontalProgressBar extends View {
                 default:
                     // Requires the parent to be a ViewGroup; the text starts at this shifted
                     // centre rather than being centred on it.
-                    x = this.bounds.centerX() - (float) ((ViewGroup) this.getParent()).getPaddingLeft();
+                    x = this.bounds.centerX() - ((ViewGroup) this.getParent()).getPaddingLeft();
                     break;
                 case 2:
                     x = this.bounds.right;
@@ -204,7 +202,7 @@ public class HorizontalProgressBar extends View {
 
         this.setMeasuredDimension(barWidth, barHeight);
         if (bounds != null) {
-            bounds.set(0.0F, 0.0F, (float) barWidth, (float) barHeight);
+            bounds.set(0.0F, 0.0F, barWidth, barHeight);
         }
     }
 
@@ -217,7 +215,7 @@ public class HorizontalProgressBar extends View {
             throw new IllegalArgumentException("Percent can't be smaller than zero now.");
         } else {
             this.percent = percent;
-            if (this.percent < (float) this.progress) {
+            if (this.percent < this.progress) {
                 this.progress = 0;
             }
 
@@ -258,16 +256,16 @@ public class HorizontalProgressBar extends View {
                     if (view.progress < view.percent) {
                         ++view.progress;
                         view.invalidate();
-                        Message msg_i = view.animationHandler.obtainMessage();
-                        msg_i.arg1 = view.progress;
-                        msg_i.what = 1;
-                        view.animationHandler.sendMessage(msg_i);
+                        Message nextMsg = view.animationHandler.obtainMessage();
+                        nextMsg.arg1 = view.progress;
+                        nextMsg.what = 1;
+                        view.animationHandler.sendMessage(nextMsg);
                     } else {
-                        view.animationHandler.removeCallbacksAndMessages((Object) null);
+                        view.animationHandler.removeCallbacksAndMessages(null);
                     }
                     break;
                 case 2:
-                    this.removeCallbacksAndMessages((Object) null);
+                    this.removeCallbacksAndMessages(null);
             }
 
         }

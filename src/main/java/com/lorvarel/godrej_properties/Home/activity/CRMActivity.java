@@ -86,6 +86,9 @@ import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.android.play.core.install.InstallState;
 import com.google.android.play.core.install.InstallStateUpdatedListener;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.InstallStatus;
+import com.google.android.play.core.install.model.UpdateAvailability;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
 import com.google.firebase.FirebaseApp;
@@ -220,8 +223,8 @@ public class CRMActivity extends AppCompatActivity implements Response.ErrorList
         String complaintId = notifications.get(position).complaintId;
         ;
         String osrId = notifications.get(position).osrAppointmentId;
-        String vault_id = notifications.get(position).facilityBookingId;
-        String invoice_id = notifications.get(position).invoiceId;
+        String facilityBookingId = notifications.get(position).facilityBookingId;
+        String invoiceId = notifications.get(position).invoiceId;
         String type = notifications.get(position).ntype;
 
         Intent intent;
@@ -412,18 +415,18 @@ public class CRMActivity extends AppCompatActivity implements Response.ErrorList
         } else if (type != null && type.equalsIgnoreCase("user_new_facility_booking")) {
 
             intent = UrlBuilder.createIntent(this, FacilityBookedDetailActivity.class,
-                    "facility_id", vault_id);
+                    "facility_id", facilityBookingId);
 
 
         } else if (type != null && type.equalsIgnoreCase("admin_new_facility_booking")) {
 
             intent = UrlBuilder.createIntent(this, AdminFacilityBookedDetailActivity.class,
-                    "facility_id", vault_id);
+                    "facility_id", facilityBookingId);
 
         } else if (type != null && type.equalsIgnoreCase("user_new_invoice")) {
 
             intent = UrlBuilder.createIntent(this, InvoiceDetailActivity.class,
-                    "invoice_id", invoice_id);
+                    "invoice_id", invoiceId);
 
         } else {
             intent = new Intent(this, CRMActivity.class);
@@ -433,8 +436,8 @@ public class CRMActivity extends AppCompatActivity implements Response.ErrorList
         // The entry is removed before the activity starts, so the tapped notification is gone from
         // the list even if the user returns without acting on it.
         NotificationDaoImpl notificationDao = staffDataBase.notificationDao();
-        int notification_id = notifications.get(position).id;
-        notificationDao.deleteById(notification_id);
+        int notificationId = notifications.get(position).id;
+        notificationDao.deleteById(notificationId);
 
         // Reloads from the database so the list used by the next pop-up matches what is stored.
         notifications = staffDataBase.notificationDao().getAll();
@@ -702,8 +705,7 @@ public class CRMActivity extends AppCompatActivity implements Response.ErrorList
             }
         });
 
-        ActionBarDrawerToggle drawer = drawerToggle;
-        drawer.syncState();
+        drawerToggle.syncState();
         navigationView = findViewById(R.id.nav_view);
 
         versionText = navigationView.findViewById(R.id.version_name);
@@ -930,8 +932,6 @@ public class CRMActivity extends AppCompatActivity implements Response.ErrorList
     @Override
     public void onResponse(JSONObject response) {
 
-        String responseText = "" + response;
-
         Gson gson = new Gson();
         try {
 
@@ -951,8 +951,8 @@ public class CRMActivity extends AppCompatActivity implements Response.ErrorList
                     maintenanceImage.setVisibility(View.VISIBLE);
                     this.appPreferences.setAppMaintenance(true);
 
-                    RequestOptions options = ((RequestOptions) new RequestOptions()
-                            .diskCacheStrategy(DiskCacheStrategy.ALL))
+                    RequestOptions options = new RequestOptions()
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .transform(new RoundedCorners(30))
                             .priority(Priority.HIGH);
 
@@ -1014,8 +1014,6 @@ public class CRMActivity extends AppCompatActivity implements Response.ErrorList
                 UserProfile user = gson.fromJson(response.toString(), UserProfile.class);
 
                 dataStore.notes.add(user);
-
-                int listSize = dataStore.notes.size();
 
                 if (user.getResidences() != null && !user.getResidences().isEmpty()) {
                     this.appPreferences.setHasFlats(true);
@@ -1230,7 +1228,6 @@ public class CRMActivity extends AppCompatActivity implements Response.ErrorList
             // Any NullPointerException while handling a response shows an indefinite snackbar.
             // Retry signs in again and re-requests roles and account details. It does not re-run
             // the status check.
-            String message = e.toString();
             String snackbarMessage = "Having Trouble Loading Home Screen";
             final Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), snackbarMessage, Snackbar.LENGTH_INDEFINITE);
             snackbar.setAction("Retry", new View.OnClickListener() {
@@ -1293,9 +1290,7 @@ public class CRMActivity extends AppCompatActivity implements Response.ErrorList
             String tokenUrl = UrlBuilder.buildTokenUrl(appPreferences, urlBuilder);
 
             // The request tag does not affect routing; the response is recognised by its keys.
-            String GET_ROLES = "GET_ROLES_TAG";
-
-            apiClient.sendRequest(GET_ROLES, 0, tokenUrl, null, this, this);
+            apiClient.sendRequest("GET_ROLES_TAG", 0, tokenUrl, null, this, this);
 
         } else {
 
@@ -1346,10 +1341,9 @@ public class CRMActivity extends AppCompatActivity implements Response.ErrorList
 
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
 
-            linearLayoutManager.setOrientation(1);
+            linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             recyclerView.setLayoutManager(linearLayoutManager);
-            int resId = R.anim.layout_animation_fall_down;
-            LayoutAnimationController animationController = AnimationUtils.loadLayoutAnimation(CRMActivity.this, resId);
+            LayoutAnimationController animationController = AnimationUtils.loadLayoutAnimation(CRMActivity.this, R.anim.layout_animation_fall_down);
             recyclerView.setLayoutAnimation(animationController);
             recyclerView.scheduleLayoutAnimation();
 
@@ -1514,14 +1508,14 @@ public class CRMActivity extends AppCompatActivity implements Response.ErrorList
 
                 if (!(fragment instanceof AboutUsFragment)) {
 
-                    FragmentManager fmry = getSupportFragmentManager();
+                    FragmentManager aboutFragmentManager = getSupportFragmentManager();
 
-                    FragmentTransaction aboutTransaction = fmry.beginTransaction();
-                    Fragment fry = getSupportFragmentManager().findFragmentById(R.id.crmContainer);
+                    FragmentTransaction aboutTransaction = aboutFragmentManager.beginTransaction();
+                    Fragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.crmContainer);
 
-                    if (fry != null) {
+                    if (currentFragment != null) {
 
-                        aboutTransaction.remove(fry);
+                        aboutTransaction.remove(currentFragment);
                     }
                     swipeRefreshLayout.setEnabled(false);
 
@@ -1652,15 +1646,12 @@ public class CRMActivity extends AppCompatActivity implements Response.ErrorList
                 e.printStackTrace();
             }
 
-            String message = "" + jsonObject1;
             StringBuilder urlBuilder = new StringBuilder()
                     .append("https://www.portal.example/user_devices.json?token=");
 
             String tokenUrl = UrlBuilder.buildTokenUrl(appPreferences, urlBuilder);
 
-            String GCMHomeFragment = "GCMHomeFragment";
-
-            ApiClient.getInstance(CRMActivity.this).sendRequest(GCMHomeFragment, 1, tokenUrl, jsonObject1, this, this);
+            ApiClient.getInstance(CRMActivity.this).sendRequest("GCMHomeFragment", 1, tokenUrl, jsonObject1, this, this);
         } else {
 
             DateTimeUtils.showToast(CRMActivity.this, getResources().getString(R.string.internet_connection_error));
@@ -1769,10 +1760,9 @@ public class CRMActivity extends AppCompatActivity implements Response.ErrorList
 
             public void handleUpdateInfo(AppUpdateInfo appUpdateInfo) {
 
-                AppUpdateInfo mAppUpdateInfo = (AppUpdateInfo) appUpdateInfo;
-                if (mAppUpdateInfo.updateAvailability() == 2) {
+                if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
                     try {
-                        appUpdateManager.startUpdateFlowForResult(appUpdateInfo, 1, CRMActivity.this, updateRequestCode);
+                        appUpdateManager.startUpdateFlowForResult(appUpdateInfo, AppUpdateType.IMMEDIATE, CRMActivity.this, updateRequestCode);
                     } catch (IntentSender.SendIntentException e) {
                         e.printStackTrace();
                     }
@@ -1984,7 +1974,7 @@ public class CRMActivity extends AppCompatActivity implements Response.ErrorList
                 } else {
                     container = Build.VERSION.SDK_INT >= 23
                             ? (View) this.popupWindow.getContentView().getParent()
-                            : (View) this.popupWindow.getContentView();
+                            : this.popupWindow.getContentView();
                 }
 
             } catch (Exception e) {
@@ -2012,11 +2002,9 @@ public class CRMActivity extends AppCompatActivity implements Response.ErrorList
     @Override
     public void onStateUpdate(InstallState state) {
 
-        InstallState installState = (InstallState) state;
-        if (installState.installStatus() == 11) {
+        if (state.installStatus() == InstallStatus.DOWNLOADED) {
             appUpdateManager.unregisterListener(null);
         }
-        int installStatus = installState.installStatus();
     }
 
     @Override

@@ -93,8 +93,8 @@ public class MemberChatActivity extends AppCompatActivity implements Response.Er
             String url = "https://www.platform.example/api/conversations?token=" + userSession.getToken()
                     + "&recipient_id=" + memberData.userId + "&sender_id=" + userSession.getUserId();
 
-            // This activity is passed as both listeners, so replies are handled by n() and z()
-            // below.
+            // This activity is passed as both listeners, so replies are handled by onResponse() and
+            // onErrorResponse() below.
             apiManager.sendRequest(conversationType, 1, url, null, this, this);
         } else {
             DateTimeUtils.showMessage(this, getResources().getString(R.string.internet_connection_error));
@@ -150,10 +150,10 @@ public class MemberChatActivity extends AppCompatActivity implements Response.Er
     public final void addMessageView(ChatMessage chatMsg) {
         commentView = (ViewGroup) LayoutInflater.from(this).inflate(R.layout.comment_child_layout,
                 chatViewLayout, false);
-        LinearLayout rightIV = commentView.findViewById(R.id.mCommentRightLYT);
+        LinearLayout rightLayout = commentView.findViewById(R.id.mCommentRightLYT);
         TextView rightTV = commentView.findViewById(R.id.mCommentRightTXT);
         TextView rightTimeTV = commentView.findViewById(R.id.mCommentRightTimeTXT);
-        LinearLayout leftIV = commentView.findViewById(R.id.mCommentLeftLYT);
+        LinearLayout leftLayout = commentView.findViewById(R.id.mCommentLeftLYT);
         TextView leftTV = commentView.findViewById(R.id.mCommentLeftTXT);
         TextView leftTimeTV = commentView.findViewById(R.id.mCommentLeftTimeTXT);
         String time;
@@ -162,9 +162,9 @@ public class MemberChatActivity extends AppCompatActivity implements Response.Er
         if (chatMsg != null) {
             // A message goes on the right when its userId equals the stored user id; that id must
             // parse as an int or this throws.
-            if (chatMsg.userId.intValue() == Integer.parseInt(userSession.getUserId())) {
-                leftIV.setVisibility(View.GONE);
-                rightIV.setVisibility(View.VISIBLE);
+            if (chatMsg.userId == Integer.parseInt(userSession.getUserId())) {
+                leftLayout.setVisibility(View.GONE);
+                rightLayout.setVisibility(View.VISIBLE);
                 // set text
                 rightTV.setText(chatMsg.body);
 
@@ -179,8 +179,8 @@ public class MemberChatActivity extends AppCompatActivity implements Response.Er
                     rightTimeTV.setText(time);
                 }
             } else {
-                leftIV.setVisibility(View.VISIBLE);
-                rightIV.setVisibility(View.GONE);
+                leftLayout.setVisibility(View.VISIBLE);
+                rightLayout.setVisibility(View.GONE);
                 // set text
                 leftTV.setText(chatMsg.body);
 

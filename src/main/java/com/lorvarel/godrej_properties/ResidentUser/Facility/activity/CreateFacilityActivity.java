@@ -193,8 +193,7 @@ public class CreateFacilityActivity extends AppCompatActivity implements Respons
             activity.chargeBreakLayout.setVisibility(View.VISIBLE);
             activity.totalPaymentLayout.setVisibility(View.VISIBLE);
             activity.paymentText.setVisibility(View.VISIBLE);
-            TextView view = activity.paymentText;
-            view.setText(activity.getString(R.string.rupees_symbol) + " " + activity.totalPayment);
+            activity.paymentText.setText(activity.getString(R.string.rupees_symbol) + " " + activity.totalPayment);
             activity.updateCharges(activity.priceForward = activity.totalPayment);
         } else {
             activity.chargeBreakLayout.setVisibility(View.GONE);
@@ -259,8 +258,7 @@ public class CreateFacilityActivity extends AppCompatActivity implements Respons
                     chargeBreakLayout.setVisibility(View.VISIBLE);
                     totalPaymentLayout.setVisibility(View.VISIBLE);
                     paymentText.setVisibility(View.VISIBLE);
-                    TextView view1 = paymentText;
-                    view1.setText(getString(R.string.rupees_symbol) + " " + payment);
+                    paymentText.setText(getString(R.string.rupees_symbol) + " " + payment);
                     priceForward = payment;
                     updateCharges(payment);
                 } else {
@@ -337,7 +335,6 @@ public class CreateFacilityActivity extends AppCompatActivity implements Respons
         float nonMemberTotal = charges.adultNonMemberCharge * adultNonMemberCount + memberTotal;
         float guestTotal = charges.adultGuestCharge * adultGuestCount + nonMemberTotal;
         adultTotal = charges.adultTenantCharge * adultTenantCount + guestTotal;
-        TextView adultTotalText = this.adultTotalText;
         adultTotalText.setText("" + adultTotal);
     }
 
@@ -367,7 +364,6 @@ public class CreateFacilityActivity extends AppCompatActivity implements Respons
         float nonMemberTotal = charges.childNonMemberCharge * childNonMemberCount + memberTotal;
         float guestTotal = charges.childGuestCharge * childGuestCount + nonMemberTotal;
         childTotal = charges.childTenantCharge * childTenantCount + guestTotal;
-        TextView childTotalText = this.childTotalText;
         childTotalText.setText("" + childTotal);
     }
 
@@ -691,7 +687,6 @@ public class CreateFacilityActivity extends AppCompatActivity implements Respons
             }
             booking.put("booked_members_attributes", array);
             object.put("facility_booking", booking);
-            String requestText = "" + object;
             createBooking(object);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -786,8 +781,7 @@ public class CreateFacilityActivity extends AppCompatActivity implements Respons
     public final void resetPayButton() {
         totalPayment = 0.0;
         if (totalPayment > 0.0) {
-            TextView view = submitText;
-            view.setText("PAY " + getString(R.string.rupees_symbol) + " " + totalPayment);
+            submitText.setText("PAY " + getString(R.string.rupees_symbol) + " " + totalPayment);
             priceForward = totalPayment;
         } else {
             submitText.setText("SUBMIT");
@@ -1121,7 +1115,7 @@ public class CreateFacilityActivity extends AppCompatActivity implements Respons
         memberRecyclerView.setLayoutManager(memberLayoutManager);
         MemberAdapter adapter = memberAdapter = new MemberAdapter(this, facilityGroups);
         memberRecyclerView.setAdapter(adapter);
-        MemberSwipeCallback swipeCallback = new MemberSwipeCallback(0, 4, this);
+        MemberSwipeCallback swipeCallback = new MemberSwipeCallback(0, ItemTouchHelper.LEFT, this);
         new ItemTouchHelper(swipeCallback).attachToRecyclerView(memberRecyclerView);
         MemberItemTouchCallback touchCallback = new MemberItemTouchCallback(this, 0, 13);
         new ItemTouchHelper(touchCallback).attachToRecyclerView(memberRecyclerView);
@@ -1180,7 +1174,7 @@ public class CreateFacilityActivity extends AppCompatActivity implements Respons
         if (parent.getId() == R.id.spinnerFacility) {
             resetBooking();
             if (position != 0) {
-                facilityId = facilityIds.get(position).intValue();
+                facilityId = facilityIds.get(position);
                 showMembers(position - 1, true);
             }
         }

@@ -95,7 +95,7 @@ public class NoticeDetailActivity extends AppCompatActivity implements View.OnCl
     public ApiClient requestManager;
     public String noticeId;
     public String fromNotification;
-    public AppPreferences urlHelper;
+    public AppPreferences preferences;
 
     /**
      * The position indexes both noticeData.documents and the documents list, which bindNotice
@@ -156,7 +156,7 @@ public class NoticeDetailActivity extends AppCompatActivity implements View.OnCl
         permissionHelper = new PermissionHelper(this);
         progressDialog = DateTimeUtils.createCustomDialog(NoticeDetailActivity.this);
         attachmentLayout = (RelativeLayout) findViewById(R.id.mAttachmentLayout);
-        urlHelper = new AppPreferences(this);
+        preferences = new AppPreferences(this);
         subjectTXT = (TextView) findViewById(R.id.mSubject);
         mShareStatusTXT = (TextView) findViewById(R.id.mShareStatusLayout);
         createdDateTXT = (TextView) findViewById(R.id.createdDateText);
@@ -172,10 +172,10 @@ public class NoticeDetailActivity extends AppCompatActivity implements View.OnCl
         mClose = (TextView) findViewById(R.id.mClose);
 
         attachmentList = (RecyclerView) findViewById(R.id.mImageViewCategoryItem);
-        layoutManager = new LinearLayoutManager(this, 1, false);
-        layoutManager.setOrientation(1);
+        layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         attachmentList.setLayoutManager(layoutManager);
-        attachmentList.addItemDecoration(new DividerDecoration(NoticeDetailActivity.this, 1));
+        attachmentList.addItemDecoration(new DividerDecoration(NoticeDetailActivity.this, LinearLayoutManager.VERTICAL));
 
         mClose.setOnClickListener(new NoticeBackClickListener(this));
 
@@ -252,12 +252,10 @@ public class NoticeDetailActivity extends AppCompatActivity implements View.OnCl
                     cursor.close();
                     query.release();
                 }
-                String json = "" + notification;
                 // The cached notification is deleted only when the screen was opened from a
                 // notification (the extra is exactly "true") and a row was found.
                 if (fromNotification != null && fromNotification.equals("true") && notification != null) {
-                    NotificationDao notificationDao_ = staffDataBase.notificationDao();
-                    ((NotificationDaoImpl) notificationDao_).deleteById(notification.id);
+                    notificationDaoImpl.deleteById(notification.id);
                 }
             } else {
                 // This branch binds immediately, with no network call and no progress dialog.
@@ -335,18 +333,18 @@ public class NoticeDetailActivity extends AppCompatActivity implements View.OnCl
     private void loadData(String noticeId) {
         // When this check fails, only a toast is shown and no request is sent.
         if (NetworkUtils.isNetworkAvailable(getApplicationContext())) {
-            // Once shown here, the dialog is dismissed by n, z, onPause or onStop, whichever runs
-            // first.
+            // Once shown here, the dialog is dismissed by onResponse, onErrorResponse, onPause or
+            // onStop, whichever runs first.
             progressDialog.show();
             StringBuilder builder = new StringBuilder();
             builder.append("https://www.app-backend.example/noticeboards/");
             builder.append(noticeId);
             builder.append(".json?token=");
-            UrlBuilder.appendTokenWith(urlHelper, builder, "&id_society=");
-            String url = UrlBuilder.appendSocietyId(urlHelper, builder);
+            UrlBuilder.appendTokenWith(preferences, builder, "&id_society=");
+            String url = UrlBuilder.appendSocietyId(preferences, builder);
             requestManager = ApiClient.getInstance(this);
-            // This activity is both the success and error listener, so the reply arrives in n or
-            // z.
+            // This activity is both the success and error listener, so the reply arrives in
+            // onResponse or onErrorResponse.
             requestManager.sendRequest("GET_TAG", 0, url, null, this, this);
         } else {
             DateTimeUtils.showToast(getApplicationContext(), getApplicationContext().getResources().getString(R.string.internet_connection_error));

@@ -56,8 +56,8 @@ import org.json.JSONObject;
 /**
  * Shows one OSR booking. It is loaded by "osr_id" from the network or taken from a parcelable
  * "data" extra. From here the user can add comments, accept or edit a second schedule, book a
- * second visit, cancel, and give feedback. This activity is the listener for its own requests: n
- * receives responses and z receives errors.
+ * second visit, cancel, and give feedback. This activity is the listener for its own requests:
+ * onResponse receives responses and onErrorResponse receives errors.
  */
 public class OsrAppointmentDetailActivity extends AppCompatActivity implements View.OnClickListener, Refreshable, Response.ErrorListener, Response.Listener {
     public TextView appointmentTitle, totalAmountPaid, convenienceCharge, createdOn, createdBy, appointmentDateTime, appointmentUpdatedBy;
@@ -187,7 +187,6 @@ public class OsrAppointmentDetailActivity extends AppCompatActivity implements V
 
                 LorvarelDatabase db = LorvarelDatabase.getInstance(this);
                 CachedComplaint cachedComplaint = db.notificationDao().getByOsrAppointmentId(osrId);
-                String cmp = "" + cachedComplaint;
                 // The cached notification entry is removed only when the screen was opened with
                 // "notification" equal to "true" and an entry exists for this id.
                 if (fromNotification != null && fromNotification.equals("true") && cachedComplaint != null) {
@@ -195,7 +194,7 @@ public class OsrAppointmentDetailActivity extends AppCompatActivity implements V
                 }
 
             } else {
-                appointment = (OsrTicket) getIntent().getExtras().getParcelable("data");
+                appointment = getIntent().getExtras().getParcelable("data");
                 bindAppointment(appointment);
             }
         }
@@ -452,7 +451,6 @@ public class OsrAppointmentDetailActivity extends AppCompatActivity implements V
         // bindAppointment runs after every successful fetch, so while a booking is closed and
         // still unrated (rating 0), the feedback dialog opens again on each bind.
         if (appointment.currentStatus != null && appointment.currentStatus.equals("closed")) {
-            String rating = String.valueOf(appointment.rating);
             if (appointment.rating == 0) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("id", appointment.id);
@@ -688,8 +686,8 @@ public class OsrAppointmentDetailActivity extends AppCompatActivity implements V
                 }
 
                 // Sends {"ss_accepted": 1} to the same booking URL used for reading, with method 2
-                // instead of 0. The reply comes back through n, which rebinds the screen when the
-                // payload has the booking keys.
+                // instead of 0. The reply comes back through onResponse, which rebinds the screen
+                // when the payload has the booking keys.
                 fetchAppointmentDetail(appointmentObject, 2);
                 break;
 
@@ -705,24 +703,23 @@ public class OsrAppointmentDetailActivity extends AppCompatActivity implements V
                 String userComment = commentTitleEdit.getText().toString();
                 commentTitleEdit.setText("");
                 try {
-                    JSONObject obj1 = new JSONObject();
+                    JSONObject osrLog = new JSONObject();
                     JSONObject params = new JSONObject();
                     boolean update = false;
 
-                    obj1.put("about", "OsrAppointment");
-                    obj1.put("about_id", appointment.id);
+                    osrLog.put("about", "OsrAppointment");
+                    osrLog.put("about_id", appointment.id);
 
                     // TextUtils.isEmpty checks length only, so whitespace-only text is still sent.
                     // An empty field shows a toast and sends nothing.
                     if (!TextUtils.isEmpty(userComment)) {
                         update = true;
-                        obj1.put("comment", userComment);
+                        osrLog.put("comment", userComment);
                     }
 
                     // Resulting body: {"osr_log": {"about": "OsrAppointment", "about_id": id,
                     // "comment": text}}.
-                    params.put("osr_log", obj1);
-                    String str = "" + params;
+                    params.put("osr_log", osrLog);
 
                     if (update) {
                         submitOsrLog(params);
@@ -732,7 +729,6 @@ public class OsrAppointmentDetailActivity extends AppCompatActivity implements V
 
 
                 } catch (JSONException e) {
-                    String s = e.getMessage();
                 }
 
                 break;
@@ -760,10 +756,10 @@ public class OsrAppointmentDetailActivity extends AppCompatActivity implements V
         bundle.putParcelable("data", appointment);
         bundle.putInt("from", from);
 
-        OsrScheduleFragment fd2 = new OsrScheduleFragment();
-        fd2.setArguments(bundle);
-        fd2.loader = this;
-        fd2.show(getSupportFragmentManager(), "Show");
+        OsrScheduleFragment scheduleFragment = new OsrScheduleFragment();
+        scheduleFragment.setArguments(bundle);
+        scheduleFragment.loader = this;
+        scheduleFragment.show(getSupportFragmentManager(), "Show");
     }
 
 }
