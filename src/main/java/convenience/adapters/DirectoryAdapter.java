@@ -99,7 +99,7 @@ UrlBuilder.appendAndSetText(new StringBuilder().append(directory.category).appen
             }
 
 
-        // All three clickable areas go to the holder, which was built with listener in j.
+        // All three clickable areas go to the holder, which was built with listener in onCreateViewHolder.
         clickRetailDetails.setOnClickListener(buisinesDirectoryViewHolder);
         callByRetails.setOnClickListener(buisinesDirectoryViewHolder);
         mKnowMoreAboutHotels.setOnClickListener(buisinesDirectoryViewHolder);

@@ -209,7 +209,7 @@ public class ClickToCallFragment extends Fragment implements View.OnClickListene
                         UrlBuilder.appendToken(tokenProvider,
                                 new StringBuilder("https://www.portal.example/crm/admin/bd_categories.json?token="));
                 requestManager = ApiClient.getInstance(getActivity());
-                // n tells this reply apart by its bd_categories key, not by the request tag.
+                // onResponse tells this reply apart by its bd_categories key, not by the request tag.
                 requestManager.addRequest("GET_CATEGORIES", 0, composeMsgURL, null, this, this);
             } else {
                 DateTimeUtils.showToast(getActivity(), "Categories Are Not Available");
@@ -431,7 +431,7 @@ public class ClickToCallFragment extends Fragment implements View.OnClickListene
 
                 }
                 // The category-only directory load is independent of the subcategory request, and
-                // both replies arrive in n.
+                // both replies arrive in onResponse.
                 loadDirectories(0);
             }
 

@@ -4,7 +4,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.lorvarel.godrej_properties.ResidentUser.Convineance.activity.ConvineanceActivity;
 
 /**
- * Methods a and c both move the pager to the tab's item, so reselecting a tab also lands on its
+ * onTabSelected and onTabReselected both move the pager to the tab's item, so reselecting a tab also lands on its
  * page.
  */
 public class TabSelectionListener implements TabLayout.OnTabSelectedListener {

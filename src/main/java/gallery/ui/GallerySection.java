@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Groups gallery images under a title. a() returns the held list itself, not a copy.
+ * Groups gallery images under a title. getChildItems() returns the held list itself, not a copy.
  */
 public class GallerySection implements Section<GalleryImage> {
     public ArrayList<GalleryImage> items;

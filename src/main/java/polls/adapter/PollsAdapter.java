@@ -36,7 +36,7 @@ import org.json.JSONObject;
 
 /**
  * Shows one card per poll and sends votes. It implements Response.Listener and Response.ErrorListener so it can be passed as
- * both callbacks of the vote request and get n and z below.
+ * both callbacks of the vote request and get onResponse and onErrorResponse below.
  */
 public class PollsAdapter extends RecyclerView.Adapter implements Response.Listener, Response.ErrorListener {
     public Context context;
@@ -218,7 +218,7 @@ public class PollsAdapter extends RecyclerView.Adapter implements Response.Liste
      * option.
      */
     public static void submitVote(PollsAdapter pollsAdapter, int position, int id) {
-        // A request is made only when f_2.Z returns true. Otherwise the internet_connection_error
+        // A request is made only when NetworkUtils.isNetworkAvailable returns true. Otherwise the internet_connection_error
         // string is handed to UrlBuilder.showMessage and nothing is sent.
         if (NetworkUtils.isNetworkAvailable(pollsAdapter.context)) {
             SharedPreferences prefs = pollsAdapter.context.getSharedPreferences("LORVAREL_PREFS", Context.MODE_PRIVATE);
@@ -237,7 +237,7 @@ public class PollsAdapter extends RecyclerView.Adapter implements Response.Liste
                 e.printStackTrace();
             }
             // The adapter is passed twice, once for each callback interface, so the result reaches
-            // n and the failure reaches z.
+            // onResponse and the failure reaches onErrorResponse.
             apiClient.postRequest("PollOption", 1, url, voteParams, pollsAdapter, pollsAdapter);
         } else {
             UrlBuilder.showMessage(pollsAdapter.context, R.string.internet_connection_error, pollsAdapter.context);

@@ -40,7 +40,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Lists polls. It is both success (n) and error (z) listener for its own request.
+ * Lists polls. It is both success (onResponse) and error (onErrorResponse) listener for its own request.
  */
 public class PollsFragment extends Fragment implements View.OnClickListener,
 		Response.ErrorListener, Response.Listener {
@@ -68,7 +68,7 @@ public class PollsFragment extends Fragment implements View.OnClickListener,
 
 	/**
 	 * Does nothing unless pollsIndex is set. The fab follows pollsCreate. A request goes out only
-	 * when pollsShow is set and NetworkUtils.isNetworkAvailable(q()) is true.
+	 * when pollsShow is set and NetworkUtils.isNetworkAvailable(getActivity()) is true.
 	 */
 	@SuppressLint("RestrictedApi")
 	public final void loadPolls() {
@@ -86,7 +86,7 @@ public class PollsFragment extends Fragment implements View.OnClickListener,
 							"https://api.backend.example/polls.json?society_id=");
 					uBuilder.append(session.getSocietyId()).append("&token=");
 					String url = uBuilder.append(session.getToken()).toString();
-					// Passing this twice sends the reply to n() on success and to z() on error.
+					// Passing this twice sends the reply to onResponse() on success and to onErrorResponse() on error.
 					ApiClient.getInstance(getActivity()).sendRequest("PollFragment", 0 /* GET */, url, null,
 							this, this);
 				} else {
@@ -202,7 +202,7 @@ public class PollsFragment extends Fragment implements View.OnClickListener,
 
 	@Override
 	public void onErrorResponse(VolleyError error) {
-		// The error is reported only while q() is non-null.
+		// The error is reported only while getActivity() is non-null.
 		if (getActivity() != null) {
 			progressBar.setVisibility(View.GONE);
 			NetworkUtils.handleVolleyError(getActivity(), error);

@@ -19,7 +19,7 @@ public class PollsRefreshListener implements SwipeRefreshLayout.OnRefreshListene
 
 	@Override
 	public void onRefresh() {
-		// The list is cleared in place because pollsAdapter was built with this same list, and n()
+		// The list is cleared in place because pollsAdapter was built with this same list, and onResponse()
 		// appends to it.
 		if (fragment.polls != null)
 			fragment.polls.clear();

@@ -52,7 +52,7 @@ public class AddQuickCallFragment extends androidx.fragment.app.DialogFragment i
 	public EditText typeOfServiceInput, phoneInput;
 	public ProgressBar progressBar;
 	/**
-	 * Null means add mode; t0 sets it from the "pid" argument.
+	 * Null means add mode; onViewCreated sets it from the "pid" argument.
 	 */
 	public String directoryId = null;
 	public Refreshable refreshCallback;
@@ -228,7 +228,7 @@ public class AddQuickCallFragment extends androidx.fragment.app.DialogFragment i
 							String log_data = "" + jObj;
 
 							requestManager = ApiClient.getInstance(getActivity());
-							// Method 1 is POST; the reply goes to n() or z().
+							// Method 1 is POST; the reply goes to onResponse() or onErrorResponse().
 							requestManager.sendRequest("AddQuickCallFragment",
 									1 /* POST */, _url, jObj, this, this);
 						} catch (Exception ex) {

@@ -3,7 +3,8 @@ package crm.facility.booking;
 import com.google.android.material.tabs.TabLayout;
 
 /**
- * Lets the tab strip drive the pager: c moves it to page tab.d, while a and b do nothing.
+ * Lets the tab strip drive the pager: onTabSelected moves it to the tab's position, while onTabUnselected and
+ * onTabReselected do nothing.
  */
 public class TabSelectedListener implements TabLayout.OnTabSelectedListener {
 

@@ -194,7 +194,7 @@ public class BookRestaurantTableActivity extends AppCompatActivity implements Re
 
       // one indicator dot per image, the first one marked as selected
       int noOfItems = categoryImageCount + itemImageCount;
-      // bannerCount is only set here. With no images, or when autoSlide is off, it stays 0 and p()
+      // bannerCount is only set here. With no images, or when autoSlide is off, it stays 0 and onPageSelected()
       // leaves the dots alone.
       if (noOfItems != 0) {
         bannerCount = noOfItems;
@@ -365,7 +365,7 @@ public class BookRestaurantTableActivity extends AppCompatActivity implements Re
 
   public final void requestBooking(JSONObject jsonObject) {
     if (NetworkUtils.isNetworkAvailable(this)) {
-      // The dialog stays up until n() or z() dismisses it.
+      // The dialog stays up until onResponse() or onErrorResponse() dismisses it.
       progressDialog = ProgressDialog.show(this, "", "Please Wait...", false);
       StringBuilder builder = UrlBuilder.startWith("https://www.backend.example/crm/admin/table_bookings.json?token=");
       String restaurantUrl = UrlBuilder.appendToken(userSession, builder);

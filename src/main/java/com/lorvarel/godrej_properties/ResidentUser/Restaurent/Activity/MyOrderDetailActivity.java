@@ -88,8 +88,8 @@ public class MyOrderDetailActivity extends AppCompatActivity implements Response
 					String url = UrlBuilder.appendToken(appPreferences, builder);
 
 					apiClient = ApiClient.getInstance(getApplicationContext());
-					// The activity is passed twice, so the response arrives in n() and a failure
-					// in z(). TAG identifies the request.
+					// The activity is passed twice, so the response arrives in onResponse() and a failure
+					// in onErrorResponse(). TAG identifies the request.
 					apiClient.request(TAG, 0, url, null, this, this);
 				} else {
 					DateTimeUtils.showToast(this, getResources().getString(R.string.internet_connection_error));

@@ -518,7 +518,7 @@ public class RestaurantDetailActivity extends AppCompatActivity implements Respo
         @Override
         public void onClick(View v) {
 
-            // The tag is always an Integer set in i(), so the unboxing cast holds for any view
+            // The tag is always an Integer set in onBindViewHolder(), so the unboxing cast holds for any view
             // this adapter bound.
             int position = (int) v.getTag();
             switch (v.getId()) {

@@ -82,7 +82,7 @@ import org.json.JSONObject;
 
 /**
  * Detail screen for one expected visitor. It shows the pass and lets the host approve, reject,
- * cancel, update or share it. Request results arrive in n and failures in z.
+ * cancel, update or share it. Request results arrive in onResponse and failures in onErrorResponse.
  */
 public class NewExpectedVisitorInDetailView extends AppCompatActivity implements ViewPager.OnPageChangeListener, Response.ErrorListener, Response.Listener, View.OnClickListener, ViewIndexCallback {
 
@@ -98,7 +98,7 @@ public class NewExpectedVisitorInDetailView extends AppCompatActivity implements
     public String getTag = "Get";
     public AppPreferences session;
     /**
-     * Set by the approve or reject buttons and read by n to choose the toast. Nothing in this
+     * Set by the approve or reject buttons and read by onResponse to choose the toast. Nothing in this
      * class resets them.
      */
     public boolean approved = false;
@@ -338,7 +338,7 @@ public class NewExpectedVisitorInDetailView extends AppCompatActivity implements
 
     /**
      * Loads one visitor by id and binds it at index 0. Its success response goes to this anonymous
-     * listener rather than to n, so the dispatch in n does not apply. Failures still go to z.
+     * listener rather than to onResponse, so the dispatch in onResponse does not apply. Failures still go to onErrorResponse.
      */
     public final void fetchVisitor(String gateKeeperId) {
         if (NetworkUtils.isNetworkAvailable(this)) {
@@ -993,7 +993,7 @@ public class NewExpectedVisitorInDetailView extends AppCompatActivity implements
                 startActivity(intent);
                 break;
             case R.id.mApprove:
-                // approved is set before the request is sent, so the record response in n shows
+                // approved is set before the request is sent, so the record response in onResponse shows
                 // the approved toast.
                 String approveId = gatekeeperId;
                 approved = true;
@@ -1201,8 +1201,8 @@ public class NewExpectedVisitorInDetailView extends AppCompatActivity implements
     }
 
     /**
-     * Skipped while the activity is finishing. The progress dialog shown here is dismissed in n or
-     * z.
+     * Skipped while the activity is finishing. The progress dialog shown here is dismissed in onResponse or
+     * onErrorResponse.
      */
     public final void sendVisitorRequest(JSONObject jsonObject, String url) {
         if (!isFinishing()) {
