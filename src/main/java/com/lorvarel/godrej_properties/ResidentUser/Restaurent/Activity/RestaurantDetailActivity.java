@@ -161,12 +161,12 @@ public class RestaurantDetailActivity extends AppCompatActivity implements Respo
         openDaysLayout = findViewById(R.id.openDaysLayout);
         restaurantRecyclerView = (RecyclerView) findViewById(R.id.mRestaurantRecyclerView);
         restaurantRecyclerView.setNestedScrollingEnabled(true);
-        layoutManager = new LinearLayoutManager(this, 1, false);
+        layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         restaurantRecyclerView.setLayoutManager(layoutManager);
         restaurantRecyclerView.setItemAnimator(new DefaultItemAnimator());
         menuRecyclerView = (RecyclerView) findViewById(R.id.mRecyclerView);
-        LinearLayoutManager mgalleryLayoutManager = new LinearLayoutManager(this, 1, false);
-        mgalleryLayoutManager.setOrientation(0);
+        LinearLayoutManager mgalleryLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        mgalleryLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         menuRecyclerView.setLayoutManager(mgalleryLayoutManager);
 
         /* bottom menu variable*/

@@ -121,8 +121,8 @@ public class GoodsOutwardDetailActivity extends AppCompatActivity implements Res
             TextView tvItem = view.findViewById(R.id.tvItem);
             TextView tvDescription = view.findViewById(R.id.tvDescription);
             RecyclerView rvAttachment = view.findViewById(R.id.recyclerVwAttachments);
-            LinearLayoutManager layoutManager  = new LinearLayoutManager(this, 1, false);
-            layoutManager.setOrientation(0);
+            LinearLayoutManager layoutManager  = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+            layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             rvAttachment.setLayoutManager(layoutManager);
             TextView tvEnterTime = view.findViewById(R.id.tvCreatedDateAndTime);
 

@@ -248,7 +248,7 @@ public class NewExpectedVisitorInDetailView extends AppCompatActivity implements
 
         inviteText.setOnClickListener(this);
         layoutManager = new LinearLayoutManager(null);
-        layoutManager.setOrientation(0);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         documentsRecyclerView.setLayoutManager(layoutManager);
         cancelText.setOnClickListener(this);
         pagerIndicatorLayout.setVisibility(View.GONE);
