@@ -56,7 +56,7 @@ public class ReopenClickListener implements View.OnClickListener {
             String url = UrlBuilder.appendToken(activity.tokenProvider,
                     UrlBuilder.startWith("https://api.example/complaint_log/reopen.json?token="));
 
-            ApiClient.getInstance(activity).sendRequest("Post", 1, url, (JSONObject) params,
+            ApiClient.getInstance(activity).sendRequest("Post", 1, url, params,
                     new Response.Listener() {
                         @Override
                         public void onResponse(Object response) {

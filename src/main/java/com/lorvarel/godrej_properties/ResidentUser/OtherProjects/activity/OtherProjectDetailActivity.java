@@ -105,7 +105,7 @@ public class OtherProjectDetailActivity extends AppCompatActivity
         // Without extras or a parcelled project, the views keep their layout defaults and thingId
         // stays null. org.json then drops "thing_id" from the like body.
         if (getIntent().getExtras() != null) {
-            projectData = (Project) getIntent().getExtras().getParcelable("projectJsonObject");
+            projectData = getIntent().getExtras().getParcelable("projectJsonObject");
             position = getIntent().getExtras().getInt("position");
 
             if (projectData != null) {
