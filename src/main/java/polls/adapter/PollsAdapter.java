@@ -25,7 +25,6 @@ import app.network.NetworkUtils;
 
 import app.data.DataStore;
 import app.network.ApiClient;
-import app.model.user.UserProfile;
 import app.poll.model.Poll;
 import app.poll.model.PollOption;
 
@@ -55,7 +54,6 @@ public class PollsAdapter extends RecyclerView.Adapter implements Response.Liste
         this.context = context;
         this.pollList = pollList;
         dataManager = DataStore.getInstance();
-        ArrayList<UserProfile> notes = dataManager.notes;
     }
 
 

@@ -168,8 +168,6 @@ public class AddQuickCallFragment extends androidx.fragment.app.DialogFragment i
 
 							requestManager = ApiClient.getInstance(getActivity());
 
-							String log_data = "" + jObj;
-
 							// Method 2 is PUT and uses separate listener objects; the POST below
 							// uses this.
 							requestManager.sendRequest("AddQuickCallFragment", 2 /* PUT */, _url,
@@ -224,8 +222,6 @@ public class AddQuickCallFragment extends androidx.fragment.app.DialogFragment i
 						try {
 							_url = "https://api.backend.example/public_directories.json?token="
 									+ session.getToken();
-
-							String log_data = "" + jObj;
 
 							requestManager = ApiClient.getInstance(getActivity());
 							// Method 1 is POST; the reply goes to onResponse() or onErrorResponse().

@@ -26,7 +26,6 @@ public class QuickIconClickListener implements AdapterView.OnItemClickListener {
 		// chosen.
 		fragment.selectedIconId = new StringBuilder().append(fragment.icons.get(position).iconId)
 				.append("").toString();
-		String sId = fragment.selectedIconId;
 		fragment.icons.get(position).selected = true;
 		fragment.iconAdapter.notifyDataSetChanged();
 	}

@@ -81,7 +81,6 @@ public class FacilityStatusDialog extends DialogFragment implements View.OnClick
         if (getArguments() != null) {
             bookingId = getArguments().getInt("id");
         }
-        final String visitor_status = getArguments().getString("status");
         final Dialog dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.WHITE));
@@ -186,7 +185,6 @@ public class FacilityStatusDialog extends DialogFragment implements View.OnClick
                         "Please Wait...", false);
                 StringBuilder url = new StringBuilder("https://www.portal.example/crm/create_osr_log.json?token=");
                 String requestUrl = UrlBuilder.appendToken(requestHelper, url);
-                String logbody = "" + params;
 
                 apiClient = ApiClient.from(getActivity());
                 // The progress dialog shown above stays up until onResponse or onErrorResponse dismisses it.
@@ -221,7 +219,6 @@ public class FacilityStatusDialog extends DialogFragment implements View.OnClick
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        String errors = "" + error;
         if (progressDialog != null) {
             progressDialog.dismiss();
         }

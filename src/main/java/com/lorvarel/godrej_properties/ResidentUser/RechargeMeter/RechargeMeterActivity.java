@@ -142,7 +142,6 @@ public class RechargeMeterActivity extends AppCompatActivity implements View.OnC
     @Override
     public void onResponse(Object object) {
         JSONObject response = (JSONObject) object;
-        String message = response + "";
         // Hidden on any reply, before parsing, so a reply that fails to parse still clears the
         // spinner.
         if (progressBar.getVisibility() == View.VISIBLE) {

@@ -253,7 +253,6 @@ public class OtherProjectDetailActivity extends AppCompatActivity
     public void onResponse(Object object) {
         JSONObject response = (JSONObject) object;
         try {
-            String string = ""+response;
 
             // Dismissed before any parsing, so a reply that fails to parse still closes the
             // dialog.

@@ -279,7 +279,6 @@ public class BookRestaurantTableActivity extends AppCompatActivity implements Re
     if (progressDialog.isShowing()) {
       progressDialog.dismiss();
     }
-    String val = "" + resp;
     Intent intent = new Intent(BookRestaurantTableActivity.this, RestaurantThankUBookingActivity.class);
     // The response JSON is handed on as a string. "from" is 0 for this table-booking path.
     intent.putExtra("data", resp.toString());

@@ -183,7 +183,6 @@ public class MyOrderDetailActivity extends AppCompatActivity implements Response
 	@Override
 	public void onResponse(Object object) {
 		JSONObject jsonObject = (JSONObject) object;
-		String j = jsonObject + "";
 		// A response without "id" is ignored, and the screen keeps whatever it already shows.
 		if (jsonObject.has("id")) {
 			Gson gson = new Gson();

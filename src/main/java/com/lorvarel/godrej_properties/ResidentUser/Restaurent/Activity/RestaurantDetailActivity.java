@@ -493,7 +493,6 @@ public class RestaurantDetailActivity extends AppCompatActivity implements Respo
         @Override
         public void onBindViewHolder( RecyclerView.ViewHolder holder, int position) {
             GalleryViewHolder photoHolder = (GalleryViewHolder) holder;
-            String ss = images.get(position).document;
 
 
             RequestCreator imageGallery = Picasso.get()

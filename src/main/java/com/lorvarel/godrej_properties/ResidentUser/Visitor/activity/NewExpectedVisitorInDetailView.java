@@ -400,7 +400,6 @@ public class NewExpectedVisitorInDetailView extends AppCompatActivity implements
         // host_id.
         if (!visitorList.get(position).visitorHosts.isEmpty()) {
             hostId = "" + visitorList.get(position).visitorHosts.get(0).hostId;
-            String hostname = "new" + visitorList.get(position).visitorHosts.get(0).hostId;
         } else {
             hostId = "";
         }
@@ -648,8 +647,6 @@ public class NewExpectedVisitorInDetailView extends AppCompatActivity implements
         memberNameEdit.setText(visitorList.get(position).visitTo);
         // Only the first move entry is shown.
         if (visitorList.get(position).gatekeeperMimos.size() > 0) {
-            int visitorLogSize = visitorList.get(position).gatekeeperMimos.size();
-            String moveInOut = visitorList.get(position).gatekeeperMimos.get(0).mimoType;
             if (visitorList.get(position).gatekeeperMimos.get(0).mimoType != null && visitorList.get(position).gatekeeperMimos.get(0).mimoType.equals("move_in")) {
                 moveInOutCheckBox.setVisibility(View.VISIBLE);
                 moveInOutCheckBox.setText("Move In");
@@ -908,7 +905,6 @@ public class NewExpectedVisitorInDetailView extends AppCompatActivity implements
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
-        String errorText = "" + error;
     }
 
     @Override
@@ -963,7 +959,6 @@ public class NewExpectedVisitorInDetailView extends AppCompatActivity implements
                         }
                     }
                     jsonObject.put("gatekeeper", gatekeeperJson);
-                    String jsonData = "" + jsonObject;
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -1279,7 +1274,6 @@ public class NewExpectedVisitorInDetailView extends AppCompatActivity implements
         try {
             entryTimeGatekeeperJsonObject.put("guest_entry_time", entryTime);
             entryTimeJsonObject.put("gatekeeper", entryTimeGatekeeperJsonObject);
-            String jsonData = "" + entryTimeJsonObject;
         } catch (JSONException e) {
             e.printStackTrace();
         }
