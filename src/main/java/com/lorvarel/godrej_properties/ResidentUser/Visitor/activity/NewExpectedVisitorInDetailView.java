@@ -294,8 +294,7 @@ public class NewExpectedVisitorInDetailView extends AppCompatActivity implements
                         // the id.
                         session.editor.putString(session.gateKeeperId, gateKeeperIdParam).commit();
                     }
-                    String Id = session.preferences.getString(session.gateKeeperId, "blank");
-                    fetchVisitor(Id);
+                    fetchVisitor(session.preferences.getString(session.gateKeeperId, "blank"));
                 } else {
                     visitorList.get(position).visitorHosts.isEmpty();
                     bindVisitor(visitorList, position);
@@ -911,21 +910,18 @@ public class NewExpectedVisitorInDetailView extends AppCompatActivity implements
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.mTextExpectedDate:
-                TextView dateView = expectedDateText;
                 IsoDatePickerFragment date = new IsoDatePickerFragment();
-                date.targetView = dateView;
+                date.targetView = expectedDateText;
                 date.show(getSupportFragmentManager(), "DatePicker");
                 break;
             case R.id.mTextExpectedTime:
-                TextView timeView = expectedTimeText;
                 TimePickerFragment time = new TimePickerFragment();
-                time.timeView = timeView;
+                time.timeView = expectedTimeText;
                 time.show(getSupportFragmentManager(), "TimePicker");
                 break;
             case R.id.mUpdate:
                 // The update request sends every editable field as it is currently displayed,
                 // including the placeholder texts when no value was set.
-                String Id = gatekeeperId;
                 JSONObject jsonObject = new JSONObject();
                 JSONObject gatekeeperJson = new JSONObject();
                 updateFlag = "false";
@@ -963,7 +959,7 @@ public class NewExpectedVisitorInDetailView extends AppCompatActivity implements
                     e.printStackTrace();
                 }
                 StringBuilder updateVisitorUrl = new StringBuilder("https://www.gatepass.example/gatekeepers/");
-                updateVisitorUrl.append(Id).append(".json?token=");
+                updateVisitorUrl.append(gatekeeperId).append(".json?token=");
                 updateVisitorUrl.append(session.getToken());
                 sendVisitorRequest(jsonObject, updateVisitorUrl.toString());
                 break;
@@ -990,7 +986,6 @@ public class NewExpectedVisitorInDetailView extends AppCompatActivity implements
             case R.id.mApprove:
                 // approved is set before the request is sent, so the record response in onResponse shows
                 // the approved toast.
-                String approveId = gatekeeperId;
                 approved = true;
                 progressDialog = ProgressDialog.show(this, "", "Please Wait...", false);
                 JSONObject approveJson = new JSONObject();
@@ -1006,14 +1001,13 @@ public class NewExpectedVisitorInDetailView extends AppCompatActivity implements
                 // Approve, reject and cancel go to the host endpoint with the host id taken from
                 // the first visitor host.
                 StringBuilder approveUrl = new StringBuilder("https://www.gatepass.example/update_visitor_host/");
-                approveUrl.append(approveId).append(".json?host_id=").append(hostId).append("&token=");
-                String URL1 = approveUrl.append(session.getToken()).toString();
+                approveUrl.append(gatekeeperId).append(".json?host_id=").append(hostId).append("&token=");
+                String approveRequestUrl = approveUrl.append(session.getToken()).toString();
                 requestManager = ApiClient.getInstance(this);
-                requestManager.addRequest(approveTag, 2, URL1, approveJson, this, this);
+                requestManager.addRequest(approveTag, 2, approveRequestUrl, approveJson, this, this);
                 break;
 
             case R.id.mReject:
-                String rejectId = gatekeeperId;
                 rejected = true;
                 progressDialog = ProgressDialog.show(this, "", "Please Wait...", false);
                 JSONObject rejectJson = new JSONObject();
@@ -1025,7 +1019,7 @@ public class NewExpectedVisitorInDetailView extends AppCompatActivity implements
                     e.printStackTrace();
                 }
                 StringBuilder rejectUrl = new StringBuilder("https://www.gatepass.example/update_visitor_host/");
-                rejectUrl.append(rejectId).append(".json?host_id=").append(hostId).append("&token=");
+                rejectUrl.append(gatekeeperId).append(".json?host_id=").append(hostId).append("&token=");
                 rejectUrl.append(session.getToken());
                 requestManager = ApiClient.getInstance(this);
                 requestManager.addRequest(rejectTag, 2, rejectUrl.toString(), rejectJson, this, this);
@@ -1033,7 +1027,6 @@ public class NewExpectedVisitorInDetailView extends AppCompatActivity implements
 
             // Sends approve and accompany together to the gatekeeper endpoint under the post tag.
             case R.id.mAccompany:
-                String accompanyId = gatekeeperId;
                 progressDialog = ProgressDialog.show(this, "", "Please Wait...", false);
                 JSONObject accompanyJson = new JSONObject();
                 JSONObject accompanyGatekeeperJson = new JSONObject();
@@ -1045,20 +1038,19 @@ public class NewExpectedVisitorInDetailView extends AppCompatActivity implements
                     e.printStackTrace();
                 }
                 StringBuilder accompanyUrl = new StringBuilder("https://www.gatepass.example/gatekeepers/");
-                accompanyUrl.append(accompanyId).append(".json?token=");
-                String URL2 = accompanyUrl.append(session.getToken()).toString();
+                accompanyUrl.append(gatekeeperId).append(".json?token=");
+                String accompanyRequestUrl = accompanyUrl.append(session.getToken()).toString();
                 requestManager = ApiClient.getInstance(this);
-                requestManager.addRequest(postTag, 2, URL2, accompanyJson, this, this);
+                requestManager.addRequest(postTag, 2, accompanyRequestUrl, accompanyJson, this, this);
                 break;
 
             // Cancel runs only after YES in the confirmation dialog. Its request reuses the reject
             // tag.
             case R.id.mCancel:
-                DialogInterface.OnClickListener listener1 = new DialogInterface.OnClickListener() {
+                DialogInterface.OnClickListener cancelListener = new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        String cancelId = gatekeeperId;
                         progressDialog = ProgressDialog.show(NewExpectedVisitorInDetailView.this, "", "Please Wait...", false);
                         JSONObject cancelJson = new JSONObject();
                         JSONObject cancelGatekeeperJson = new JSONObject();
@@ -1069,10 +1061,10 @@ public class NewExpectedVisitorInDetailView extends AppCompatActivity implements
                             e.printStackTrace();
                         }
                         StringBuilder cancelUrl = new StringBuilder("https://www.gatepass.example/update_visitor_host/");
-                        cancelUrl.append(cancelId).append(".json?host_id=").append(hostId).append("&token=");
-                        String URL1 = cancelUrl.append(session.getToken()).toString();
+                        cancelUrl.append(gatekeeperId).append(".json?host_id=").append(hostId).append("&token=");
+                        String cancelRequestUrl = cancelUrl.append(session.getToken()).toString();
                         requestManager = ApiClient.getInstance(NewExpectedVisitorInDetailView.this);
-                        requestManager.addRequest(rejectTag, 2, URL1, cancelJson, NewExpectedVisitorInDetailView.this, NewExpectedVisitorInDetailView.this);
+                        requestManager.addRequest(rejectTag, 2, cancelRequestUrl, cancelJson, NewExpectedVisitorInDetailView.this, NewExpectedVisitorInDetailView.this);
 
                     }
                 };
@@ -1081,7 +1073,7 @@ public class NewExpectedVisitorInDetailView extends AppCompatActivity implements
                 // choose YES or NO.
                 builder.setCancelable(false);
                 builder.setMessage("Are you sure you want to cancel the visit?");
-                builder.setPositiveButton("YES", listener1);
+                builder.setPositiveButton("YES", cancelListener);
                 builder.setNegativeButton("NO", new DismissClickListener());
                 builder.create().show();
                 break;
@@ -1279,7 +1271,6 @@ public class NewExpectedVisitorInDetailView extends AppCompatActivity implements
         }
         StringBuilder builder = new StringBuilder("https://www.gatepass.example/gatekeepers/");
         builder.append(gatekeeperId).append(".json?token=").append(session.getToken());
-        String sendEntryTime = builder.toString();
-        sendVisitorRequest(entryTimeJsonObject, sendEntryTime);
+        sendVisitorRequest(entryTimeJsonObject, builder.toString());
     }
 }
