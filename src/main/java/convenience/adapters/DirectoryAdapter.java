@@ -44,9 +44,8 @@ public class DirectoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View rowView =
                 LayoutInflater.from(context).inflate(R.layout.bd_child, parent, false);
-        DirectoryViewHolder folderViewHolder = new DirectoryViewHolder(rowView, listener);
 
-        return folderViewHolder;
+        return new DirectoryViewHolder(rowView, listener);
     }
 
     @Override

@@ -124,12 +124,10 @@ public class FacilityStatusDialog extends DialogFragment implements View.OnClick
 
                     AlertDialog.Builder alertdialog = new AlertDialog.Builder(getActivity());
 
-                    final AlertDialog.Builder finalAlertdialog = alertdialog;
-
                     LayoutInflater inflater = getLayoutInflater();
                     View dialogView = inflater.inflate(R.layout.reject_booking_popup, null);
-                    finalAlertdialog.setView(dialogView);
-                    AlertDialog rejectDialog = finalAlertdialog.create();
+                    alertdialog.setView(dialogView);
+                    AlertDialog rejectDialog = alertdialog.create();
                     rejectDialog.setCanceledOnTouchOutside(false);
                     rejectDialog.show();
 

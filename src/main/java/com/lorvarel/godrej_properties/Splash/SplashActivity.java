@@ -143,9 +143,7 @@ public class SplashActivity extends AppCompatActivity implements Response.Listen
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            String url = "" + parentObject;
-
-            url = "https://www.propertyapp.example/user_devices.json?token=";
+            String url = "https://www.propertyapp.example/user_devices.json?token=";
             url = url + prefs.getToken();
             // No error listener is passed, so failures never reach onErrorResponse. Success goes
             // to onResponse, which ignores bodies without number_verified.

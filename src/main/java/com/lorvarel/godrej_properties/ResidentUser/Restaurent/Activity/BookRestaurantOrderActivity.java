@@ -204,9 +204,8 @@ public class BookRestaurantOrderActivity extends AppCompatActivity implements Vi
     // Shows the double as printed, so 321 appears as "321.0".
     priceText.setText(getString(R.string.rupees_symbol) + " " + totalPrice);
 
-    int count = itemCount;
     StringBuilder sb = UrlBuilder.startWith("");
-    UrlBuilder.setTextWithInt(sb, count, quantityText);
+    UrlBuilder.setTextWithInt(sb, itemCount, quantityText);
   }
 
   @Override

@@ -330,31 +330,27 @@ public class BookRestaurantTableActivity extends AppCompatActivity implements Re
         break;
 
       case R.id.mTxtDateOfBooking:
-        TextView mTV = dateText;
         IsoDatePickerFragment datePicker = new IsoDatePickerFragment();
-        datePicker.targetView = mTV;
+        datePicker.targetView = dateText;
         datePicker.show(getSupportFragmentManager(), "DatePicker");
         break;
 
       case R.id.mTxtTimeOfBooking:
-        TextView mTTV = timeText;
         TimePickerFragment timePicker = new TimePickerFragment();
-        timePicker.timeView = mTTV;
+        timePicker.timeView = timeText;
         timePicker.show(getSupportFragmentManager(), "TimePicker");
         break;
 
       case R.id.mTxtAddIndividuals:
         personCount = personCount + 1;
-        StringBuilder mSB = UrlBuilder.startWith("");
-        UrlBuilder.setTextWithInt(mSB, personCount, personCountText);
+        UrlBuilder.setTextWithInt(UrlBuilder.startWith(""), personCount, personCountText);
         break;
 
       case R.id.mTxtRemoveIndividuals:
         // The party size is floored at zero. At zero the text is just reset to "0".
         if (personCount != 0) {
           personCount = personCount - 1;
-          StringBuilder mSBB = UrlBuilder.startWith("");
-          UrlBuilder.setTextWithInt(mSBB, personCount, personCountText);
+          UrlBuilder.setTextWithInt(UrlBuilder.startWith(""), personCount, personCountText);
         } else {
           personCountText.setText("0");
         }
