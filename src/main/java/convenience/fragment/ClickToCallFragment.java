@@ -205,12 +205,12 @@ public class ClickToCallFragment extends Fragment implements View.OnClickListene
         if (getActivity() != null) {
             if (NetworkUtils.isNetworkAvailable(getActivity())) {
 
-                String composeMsgURL =
+                String requestUrl =
                         UrlBuilder.appendToken(tokenProvider,
                                 new StringBuilder("https://www.portal.example/crm/admin/bd_categories.json?token="));
                 requestManager = ApiClient.getInstance(getActivity());
                 // onResponse tells this reply apart by its bd_categories key, not by the request tag.
-                requestManager.addRequest("GET_CATEGORIES", 0, composeMsgURL, null, this, this);
+                requestManager.addRequest("GET_CATEGORIES", 0, requestUrl, null, this, this);
             } else {
                 DateTimeUtils.showToast(getActivity(), "Categories Are Not Available");
 
@@ -232,24 +232,24 @@ public class ClickToCallFragment extends Fragment implements View.OnClickListene
             if (NetworkUtils.isNetworkAvailable(getActivity())) {
 
                 String url = "https://www.portal.example/crm/admin/business_directories.json?token=";
-                String composeMsgURL =
+                String requestUrl =
                         UrlBuilder.appendToken(tokenProvider,
                                 new StringBuilder(url));
                 if (p == 0)
-                    composeMsgURL =
-                            UrlBuilder.concatBuilder(composeMsgURL, "&q[category_id_eq]=")
+                    requestUrl =
+                            UrlBuilder.concatBuilder(requestUrl, "&q[category_id_eq]=")
                                     .append(selectedCategoryId)
                                     .toString();
                 else
-                    composeMsgURL =
-                            UrlBuilder.concatBuilder(composeMsgURL, "&q[category_id_eq]=")
+                    requestUrl =
+                            UrlBuilder.concatBuilder(requestUrl, "&q[category_id_eq]=")
                                     .append(selectedCategoryId)
                                     .append("&q[sub_category_id_eq]=")
                                     .append(selectedSubCategoryId)
                                     .toString();
 
                 requestManager = ApiClient.getInstance(getActivity());
-                requestManager.addRequest("GET_BUISNESS_DIRECTORIES", 0, composeMsgURL, null, this, this);
+                requestManager.addRequest("GET_BUISNESS_DIRECTORIES", 0, requestUrl, null, this, this);
             }
 
         }
@@ -378,13 +378,13 @@ public class ClickToCallFragment extends Fragment implements View.OnClickListene
 
                     String url =
                             "https://www.portal.example/crm/admin/business_directories.json?q[company_name_or_category_name_or_sub_category_name_cont]=" + Uri.encode(keyword) + "&token=";
-                    String composeMsgURL =
+                    String requestUrl =
                             UrlBuilder.appendToken(tokenProvider,
                                     new StringBuilder(url));
 
 
                     requestManager = ApiClient.getInstance(getActivity());
-                    requestManager.addRequest("GET_DIRECTORY_BY SEARCH", 0, composeMsgURL, null, this, this);
+                    requestManager.addRequest("GET_DIRECTORY_BY SEARCH", 0, requestUrl, null, this, this);
 
                 }
 

@@ -33,10 +33,10 @@ public class ReopenClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        String current_rule = UrlBuilder.textOf(reasonInput);
+        String reason = UrlBuilder.textOf(reasonInput);
 
         // An empty reason sends nothing and prompts the user to write one.
-        if (current_rule.length() > 0) {
+        if (reason.length() > 0) {
 
             final ProgressDialog progressDialog = new ProgressDialog(activity);
             progressDialog.setMessage("Loading..");
@@ -47,7 +47,7 @@ public class ReopenClickListener implements View.OnClickListener {
             try {
                 params.put("complaint_id", activity.complaintId);
                 params.put("complaint_status_id", activity.complaint.reopenStatusId);
-                params.put("comment", current_rule);
+                params.put("comment", reason);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

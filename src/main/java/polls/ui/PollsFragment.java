@@ -149,12 +149,12 @@ public class PollsFragment extends Fragment implements View.OnClickListener,
 				// A null response, a missing "polls" key or an empty array all show no_data_error.
 				if (reponseObject != null && reponseObject.has("polls")) {
 					if (reponseObject.getJSONArray("polls").length() > 0) {
-						JSONArray jArra = reponseObject.getJSONArray("polls");
+						JSONArray pollsArray = reponseObject.getJSONArray("polls");
 						Gson parser = new Gson();
 						// mPollsCount is 0, so parsing starts at the first element.
-						for (int i = mPollsCount; i < jArra.length(); i++) {
-							JSONObject jPollsObj = jArra.getJSONObject(i);
-							Poll pollData = parser.fromJson(jPollsObj.toString(), Poll.class);
+						for (int i = mPollsCount; i < pollsArray.length(); i++) {
+							JSONObject pollJson = pollsArray.getJSONObject(i);
+							Poll pollData = parser.fromJson(pollJson.toString(), Poll.class);
 							polls.add(pollData);
 						}
 						recyclerView.setVisibility(View.VISIBLE);

@@ -39,10 +39,10 @@ public class ChangePasswordActivity extends AppCompatActivity {
         toolbar.setVisibility(View.GONE);
         TextView toolbarTitleTXT = (TextView) findViewById(R.id.toolbarTitleTXT);
         toolbarTitleTXT.setText("Change Password");
-        final FragmentManager ft = getSupportFragmentManager();
+        final FragmentManager fragmentManager = getSupportFragmentManager();
         // A recreated activity gives its restored form the same source screen.
         ResetPasswordFragment resetPasswordFragment = savedInstanceState == null ? new ResetPasswordFragment()
-                : (ResetPasswordFragment) ft.findFragmentById(R.id.passwordContainer);
+                : (ResetPasswordFragment) fragmentManager.findFragmentById(R.id.passwordContainer);
         resetPasswordFragment.sourceScreen = "ChangePasswordActivity";
         // The launching intent must carry extras with "mobileno". getExtras() returns null when
         // there are none, and the next line would then throw.
@@ -55,7 +55,7 @@ public class ChangePasswordActivity extends AppCompatActivity {
         bundle.putString("change_password", "true");
         resetPasswordFragment.setArguments(bundle);
         if (savedInstanceState == null) {
-            ft.beginTransaction().add(R.id.passwordContainer, resetPasswordFragment).commit();
+            fragmentManager.beginTransaction().add(R.id.passwordContainer, resetPasswordFragment).commit();
         }
 
 

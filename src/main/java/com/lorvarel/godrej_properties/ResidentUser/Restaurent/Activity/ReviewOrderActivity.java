@@ -469,7 +469,7 @@ public class ReviewOrderActivity extends AppCompatActivity implements ViewIndexC
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.proceedLayout:
-                JSONObject jsonObject3 = new JSONObject();
+                JSONObject orderJson = new JSONObject();
 
                 if (cartManager.selectedItems.size() != 0) {
                     JSONObject jsonObject = new JSONObject();
@@ -486,7 +486,7 @@ public class ReviewOrderActivity extends AppCompatActivity implements ViewIndexC
                             jsonArray.put(objInv);
                         }
                         jsonObject.put("items_attributes", jsonArray);
-                        jsonObject3.put("food_order", jsonObject);
+                        orderJson.put("food_order", jsonObject);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -501,7 +501,7 @@ public class ReviewOrderActivity extends AppCompatActivity implements ViewIndexC
                     url.append(userPrefs.getToken());
                     //posting the food order
                     ApiClient apiClient = ApiClient.getInstance(this);
-                    apiClient.sendRequest(TAG_MAIN, 1, url.toString(), jsonObject3, this, this);
+                    apiClient.sendRequest(TAG_MAIN, 1, url.toString(), orderJson, this, this);
                 } else {
                     DateTimeUtils.showToast(ReviewOrderActivity.this, getResources().getString(R.string.internet_connection_error));
                 }

@@ -65,9 +65,9 @@ public class GoodsOutwardDetailActivity extends AppCompatActivity implements Res
         GatePass g = goodsOutWardArrayList.get(lastIndex);
 
         String name = g.name;
-        String profile_pic = g.profileImage;
+        String profilePic = g.profileImage;
         String staffOtherType = g.visitorType;
-        String inword = g.inAt;
+        String inAt = g.inAt;
         String staffDateTime = g.createdDate;
         String category = g.staffType;
 
@@ -79,9 +79,9 @@ public class GoodsOutwardDetailActivity extends AppCompatActivity implements Res
             tvCategory.setVisibility(View.GONE);
         }
 
-        if (profile_pic != null) {
+        if (profilePic != null) {
             Glide.with(GoodsOutwardDetailActivity.this)
-                    .load(profile_pic)
+                    .load(profilePic)
                     .apply(new RequestOptions().fitCenter().placeholder(R.drawable.loading))
                     .into(civProfilePic);
         }else {
@@ -99,7 +99,7 @@ public class GoodsOutwardDetailActivity extends AppCompatActivity implements Res
         // layout text.
         SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ");
         try {
-            String formattedDate = outputFormat.format(inputFormat.parse(inword));
+            String formattedDate = outputFormat.format(inputFormat.parse(inAt));
             tvTime.setText(formattedDate);
         } catch (ParseException e) {
             e.printStackTrace();
