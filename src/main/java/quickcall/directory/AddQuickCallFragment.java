@@ -124,19 +124,19 @@ public class AddQuickCallFragment extends androidx.fragment.app.DialogFragment i
 
 	@Override
 	public void onClick(View view) {
-		String _url;
+		String url;
 		switch (view.getId()) {
 			case R.id.mUpdate:
 
 				String typeOfService = typeOfServiceInput.getText().toString();
-				String _mobile = phoneInput.getText().toString();
+				String mobile = phoneInput.getText().toString();
 				session = new AppPreferences(getActivity());
 
 				if (TextUtils.isEmpty(typeOfService)) {
 					focusInput(typeOfServiceInput);
 					Toast.makeText(getActivity(), "Please Enter Type Of Service", Toast.LENGTH_SHORT)
 							.show();
-				} else if (TextUtils.isEmpty(_mobile)) {
+				} else if (TextUtils.isEmpty(mobile)) {
 					focusInput(phoneInput);
 					Toast.makeText(getActivity(), "Please Enter Contact Number", Toast.LENGTH_SHORT)
 							.show();
@@ -152,7 +152,7 @@ public class AddQuickCallFragment extends androidx.fragment.app.DialogFragment i
 							jObj.put("firstname", "");
 							jObj.put("lastname", "");
 							jObj.put("nature", typeOfService);
-							jObj.put("mobile", _mobile);
+							jObj.put("mobile", mobile);
 							jObj.put("email", "");
 							jObj.put("quick_call_icon_id", selectedIconId);
 
@@ -163,14 +163,14 @@ public class AddQuickCallFragment extends androidx.fragment.app.DialogFragment i
 							// Shown here and hidden by AddQuickCallResponseListener or
 							// AddQuickCallErrorListener.
 							progressBar.setVisibility(View.VISIBLE);
-							_url = "https://api.backend.example/public_directories/" + directoryId
+							url = "https://api.backend.example/public_directories/" + directoryId
 									+ ".json?token=" + session.getToken();
 
 							requestManager = ApiClient.getInstance(getActivity());
 
 							// Method 2 is PUT and uses separate listener objects; the POST below
 							// uses this.
-							requestManager.sendRequest("AddQuickCallFragment", 2 /* PUT */, _url,
+							requestManager.sendRequest("AddQuickCallFragment", 2 /* PUT */, url,
 									jObj, new AddQuickCallResponseListener(this),
 									new AddQuickCallErrorListener(this));
 						} catch (Exception ex) {
@@ -185,13 +185,13 @@ public class AddQuickCallFragment extends androidx.fragment.app.DialogFragment i
 			case R.id.mSubmitContact:
 
 				typeOfService = typeOfServiceInput.getText().toString();
-				_mobile = phoneInput.getText().toString();
+				mobile = phoneInput.getText().toString();
 
 				if (TextUtils.isEmpty(typeOfService)) {
 					focusInput(typeOfServiceInput);
 					Toast.makeText(getActivity(), "Please Enter Type Of Service", Toast.LENGTH_SHORT)
 							.show();
-				} else if (TextUtils.isEmpty(_mobile)) {
+				} else if (TextUtils.isEmpty(mobile)) {
 					focusInput(phoneInput);
 					Toast.makeText(getActivity(), "Please Enter Contact Number", Toast.LENGTH_SHORT)
 							.show();
@@ -212,7 +212,7 @@ public class AddQuickCallFragment extends androidx.fragment.app.DialogFragment i
 							jObj.put("user_society_id",
 									"" + session.getUserSocietyId());
 							jObj.put("nature", typeOfService);
-							jObj.put("mobile", _mobile);
+							jObj.put("mobile", mobile);
 							jObj.put("email", "");
 							jObj.put("quick_call_icon_id", selectedIconId);
 						} catch (JSONException e) {
@@ -220,13 +220,13 @@ public class AddQuickCallFragment extends androidx.fragment.app.DialogFragment i
 						}
 
 						try {
-							_url = "https://api.backend.example/public_directories.json?token="
+							url = "https://api.backend.example/public_directories.json?token="
 									+ session.getToken();
 
 							requestManager = ApiClient.getInstance(getActivity());
 							// Method 1 is POST; the reply goes to onResponse() or onErrorResponse().
 							requestManager.sendRequest("AddQuickCallFragment",
-									1 /* POST */, _url, jObj, this, this);
+									1 /* POST */, url, jObj, this, this);
 						} catch (Exception ex) {
 							ex.printStackTrace();
 						}
@@ -283,15 +283,15 @@ public class AddQuickCallFragment extends androidx.fragment.app.DialogFragment i
 		// The icon list is requested only when NetworkUtils.isNetworkAvailable(getActivity()) is true; otherwise the grid stays empty.
 		if (NetworkUtils.isNetworkAvailable(getActivity())) {
 
-			StringBuilder _url = new StringBuilder("https://api.backend.example/quick_call_icon_listing")
+			StringBuilder url = new StringBuilder("https://api.backend.example/quick_call_icon_listing")
 					.append(".json?society_id=");
-			_url.append(session.getSocietyId())
+			url.append(session.getSocietyId())
 					.append("&token=").append(session.getToken());
-			String getIcon = _url.toString();
+			String iconsUrl = url.toString();
 
 			requestManager = ApiClient.getInstance(getActivity());
 			requestManager.sendRequest("REQUEST_TAG_ICON",
-					0 /* GET */, getIcon, null,
+					0 /* GET */, iconsUrl, null,
 					new QuickIconsResponseListener(this),
 					new QuickIconsErrorListener(this));
 		}
