@@ -68,14 +68,13 @@ public class GroupSelectCallback implements AbsListView.MultiChoiceModeListener 
         activity.selectedMemberCount = activity.memberListView.getCheckedItemCount();
         mode.setTitle(activity.selectedMemberCount + " Selected");
         CreateGroupActivity.MemberAdapter memberAdapter = activity.memberAdapter;
-        int pos = position;
         // Flips the adapter's own record for this row, where absent entries read as false.
         // Unchecked rows are deleted rather than stored as false.
-        boolean bool = !memberAdapter.checkedItems.get(pos);
-        if (bool) {
-            memberAdapter.checkedItems.put(pos, bool);
+        boolean nowChecked = !memberAdapter.checkedItems.get(position);
+        if (nowChecked) {
+            memberAdapter.checkedItems.put(position, nowChecked);
         } else {
-            memberAdapter.checkedItems.delete(pos);
+            memberAdapter.checkedItems.delete(position);
         }
         memberAdapter.notifyDataSetChanged();
     }
