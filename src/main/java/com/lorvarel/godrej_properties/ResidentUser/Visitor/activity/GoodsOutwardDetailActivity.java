@@ -62,14 +62,14 @@ public class GoodsOutwardDetailActivity extends AppCompatActivity implements Res
 
         int lastIndex = goodsOutWardArrayList.size() - 1;
 
-        GatePass g = goodsOutWardArrayList.get(lastIndex);
+        GatePass lastPass = goodsOutWardArrayList.get(lastIndex);
 
-        String name = g.name;
-        String profilePic = g.profileImage;
-        String staffOtherType = g.visitorType;
-        String inAt = g.inAt;
-        String staffDateTime = g.createdDate;
-        String category = g.staffType;
+        String name = lastPass.name;
+        String profilePic = lastPass.profileImage;
+        String staffOtherType = lastPass.visitorType;
+        String inAt = lastPass.inAt;
+        String staffDateTime = lastPass.createdDate;
+        String category = lastPass.staffType;
 
         // A null category hides the row entirely instead of showing an empty label.
         if (category != null){
