@@ -480,10 +480,10 @@ public class ReviewOrderActivity extends AppCompatActivity implements ViewIndexC
                         jsonObject.put("requests", ""); // No special requests are sent.
                         int arraySize = cartManager.selectedItems.size();
                         for (int i = 0; i < cartManager.selectedItems.size(); i++) {
-                            JSONObject objInv = new JSONObject();
-                            objInv.put("menu_id", cartManager.selectedItems.get(i).menuItemId);
-                            objInv.put("quantity", cartManager.selectedItems.get(i).quantity);
-                            jsonArray.put(objInv);
+                            JSONObject itemJson = new JSONObject();
+                            itemJson.put("menu_id", cartManager.selectedItems.get(i).menuItemId);
+                            itemJson.put("quantity", cartManager.selectedItems.get(i).quantity);
+                            jsonArray.put(itemJson);
                         }
                         jsonObject.put("items_attributes", jsonArray);
                         orderJson.put("food_order", jsonObject);
