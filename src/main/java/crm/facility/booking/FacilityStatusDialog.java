@@ -81,7 +81,6 @@ public class FacilityStatusDialog extends DialogFragment implements View.OnClick
         if (getArguments() != null) {
             bookingId = getArguments().getInt("id");
         }
-        final String visitor_status = getArguments().getString("status");
         final Dialog dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.WHITE));
@@ -125,12 +124,10 @@ public class FacilityStatusDialog extends DialogFragment implements View.OnClick
 
                     AlertDialog.Builder alertdialog = new AlertDialog.Builder(getActivity());
 
-                    final AlertDialog.Builder finalAlertdialog = alertdialog;
-
                     LayoutInflater inflater = getLayoutInflater();
                     View dialogView = inflater.inflate(R.layout.reject_booking_popup, null);
-                    finalAlertdialog.setView(dialogView);
-                    AlertDialog rejectDialog = finalAlertdialog.create();
+                    alertdialog.setView(dialogView);
+                    AlertDialog rejectDialog = alertdialog.create();
                     rejectDialog.setCanceledOnTouchOutside(false);
                     rejectDialog.show();
 
@@ -186,7 +183,6 @@ public class FacilityStatusDialog extends DialogFragment implements View.OnClick
                         "Please Wait...", false);
                 StringBuilder url = new StringBuilder("https://www.portal.example/crm/create_osr_log.json?token=");
                 String requestUrl = UrlBuilder.appendToken(requestHelper, url);
-                String logbody = "" + params;
 
                 apiClient = ApiClient.from(getActivity());
                 // The progress dialog shown above stays up until onResponse or onErrorResponse dismisses it.
@@ -221,7 +217,6 @@ public class FacilityStatusDialog extends DialogFragment implements View.OnClick
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        String errors = "" + error;
         if (progressDialog != null) {
             progressDialog.dismiss();
         }

@@ -194,7 +194,7 @@ public class BookRestaurantTableActivity extends AppCompatActivity implements Re
 
       // one indicator dot per image, the first one marked as selected
       int noOfItems = categoryImageCount + itemImageCount;
-      // bannerCount is only set here. With no images, or when autoSlide is off, it stays 0 and p()
+      // bannerCount is only set here. With no images, or when autoSlide is off, it stays 0 and onPageSelected()
       // leaves the dots alone.
       if (noOfItems != 0) {
         bannerCount = noOfItems;
@@ -279,7 +279,6 @@ public class BookRestaurantTableActivity extends AppCompatActivity implements Re
     if (progressDialog.isShowing()) {
       progressDialog.dismiss();
     }
-    String val = "" + resp;
     Intent intent = new Intent(BookRestaurantTableActivity.this, RestaurantThankUBookingActivity.class);
     // The response JSON is handed on as a string. "from" is 0 for this table-booking path.
     intent.putExtra("data", resp.toString());
@@ -331,31 +330,27 @@ public class BookRestaurantTableActivity extends AppCompatActivity implements Re
         break;
 
       case R.id.mTxtDateOfBooking:
-        TextView mTV = dateText;
         IsoDatePickerFragment datePicker = new IsoDatePickerFragment();
-        datePicker.targetView = mTV;
+        datePicker.targetView = dateText;
         datePicker.show(getSupportFragmentManager(), "DatePicker");
         break;
 
       case R.id.mTxtTimeOfBooking:
-        TextView mTTV = timeText;
         TimePickerFragment timePicker = new TimePickerFragment();
-        timePicker.timeView = mTTV;
+        timePicker.timeView = timeText;
         timePicker.show(getSupportFragmentManager(), "TimePicker");
         break;
 
       case R.id.mTxtAddIndividuals:
         personCount = personCount + 1;
-        StringBuilder mSB = UrlBuilder.startWith("");
-        UrlBuilder.setTextWithInt(mSB, personCount, personCountText);
+        UrlBuilder.setTextWithInt(UrlBuilder.startWith(""), personCount, personCountText);
         break;
 
       case R.id.mTxtRemoveIndividuals:
         // The party size is floored at zero. At zero the text is just reset to "0".
         if (personCount != 0) {
           personCount = personCount - 1;
-          StringBuilder mSBB = UrlBuilder.startWith("");
-          UrlBuilder.setTextWithInt(mSBB, personCount, personCountText);
+          UrlBuilder.setTextWithInt(UrlBuilder.startWith(""), personCount, personCountText);
         } else {
           personCountText.setText("0");
         }
@@ -365,7 +360,7 @@ public class BookRestaurantTableActivity extends AppCompatActivity implements Re
 
   public final void requestBooking(JSONObject jsonObject) {
     if (NetworkUtils.isNetworkAvailable(this)) {
-      // The dialog stays up until n() or z() dismisses it.
+      // The dialog stays up until onResponse() or onErrorResponse() dismisses it.
       progressDialog = ProgressDialog.show(this, "", "Please Wait...", false);
       StringBuilder builder = UrlBuilder.startWith("https://www.backend.example/crm/admin/table_bookings.json?token=");
       String restaurantUrl = UrlBuilder.appendToken(userSession, builder);

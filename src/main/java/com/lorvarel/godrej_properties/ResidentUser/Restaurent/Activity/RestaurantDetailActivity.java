@@ -161,12 +161,12 @@ public class RestaurantDetailActivity extends AppCompatActivity implements Respo
         openDaysLayout = findViewById(R.id.openDaysLayout);
         restaurantRecyclerView = (RecyclerView) findViewById(R.id.mRestaurantRecyclerView);
         restaurantRecyclerView.setNestedScrollingEnabled(true);
-        layoutManager = new LinearLayoutManager(this, 1, false);
+        layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         restaurantRecyclerView.setLayoutManager(layoutManager);
         restaurantRecyclerView.setItemAnimator(new DefaultItemAnimator());
         menuRecyclerView = (RecyclerView) findViewById(R.id.mRecyclerView);
-        LinearLayoutManager mgalleryLayoutManager = new LinearLayoutManager(this, 1, false);
-        mgalleryLayoutManager.setOrientation(0);
+        LinearLayoutManager mgalleryLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        mgalleryLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         menuRecyclerView.setLayoutManager(mgalleryLayoutManager);
 
         /* bottom menu variable*/
@@ -493,7 +493,6 @@ public class RestaurantDetailActivity extends AppCompatActivity implements Respo
         @Override
         public void onBindViewHolder( RecyclerView.ViewHolder holder, int position) {
             GalleryViewHolder photoHolder = (GalleryViewHolder) holder;
-            String ss = images.get(position).document;
 
 
             RequestCreator imageGallery = Picasso.get()
@@ -518,7 +517,7 @@ public class RestaurantDetailActivity extends AppCompatActivity implements Respo
         @Override
         public void onClick(View v) {
 
-            // The tag is always an Integer set in i(), so the unboxing cast holds for any view
+            // The tag is always an Integer set in onBindViewHolder(), so the unboxing cast holds for any view
             // this adapter bound.
             int position = (int) v.getTag();
             switch (v.getId()) {

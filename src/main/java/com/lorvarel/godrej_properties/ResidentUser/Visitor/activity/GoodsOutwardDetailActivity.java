@@ -62,14 +62,14 @@ public class GoodsOutwardDetailActivity extends AppCompatActivity implements Res
 
         int lastIndex = goodsOutWardArrayList.size() - 1;
 
-        GatePass g = goodsOutWardArrayList.get(lastIndex);
+        GatePass lastPass = goodsOutWardArrayList.get(lastIndex);
 
-        String name = g.name;
-        String profile_pic = g.profileImage;
-        String staffOtherType = g.visitorType;
-        String inword = g.inAt;
-        String staffDateTime = g.createdDate;
-        String category = g.staffType;
+        String name = lastPass.name;
+        String profilePic = lastPass.profileImage;
+        String staffOtherType = lastPass.visitorType;
+        String inAt = lastPass.inAt;
+        String staffDateTime = lastPass.createdDate;
+        String category = lastPass.staffType;
 
         // A null category hides the row entirely instead of showing an empty label.
         if (category != null){
@@ -79,9 +79,9 @@ public class GoodsOutwardDetailActivity extends AppCompatActivity implements Res
             tvCategory.setVisibility(View.GONE);
         }
 
-        if (profile_pic != null) {
+        if (profilePic != null) {
             Glide.with(GoodsOutwardDetailActivity.this)
-                    .load(profile_pic)
+                    .load(profilePic)
                     .apply(new RequestOptions().fitCenter().placeholder(R.drawable.loading))
                     .into(civProfilePic);
         }else {
@@ -99,7 +99,7 @@ public class GoodsOutwardDetailActivity extends AppCompatActivity implements Res
         // layout text.
         SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ");
         try {
-            String formattedDate = outputFormat.format(inputFormat.parse(inword));
+            String formattedDate = outputFormat.format(inputFormat.parse(inAt));
             tvTime.setText(formattedDate);
         } catch (ParseException e) {
             e.printStackTrace();
@@ -121,8 +121,8 @@ public class GoodsOutwardDetailActivity extends AppCompatActivity implements Res
             TextView tvItem = view.findViewById(R.id.tvItem);
             TextView tvDescription = view.findViewById(R.id.tvDescription);
             RecyclerView rvAttachment = view.findViewById(R.id.recyclerVwAttachments);
-            LinearLayoutManager layoutManager  = new LinearLayoutManager(this, 1, false);
-            layoutManager.setOrientation(0);
+            LinearLayoutManager layoutManager  = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+            layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             rvAttachment.setLayoutManager(layoutManager);
             TextView tvEnterTime = view.findViewById(R.id.tvCreatedDateAndTime);
 
