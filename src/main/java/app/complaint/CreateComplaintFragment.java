@@ -35,6 +35,7 @@ import com.lorvarel.godrej_properties.GalleryView.OpenGalleryActivity;
 
 import androidx.appcompat.app.AlertDialog;
 import app.util.UrlBuilder;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import app.network.NetworkUtils;
@@ -220,7 +221,7 @@ public class CreateComplaintFragment extends Fragment implements EmptyMarker, Vi
 
             requestHelper = ApiClient.getInstance(getActivity());
             requestHelper.sendRequest(relatedToTypeTag,
-                    0,
+                    Request.Method.GET,
                     url,
                     null,
                     new RelatedToResponseListener(this),
@@ -264,7 +265,7 @@ public class CreateComplaintFragment extends Fragment implements EmptyMarker, Vi
 
             requestHelper = ApiClient.getInstance(getActivity());
             requestHelper.sendRequest("CreateComplaints",
-                    0,
+                    Request.Method.GET,
                     url,
                     null,
                     new Response.Listener() {

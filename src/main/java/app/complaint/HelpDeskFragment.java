@@ -28,6 +28,7 @@ import com.lorvarel.godrej_properties.ResidentUser.Helpdesk.activity.HelpDeskAct
 import com.lorvarel.godrej_properties.ResidentUser.Helpdesk.activity.HelpDeskDetailViewActivity;
 
 import app.util.UrlBuilder;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import app.network.NetworkUtils;
@@ -140,7 +141,7 @@ public class HelpDeskFragment extends Fragment implements View.OnClickListener, 
 
                     }
                     apiClient = ApiClient.getInstance(getActivity());
-                    apiClient.request("HelpDeskFragment", 0, url, null, this, this);
+                    apiClient.request("HelpDeskFragment", Request.Method.GET, url, null, this, this);
                 } else {
                     DateTimeUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.internet_connection_error));
                 }
@@ -153,7 +154,7 @@ public class HelpDeskFragment extends Fragment implements View.OnClickListener, 
                     UrlBuilder.appendSocietyId(userSession, url, "&page=");
                     url.append(currentPage).append("&per_page=").append(perPage);
                     apiClient = ApiClient.getInstance(getActivity());
-                    apiClient.request("HelpDeskFragment", 0, url.toString(), null, this, this);
+                    apiClient.request("HelpDeskFragment", Request.Method.GET, url.toString(), null, this, this);
                 } else {
                     DateTimeUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.internet_connection_error));
                 }
@@ -168,7 +169,7 @@ public class HelpDeskFragment extends Fragment implements View.OnClickListener, 
                     // complaints assigned to this staff member or raised by this user society
                     url.append(userSession.preferences.getInt(userSession.staffId, 0)).append("&q[m]=or&q[user_society_id_eq]=").append(userSession.getUserSocietyId()).append("&page=").append(currentPage).append("&per_page=").append(perPage);
                     apiClient = ApiClient.getInstance(getActivity());
-                    apiClient.request("HelpDeskFragment", 0, url.toString(), null, this, this);
+                    apiClient.request("HelpDeskFragment", Request.Method.GET, url.toString(), null, this, this);
                 } else {
                     DateTimeUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.internet_connection_error));
                 }

@@ -37,6 +37,7 @@ import app.util.UrlBuilder;
 
 import convenience.adapters.DirectoryAdapter;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import app.network.NetworkUtils;
@@ -210,7 +211,7 @@ public class ClickToCallFragment extends Fragment implements View.OnClickListene
                                 new StringBuilder("https://www.portal.example/crm/admin/bd_categories.json?token="));
                 requestManager = ApiClient.getInstance(getActivity());
                 // onResponse tells this reply apart by its bd_categories key, not by the request tag.
-                requestManager.addRequest("GET_CATEGORIES", 0, requestUrl, null, this, this);
+                requestManager.addRequest("GET_CATEGORIES", Request.Method.GET, requestUrl, null, this, this);
             } else {
                 DateTimeUtils.showToast(getActivity(), "Categories Are Not Available");
 
@@ -249,7 +250,7 @@ public class ClickToCallFragment extends Fragment implements View.OnClickListene
                                     .toString();
 
                 requestManager = ApiClient.getInstance(getActivity());
-                requestManager.addRequest("GET_BUISNESS_DIRECTORIES", 0, requestUrl, null, this, this);
+                requestManager.addRequest("GET_BUISNESS_DIRECTORIES", Request.Method.GET, requestUrl, null, this, this);
             }
 
         }
@@ -384,7 +385,7 @@ public class ClickToCallFragment extends Fragment implements View.OnClickListene
 
 
                     requestManager = ApiClient.getInstance(getActivity());
-                    requestManager.addRequest("GET_DIRECTORY_BY SEARCH", 0, requestUrl, null, this, this);
+                    requestManager.addRequest("GET_DIRECTORY_BY SEARCH", Request.Method.GET, requestUrl, null, this, this);
 
                 }
 
@@ -423,7 +424,7 @@ public class ClickToCallFragment extends Fragment implements View.OnClickListene
                                 sb.append(selectedCategoryId).toString();
 
                         requestManager = ApiClient.getInstance(getActivity());
-                        requestManager.addRequest("GET_SUB_CATEGORY", 0, url, null, this, this);
+                        requestManager.addRequest("GET_SUB_CATEGORY", Request.Method.GET, url, null, this, this);
                     } else {
                         DateTimeUtils.showToast(getActivity(), "Categories Are Not Available");
 

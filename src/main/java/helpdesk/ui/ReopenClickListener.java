@@ -11,6 +11,7 @@ import com.lorvarel.godrej_properties.ResidentUser.Helpdesk.activity.HelpDeskDet
 import app.ui.util.DateTimeUtils;
 import app.network.ApiClient;
 import app.util.UrlBuilder;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -56,7 +57,7 @@ public class ReopenClickListener implements View.OnClickListener {
             String url = UrlBuilder.appendToken(activity.tokenProvider,
                     UrlBuilder.startWith("https://api.example/complaint_log/reopen.json?token="));
 
-            ApiClient.getInstance(activity).sendRequest("Post", 1, url, params,
+            ApiClient.getInstance(activity).sendRequest("Post", Request.Method.POST, url, params,
                     new Response.Listener() {
                         @Override
                         public void onResponse(Object response) {

@@ -19,6 +19,7 @@ import com.lorvarel.godrej_properties.Home.activity.MySocietyActivity;
 import com.lorvarel.godrej_properties.R;
 
 import app.util.UrlBuilder;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import app.network.NetworkUtils;
@@ -236,7 +237,7 @@ public class PollsAdapter extends RecyclerView.Adapter implements Response.Liste
             }
             // The adapter is passed twice, once for each callback interface, so the result reaches
             // onResponse and the failure reaches onErrorResponse.
-            apiClient.postRequest("PollOption", 1, url, voteParams, pollsAdapter, pollsAdapter);
+            apiClient.postRequest("PollOption", Request.Method.POST, url, voteParams, pollsAdapter, pollsAdapter);
         } else {
             UrlBuilder.showMessage(pollsAdapter.context, R.string.internet_connection_error, pollsAdapter.context);
         }

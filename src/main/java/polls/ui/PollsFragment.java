@@ -28,6 +28,7 @@ import app.network.ApiClient;
 import app.poll.model.Poll;
 import app.prefs.AppPreferences;
 import app.ui.util.DateTimeUtils;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import app.network.NetworkUtils;
@@ -87,7 +88,7 @@ public class PollsFragment extends Fragment implements View.OnClickListener,
 					uBuilder.append(session.getSocietyId()).append("&token=");
 					String url = uBuilder.append(session.getToken()).toString();
 					// Passing this twice sends the reply to onResponse() on success and to onErrorResponse() on error.
-					ApiClient.getInstance(getActivity()).sendRequest("PollFragment", 0 /* GET */, url, null,
+					ApiClient.getInstance(getActivity()).sendRequest("PollFragment", Request.Method.GET, url, null,
 							this, this);
 				} else {
 					DateTimeUtils.showToast(getActivity(),

@@ -27,6 +27,7 @@ import app.model.contact.IconOption;
 import app.network.ApiClient;
 import app.prefs.AppPreferences;
 import app.ui.util.DateTimeUtils;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import app.network.NetworkUtils;
@@ -168,9 +169,9 @@ public class AddQuickCallFragment extends androidx.fragment.app.DialogFragment i
 
 							requestManager = ApiClient.getInstance(getActivity());
 
-							// Method 2 is PUT and uses separate listener objects; the POST below
+							// The PUT uses separate listener objects; the POST below
 							// uses this.
-							requestManager.sendRequest("AddQuickCallFragment", 2 /* PUT */, url,
+							requestManager.sendRequest("AddQuickCallFragment", Request.Method.PUT, url,
 									jObj, new AddQuickCallResponseListener(this),
 									new AddQuickCallErrorListener(this));
 						} catch (Exception ex) {
@@ -224,9 +225,9 @@ public class AddQuickCallFragment extends androidx.fragment.app.DialogFragment i
 									+ session.getToken();
 
 							requestManager = ApiClient.getInstance(getActivity());
-							// Method 1 is POST; the reply goes to onResponse() or onErrorResponse().
+							// The reply goes to onResponse() or onErrorResponse().
 							requestManager.sendRequest("AddQuickCallFragment",
-									1 /* POST */, url, jObj, this, this);
+									Request.Method.POST, url, jObj, this, this);
 						} catch (Exception ex) {
 							ex.printStackTrace();
 						}
@@ -291,7 +292,7 @@ public class AddQuickCallFragment extends androidx.fragment.app.DialogFragment i
 
 			requestManager = ApiClient.getInstance(getActivity());
 			requestManager.sendRequest("REQUEST_TAG_ICON",
-					0 /* GET */, iconsUrl, null,
+					Request.Method.GET, iconsUrl, null,
 					new QuickIconsResponseListener(this),
 					new QuickIconsErrorListener(this));
 		}

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.bumptech.glide.Glide;
@@ -72,7 +73,7 @@ public class QuickCallDirectoryFragment extends Fragment implements Refreshable,
         if (NetworkUtils.isNetworkAvailable(getActivity())) {
             String url = "https://api.backend.example/public_directories.json?society_id=" + session.getSocietyId()
                     + "&token=" + session.getToken();
-            ApiClient.getInstance(getActivity()).sendRequest("QUICK_CALLS", 0, url, null, this, this);
+            ApiClient.getInstance(getActivity()).sendRequest("QUICK_CALLS", Request.Method.GET, url, null, this, this);
         }
     }
 
@@ -119,7 +120,7 @@ public class QuickCallDirectoryFragment extends Fragment implements Refreshable,
 
     public void remove(Contact contact) {
         String url = "https://api.backend.example/public_directories/" + contact.contactId + ".json?token=" + session.getToken();
-        ApiClient.getInstance(getActivity()).sendRequest("QUICK_CALL_REMOVE", 3 /* DELETE */, url, null,
+        ApiClient.getInstance(getActivity()).sendRequest("QUICK_CALL_REMOVE", Request.Method.DELETE, url, null,
                 new RefreshOnResponse(), this);
     }
 

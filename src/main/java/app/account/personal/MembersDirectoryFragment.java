@@ -30,6 +30,7 @@ import app.network.ApiClient;
 import app.prefs.AppPreferences;
 import app.society.adapter.MembersAdapter;
 import app.ui.util.DateTimeUtils;
+import com.android.volley.Request;
 
 /**
  * A simple {@link Fragment} subclass.
@@ -143,7 +144,7 @@ public class MembersDirectoryFragment extends Fragment implements com.android.vo
             apiUrl.append("&per_page=");
             apiUrl.append(perPage);
             String APIURl = apiUrl.toString();
-            apiClient.sendRequest(tag, 0, APIURl, null, this, this);
+            apiClient.sendRequest(tag, Request.Method.GET, APIURl, null, this, this);
         } else {
             DateTimeUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.internet_connection_error));
         }
@@ -169,7 +170,7 @@ public class MembersDirectoryFragment extends Fragment implements com.android.vo
             apiUrl.append("&per_page=");
             apiUrl.append(fragment.perPage);
             String APIURl = apiUrl.toString();
-            fragment.apiClient.sendRequest(fragment.tag, 0, APIURl, null, fragment, fragment);
+            fragment.apiClient.sendRequest(fragment.tag, Request.Method.GET, APIURl, null, fragment, fragment);
         } else {
             DateTimeUtils.showToast(fragment.getActivity(), fragment.getActivity().getResources().getString(R.string.internet_connection_error));
         }

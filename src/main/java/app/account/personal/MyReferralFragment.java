@@ -28,6 +28,7 @@ import app.network.ApiClient;
 import app.prefs.AppPreferences;
 import app.society.adapter.ReferralsAdapter;
 import app.ui.util.DateTimeUtils;
+import com.android.volley.Request;
 
 /**
  * Shows the user's referrals in a single unpaged request, reloaded on swipe.
@@ -87,7 +88,7 @@ public class MyReferralFragment extends Fragment implements com.android.volley.R
             apiUrl.append(session.getToken());
             String ApiUrl = apiUrl.toString();
 
-            ApiClient.getInstance(activity).sendRequest("MyReferelFragment", 0, ApiUrl, null, this, this);
+            ApiClient.getInstance(activity).sendRequest("MyReferelFragment", Request.Method.GET, ApiUrl, null, this, this);
         } else {
             DateTimeUtils.showToast(activity, activity.getResources().getString(R.string.internet_connection_error));
         }

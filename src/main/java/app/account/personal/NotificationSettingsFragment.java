@@ -31,6 +31,7 @@ import app.notification.NotificationSetting;
 import app.prefs.AppPreferences;
 import app.ui.util.DateTimeUtils;
 import app.util.UrlBuilder;
+import com.android.volley.Request;
 
 /**
  * One fragment object is both the response and the error listener for every request it sends, so onResponse
@@ -73,7 +74,7 @@ public class NotificationSettingsFragment extends Fragment implements
 
             fragment.requestManager = ApiClient.getInstance(fragment.activity);
             fragment.requestManager.sendRequest(fragment.ivrRequestTag,
-                    2, url, params, fragment, fragment);
+                    Request.Method.PUT, url, params, fragment, fragment);
         }
     }
 
@@ -99,7 +100,7 @@ public class NotificationSettingsFragment extends Fragment implements
 
             fragment.requestManager = ApiClient.getInstance(fragment.activity);
             fragment.requestManager.sendRequest(fragment.emailRequestTag,
-                    2, url, user, fragment, fragment);
+                    Request.Method.PUT, url, user, fragment, fragment);
         }
     }
 
@@ -211,7 +212,7 @@ public class NotificationSettingsFragment extends Fragment implements
 
                 // Registers every mapped type as allowed. No response listener is passed, so onResponse
                 // does not handle this reply.
-                requestManager.sendRequest("POST NOTITICATION BLOCK", 1, url, jsonObject, null, this);
+                requestManager.sendRequest("POST NOTITICATION BLOCK", Request.Method.POST, url, jsonObject, null, this);
 
             } else {
                 DateTimeUtils.showToast(activity,
@@ -227,7 +228,7 @@ public class NotificationSettingsFragment extends Fragment implements
         if (app.network.NetworkUtils.isNetworkAvailable(activity)) {
             final StringBuilder builder = UrlBuilder.startWith("https://www.portal.example/notification_choices.json?token=");
             final String url = UrlBuilder.appendToken(preferences, builder);
-            requestManager.sendRequest("GET_NOTITICATION_BLOCK", 0, url, null, this, this);
+            requestManager.sendRequest("GET_NOTITICATION_BLOCK", Request.Method.GET, url, null, this, this);
         } else {
             DateTimeUtils.showToast(activity, getResources().getString(R.string.internet_connection_error));
         }
@@ -264,7 +265,7 @@ public class NotificationSettingsFragment extends Fragment implements
                 final StringBuilder builder = UrlBuilder.startWith("https://www.portal.example/admin/get_role.json?token=");
                 final String url = UrlBuilder.appendToken(preferences, builder);
                 requestManager.sendRequest("GET ROLES",
-                        0, url, null, this, this);
+                        Request.Method.GET, url, null, this, this);
             } else {
                 DateTimeUtils.showToast(activity, activity.getResources().getString(R.string.internet_connection_error));
             }
@@ -372,7 +373,7 @@ public class NotificationSettingsFragment extends Fragment implements
             UrlBuilder.appendSocietyId(preferences, builder, "&token=");
             final String url = UrlBuilder.appendToken(preferences, builder);
             requestManager.sendRequest("GET_MODULE_TAG",
-                    0, url, null, this, this);
+                    Request.Method.GET, url, null, this, this);
         } else {
             DateTimeUtils.showToast(activity, activity.getResources().getString(R.string.internet_connection_error));
         }
@@ -422,7 +423,7 @@ public class NotificationSettingsFragment extends Fragment implements
                 }
 
                 adapter.fragment().requestManager.sendRequest(adapter.requestTag,
-                        7, url, params,
+                        Request.Method.PATCH, url, params,
                         new DismissDialogResponseListener(adapter), new DismissDialogErrorListener(adapter));
             } else {
                 Activity activity = adapter.fragment().activity;

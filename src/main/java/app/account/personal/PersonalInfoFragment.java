@@ -54,6 +54,7 @@ import app.ui.util.FileUtils;
 import app.ui.util.ImageUtils;
 import app.ui.util.PermissionHelper;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.bumptech.glide.Glide;
@@ -493,7 +494,7 @@ public class PersonalInfoFragment extends Fragment implements View.OnClickListen
                 e.printStackTrace();
             }
             otpRequester = ApiClient.getInstance(activity);
-            otpRequester.request("ForgotPassword", 1, "https://www.service-host.example/api/users/forgot_password_otp", request_otp, this, this);
+            otpRequester.request("ForgotPassword", Request.Method.POST, "https://www.service-host.example/api/users/forgot_password_otp", request_otp, this, this);
         } else {
             DateTimeUtils.showToast(activity, activity.getResources().getString(R.string.internet_connection_error));
         }
@@ -671,7 +672,7 @@ public class PersonalInfoFragment extends Fragment implements View.OnClickListen
             try {
                 String url = "https://www.service-host.example/api/users" + "?token=" + userPreferences.getToken();
                 profileRequester = ApiClient.getInstance(activity);
-                profileRequester.request("PersonalInfoFragment", 2, url, request, this, this);
+                profileRequester.request("PersonalInfoFragment", Request.Method.PUT, url, request, this, this);
             } catch (Exception e) {
                 e.printStackTrace();
             }

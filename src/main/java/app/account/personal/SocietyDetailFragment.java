@@ -23,6 +23,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
@@ -408,7 +409,7 @@ public class SocietyDetailFragment extends Fragment implements Spinner.OnItemSel
                 progressDialog = ProgressDialog.show(activity, "", "Please Wait...", false);
                 String getUrl = "https://www.portal.example/api/societies/search?q[app_id_eq]=" + "YOUR_APP_ID";
                 requestManager = ApiClient.getInstance(activity);
-                requestManager.request("SocietyDetailFragment", 0, getUrl, null, this, this);
+                requestManager.request("SocietyDetailFragment", Request.Method.GET, getUrl, null, this, this);
             } else {
                 DateTimeUtils.showToast(activity, activity.getString(R.string.internet_connection_error));
             }
@@ -793,9 +794,9 @@ public class SocietyDetailFragment extends Fragment implements Spinner.OnItemSel
                             String token = userSession.getToken();
                             String postUrl = "https://www.portal.example/user_flats.json?token=" + userSession.getToken();
                             requestManager = ApiClient.getInstance(activity);
-                            // Method 1 with a JSON body. The lookups elsewhere pass 0 and no body.
+                            // A POST with a JSON body. The lookups elsewhere are GETs with no body.
                             // onResponse routes by the "SocietyDetailPost" tag.
-                            requestManager.request("SocietyDetailPost", 1, postUrl, user, this, this);
+                            requestManager.request("SocietyDetailPost", Request.Method.POST, postUrl, user, this, this);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -931,7 +932,7 @@ public class SocietyDetailFragment extends Fragment implements Spinner.OnItemSel
                     String getBlockUrl = "https://www.portal.example/get_society_blocks.json?society_id=" + societyId + "&token=";
                     getBlockUrl = getBlockUrl + userSession.getToken();
                     requestManager = ApiClient.getInstance(activity);
-                    requestManager.request("GET_BLOCK_REQUEST", 0, getBlockUrl, null, this, this);
+                    requestManager.request("GET_BLOCK_REQUEST", Request.Method.GET, getBlockUrl, null, this, this);
                 } else {
                     DateTimeUtils.showToast(activity, activity.getString(R.string.internet_connection_error));
                 }
@@ -968,7 +969,7 @@ public class SocietyDetailFragment extends Fragment implements Spinner.OnItemSel
                     String getFlatUrl = "https://www.portal.example//get_society_flats.json?society_id=" + societyId + "&society_block_id=" + blockId + "&token=";
                     getFlatUrl = getFlatUrl + userSession.getToken();
                     requestManager = ApiClient.getInstance(activity);
-                    requestManager.request("GET_FLAT_REQUEST", 0, getFlatUrl, null, this, this);
+                    requestManager.request("GET_FLAT_REQUEST", Request.Method.GET, getFlatUrl, null, this, this);
                 } else {
                     DateTimeUtils.showToast(activity, activity.getString(R.string.internet_connection_error));
                 }

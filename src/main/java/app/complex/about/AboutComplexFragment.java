@@ -23,6 +23,7 @@ import com.lorvarel.godrej_properties.Admin.AdminActivity;
 import com.lorvarel.godrej_properties.LorvarelApplication;
 import com.lorvarel.godrej_properties.R;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import app.network.NetworkUtils;
@@ -149,7 +150,7 @@ public class AboutComplexFragment extends Fragment implements Response.Listener,
             String url = "https://www.portal.example/societies/" + session.getSocietyId() + ".json?token=" + session.getToken();
 
             ApiClient volley = ApiClient.getInstance(getActivity());
-            volley.sendRequest(logTag, 2, url, obj, this, this);
+            volley.sendRequest(logTag, Request.Method.PUT, url, obj, this, this);
         }
     }
 
@@ -421,7 +422,7 @@ public class AboutComplexFragment extends Fragment implements Response.Listener,
                 String url = "https://www.portal.example/societies/" + session.getSocietyId() + ".json?token=" + session.getToken();
 
                 ApiClient volley = ApiClient.getInstance(getActivity());
-                volley.sendRequest(logTag, 0, url, null, this, this);
+                volley.sendRequest(logTag, Request.Method.GET, url, null, this, this);
             }
         } else {
             mainLayout.setVisibility(View.GONE);

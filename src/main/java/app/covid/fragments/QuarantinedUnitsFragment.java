@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.lorvarel.godrej_properties.R;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import app.network.NetworkUtils;
@@ -125,7 +126,7 @@ public class QuarantinedUnitsFragment extends Fragment implements Response.Liste
                         "https://www.service.example/crm/admin/quarantined_units.json?token=");
                 String codedUrl = UrlBuilder.appendToken(session, url);
 
-                requestManager.request("GET_QuarantinedUnits", 0, codedUrl, null,
+                requestManager.request("GET_QuarantinedUnits", Request.Method.GET, codedUrl, null,
                         this, this);
             } else {
                 DateTimeUtils.showToast(getContext(), getResources().getString(R.string.internet_connection_error));

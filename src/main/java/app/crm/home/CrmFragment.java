@@ -32,6 +32,7 @@ import com.lorvarel.godrej_properties.ResidentUser.MyFlat.MyFlatActivity;
 import com.lorvarel.godrej_properties.ResidentUser.Visitor.activity.VisitorsTabActivity;
 import com.lorvarel.godrej_properties.covid_care.activity.MidaLinActivity;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.bumptech.glide.Glide;
@@ -266,7 +267,7 @@ public class CrmFragment extends Fragment implements View.OnClickListener, ViewI
             if (NetworkUtils.isNetworkAvailable(activity)) {
                 StringBuilder builder = UrlBuilder.startWith("https://www.portal.example/society_banners.json?token=");
                 String endUrl = UrlBuilder.appendToken(preferences, builder);
-                apiClient.sendRequest("GET_BANNER_TAG", 0, endUrl, null, this, this);
+                apiClient.sendRequest("GET_BANNER_TAG", Request.Method.GET, endUrl, null, this, this);
 
             } else {
                 DateTimeUtils.showToast(activity, getResources().getString(R.string.internet_connection_error));
@@ -285,7 +286,7 @@ public class CrmFragment extends Fragment implements View.OnClickListener, ViewI
                     apiClient = ApiClient.getInstance(getActivity());
                     StringBuilder urlBuilder = UrlBuilder.startWith("https://www.portal.example/admin/get_role.json?token=");
                     String url = UrlBuilder.appendToken(preferences, urlBuilder);
-                    apiClient.sendRequest("GET_ROLES_TAG", 0, url, null, this, this);
+                    apiClient.sendRequest("GET_ROLES_TAG", Request.Method.GET, url, null, this, this);
                 } else {
                     DateTimeUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.internet_connection_error));
                 }
@@ -390,7 +391,7 @@ public class CrmFragment extends Fragment implements View.OnClickListener, ViewI
             StringBuilder urlBuilder = UrlBuilder.startWith("https://www.portal.example/active_society_modules.json?token=");
             UrlBuilder.appendTokenWith(preferences, urlBuilder, "&society_id=");
             String url = UrlBuilder.appendSocietyId(preferences, urlBuilder);
-            apiClient.sendRequest("GET MODULE", 0, url, null, this, this);
+            apiClient.sendRequest("GET MODULE", Request.Method.GET, url, null, this, this);
         } else {
             DateTimeUtils.showToast(getActivity(), getResources().getString(R.string.internet_connection_error));
         }

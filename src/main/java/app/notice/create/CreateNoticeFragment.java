@@ -593,7 +593,7 @@ public class CreateNoticeFragment extends Fragment implements View.OnClickListen
             String fullUrl = UrlBuilder.appendSocietyId(session, url);
             requestHelper = ApiClient.getInstance(activity);
             // Responses arrive in onResponse(). Errors arrive in onErrorResponse().
-            requestHelper.request(createTag, 0,
+            requestHelper.request(createTag, Request.Method.GET,
                     fullUrl, null, this, this);
         } else {
             progressDialog.dismiss();
@@ -764,7 +764,7 @@ public class CreateNoticeFragment extends Fragment implements View.OnClickListen
                     if (app.network.NetworkUtils.isNetworkAvailable(activity)) {
                         String url = UrlBuilder.appendToken(session, UrlBuilder.startWith("https://www.service.example/usergroups.json?token="));
                         requestHelper = ApiClient.getInstance(activity);
-                        requestHelper.request(groupsTag, 0,
+                        requestHelper.request(groupsTag, Request.Method.GET,
                                 url, null, this, this);
                     } else {
                         DateTimeUtils.showToast(activity, activity.getResources().getString(R.string.internet_connection_error));

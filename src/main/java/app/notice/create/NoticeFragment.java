@@ -18,6 +18,7 @@ import com.lorvarel.godrej_properties.CommonFiles.LocalData.LorvarelDatabase;
 import com.lorvarel.godrej_properties.R;
 import com.lorvarel.godrej_properties.ResidentUser.Notice.activity.CreateNoticeActivity;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import app.network.NetworkUtils;
@@ -192,8 +193,7 @@ public class NoticeFragment extends Fragment implements
                         + "&id_society=" + session.getSocietyId() + "&page=" + pageNumber + "&per_page=" + pageSize;
             }
             httpRequest = ApiClient.getInstance(getActivity());
-            // method 0 is GET
-            httpRequest.addJsonRequest(tag_json_obj, 0, url, null, this, this);
+            httpRequest.addJsonRequest(tag_json_obj, Request.Method.GET, url, null, this, this);
         } else {
             DateTimeUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.internet_connection_error));
         }

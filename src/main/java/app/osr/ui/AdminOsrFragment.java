@@ -27,6 +27,7 @@ import com.lorvarel.godrej_properties.R;
 import com.lorvarel.godrej_properties.ResidentUser.Osr.activity.OSRActivity;
 
 import app.util.UrlBuilder;
+import com.android.volley.Request;
 import com.android.volley.NetworkResponse;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -134,7 +135,7 @@ public class AdminOsrFragment extends Fragment implements Response.Listener, Res
             apiClient = ApiClient.getInstance(getActivity());
             // This fragment receives both the response and the error callback. requestTag names
             // the request in the client.
-            apiClient.addRequest(requestTag, 0, url, null, this, this);
+            apiClient.addRequest(requestTag, Request.Method.GET, url, null, this, this);
         } else {
             // Offline, only a toast appears, no request is made and the list keeps its rows.
             DateTimeUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.internet_connection_error));

@@ -33,6 +33,7 @@ import com.lorvarel.godrej_properties.Custom.CustomeCalendar.CalendarView;
 import com.lorvarel.godrej_properties.Home.activity.MySocietyActivity;
 import com.lorvarel.godrej_properties.R;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -229,7 +230,7 @@ public class OsrBookingFragment extends Fragment implements Response.ErrorListen
                 url.append(dateText.getText().toString());
                 String urlString = url.toString();
                 apiClient = ApiClient.getInstance(getActivity());
-                apiClient.sendRequest("GET_TAG", 0, urlString, null, this, this);
+                apiClient.sendRequest("GET_TAG", Request.Method.GET, urlString, null, this, this);
             } else {
                 DateTimeUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.internet_connection_error));
             }
@@ -248,7 +249,7 @@ public class OsrBookingFragment extends Fragment implements Response.ErrorListen
                 url.append(sessionManager.getToken());
                 String urlString = url.toString();
                 apiClient = ApiClient.getInstance(getActivity());
-                apiClient.sendRequest("GET_TAG", 0, urlString, null, this, this);
+                apiClient.sendRequest("GET_TAG", Request.Method.GET, urlString, null, this, this);
             } else {
                 DateTimeUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.internet_connection_error));
             }
@@ -317,7 +318,7 @@ public class OsrBookingFragment extends Fragment implements Response.ErrorListen
                     if (app.network.NetworkUtils.isNetworkAvailable(getActivity())) {
                         String urlString = checksumUrl;
                         apiClient = ApiClient.getInstance(getActivity());
-                        apiClient.sendRequest("POST_APPOINTMENT", 1, urlString, null, this, this);
+                        apiClient.sendRequest("POST_APPOINTMENT", Request.Method.POST, urlString, null, this, this);
                     } else {
                         DateTimeUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.internet_connection_error));
                     }
@@ -482,7 +483,7 @@ public class OsrBookingFragment extends Fragment implements Response.ErrorListen
                                 String urlString = "https://www.osr-portal.example/crm/osr_bookings.json?token=" + sessionManager.getToken();
 
                                 apiClient = ApiClient.getInstance(getActivity());
-                                apiClient.sendRequest("GET_TAG", 1, urlString, jsonObjectmain, this, this);
+                                apiClient.sendRequest("GET_TAG", Request.Method.POST, urlString, jsonObjectmain, this, this);
                             } else {
                                 DateTimeUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.internet_connection_error));
                             }
@@ -533,7 +534,7 @@ public class OsrBookingFragment extends Fragment implements Response.ErrorListen
                         url.append(categoryId);
                         String urlString = url.toString();
                         apiClient = ApiClient.getInstance(getActivity());
-                        apiClient.sendRequest("GET_TAG", 0, urlString, null, this, this);
+                        apiClient.sendRequest("GET_TAG", Request.Method.GET, urlString, null, this, this);
                     } else {
                         DateTimeUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.internet_connection_error));
                     }
@@ -558,7 +559,7 @@ public class OsrBookingFragment extends Fragment implements Response.ErrorListen
                         url.append(subCategoryId);
                         String urlString = url.toString();
                         apiClient = ApiClient.getInstance(getActivity());
-                        apiClient.sendRequest("GET_TAG", 0, urlString, null, this, this);
+                        apiClient.sendRequest("GET_TAG", Request.Method.GET, urlString, null, this, this);
                     } else {
                         DateTimeUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.internet_connection_error));
                     }
@@ -687,7 +688,7 @@ public class OsrBookingFragment extends Fragment implements Response.ErrorListen
                         url.append(sessionManager.getToken());
                         String urlString = url.toString();
                         String jsonObjectString = String.valueOf(verifyObj);
-                        ApiClient.getInstance(getActivity()).sendRequest("PayTmPaymentFragment", 1, urlString, verifyObj, OsrBookingFragment.this, OsrBookingFragment.this);
+                        ApiClient.getInstance(getActivity()).sendRequest("PayTmPaymentFragment", Request.Method.POST, urlString, verifyObj, OsrBookingFragment.this, OsrBookingFragment.this);
                     } else if (bundle.getString("STATUS").equals("TXN_FAILURE")) {
                         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getActivity());
                         dialogBuilder.setMessage("TRANSECTION FAILURE" + "\n" + bundle.getString("RESPCODE"));

@@ -25,6 +25,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.lorvarel.godrej_properties.ResidentUser.Osr.activity.OSRActivity;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import app.data.DataStore;
@@ -94,7 +95,7 @@ public class OsrBookingsFragment extends Fragment implements Response.ErrorListe
 						baseUrl = UrlBuilder.appendToken(preferenceStore, UrlBuilder.beginUrl(progressBar, View.VISIBLE, baseUrl));
 						apiClient = ApiClient.getInstance(getActivity());
 						// 0: GET request
-						apiClient.sendRequest(requestTag, 0, baseUrl, null, this, this);
+						apiClient.sendRequest(requestTag, Request.Method.GET, baseUrl, null, this, this);
 					} else {
 						DateTimeUtils.showToast(getActivity(), getActivity().getResources().getString(com.lorvarel.godrej_properties.R.string.internet_connection_error));
 					}
@@ -114,7 +115,7 @@ public class OsrBookingsFragment extends Fragment implements Response.ErrorListe
 					baseUrl = UrlBuilder.appendToken(preferenceStore, UrlBuilder.beginUrl(progressBar, View.VISIBLE, baseUrl));
 					apiClient = ApiClient.getInstance(getActivity());
 					// 0: GET request
-					apiClient.sendRequest(requestTag, 0, baseUrl, null, this, this);
+					apiClient.sendRequest(requestTag, Request.Method.GET, baseUrl, null, this, this);
 				} else {
 					DateTimeUtils.showToast(getActivity(), getActivity().getResources().getString(com.lorvarel.godrej_properties.R.string.internet_connection_error));
 				}

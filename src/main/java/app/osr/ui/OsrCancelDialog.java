@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.lorvarel.godrej_properties.R;
@@ -140,7 +141,7 @@ public class OsrCancelDialog extends DialogFragment implements View.OnClickListe
                     requestManager = ApiClient.getInstance(getActivity());
                     // 2 is Volley's Request.Method.PUT. This dialog receives both the success and
                     // the error callback.
-                    requestManager.sendRequest("PUT_REQUEST", 2, url, jsonObj, this, this);
+                    requestManager.sendRequest("PUT_REQUEST", Request.Method.PUT, url, jsonObj, this, this);
 
                 } else {
                     DateTimeUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.internet_connection_error));

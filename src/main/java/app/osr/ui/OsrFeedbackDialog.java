@@ -20,6 +20,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.hsalf.smilerating.SmileRating;
@@ -146,7 +147,7 @@ public class OsrFeedbackDialog extends DialogFragment implements View.OnClickLis
 
                                 requestManager = ApiClient.getInstance(getActivity());
                                 // 2 is Volley's Request.Method.PUT.
-                                requestManager.sendRequest("PUT", 2, url, jsonObj, this, this);
+                                requestManager.sendRequest("PUT", Request.Method.PUT, url, jsonObj, this, this);
 
                             } else {
                                 DateTimeUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.internet_connection_error));
@@ -192,7 +193,7 @@ public class OsrFeedbackDialog extends DialogFragment implements View.OnClickLis
 
                                 requestManager = ApiClient.getInstance(getActivity());
                                 // 1 is Volley's Request.Method.POST.
-                                requestManager.sendRequest("POST", 1, url, jsonObj, this, this);
+                                requestManager.sendRequest("POST", Request.Method.POST, url, jsonObj, this, this);
 
                             } else {
                                 DateTimeUtils.showToast(getActivity(), getResources().getString(R.string.internet_connection_error));

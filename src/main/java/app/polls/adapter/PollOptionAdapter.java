@@ -19,6 +19,7 @@ import com.lorvarel.godrej_properties.Home.activity.MySocietyActivity;
 import com.lorvarel.godrej_properties.R;
 
 import app.util.UrlBuilder;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import app.network.NetworkUtils;
@@ -189,7 +190,7 @@ public class PollOptionAdapter extends RecyclerView.Adapter implements Response.
             }
 
             // The adapter is passed as both listeners, so the reply arrives in onResponse or onErrorResponse.
-            apiClient.sendRequest("PollOption",1,urlGet,jsonObject1,adapter,adapter);
+            apiClient.sendRequest("PollOption",Request.Method.POST,urlGet,jsonObject1,adapter,adapter);
         }else{
             // When the check fails, no request is made and the internet_connection_error string is
             // shown instead.

@@ -22,6 +22,7 @@ import app.network.ApiClient;
 import app.prefs.AppPreferences;
 import app.ui.documentviewer.ShowSlidingImageFragment;
 import app.ui.util.DateTimeUtils;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import app.network.NetworkUtils;
 import com.squareup.picasso.Picasso;
@@ -111,7 +112,7 @@ public class GalleryAdapter extends RecyclerView.Adapter implements View.OnClick
         if (NetworkUtils.isNetworkAvailable(context))
         {
             progressDialog = ProgressDialog.show(context, "", "Please Wait...", false);
-            ApiClient.getInstance(context).addRequest(likeType, 1, url, jsonObject, GalleryAdapter.this, GalleryAdapter.this);
+            ApiClient.getInstance(context).addRequest(likeType, Request.Method.POST, url, jsonObject, GalleryAdapter.this, GalleryAdapter.this);
         } else {
             DateTimeUtils.showMessage(context, context.getString(R.string.internet_connection_error));
         }

@@ -23,6 +23,7 @@ import app.network.ApiClient;
 import app.projects.adapter.ProjectsAdapter;
 import app.prefs.AppPreferences;
 import app.ui.util.DateTimeUtils;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import app.network.NetworkUtils;
@@ -104,7 +105,7 @@ public class OtherProjectsFragment extends Fragment implements ViewIndexCallback
                 String url = UrlBuilder.appendToken(prefs, builder);
 
                 apiClient = ApiClient.getInstance(getActivity());
-                apiClient.addRequest(tag, 0, url, null, OtherProjectsFragment.this, OtherProjectsFragment.this);
+                apiClient.addRequest(tag, Request.Method.GET, url, null, OtherProjectsFragment.this, OtherProjectsFragment.this);
             } else {
                 DateTimeUtils.showMessage(getActivity(), getActivity().getResources().getString(R.string.internet_connection_error));
             }
@@ -155,7 +156,7 @@ public class OtherProjectsFragment extends Fragment implements ViewIndexCallback
         {
             progressDialog = ProgressDialog.show(getActivity(), "", "Please Wait...", false);
             apiClient = ApiClient.getInstance(getActivity());
-            apiClient.addRequest(likeType, 1, url, jsonObject, OtherProjectsFragment.this, OtherProjectsFragment.this);
+            apiClient.addRequest(likeType, Request.Method.POST, url, jsonObject, OtherProjectsFragment.this, OtherProjectsFragment.this);
 
         } else {
             DateTimeUtils.showMessage(getActivity(), getResources().getString(R.string.internet_connection_error));
@@ -175,7 +176,7 @@ public class OtherProjectsFragment extends Fragment implements ViewIndexCallback
         {
             progressDialog = ProgressDialog.show(getActivity(), "", "Please Wait...", false);
             apiClient = ApiClient.getInstance(getActivity());
-            apiClient.addRequest("MY_REFERALL", 1, url, jsonObject, OtherProjectsFragment.this, OtherProjectsFragment.this);
+            apiClient.addRequest("MY_REFERALL", Request.Method.POST, url, jsonObject, OtherProjectsFragment.this, OtherProjectsFragment.this);
 
         } else {
             DateTimeUtils.showMessage(getActivity(), getResources().getString(R.string.internet_connection_error));

@@ -22,6 +22,7 @@ import app.restaurant.adapters.RestaurantListAdapter;
 import app.callback.view.ViewIndexCallback;
 import app.ui.util.DateTimeUtils;
 import app.util.UrlBuilder;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import app.network.NetworkUtils;
@@ -163,7 +164,7 @@ public class RestaurantListFragment extends Fragment implements View.OnClickList
                     "https://api.portal.example/crm/admin/restaurants.json?token=");
             String url = UrlBuilder.appendToken(appSession, sb);
             apiClient = ApiClient.getInstance(getActivity());
-            apiClient.addRequest("list Of Resturarnts", 0, url, null, this, this);
+            apiClient.addRequest("list Of Resturarnts", Request.Method.GET, url, null, this, this);
         }
         else {
             DateTimeUtils.showToast(getActivity(),getResources().getString(R.string.internet_connection_error));

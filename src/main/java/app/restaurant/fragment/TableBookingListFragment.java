@@ -19,6 +19,7 @@ import app.prefs.AppPreferences;
 import app.restaurant.adapters.BookingDetailsAdapter;
 import app.ui.util.DateTimeUtils;
 import app.util.UrlBuilder;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import app.network.NetworkUtils;
@@ -73,7 +74,7 @@ public class TableBookingListFragment extends Fragment implements Response.Liste
             String url = UrlBuilder.appendToken(appSession, sb);
             apiClient = ApiClient.getInstance(getActivity());
             // No request body is sent; the result arrives in onResponse and failures in onErrorResponse.
-            apiClient.addRequest("BookingList", 0, url, null, this, this);
+            apiClient.addRequest("BookingList", Request.Method.GET, url, null, this, this);
         }
         else {
             DateTimeUtils.showToast(getActivity(),getResources().getString(R.string.internet_connection_error));

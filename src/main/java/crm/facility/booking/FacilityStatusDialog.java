@@ -25,6 +25,7 @@ import app.network.ApiClient;
 import app.prefs.AppPreferences;
 import app.ui.util.DateTimeUtils;
 import app.util.UrlBuilder;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import app.network.NetworkUtils;
@@ -186,7 +187,7 @@ public class FacilityStatusDialog extends DialogFragment implements View.OnClick
 
                 apiClient = ApiClient.from(getActivity());
                 // The progress dialog shown above stays up until onResponse or onErrorResponse dismisses it.
-                apiClient.request("POST", 1, requestUrl, params, this, this);
+                apiClient.request("POST", Request.Method.POST, requestUrl, params, this, this);
             } else {
 
                 DateTimeUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.internet_connection_error));

@@ -18,6 +18,7 @@ import com.lorvarel.godrej_properties.Admin.Event.activity.AdminEventDetailActiv
 import com.lorvarel.godrej_properties.LorvarelApplication;
 import com.lorvarel.godrej_properties.R;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import app.network.NetworkUtils;
@@ -194,7 +195,7 @@ public class PastEventFragment extends Fragment implements Response.ErrorListene
             String url = (new StringBuilder()).append("https://www.app-server.example/new_admin_past_events.json?").append("token=").append(sessionManager.getToken()).append("&society_id=").append(sessionManager.getSocietyId()).append("&page=").append(page).append("&per_page=").append(perPage).toString();
             requestManager = ApiClient.getInstance(getActivity());
             // This fragment receives both the reply and the error for the request.
-            requestManager.sendRequest(tag, 0, url, null, this, this);
+            requestManager.sendRequest(tag, Request.Method.GET, url, null, this, this);
         } else {
             // Without a connection only a toast shows.
             DateTimeUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.internet_connection_error));

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -97,7 +98,7 @@ public class UpcomingEventFragment extends Fragment implements Response.ErrorLis
         if (NetworkUtils.isNetworkAvailable(getActivity())) {
             progressBar.setVisibility(View.VISIBLE);
             String url = (new StringBuilder()).append("https://www.app-server.example/new_admin_upcoming_events.json?").append("token=").append(sessionManager.getToken()).append("&society_id=").append(sessionManager.getSocietyId()).append("&page=").append(page).append("&per_page=").append(perPage).toString();
-            ApiClient.getInstance(getActivity()).sendRequest(tag, 0, url, null, this, this);
+            ApiClient.getInstance(getActivity()).sendRequest(tag, Request.Method.GET, url, null, this, this);
         } else {
             DateTimeUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.internet_connection_error));
         }

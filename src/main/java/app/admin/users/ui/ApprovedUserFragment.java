@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
@@ -131,8 +132,8 @@ public class ApprovedUserFragment extends Fragment implements Response.Listener,
                 urlBuffer.append("&token=");
                 String url = urlBuffer.append(this.sessionManager.getToken()).toString();
                 this.requestManager = ApiClient.getInstance(getActivity());
-                // Method 0 is a Volley GET with no body.
-                this.requestManager.sendRequest(this.logTag, 0, url, null, this, this);
+                // A GET with no body.
+                this.requestManager.sendRequest(this.logTag, Request.Method.GET, url, null, this, this);
                 return;
             }
             // When offline, only a toast is shown and the list keeps its earlier content.

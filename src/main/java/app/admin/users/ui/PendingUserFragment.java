@@ -26,6 +26,7 @@ import app.society.SocietyMember;
 import app.ui.util.DateTimeUtils;
 
 import app.util.UrlBuilder;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import app.network.NetworkUtils;
@@ -145,8 +146,8 @@ public class PendingUserFragment extends Fragment implements Response.ErrorListe
                 UrlBuilder.appendSocietyId(session, urlBuilder, "&token=");
                 final String URL = UrlBuilder.appendToken(session, urlBuilder);
                 networkClient = ApiClient.getInstance(getActivity());
-                // The request uses method 0 with no body. tag identifies this request.
-                networkClient.sendRequest(tag, 0, URL, null, PendingUserFragment.this, PendingUserFragment.this);
+                // The request is a GET with no body. tag identifies this request.
+                networkClient.sendRequest(tag, Request.Method.GET, URL, null, PendingUserFragment.this, PendingUserFragment.this);
             } else {
                 DateTimeUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.internet_connection_error));
             }
@@ -365,7 +366,7 @@ public class PendingUserFragment extends Fragment implements Response.ErrorListe
 
         /**
          * The token, &id_society= and the society id are appended to url. jsonObject is sent
-         * as the body with method 2. The society and connection checks match those in the
+         * as the body with PUT. The society and connection checks match those in the
          * fragment.
          */
         public void sendRequest(String url, JSONObject jsonObject) {
@@ -375,7 +376,7 @@ public class PendingUserFragment extends Fragment implements Response.ErrorListe
                     UrlBuilder.appendTokenWith(session, urlBuilder, "&id_society=");
                     final String URL = UrlBuilder.appendSocietyId(session, urlBuilder);
                     ApiClient networkClient = ApiClient.getInstance(context);
-                    networkClient.sendRequest(tag, 2, URL, jsonObject, PendingUserAdapter.this,
+                    networkClient.sendRequest(tag, Request.Method.PUT, URL, jsonObject, PendingUserAdapter.this,
                             PendingUserAdapter.this);
                 } else {
                     UrlBuilder.showMessage(context, R.string.internet_connection_error, context);

@@ -23,6 +23,7 @@ import app.society.SocietyMember;
 import app.network.ApiClient;
 import app.prefs.AppPreferences;
 import app.ui.util.DateTimeUtils;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -168,7 +169,7 @@ public class RejectedUserFragment extends Fragment implements Response.ErrorList
                 apiRequest = ApiClient.getInstance(getActivity());
                 // This fragment is passed as both listeners, so success goes to onResponse and failure to
                 // onErrorResponse.
-                apiRequest.sendJsonRequest(tag, 0, url, null, this, this);
+                apiRequest.sendJsonRequest(tag, Request.Method.GET, url, null, this, this);
             } else {
                 DateTimeUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.internet_connection_error));
             }

@@ -23,6 +23,7 @@ import com.lorvarel.godrej_properties.ResidentUser.Visitor.activity.NewExpectedV
 import com.lorvarel.godrej_properties.ResidentUser.Visitor.activity.VisitorsTabActivity;
 
 import app.util.UrlBuilder;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.bumptech.glide.Glide;
@@ -122,7 +123,7 @@ public class VisitorListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 networkManager = ApiClient
                         .getInstance(context);
 
-                networkManager.sendJsonRequest(requestTag, 1, url, mainJsonObject, new Response.Listener() {
+                networkManager.sendJsonRequest(requestTag, Request.Method.POST, url, mainJsonObject, new Response.Listener() {
                     @Override
                     public void onResponse(Object response) {
                         JSONObject jsonObject = (JSONObject) response;
@@ -212,7 +213,7 @@ public class VisitorListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                 networkManager = ApiClient.getInstance(context);
 
-                networkManager.sendJsonRequest(null, 3, url, null, new VisitorDeleteListener(this), new VisitorErrorListener(this));
+                networkManager.sendJsonRequest(null, Request.Method.DELETE, url, null, new VisitorDeleteListener(this), new VisitorErrorListener(this));
 
                 break;
 
@@ -250,7 +251,7 @@ public class VisitorListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                 networkManager = ApiClient.getInstance(context);
 
-                networkManager.sendJsonRequest(null, 2, url2, rejectObj, this, this);
+                networkManager.sendJsonRequest(null, Request.Method.PUT, url2, rejectObj, this, this);
                 break;
 
             case R.id.mTextApprove:
@@ -280,7 +281,7 @@ public class VisitorListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                 networkManager = ApiClient.getInstance(context);
 
-                networkManager.sendJsonRequest(null, 2, url1, approvedObj, this, this);
+                networkManager.sendJsonRequest(null, Request.Method.PUT, url1, approvedObj, this, this);
 
                 break;
             case R.id.textAcompany:
@@ -306,7 +307,7 @@ public class VisitorListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                 networkManager = ApiClient.getInstance(context);
 
-                networkManager.sendJsonRequest(null, 2, url3, sendAcompanyJson, this, this);
+                networkManager.sendJsonRequest(null, Request.Method.PUT, url3, sendAcompanyJson, this, this);
 
                 break;
 

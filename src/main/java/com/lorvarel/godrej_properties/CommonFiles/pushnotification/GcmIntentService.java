@@ -20,6 +20,7 @@ import app.ui.util.DateTimeUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.android.volley.Request;
 
 /**
  * IntentService handles intents one at a time on a worker thread named TAG.
@@ -154,7 +155,7 @@ public class GcmIntentService extends IntentService {
             }
 
             // Without a saved "Lorvarel_Token", the query token is an empty string.
-            client.sendRequest("GCMHomeFragment", 1,  "https://www.api-host.example/user_devices.json?token=" + preferences.getString("Lorvarel_Token", ""), jsonObjectFinal, null, null);
+            client.sendRequest("GCMHomeFragment", Request.Method.POST,  "https://www.api-host.example/user_devices.json?token=" + preferences.getString("Lorvarel_Token", ""), jsonObjectFinal, null, null);
         }
     }
 }

@@ -73,6 +73,7 @@ import com.lorvarel.godrej_properties.ResidentUser.Notice.activity.NoticeDetailA
 import com.lorvarel.godrej_properties.ResidentUser.Osr.activity.OsrAppointmentDetailActivity;
 import com.lorvarel.godrej_properties.ResidentUser.Visitor.activity.NewExpectedVisitorInDetailView;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.bumptech.glide.Glide;
@@ -790,7 +791,7 @@ public class CRMActivity extends AppCompatActivity implements Response.ErrorList
                     .append("YOUR_APP_ID")
                     .toString();
 
-            this.apiClient.sendRequest("GET_MODULE_TAG", 0, tokenUrl, null, this, this);
+            this.apiClient.sendRequest("GET_MODULE_TAG", Request.Method.GET, tokenUrl, null, this, this);
 
         } else {
             DateTimeUtils.showToast(CRMActivity.this, getResources().getString(R.string.internet_connection_error));
@@ -839,7 +840,7 @@ public class CRMActivity extends AppCompatActivity implements Response.ErrorList
             StringBuilder urlBuilder = UrlBuilder.newUrlBuilder("https://www.portal.example/active_society_modules.json?token=");
             UrlBuilder.appendParam(appPreferences, urlBuilder, "&society_id=");
             String tokenUrl = UrlBuilder.buildFinalUrl(appPreferences, urlBuilder);
-            apiClient.sendRequest("GET_MODULE_TAG", 0, tokenUrl, null, this, this);
+            apiClient.sendRequest("GET_MODULE_TAG", Request.Method.GET, tokenUrl, null, this, this);
         } else {
             DateTimeUtils.showToast(CRMActivity.this, getResources().getString(R.string.internet_connection_error));
         }
@@ -1270,7 +1271,7 @@ public class CRMActivity extends AppCompatActivity implements Response.ErrorList
 
             // Each fetch method fetches the client again before sending.
             apiClient = ApiClient.getInstance(CRMActivity.this);
-            apiClient.sendRequest("GET_ACCOUNT_TAG", 0, tokenUrl, null, this, this);
+            apiClient.sendRequest("GET_ACCOUNT_TAG", Request.Method.GET, tokenUrl, null, this, this);
 
         } else {
             DateTimeUtils.showToast(CRMActivity.this, getResources().getString(R.string.internet_connection_error));
@@ -1290,7 +1291,7 @@ public class CRMActivity extends AppCompatActivity implements Response.ErrorList
             String tokenUrl = UrlBuilder.buildTokenUrl(appPreferences, urlBuilder);
 
             // The request tag does not affect routing; the response is recognised by its keys.
-            apiClient.sendRequest("GET_ROLES_TAG", 0, tokenUrl, null, this, this);
+            apiClient.sendRequest("GET_ROLES_TAG", Request.Method.GET, tokenUrl, null, this, this);
 
         } else {
 
@@ -1312,7 +1313,7 @@ public class CRMActivity extends AppCompatActivity implements Response.ErrorList
                     .toString();
 
             apiClient = ApiClient.getInstance(CRMActivity.this);
-            apiClient.sendRequest("GET_USER_SOCIETY_TAG", 0, getSocietyUrl, null, this, this);
+            apiClient.sendRequest("GET_USER_SOCIETY_TAG", Request.Method.GET, getSocietyUrl, null, this, this);
 
         } else {
 
@@ -1651,7 +1652,7 @@ public class CRMActivity extends AppCompatActivity implements Response.ErrorList
 
             String tokenUrl = UrlBuilder.buildTokenUrl(appPreferences, urlBuilder);
 
-            ApiClient.getInstance(CRMActivity.this).sendRequest("GCMHomeFragment", 1, tokenUrl, jsonObject1, this, this);
+            ApiClient.getInstance(CRMActivity.this).sendRequest("GCMHomeFragment", Request.Method.POST, tokenUrl, jsonObject1, this, this);
         } else {
 
             DateTimeUtils.showToast(CRMActivity.this, getResources().getString(R.string.internet_connection_error));
@@ -1681,7 +1682,7 @@ public class CRMActivity extends AppCompatActivity implements Response.ErrorList
                     e.printStackTrace();
                 }
 
-                ApiClient.getInstance(CRMActivity.this).sendRequest("POST_LOGIN_TAG", 1, "https://www.portal.example/api/users/sign_in", request, this, this);
+                ApiClient.getInstance(CRMActivity.this).sendRequest("POST_LOGIN_TAG", Request.Method.POST, "https://www.portal.example/api/users/sign_in", request, this, this);
 
             }
 
@@ -1706,7 +1707,7 @@ public class CRMActivity extends AppCompatActivity implements Response.ErrorList
         StringBuilder urlBuilder = new StringBuilder()
                 .append("https://www.portal.example/active_pg.json?token=");
         String tokenUrl = UrlBuilder.buildTokenUrl(appPreferences, urlBuilder);
-        ApiClient.getInstance(CRMActivity.this).sendRequest("GET_PAYMENT_MODE", 0, tokenUrl, null, this, this);
+        ApiClient.getInstance(CRMActivity.this).sendRequest("GET_PAYMENT_MODE", Request.Method.GET, tokenUrl, null, this, this);
 
         fetchRoles();
         fetchAccount();

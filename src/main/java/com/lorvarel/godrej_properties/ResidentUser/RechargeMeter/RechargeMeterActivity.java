@@ -24,6 +24,7 @@ import app.payment.Payment;
 import app.meter.payment.MeterPaymentAdapter;
 import app.recharge.dialog.MeterRechargeDialog;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
@@ -117,7 +118,7 @@ public class RechargeMeterActivity extends AppCompatActivity implements View.OnC
             builder.append(session.getToken());
             builder.append("&society_flat_id=");
             builder.append(session.getAssociateFlatId());
-            requestManager.request("GET_METER", 0, builder.toString(), null, this, this);
+            requestManager.request("GET_METER", Request.Method.GET, builder.toString(), null, this, this);
         } else {
             DateTimeUtils.showToast(this, this.getResources().getString(R.string.internet_connection_error));
         }

@@ -8,6 +8,7 @@ import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.lorvarel.godrej_properties.R;
@@ -50,7 +51,7 @@ public class AddAlbumDialog extends DialogFragment implements View.OnClickListen
             try {
                 JSONObject album = new JSONObject().put("name", nameEdit.getText().toString().trim());
                 String url = UrlBuilder.appendToken(new AppPreferences(getActivity()), UrlBuilder.startWith("https://www.service.example/albums.json?token="));
-                ApiClient.getInstance(getActivity()).sendRequest("ADD_ALBUM", 1, url, new JSONObject().put("album", album), this, this);
+                ApiClient.getInstance(getActivity()).sendRequest("ADD_ALBUM", Request.Method.POST, url, new JSONObject().put("album", album), this, this);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
@@ -53,7 +54,7 @@ public class AlbumsFragment extends Fragment implements ViewIndexCallback, Respo
         if (NetworkUtils.isNetworkAvailable(getActivity())) {
             progressDialog = ProgressDialog.show(getActivity(), "", "Please Wait...", false);
             String url = UrlBuilder.appendToken(new AppPreferences(getActivity()), UrlBuilder.startWith("https://www.service.example/albums.json?token="));
-            ApiClient.getInstance(getActivity()).sendRequest("ALBUMS", 0, url, null, this, this);
+            ApiClient.getInstance(getActivity()).sendRequest("ALBUMS", Request.Method.GET, url, null, this, this);
         } else {
             DateTimeUtils.showToast(getActivity(), getString(R.string.internet_connection_error));
         }

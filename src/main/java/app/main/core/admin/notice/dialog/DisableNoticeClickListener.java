@@ -44,7 +44,6 @@ public class DisableNoticeClickListener implements DialogInterface.OnClickListen
                 + activity.sessionManager.getToken() + "&id_society=" + activity.sessionManager.getSocietyId();
         activity.progressDialog.show();
         activity.requestManager = ApiClient.getInstance(activity);
-        // 2 is the PUT request method
         activity.requestManager.sendRequest("NOTICE_DISABLE", Request.Method.PUT, url, body, activity, activity);
     }
 }

@@ -16,6 +16,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.lorvarel.godrej_properties.LorvarelApplication;
 import com.lorvarel.godrej_properties.R;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import app.network.NetworkUtils;
@@ -95,7 +96,7 @@ public class MemberChatActivity extends AppCompatActivity implements Response.Er
 
             // This activity is passed as both listeners, so replies are handled by onResponse() and
             // onErrorResponse() below.
-            apiManager.sendRequest(conversationType, 1, url, null, this, this);
+            apiManager.sendRequest(conversationType, Request.Method.POST, url, null, this, this);
         } else {
             DateTimeUtils.showMessage(this, getResources().getString(R.string.internet_connection_error));
         }
@@ -230,7 +231,7 @@ public class MemberChatActivity extends AppCompatActivity implements Response.Er
                         // Cleared only after the text has been copied into both the payload and
                         // the local row.
                         ctx.messageInput.getText().clear();
-                        ctx.apiManager.sendRequest(ctx.sendConversationTag, 1, url,
+                        ctx.apiManager.sendRequest(ctx.sendConversationTag, Request.Method.POST, url,
                                 jsonBody, ctx, ctx);
                     } else {
                         DateTimeUtils.showMessage(ctx, ctx.getResources().getString(R.string

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
@@ -50,7 +51,7 @@ public class StaffDetailActivity extends AppCompatActivity implements ItemMarker
         if (NetworkUtils.isNetworkAvailable(this)) {
             progressBar.setVisibility(View.VISIBLE);
             String url = "https://www.staffportal.example/society_staffs/" + staffId + ".json?token=" + preferences.getToken();
-            ApiClient.getInstance(this).sendRequest("StaffDetail", 0, url, null, this, this);
+            ApiClient.getInstance(this).sendRequest("StaffDetail", Request.Method.GET, url, null, this, this);
         } else {
             DateTimeUtils.showMessage(this, getString(R.string.internet_connection_error));
         }

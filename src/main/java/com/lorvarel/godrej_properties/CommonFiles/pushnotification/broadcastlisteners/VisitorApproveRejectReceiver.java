@@ -11,6 +11,7 @@ import org.json.JSONObject;
 import app.network.ApiClient;
 import app.prefs.AppPreferences;
 import app.util.UrlBuilder;
+import com.android.volley.Request;
 
 /**
  * The Approve and Reject buttons of a new-visitor notification (NotificationHelper): sends the
@@ -34,7 +35,7 @@ public class VisitorApproveRejectReceiver extends BroadcastReceiver {
         }
         String url = UrlBuilder.appendToken(new AppPreferences(context), new StringBuilder(
                 "https://www.gatepass.example/update_visitor_host/" + gateKeeperId + ".json?host_id=" + hostId + "&token="));
-        ApiClient.getInstance(context).sendJsonRequest(null, 2, url, body, null, null);
+        ApiClient.getInstance(context).sendJsonRequest(null, Request.Method.PUT, url, body, null, null);
 
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         manager.cancel(intent.getIntExtra("nId", 0));

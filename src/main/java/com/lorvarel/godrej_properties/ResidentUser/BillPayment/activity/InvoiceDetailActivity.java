@@ -40,6 +40,7 @@ import app.model.user.UserProfile;
 import app.main.core.ui.invoice.payment.InvoiceBreakupDialog;
 import app.invoice.payment.PartPaymentDialog;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
@@ -177,7 +178,7 @@ public class InvoiceDetailActivity extends AppCompatActivity
 
                     getInvoiceUrl = getInvoiceUrl + sessionManager.getToken();
                     requestClient = ApiClient.getInstance(InvoiceDetailActivity.this);
-                    requestClient.sendRequest("GET_DETAIL", 0, getInvoiceUrl, null, this, this);
+                    requestClient.sendRequest("GET_DETAIL", Request.Method.GET, getInvoiceUrl, null, this, this);
                 } else {
                     DateTimeUtils.showToast(InvoiceDetailActivity.this, getResources().getString(R.string.internet_connection_error));
                 }
@@ -416,7 +417,7 @@ public class InvoiceDetailActivity extends AppCompatActivity
                     "?token=";
             url = url + sessionManager.getToken();
             requestClient = ApiClient.getInstance(InvoiceDetailActivity.this);
-            requestClient.sendRequest("POST_TAG", 0, url, null, new Response.Listener() {
+            requestClient.sendRequest("POST_TAG", Request.Method.GET, url, null, new Response.Listener() {
                 @Override
                 public void onResponse(Object result) {
                     JSONObject jsonObject = (JSONObject) result;
@@ -509,7 +510,7 @@ public class InvoiceDetailActivity extends AppCompatActivity
             if (app.network.NetworkUtils.isNetworkAvailable(InvoiceDetailActivity.this)) {
                 String finalChecksumRequestUrl = checksumRequestUrl;
                 requestClient = ApiClient.getInstance(InvoiceDetailActivity.this);
-                requestClient.sendRequest("POST_TAG", 1, finalChecksumRequestUrl, null, this, this);
+                requestClient.sendRequest("POST_TAG", Request.Method.POST, finalChecksumRequestUrl, null, this, this);
             } else {
                 progressDialog.dismiss();
                 DateTimeUtils.showToast(InvoiceDetailActivity.this, getResources().getString(R.string.internet_connection_error));
@@ -601,7 +602,7 @@ public class InvoiceDetailActivity extends AppCompatActivity
                             sessionManager.getToken();
 
                     ApiClient.getInstance(InvoiceDetailActivity.this).
-                            sendRequest("PAYMENT_SUCCESS", 1, paymentUrl, jsonObject, InvoiceDetailActivity.this, InvoiceDetailActivity.this);
+                            sendRequest("PAYMENT_SUCCESS", Request.Method.POST, paymentUrl, jsonObject, InvoiceDetailActivity.this, InvoiceDetailActivity.this);
 
                 } else {
                     DateTimeUtils.showToast(InvoiceDetailActivity.this, bundle.getString("RESPCODE") + ", Transaction Failed");

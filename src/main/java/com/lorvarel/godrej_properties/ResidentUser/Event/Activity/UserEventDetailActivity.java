@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.bumptech.glide.Glide;
@@ -76,7 +77,7 @@ public class UserEventDetailActivity extends AppCompatActivity implements Respon
         if (NetworkUtils.isNetworkAvailable(this)) {
             progressBar.setVisibility(View.VISIBLE);
             String url = "https://www.app-server.example/events/" + eventId + ".json?token=" + session.getToken();
-            ApiClient.getInstance(this).sendRequest("UserEventDetail", 0, url, null, this, this);
+            ApiClient.getInstance(this).sendRequest("UserEventDetail", Request.Method.GET, url, null, this, this);
         } else {
             DateTimeUtils.showToast(this, getString(R.string.internet_connection_error));
         }

@@ -32,6 +32,7 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
@@ -209,7 +210,7 @@ public class CreateFacilityActivity extends AppCompatActivity implements Respons
         String url = "https://www.booking.example/paytm_network_callback.json?" + "token="
                 + activity.appPreferences.getToken();
         String requestText = "" + object;
-        ApiClient.getInstance(activity).sendRequest("PAYMENT_SUCCESS", 1, url, object, activity, activity);
+        ApiClient.getInstance(activity).sendRequest("PAYMENT_SUCCESS", Request.Method.POST, url, object, activity, activity);
     }
 
     public static void navigateToMyClub(CreateFacilityActivity activity) {
@@ -232,7 +233,7 @@ public class CreateFacilityActivity extends AppCompatActivity implements Respons
             String url = "https://booking.example/crm/admin/facility_bookings/" + activity.facilityBooking.bookingId
                     + ".json?token=" + activity.appPreferences.getToken();
             String requestText = "" + body;
-            (activity.requestHandler = ApiClient.getInstance(activity)).sendRequest("PUT_REQUEST", 2, url, body,
+            (activity.requestHandler = ApiClient.getInstance(activity)).sendRequest("PUT_REQUEST", Request.Method.PUT, url, body,
                     activity, activity);
         } else {
             DateTimeUtils.showToast(activity, activity.getResources().getString(R.string.internet_connection_error));
@@ -341,7 +342,7 @@ public class CreateFacilityActivity extends AppCompatActivity implements Respons
     public void createBooking(JSONObject object) {
         if (app.network.NetworkUtils.isNetworkAvailable(this)) {
             String url = "https://www.booking.example/crm/facility_bookings.json?token=" + appPreferences.getToken();
-            (requestHandler = ApiClient.getInstance(this)).sendRequest(REQUEST_TAG, 1, url, object, this, this);
+            (requestHandler = ApiClient.getInstance(this)).sendRequest(REQUEST_TAG, Request.Method.POST, url, object, this, this);
         } else {
             DateTimeUtils.showToast(this, getResources().getString(R.string.internet_connection_error));
         }
@@ -420,7 +421,7 @@ public class CreateFacilityActivity extends AppCompatActivity implements Respons
                 url = "https://www.booking.example/requestable_slots.json?id=" + facilityId + "&q[on_date]="
                         + formattedDate + "&token=" + appPreferences.getToken();
             }
-            (requestHandler = ApiClient.getInstance(this)).sendRequest(CreateFacilityActivity.SLOT_TAG, 0, url,
+            (requestHandler = ApiClient.getInstance(this)).sendRequest(CreateFacilityActivity.SLOT_TAG, Request.Method.GET, url,
                     null, this, this);
         } else {
             DateTimeUtils.showToast(this, getResources().getString(R.string.internet_connection_error));
@@ -463,7 +464,7 @@ public class CreateFacilityActivity extends AppCompatActivity implements Respons
                     + "&token=" + appPreferences.getToken();
             if (app.network.NetworkUtils.isNetworkAvailable(this)) {
                 String checksumUrl = this.checksumUrl;
-                (requestHandler = ApiClient.getInstance(this)).sendRequest(REQUEST_TAG, 1, checksumUrl, null,
+                (requestHandler = ApiClient.getInstance(this)).sendRequest(REQUEST_TAG, Request.Method.POST, checksumUrl, null,
                         this, this);
             } else {
                 DateTimeUtils.showToast(this, getResources().getString(R.string.internet_connection_error));

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
@@ -123,7 +124,7 @@ public class FacilityPaymentMethodActivity extends AppCompatActivity implements 
             if (app.network.NetworkUtils.isNetworkAvailable(FacilityPaymentMethodActivity.this)) {
                 String getUrl = requestUrl;
                 networkRequest = ApiClient.get(this);
-                networkRequest.request("POST_REQUEST_TAG", 1, getUrl, null, this, this);
+                networkRequest.request("POST_REQUEST_TAG", Request.Method.POST, getUrl, null, this, this);
             } else {
                 DateTimeUtils.showToast(FacilityPaymentMethodActivity.this, getResources().getString(R.string.internet_connection_error));
             }
@@ -136,7 +137,7 @@ public class FacilityPaymentMethodActivity extends AppCompatActivity implements 
             String bookingRequestUrl = "https://www.society.example/crm/facility_bookings.json?token=";
             String postUrl = bookingRequestUrl + userSession.getToken();
             networkRequest = ApiClient.get(FacilityPaymentMethodActivity.this);
-            networkRequest.request("POST_REQUEST_TAG", 1, postUrl, loginRequestObj, this, this);
+            networkRequest.request("POST_REQUEST_TAG", Request.Method.POST, postUrl, loginRequestObj, this, this);
         } else {
             submitText.setOnClickListener(this);
             DateTimeUtils.showToast(FacilityPaymentMethodActivity.this, getResources().getString(R.string.internet_connection_error));
@@ -358,7 +359,7 @@ public class FacilityPaymentMethodActivity extends AppCompatActivity implements 
                         String postUrl = "https://www.society.example/paytm_network_callback.json?" + "token=";
                         String callBackUrl = postUrl + userSession.getToken();
                         networkRequest = ApiClient.get(FacilityPaymentMethodActivity.this);
-                        networkRequest.request("PAYMENT_SUCCESS", 1, callBackUrl, orderObj, FacilityPaymentMethodActivity.this, FacilityPaymentMethodActivity.this);
+                        networkRequest.request("PAYMENT_SUCCESS", Request.Method.POST, callBackUrl, orderObj, FacilityPaymentMethodActivity.this, FacilityPaymentMethodActivity.this);
 
                     } else if (inResponse.getString("STATUS").equals("TXN_FAILURE")) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(FacilityPaymentMethodActivity.this);
@@ -402,7 +403,7 @@ public class FacilityPaymentMethodActivity extends AppCompatActivity implements 
             String postUrl = putUrl + userSession.getToken();
             ("" + jsonObject).toString();
             networkRequest = ApiClient.get(FacilityPaymentMethodActivity.this);
-            networkRequest.request("PUT_REQUEST", 2, postUrl, jsonObject, this, this);
+            networkRequest.request("PUT_REQUEST", Request.Method.PUT, postUrl, jsonObject, this, this);
         } else {
             DateTimeUtils.showToast(FacilityPaymentMethodActivity.this, getResources().getString(R.string.internet_connection_error));
         }

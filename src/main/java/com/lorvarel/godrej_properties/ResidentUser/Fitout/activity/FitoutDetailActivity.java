@@ -18,6 +18,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.lorvarel.godrej_properties.R;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import app.network.NetworkUtils;
@@ -130,8 +131,7 @@ public class FitoutDetailActivity extends AppCompatActivity implements Response.
             final String fitoutsdetailUrl = "https://www.service-host.example/fitout_requests/" + fitoutId + ".json?token=" + sessionManager.getToken();
 
             requestManager = ApiClient.getInstance(this);
-            // method 0 = GET
-            requestManager.sendRequest(TAG, 0, fitoutsdetailUrl, null, this, this);
+            requestManager.sendRequest(TAG, Request.Method.GET, fitoutsdetailUrl, null, this, this);
         } else {
             DateTimeUtils.showToast(this, getResources().getString(R.string.internet_connection_error));
         }
@@ -145,8 +145,7 @@ public class FitoutDetailActivity extends AppCompatActivity implements Response.
         if(NetworkUtils.isNetworkAvailable(this)) {
             final String fitoutsCommentUrl = "https://www.service-host.example/crm/create_osr_log.json?token=" + sessionManager.getToken();
             requestManager = ApiClient.getInstance(this);
-            // method 1 = POST
-            requestManager.sendRequest("POST_COMMENT", 1, fitoutsCommentUrl, postData, new Response.Listener() {
+            requestManager.sendRequest("POST_COMMENT", Request.Method.POST, fitoutsCommentUrl, postData, new Response.Listener() {
                 @SuppressLint("SetTextI18n")
                 @Override
                 public void onResponse(Object object) {
@@ -312,7 +311,7 @@ public class FitoutDetailActivity extends AppCompatActivity implements Response.
                     if (NetworkUtils.isNetworkAvailable(this)) {
                         final String moduleUrl = "https://www.service-host.example/module_for_society.json?fee_for_id=" + sessionManager.getSocietyId() + "&module=FITOUTS" + "&token=" + sessionManager.getToken();
                         requestManager = ApiClient.getInstance(this);
-                        requestManager.sendRequest(TAG, 0, moduleUrl, null, this, this);
+                        requestManager.sendRequest(TAG, Request.Method.GET, moduleUrl, null, this, this);
                     } else {
                         DateTimeUtils.showToast(this, getResources().getString(R.string.internet_connection_error));
                     }

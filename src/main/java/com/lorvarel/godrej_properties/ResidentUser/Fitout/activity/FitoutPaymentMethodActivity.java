@@ -19,6 +19,7 @@ import com.lorvarel.godrej_properties.CommonFiles.CCAvenueUtility.activity.WebVi
 import com.lorvarel.godrej_properties.R;
 import com.lorvarel.godrej_properties.ResidentUser.Facility.activity.CreateFacilityActivity;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import app.network.NetworkUtils;
@@ -169,8 +170,7 @@ public class FitoutPaymentMethodActivity extends AppCompatActivity implements Re
                                 "www.service-host.example/fitout_requests.json?token=" +sessionManager.getToken();
                         progressDialog = ProgressDialog.show(this, "", "Please Wait...", false);
                         requestManager = ApiClient.getInstance(this);
-                        // method 1 = POST
-                        requestManager.sendRequest(TAG, 1, createConstructionRequestUrl, placeConstructionRequestObject, this, this);
+                        requestManager.sendRequest(TAG, Request.Method.POST, createConstructionRequestUrl, placeConstructionRequestObject, this, this);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -35,6 +35,7 @@ import androidx.loader.content.Loader;
 import com.fxn.pix.Pix;
 import com.lorvarel.godrej_properties.R;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
@@ -272,7 +273,7 @@ public class GallaryAlbumItemActivity extends AppCompatActivity implements View.
                 if (app.network.NetworkUtils.isNetworkAvailable(GallaryAlbumItemActivity.this)) {
                     requestHelper = ApiClient.getInstance(GallaryAlbumItemActivity.this);
                     // "DELETE_TAG" is the tag onResponse matches to route this reply.
-                    requestHelper.sendRequest("DELETE_TAG", 3, url, null, this, this);
+                    requestHelper.sendRequest("DELETE_TAG", Request.Method.DELETE, url, null, this, this);
                 } else {
                     progressDialog.dismiss();
                     DateTimeUtils.showToast(GallaryAlbumItemActivity.this, getResources().getString(R.string.internet_connection_error));
@@ -360,7 +361,7 @@ public class GallaryAlbumItemActivity extends AppCompatActivity implements View.
             url = "https://www.service.example/albums/" + albumId + ".json?token=";
             url = UrlBuilder.appendToken(preferences, new StringBuilder(url));
             requestHelper = ApiClient.getInstance(GallaryAlbumItemActivity.this);
-            requestHelper.sendRequest("REQUEST_TAG", 0, url, null, this, this);
+            requestHelper.sendRequest("REQUEST_TAG", Request.Method.GET, url, null, this, this);
         } else {
             DateTimeUtils.showToast(GallaryAlbumItemActivity.this, getResources().getString(R.string.internet_connection_error));
         }

@@ -25,6 +25,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.lorvarel.godrej_properties.R;
 
 import app.util.UrlBuilder;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import app.network.NetworkUtils;
@@ -110,7 +111,7 @@ public class CreateGroupActivity extends AppCompatActivity implements Response.E
                         // mode.
                         String url = "https://www.backend.example/usergroups/" + activity.groupId + ".json?token="
                                 + activity.userSession.getToken();
-                        ApiClient.getInstance(activity).sendRequest(activity.requestTag, 2, url, params, activity, activity);
+                        ApiClient.getInstance(activity).sendRequest(activity.requestTag, Request.Method.PUT, url, params, activity, activity);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -133,7 +134,7 @@ public class CreateGroupActivity extends AppCompatActivity implements Response.E
                     }
                     try {
                         String url = "https://www.backend.example/usergroups.json?token=" + activity.userSession.getToken();
-                        ApiClient.getInstance(activity).sendRequest(activity.requestTag, 1, url, params, activity, activity);
+                        ApiClient.getInstance(activity).sendRequest(activity.requestTag, Request.Method.POST, url, params, activity, activity);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -232,7 +233,7 @@ public class CreateGroupActivity extends AppCompatActivity implements Response.E
             builder.append("https://www.backend.example/approved_user_societies.json?society_id=");
             UrlBuilder.appendSocietyId(userSession, builder, "&token=");
             String url = UrlBuilder.appendToken(userSession, builder);
-            ApiClient.getInstance(CreateGroupActivity.this).sendRequest(requestTag, 0, url, null, this, this);
+            ApiClient.getInstance(CreateGroupActivity.this).sendRequest(requestTag, Request.Method.GET, url, null, this, this);
         } else {
             progressDialog.dismiss();
             DateTimeUtils.showToast(CreateGroupActivity.this, getResources().getString(R.string.internet_connection_error));
@@ -395,7 +396,7 @@ public class CreateGroupActivity extends AppCompatActivity implements Response.E
                                 progressDialog.show();
                                 String url = "https://www.backend.example/usergroup_members/" + memberId + ".json?token=";
                                 url = UrlBuilder.appendToken(userSession, new StringBuilder().append(url));
-                                ApiClient.getInstance(context).sendRequest(requestTag, 3, url, null, this, this);
+                                ApiClient.getInstance(context).sendRequest(requestTag, Request.Method.DELETE, url, null, this, this);
                             } else {
                                 UrlBuilder.showMessage(context, R.string.internet_connection_error, context);
                             }

@@ -55,6 +55,7 @@ import helpdesk.ui.DismissClickListener;
 import helpdesk.ui.ReopenClickListener;
 
 import app.util.UrlBuilder;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import app.network.NetworkUtils;
 import com.google.gson.Gson;
@@ -509,7 +510,7 @@ public class HelpDeskDetailViewActivity extends AppCompatActivity implements Vie
             String url = UrlBuilder.appendToken(tokenProvider, builder);
 
             apiRequester = ApiClient.getInstance(HelpDeskDetailViewActivity.this);
-            apiRequester.sendRequest("HelpDeskDetailViewActivity", 0, url, null, new Response.Listener() {
+            apiRequester.sendRequest("HelpDeskDetailViewActivity", Request.Method.GET, url, null, new Response.Listener() {
                 @Override
                 public void onResponse(Object response) {
 
@@ -642,7 +643,7 @@ public class HelpDeskDetailViewActivity extends AppCompatActivity implements Vie
             String url = UrlBuilder.appendToken(tokenProvider,builder);
 
             apiRequester=ApiClient.getInstance(HelpDeskDetailViewActivity.this);
-            apiRequester.sendRequest("Post", 1, url, ob, new Response.Listener() {
+            apiRequester.sendRequest("Post", Request.Method.POST, url, ob, new Response.Listener() {
                 @Override
                 public void onResponse(Object response) {
                     JSONObject jsonObject = (JSONObject) response;

@@ -47,6 +47,7 @@ import app.society.model.Document;
 import app.model.resident.Notice;
 import notices.NoticeDocument;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import app.network.NetworkUtils;
@@ -345,7 +346,7 @@ public class NoticeDetailActivity extends AppCompatActivity implements View.OnCl
             requestManager = ApiClient.getInstance(this);
             // This activity is both the success and error listener, so the reply arrives in
             // onResponse or onErrorResponse.
-            requestManager.sendRequest("GET_TAG", 0, url, null, this, this);
+            requestManager.sendRequest("GET_TAG", Request.Method.GET, url, null, this, this);
         } else {
             DateTimeUtils.showToast(getApplicationContext(), getApplicationContext().getResources().getString(R.string.internet_connection_error));
         }

@@ -41,6 +41,7 @@ import com.lorvarel.godrej_properties.CommonFiles.LocalData.LorvarelDatabase;
 import com.lorvarel.godrej_properties.Home.activity.MySocietyActivity;
 import com.lorvarel.godrej_properties.R;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import app.network.NetworkUtils;
@@ -182,7 +183,7 @@ public class OsrAppointmentDetailActivity extends AppCompatActivity implements V
                 String fromNotification = getIntent().getExtras().getString("notification");
                 osrId = getIntent().getExtras().getString("osr_id");
                 fromSource = getIntent().getExtras().getString("from");
-                fetchAppointmentDetail(null, 0);
+                fetchAppointmentDetail(null, Request.Method.GET);
 
 
                 LorvarelDatabase db = LorvarelDatabase.getInstance(this);
@@ -522,7 +523,7 @@ public class OsrAppointmentDetailActivity extends AppCompatActivity implements V
             url.append(tokenProvider.getToken());
             String apiURL = url.toString();
             requestHelper = ApiClient.getInstance(this);
-            requestHelper.makeRequest("PUT_REQUEST", 1, apiURL, params, this, this);
+            requestHelper.makeRequest("PUT_REQUEST", Request.Method.POST, apiURL, params, this, this);
 
         } else {
             DateTimeUtils.showToast(this, getResources().getString(R.string.internet_connection_error));
@@ -536,11 +537,11 @@ public class OsrAppointmentDetailActivity extends AppCompatActivity implements V
     }
 
     /**
-     * Re-reads the booking with no body and method 0.
+     * Re-reads the booking as a GET with no body.
      */
     @Override
     public void onRefresh() {
-        fetchAppointmentDetail(null, 0);
+        fetchAppointmentDetail(null, Request.Method.GET);
     }
 
     @Override
@@ -685,10 +686,10 @@ public class OsrAppointmentDetailActivity extends AppCompatActivity implements V
                     e.printStackTrace();
                 }
 
-                // Sends {"ss_accepted": 1} to the same booking URL used for reading, with method 2
-                // instead of 0. The reply comes back through onResponse, which rebinds the screen
+                // Sends {"ss_accepted": 1} to the same booking URL used for reading, with a PUT
+                // instead of a GET. The reply comes back through onResponse, which rebinds the screen
                 // when the payload has the booking keys.
-                fetchAppointmentDetail(appointmentObject, 2);
+                fetchAppointmentDetail(appointmentObject, Request.Method.PUT);
                 break;
 
             case R.id.editButton:

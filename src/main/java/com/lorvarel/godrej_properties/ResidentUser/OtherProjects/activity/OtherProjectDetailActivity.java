@@ -24,6 +24,7 @@ import app.model.Project;
 import app.model.ProjectDocument;
 import app.projects.adapter.GalleryAdapter;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
@@ -208,7 +209,7 @@ public class OtherProjectDetailActivity extends AppCompatActivity
             // The dialog is dismissed in onResponse or onErrorResponse.
             this.progressDialog = ProgressDialog.show(this, "", "Please Wait...", false);
             this.requestManager = ApiClient.getInstance(this);
-            requestManager.request(requestMethod, 1, url.toString(), postObject, this, this);
+            requestManager.request(requestMethod, Request.Method.POST, url.toString(), postObject, this, this);
         } else {
             DateTimeUtils.showToast(this, this.getResources().getString(R.string.internet_connection_error));
         }
@@ -227,7 +228,7 @@ public class OtherProjectDetailActivity extends AppCompatActivity
             this.requestManager = ApiClient.getInstance(this);
             // "Get" must match the case-sensitive equals check in onResponse, or the reply is read
             // as a like.
-            requestManager.request("Get", 0, url.toString(), null, this, this);
+            requestManager.request("Get", Request.Method.GET, url.toString(), null, this, this);
         } else {
             DateTimeUtils.showToast(this, this.getResources().getString(R.string.internet_connection_error));
         }

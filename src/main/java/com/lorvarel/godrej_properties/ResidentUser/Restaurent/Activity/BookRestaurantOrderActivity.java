@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import com.lorvarel.godrej_properties.R;
 
 import app.util.UrlBuilder;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import app.network.NetworkUtils;
@@ -107,7 +108,7 @@ public class BookRestaurantOrderActivity extends AppCompatActivity implements Vi
       UrlBuilder.appendSocietyId(userSession, feesUrl, "&module=FNB&token=");
       String fees_url = UrlBuilder.appendToken(userSession, feesUrl);
       requestClient = ApiClient.getInstance(BookRestaurantOrderActivity.this);
-      requestClient.request("TAG", 0, fees_url, null, this, this);
+      requestClient.request("TAG", Request.Method.GET, fees_url, null, this, this);
     } else {
       DateTimeUtils.showToast(this, getResources().getString(R.string.internet_connection_error));
     }

@@ -21,6 +21,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.lorvarel.godrej_properties.R;
 
 import app.util.UrlBuilder;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import app.network.NetworkUtils;
@@ -365,7 +366,7 @@ public class BookRestaurantTableActivity extends AppCompatActivity implements Re
       StringBuilder builder = UrlBuilder.startWith("https://www.backend.example/crm/admin/table_bookings.json?token=");
       String restaurantUrl = UrlBuilder.appendToken(userSession, builder);
       requestClient = ApiClient.getInstance(getApplicationContext());
-      requestClient.request(TAG, 1, restaurantUrl, jsonObject, this, this);
+      requestClient.request(TAG, Request.Method.POST, restaurantUrl, jsonObject, this, this);
     } else {
       DateTimeUtils.showToast(this, getResources().getString(R.string.internet_connection_error));
     }

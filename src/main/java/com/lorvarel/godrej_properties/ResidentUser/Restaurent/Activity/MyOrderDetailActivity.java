@@ -16,6 +16,7 @@ import com.lorvarel.godrej_properties.Home.activity.MySocietyActivity;
 import com.lorvarel.godrej_properties.R;
 
 import app.util.UrlBuilder;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import app.network.NetworkUtils;
@@ -90,7 +91,7 @@ public class MyOrderDetailActivity extends AppCompatActivity implements Response
 					apiClient = ApiClient.getInstance(getApplicationContext());
 					// The activity is passed twice, so the response arrives in onResponse() and a failure
 					// in onErrorResponse(). TAG identifies the request.
-					apiClient.request(TAG, 0, url, null, this, this);
+					apiClient.request(TAG, Request.Method.GET, url, null, this, this);
 				} else {
 					DateTimeUtils.showToast(this, getResources().getString(R.string.internet_connection_error));
 				}

@@ -37,6 +37,7 @@ import app.model.restaurant.details.CartMenuItem;
 import app.model.restaurant.details.Restaurant;
 import app.orderdetails.OrderDetails;
 import app.model.user.UserProfile;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
@@ -129,7 +130,7 @@ public class ReviewOrderActivity extends AppCompatActivity implements ViewIndexC
         checksumUrl = url + userPrefs.getToken();
         if (app.network.NetworkUtils.isNetworkAvailable(ReviewOrderActivity.this)) {
             apiClient = ApiClient.getInstance(this);
-            apiClient.sendRequest(TAG_CHECKSUM, 1, checksumUrl, null, this, this);
+            apiClient.sendRequest(TAG_CHECKSUM, Request.Method.POST, checksumUrl, null, this, this);
         } else {
             DateTimeUtils.showToast(ReviewOrderActivity.this, getResources().getString(R.string.internet_connection_error));
         }
@@ -228,7 +229,7 @@ public class ReviewOrderActivity extends AppCompatActivity implements ViewIndexC
                         paytmNetworkCallbackUrl += "token=";
                         paytmNetworkCallbackUrl = paytmNetworkCallbackUrl + userPrefs.getToken();
                         ApiClient callbackClient = ApiClient.getInstance(ReviewOrderActivity.this);
-                        callbackClient.sendRequest(TAG_CALLBACK, 1, paytmNetworkCallbackUrl, jsonObject, ReviewOrderActivity.this, ReviewOrderActivity.this);
+                        callbackClient.sendRequest(TAG_CALLBACK, Request.Method.POST, paytmNetworkCallbackUrl, jsonObject, ReviewOrderActivity.this, ReviewOrderActivity.this);
                     } else if (bundle.getString("STATUS").equals("TXN_FAILURE")) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(ReviewOrderActivity.this);
                         builder.setMessage("TRANSECTION FAILURE\n  # 256");
@@ -296,7 +297,7 @@ public class ReviewOrderActivity extends AppCompatActivity implements ViewIndexC
             url.append(userPrefs.getToken());
 
             apiClient = ApiClient.getInstance(ReviewOrderActivity.this);
-            apiClient.sendRequest(TAG_MAIN, 0, url.toString(), null, ReviewOrderActivity.this, ReviewOrderActivity.this);
+            apiClient.sendRequest(TAG_MAIN, Request.Method.GET, url.toString(), null, ReviewOrderActivity.this, ReviewOrderActivity.this);
         } else {
             DateTimeUtils.showToast(ReviewOrderActivity.this, getResources().getString(R.string.internet_connection_error));
         }
@@ -429,7 +430,7 @@ public class ReviewOrderActivity extends AppCompatActivity implements ViewIndexC
                     String url = "https://www.residence-hub.example/active_pg.json?";
                     url += "token=" + userPrefs.getToken();
                     ApiClient apiClient1 = ApiClient.getInstance(this);
-                    apiClient1.sendRequest(TAG_MAIN, 0, url, null, this, this);
+                    apiClient1.sendRequest(TAG_MAIN, Request.Method.GET, url, null, this, this);
 
                 } else {
                     if (jsonObject.has("pg_transaction_id") && !jsonObject.getString("pg_transaction_id").equals("null")) {
@@ -501,7 +502,7 @@ public class ReviewOrderActivity extends AppCompatActivity implements ViewIndexC
                     url.append(userPrefs.getToken());
                     //posting the food order
                     ApiClient apiClient = ApiClient.getInstance(this);
-                    apiClient.sendRequest(TAG_MAIN, 1, url.toString(), orderJson, this, this);
+                    apiClient.sendRequest(TAG_MAIN, Request.Method.POST, url.toString(), orderJson, this, this);
                 } else {
                     DateTimeUtils.showToast(ReviewOrderActivity.this, getResources().getString(R.string.internet_connection_error));
                 }

@@ -60,6 +60,7 @@ import visitor.VisitorHost;
 import visitor.VisitorInOut;
 import visitor.VisitorPass;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.bumptech.glide.Glide;
 import app.ui.util.ImageShareUtils;
@@ -307,7 +308,7 @@ public class NewExpectedVisitorInDetailView extends AppCompatActivity implements
             masterVisitorUrl.append(session.getSocietyId()).append("&token=");
             String url = masterVisitorUrl.append(session.getToken()).toString();
             if (NetworkUtils.isNetworkAvailable(this))
-                ApiClient.getInstance(this).addRequest(getTag, 0, url, null, this, this);
+                ApiClient.getInstance(this).addRequest(getTag, Request.Method.GET, url, null, this, this);
             else
                 DateTimeUtils.showToast(this, getResources().getString(R.string.internet_connection_error));
         }
@@ -345,7 +346,7 @@ public class NewExpectedVisitorInDetailView extends AppCompatActivity implements
             builder.append(gateKeeperId).append(".json?token=");
             String url = builder.append(session.getToken()).toString();
             requestManager = ApiClient.getInstance(this);
-            requestManager.addRequest(postTag, 0, url, null, new Response.Listener() {
+            requestManager.addRequest(postTag, Request.Method.GET, url, null, new Response.Listener() {
                 @Override
                 public void onResponse(Object response) {
                     JSONObject jsonObject = (JSONObject) response;
@@ -1004,7 +1005,7 @@ public class NewExpectedVisitorInDetailView extends AppCompatActivity implements
                 approveUrl.append(gatekeeperId).append(".json?host_id=").append(hostId).append("&token=");
                 String approveRequestUrl = approveUrl.append(session.getToken()).toString();
                 requestManager = ApiClient.getInstance(this);
-                requestManager.addRequest(approveTag, 2, approveRequestUrl, approveJson, this, this);
+                requestManager.addRequest(approveTag, Request.Method.PUT, approveRequestUrl, approveJson, this, this);
                 break;
 
             case R.id.mReject:
@@ -1022,7 +1023,7 @@ public class NewExpectedVisitorInDetailView extends AppCompatActivity implements
                 rejectUrl.append(gatekeeperId).append(".json?host_id=").append(hostId).append("&token=");
                 rejectUrl.append(session.getToken());
                 requestManager = ApiClient.getInstance(this);
-                requestManager.addRequest(rejectTag, 2, rejectUrl.toString(), rejectJson, this, this);
+                requestManager.addRequest(rejectTag, Request.Method.PUT, rejectUrl.toString(), rejectJson, this, this);
                 break;
 
             // Sends approve and accompany together to the gatekeeper endpoint under the post tag.
@@ -1041,7 +1042,7 @@ public class NewExpectedVisitorInDetailView extends AppCompatActivity implements
                 accompanyUrl.append(gatekeeperId).append(".json?token=");
                 String accompanyRequestUrl = accompanyUrl.append(session.getToken()).toString();
                 requestManager = ApiClient.getInstance(this);
-                requestManager.addRequest(postTag, 2, accompanyRequestUrl, accompanyJson, this, this);
+                requestManager.addRequest(postTag, Request.Method.PUT, accompanyRequestUrl, accompanyJson, this, this);
                 break;
 
             // Cancel runs only after YES in the confirmation dialog. Its request reuses the reject
@@ -1064,7 +1065,7 @@ public class NewExpectedVisitorInDetailView extends AppCompatActivity implements
                         cancelUrl.append(gatekeeperId).append(".json?host_id=").append(hostId).append("&token=");
                         String cancelRequestUrl = cancelUrl.append(session.getToken()).toString();
                         requestManager = ApiClient.getInstance(NewExpectedVisitorInDetailView.this);
-                        requestManager.addRequest(rejectTag, 2, cancelRequestUrl, cancelJson, NewExpectedVisitorInDetailView.this, NewExpectedVisitorInDetailView.this);
+                        requestManager.addRequest(rejectTag, Request.Method.PUT, cancelRequestUrl, cancelJson, NewExpectedVisitorInDetailView.this, NewExpectedVisitorInDetailView.this);
 
                     }
                 };
@@ -1197,7 +1198,7 @@ public class NewExpectedVisitorInDetailView extends AppCompatActivity implements
                 progressDialog = ProgressDialog.show(this, "", "Please Wait...", false);
                 try {
                     requestManager = ApiClient.getInstance(this);
-                    requestManager.addRequest(postTag, 2, url, jsonObject, this, this);
+                    requestManager.addRequest(postTag, Request.Method.PUT, url, jsonObject, this, this);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
