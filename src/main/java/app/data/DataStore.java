@@ -8,7 +8,7 @@ import java.util.ArrayList;
 
 public class DataStore {
     public static DataStore Instance;
-    public ArrayList<UserProfile> notes = new ArrayList<UserProfile>();
+    public ArrayList<UserProfile> profiles = new ArrayList<UserProfile>();
     public ArrayList<ResidenceRecord> members;
     public ArrayList<CartMenuItem> selectedItems;
 
@@ -30,8 +30,8 @@ public class DataStore {
         return Instance;
     }
 
-    public void clearNotes() {
-        this.notes.clear();
+    public void clearProfiles() {
+        this.profiles.clear();
     }
 
     /**

@@ -53,15 +53,15 @@ public class DirectoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         DirectoryViewHolder buisinesDirectoryViewHolder = ((DirectoryViewHolder) holder);
         CompanyProfile directory = directories.get(position);
 
-TextView  mNameOfIndustry =        (TextView)buisinesDirectoryViewHolder.b.findViewById(R.id.mNameOfIndustry);
- TextView  categoryAndsubCategory =        (TextView)buisinesDirectoryViewHolder.b.findViewById(R.id.categoryAndsubCategory);
- TextView  mTypeofWork =        (TextView)buisinesDirectoryViewHolder.b.findViewById(R.id.mTypeofWork);
- TextView  mDirectoryContactNo =        (TextView)buisinesDirectoryViewHolder.b.findViewById(R.id.mDirectoryContactNo);
+TextView  mNameOfIndustry =        (TextView)buisinesDirectoryViewHolder.rowView.findViewById(R.id.mNameOfIndustry);
+ TextView  categoryAndsubCategory =        (TextView)buisinesDirectoryViewHolder.rowView.findViewById(R.id.categoryAndsubCategory);
+ TextView  mTypeofWork =        (TextView)buisinesDirectoryViewHolder.rowView.findViewById(R.id.mTypeofWork);
+ TextView  mDirectoryContactNo =        (TextView)buisinesDirectoryViewHolder.rowView.findViewById(R.id.mDirectoryContactNo);
 
-LinearLayout clickRetailDetails =        (LinearLayout)buisinesDirectoryViewHolder.b.findViewById(R.id.clickRetailDetails);
-LinearLayout callByRetails =        (LinearLayout)buisinesDirectoryViewHolder.b.findViewById(R.id.callByRtails);
-TextView  keyOfferingHeding =        (TextView)buisinesDirectoryViewHolder.b.findViewById(R.id.keyOfferingHeding);
-LinearLayout mKnowMoreAboutHotels =        (LinearLayout)buisinesDirectoryViewHolder.b.findViewById(R.id.mKnowMoreAboutHotels);
+LinearLayout clickRetailDetails =        (LinearLayout)buisinesDirectoryViewHolder.rowView.findViewById(R.id.clickRetailDetails);
+LinearLayout callByRetails =        (LinearLayout)buisinesDirectoryViewHolder.rowView.findViewById(R.id.callByRtails);
+TextView  keyOfferingHeding =        (TextView)buisinesDirectoryViewHolder.rowView.findViewById(R.id.keyOfferingHeding);
+LinearLayout mKnowMoreAboutHotels =        (LinearLayout)buisinesDirectoryViewHolder.rowView.findViewById(R.id.mKnowMoreAboutHotels);
 
 
 mNameOfIndustry.setText(directory.companyName);

@@ -26,7 +26,7 @@ public abstract class BillsCase extends BackendCase {
         Gson gson = new Gson();
         FeatureFlags.getInstance().init(RuntimeEnvironment.getApplication(), gson.fromJson(read("/active_society_modules.json").toString(), QuadeRixGroup.class));
         profile = gson.fromJson(read("/api/users/account").toString(), UserProfile.class);
-        DataStore.getInstance().notes.add(profile);
+        DataStore.getInstance().profiles.add(profile);
         MenuPermissions.getInstance().setUserType(profile.activeGateway);
     }
 }

@@ -76,7 +76,7 @@ public class EditPersonalInfoFragment extends Fragment implements View.OnClickLi
 
         userRepository = DataStore.getInstance();
 
-        ArrayList<UserProfile> notes = userRepository.notes;
+        ArrayList<UserProfile> profiles = userRepository.profiles;
 
         mobileInput.setText(prefs.getContactNumber());
         firstNameInput.setText(prefs.getFirstName());

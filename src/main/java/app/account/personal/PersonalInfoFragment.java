@@ -249,7 +249,7 @@ public class PersonalInfoFragment extends Fragment implements View.OnClickListen
                 // This spinner is hidden only by onResponse or onErrorResponse.
                 progressBar.setVisibility(View.VISIBLE);
                 cacheManager = DataStore.getInstance();
-                ArrayList<UserProfile> profiles = cacheManager.notes;
+                ArrayList<UserProfile> profiles = cacheManager.profiles;
                 String contactNumber = userPreferences.getContactNumber();
                 requestEnterOTP(contactNumber);
                 break;
@@ -429,7 +429,7 @@ public class PersonalInfoFragment extends Fragment implements View.OnClickListen
     public static void logoutUser(PersonalInfoFragment fragment) {
         LorvarelDatabase.getInstance(null).lockedStaffDao().deleteAll();
         LorvarelDatabase.getInstance(null).notificationDao().deleteAll();
-        fragment.sessionData.notes.clear();
+        fragment.sessionData.profiles.clear();
         MenuPermissions.menuItems.clear();
         MenuPermissions.menuSections.clear();
 

@@ -281,7 +281,7 @@ public class SocietyDetailFragment extends Fragment implements Spinner.OnItemSel
         skipButton.setOnClickListener(this);
         submitButton.setOnClickListener(this);
 
-        ArrayList<UserProfile> userProfiles = societyCache.notes;
+        ArrayList<UserProfile> userProfiles = societyCache.profiles;
         // Only the first cached profile is consulted. Any residence there puts the screen in
         // read-only mode instead of loading the society list.
         if (userProfiles.size() > 0) {
@@ -514,7 +514,7 @@ public class SocietyDetailFragment extends Fragment implements Spinner.OnItemSel
                 Residence residenceRespone = gson.fromJson(jsonObject.toString(), Residence.class);
                 // Assumes the cache holds at least one profile. The new residence is appended so
                 // the read-only branch of onCreateView finds it next time.
-                societyCache.notes.get(0).residences.add(residenceRespone);
+                societyCache.profiles.get(0).residences.add(residenceRespone);
                 // Screens opened from AddNewSocietyActivity just go back. The onboarding flow
                 // (sourceMode 0) opens CRMActivity on top of a cleared stack. Any other source
                 // stays on this screen.

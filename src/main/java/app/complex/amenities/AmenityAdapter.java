@@ -32,7 +32,7 @@ public class AmenityAdapter extends RecyclerView.Adapter
     {
         this.context = context;
         this.amenities = amenities;
-        ArrayList<UserProfile> profiles = (catalog = DataStore.getInstance()).notes;
+        ArrayList<UserProfile> profiles = (catalog = DataStore.getInstance()).profiles;
     }
 
     @Override

@@ -218,8 +218,8 @@ public class CrmFragment extends Fragment implements View.OnClickListener, ViewI
 
 
         // Order matters here. A user with no society in the first note sees the not-associated
-        // image even when unapproved. notes must be non-empty before get(0) is called.
-        if (dataStore != null && dataStore.notes.size() > 0 && dataStore.notes.get(0).residences.size() == 0) {
+        // image even when unapproved. profiles must be non-empty before get(0) is called.
+        if (dataStore != null && dataStore.profiles.size() > 0 && dataStore.profiles.get(0).residences.size() == 0) {
             bannerLayout.setVisibility(View.GONE);
             recyclerLayout.setVisibility(View.GONE);
             errorImageView.setVisibility(View.VISIBLE);

@@ -245,12 +245,12 @@ public class OtpGenerateFragment extends Fragment implements View.OnClickListene
             } else if (requestManager.request.getTag().toString().equals("AccountDetail")) {
                 // The profile list is cleared before the new profile is added, so no profile from
                 // an earlier account remains.
-                accountHolder.notes.clear();
+                accountHolder.profiles.clear();
                 UserProfile profileInfo = parser.fromJson(responseObject.toString(), UserProfile.class);
-                accountHolder.notes.add(profileInfo);
+                accountHolder.profiles.add(profileInfo);
                 sessionPrefs.setUserSocietyId(profileInfo.selectedUserSociety);
                 sessionPrefs.setClubMembership(profileInfo.clubMembership);
-                accountHolder.notes.add(profileInfo);
+                accountHolder.profiles.add(profileInfo);
 
                 // The user has a society if there is a "society" key, or if the first residence
                 // has "society_id". If residences is non-empty but the first one has no

@@ -248,10 +248,10 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Res
 				fetchAccountDetail();
 			} else if (requestManager.request.getTag().toString().equals("AccountDetail")) {
 				if (response.has("number_verified")) {
-					appData.notes.clear();
+					appData.profiles.clear();
 					UserProfile profile = parser.fromJson(response.toString(), UserProfile.class);
-					appData.notes.add(profile);
-					appData.notes.size();
+					appData.profiles.add(profile);
+					appData.profiles.size();
 					if (profile.residences != null && profile.residences.size() > 0) {
 						userPrefs.setMultipleSociety(true);
 					} else {

@@ -258,11 +258,11 @@ public class OsrBookingFragment extends Fragment implements Response.ErrorListen
 
     public final void startPaymentFlow() {
 
-        String.valueOf(profileStore.notes);
-        if (profileStore.notes.size() > 0) {
+        String.valueOf(profileStore.profiles);
+        if (profileStore.profiles.size() > 0) {
 
             randomSuffix = random.nextInt(1000);
-            selectedProfile = profileStore.notes.get(0);
+            selectedProfile = profileStore.profiles.get(0);
             orderId = osrOrder.id + "-osrapnt-" + randomSuffix;
             if (MenuPermissions.userType.equals(PaymentGateway.ccavenue)) {
                 Intent intent = new Intent(getActivity(), WebViewActivity.class);

@@ -118,9 +118,9 @@ public class OsrCancelDialog extends DialogFragment implements View.OnClickListe
                 JSONObject jsonObj = new JSONObject();
 
                 try {
-                    // cancelled_by is the id of the first entry in DataStore notes, sent as a
+                    // cancelled_by is the id of the first entry in DataStore profiles, sent as a
                     // string. The list must not be empty or get(0) throws.
-                    jsonInnerObj.put("cancelled_by", "" + bookingCache.notes.get(0).id);
+                    jsonInnerObj.put("cancelled_by", "" + bookingCache.profiles.get(0).id);
                     jsonInnerObj.put("cancelled_on", formattedDate);
                     jsonInnerObj.put("cancellation_reason", reasonInput.getText().toString());
 

@@ -199,7 +199,7 @@ public class OsrScheduleFragment extends DialogFragment implements View.OnClickL
                         if (fromFlag == 1) {
                             jsonObject1.put("ss_accepted", 1);
                         }
-                        // user is the first DataStore notes entry, captured in onViewCreated.
+                        // user is the first DataStore profiles entry, captured in onViewCreated.
                         jsonObject1.put("second_schedule_by", user.id);
                         jsonObject1.put("second_visit_schedule_id", selectedSlotId);
                         // The date is sent exactly as the picker wrote it into dateText.
@@ -283,7 +283,7 @@ public class OsrScheduleFragment extends DialogFragment implements View.OnClickL
         appointment = getArguments().getParcelable("data");
         fromFlag = getArguments().getInt("from");
         bookingCache = DataStore.getInstance();
-        user = bookingCache.notes.get(0);
+        user = bookingCache.profiles.get(0);
         appointmentId = appointment.id;
         dateIcon.setOnClickListener(this);
         slotsButton.setOnClickListener(this);

@@ -57,7 +57,7 @@ public class PollOptionAdapter extends RecyclerView.Adapter implements Response.
         this.context = context;
         this.polls = polls;
         dataManager = DataStore.getInstance();
-        ArrayList<UserProfile> mList = dataManager.notes;
+        ArrayList<UserProfile> mList = dataManager.profiles;
     }
 
     @Override

@@ -55,18 +55,18 @@ public class ProjectsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // This cast holds only because onCreateViewHolder always returns a DirectoryViewHolder.
         DirectoryViewHolder holder = (DirectoryViewHolder) v ;
         Project project = projects.get(position);
-        ImageView img = (ImageView) holder.b.findViewById(R.id.mProjectImageView);
-        ProgressBar progressBar =(ProgressBar) holder.b.findViewById(R.id.homeprogress);
-        CardView cardView=  (CardView) holder.b.findViewById(R.id.cardView);
-        TextView mTextProjectTitle=(TextView) holder.b.findViewById(R.id.mTextProjectTitle);
-        TextView mTextProjectLocation=(TextView) holder.b.findViewById(R.id.mTextProjectLocation);
+        ImageView img = (ImageView) holder.rowView.findViewById(R.id.mProjectImageView);
+        ProgressBar progressBar =(ProgressBar) holder.rowView.findViewById(R.id.homeprogress);
+        CardView cardView=  (CardView) holder.rowView.findViewById(R.id.cardView);
+        TextView mTextProjectTitle=(TextView) holder.rowView.findViewById(R.id.mTextProjectTitle);
+        TextView mTextProjectLocation=(TextView) holder.rowView.findViewById(R.id.mTextProjectLocation);
 
-        TextView mTextProjectDescription=(TextView) holder.b.findViewById(R.id.mTextProjectDescription);
-        TextView totalLikes= (TextView) holder.b.findViewById(R.id.mTextTotalLikes);
-        LinearLayout likeLayout=(LinearLayout)holder.b.findViewById(R.id.mLikeLayout);
-        ImageView likeImage =(ImageView)holder.b.findViewById(R.id.mImageLike);
-        ImageView mLocationImage = (ImageView) holder.b.findViewById(R.id.mImageProjectLocation);
-        LinearLayout mLocationLayout =(LinearLayout)holder.b.findViewById(R.id.mImageProjectLocationLayout);
+        TextView mTextProjectDescription=(TextView) holder.rowView.findViewById(R.id.mTextProjectDescription);
+        TextView totalLikes= (TextView) holder.rowView.findViewById(R.id.mTextTotalLikes);
+        LinearLayout likeLayout=(LinearLayout)holder.rowView.findViewById(R.id.mLikeLayout);
+        ImageView likeImage =(ImageView)holder.rowView.findViewById(R.id.mImageLike);
+        ImageView mLocationImage = (ImageView) holder.rowView.findViewById(R.id.mImageProjectLocation);
+        LinearLayout mLocationLayout =(LinearLayout)holder.rowView.findViewById(R.id.mImageProjectLocationLayout);
 
         mTextProjectTitle.setText(project.name);
         mTextProjectLocation.setText(project.address);

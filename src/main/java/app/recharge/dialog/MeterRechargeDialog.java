@@ -153,7 +153,7 @@ public class MeterRechargeDialog extends androidx.fragment.app.DialogFragment im
         }
         if (balanceData != null) {
             // Requires at least one profile; the first one is shown.
-            UserProfile profile = balanceData.notes.get(0);
+            UserProfile profile = balanceData.profiles.get(0);
             if (profile.userFlat != null) {
                 // Flat "1203" in apartment "A" shows as "1203 / A".
                 flatNumberView.setText(profile.userFlat.flat + " / " + profile.userFlat.block);

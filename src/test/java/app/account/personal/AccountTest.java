@@ -209,8 +209,8 @@ public class AccountTest extends BackendCase {
 
     /** A new account as the OTP screen leaves it: its profile, with no residence yet. */
     public static void newAccount() {
-        DataStore.getInstance().notes.clear();
-        DataStore.getInstance().notes.add(new Gson().fromJson("{\"id\": 101, \"residences\": []}", UserProfile.class));
+        DataStore.getInstance().profiles.clear();
+        DataStore.getInstance().profiles.add(new Gson().fromJson("{\"id\": 101, \"residences\": []}", UserProfile.class));
     }
 
     /** Society, tower and flat chosen through their lookups, each answer in before the next choice. */
@@ -247,7 +247,7 @@ public class AccountTest extends BackendCase {
         assertEquals("owner", flat.getString("ownership"));
         assertEquals(0, flat.getInt("is_primary"));
         assertEquals(CRMActivity.class.getName(), shadowOf(onBoard).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(1, DataStore.getInstance().notes.get(0).residences.size());
+        assertEquals(1, DataStore.getInstance().profiles.get(0).residences.size());
         assertEquals(View.GONE, form.submitButton.getVisibility());
         assertEquals("B-1204", form.societyFlatEdit.getText().toString());
     }
@@ -274,7 +274,7 @@ public class AccountTest extends BackendCase {
         form.submitButton.performClick();
         await(add::isFinishing);
         assertEquals(1, find("/user_flats.json", "user_flats", "society_flat_id", "651").getInt("is_primary"));
-        assertEquals(1, DataStore.getInstance().notes.get(0).residences.size());
+        assertEquals(1, DataStore.getInstance().profiles.get(0).residences.size());
     }
 
     @Test

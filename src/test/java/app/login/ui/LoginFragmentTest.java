@@ -67,7 +67,7 @@ public class LoginFragmentTest extends StartCase {
         // signed in: pushes are taken from now on
         assertFalse(prefs.isLogout());
         assertEquals(new JSONObject(read("/admin/get_role.json").toString()).toString(), prefs.getRolesJsonResponse());
-        UserProfile profile = (UserProfile) DataStore.getInstance().notes.get(0);
+        UserProfile profile = (UserProfile) DataStore.getInstance().profiles.get(0);
         assertEquals(101, profile.id);
         assertEquals("101", prefs.getUserId());
         assertEquals("7", prefs.getSocietyId());

@@ -52,8 +52,8 @@ public class OsrBookingTest extends BackendCase {
         FeatureFlags.getInstance().init(RuntimeEnvironment.getApplication(), new Gson().fromJson(
                 "{\"code\":200,\"lock_fees\":[{\"module\":\"OSR\",\"active\":true,\"visible\":true,\"cca_sub_account\":\"SUB-OSR\"}]}", QuadeRixGroup.class));
         MenuPermissions.getInstance().setUserType("ccavenue");
-        DataStore.getInstance().notes.clear();
-        DataStore.getInstance().notes.add(new Gson().fromJson("{\"id\":101,\"email\":\"resident@residents.example\",\"mobile\":\"9800000001\"}", UserProfile.class));
+        DataStore.getInstance().profiles.clear();
+        DataStore.getInstance().profiles.add(new Gson().fromJson("{\"id\":101,\"email\":\"resident@residents.example\",\"mobile\":\"9800000001\"}", UserProfile.class));
     }
 
     public OsrBookingFragment booking() throws InterruptedException {

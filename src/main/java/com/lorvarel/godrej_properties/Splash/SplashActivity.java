@@ -185,10 +185,10 @@ public class SplashActivity extends AppCompatActivity implements Response.Listen
                 Gson parser = new Gson();
                 if (resultObj.has("number_verified")) {
                     // Cleared first so it holds only this profile.
-                    sessionManager.notes.clear();
+                    sessionManager.profiles.clear();
                     UserProfile userProfile = parser.fromJson(resultObj.toString(), UserProfile.class);
-                    sessionManager.notes.add(userProfile);
-                    sessionManager.notes.size();
+                    sessionManager.profiles.add(userProfile);
+                    sessionManager.profiles.size();
                     // Any residence at all counts, so a size of 1 already sets true.
                     if (userProfile.residences != null && userProfile.residences.size() > 0) {
                         prefs.setMultipleSociety(true);

@@ -779,7 +779,7 @@ public class CRMActivity extends AppCompatActivity implements Response.ErrorList
 
         // Cleared before any request is sent. The "number_verified" response adds the signed-in
         // profile back.
-        dataStore.notes.clear();
+        dataStore.profiles.clear();
 
         if (NetworkUtils.isNetworkAvailable(this)) {
 
@@ -1010,11 +1010,11 @@ public class CRMActivity extends AppCompatActivity implements Response.ErrorList
 
                 // A profile response resets the shared store, so userProfiles holds only this user
                 // afterwards.
-                this.dataStore.clearNotes();
+                this.dataStore.clearProfiles();
 
                 UserProfile user = gson.fromJson(response.toString(), UserProfile.class);
 
-                dataStore.notes.add(user);
+                dataStore.profiles.add(user);
 
                 if (user.getResidences() != null && !user.getResidences().isEmpty()) {
                     this.appPreferences.setHasFlats(true);

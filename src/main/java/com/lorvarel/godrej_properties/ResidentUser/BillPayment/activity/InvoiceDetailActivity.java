@@ -439,7 +439,7 @@ public class InvoiceDetailActivity extends AppCompatActivity
     public void onStringPairReceived(String string, String amountValue) {
         this.txnAmount = amountValue;
         orderSuffix = random.nextInt(1000);
-        residentUser = configManager.notes.get(0);
+        residentUser = configManager.profiles.get(0);
 
         orderId = invoiceData.id + "-" + "invoice_id" + "-" + orderSuffix;
         if (MenuPermissions.userType.equals(PaymentGateway.ccavenue)) {

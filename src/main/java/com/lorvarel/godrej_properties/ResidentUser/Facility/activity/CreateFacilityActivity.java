@@ -431,7 +431,7 @@ public class CreateFacilityActivity extends AppCompatActivity implements Respons
     // Starts payment through CCAvenue or requests a Paytm checksum, depending on the configured gateway.
     public final void startPayment() {
         randomNumber = random.nextInt(1000);
-        userProfile = dataStore.notes.get(0);
+        userProfile = dataStore.profiles.get(0);
         this.orderId = facilityBooking.bookingId + "-fcbooking-" + randomNumber;
         if (MenuPermissions.userType.equals(PaymentGateway.ccavenue)) {
             Intent intent = new Intent(this, WebViewActivity.class);

@@ -81,7 +81,7 @@ public class FacilityPaymentMethodActivity extends AppCompatActivity implements 
 
     public final void startPayment() {
         orderSeed = random.nextInt(1000);
-        customer = appConfig.notes.get(0);
+        customer = appConfig.profiles.get(0);
         orderId = facilityBooking.bookingId + "-fcbooking-" + orderSeed;
 
         if (MenuPermissions.userType.equals(PaymentGateway.ccavenue)) {
@@ -104,7 +104,7 @@ public class FacilityPaymentMethodActivity extends AppCompatActivity implements 
 
         } else {
             orderSeed = new Random().nextInt(1000);
-            customer = appConfig.notes.get(0);
+            customer = appConfig.profiles.get(0);
             orderId = facilityBooking.bookingId + "-fcbooking-" + orderSeed;
             requestUrl = "https://www.society.example/api/generate_checksum?"
                     + "ORDER_ID=" + orderId

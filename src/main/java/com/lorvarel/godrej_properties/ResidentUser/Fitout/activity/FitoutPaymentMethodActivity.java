@@ -200,7 +200,7 @@ public class FitoutPaymentMethodActivity extends AppCompatActivity implements Re
                 // nextInt(1000) gives 0 to 999. For example, fitout id 42 with suffix 317 gives
                 // order id "42-fitout-317".
                 orderSuffix = random.nextInt(1000);
-                UserProfile userProfile = configManager.notes.get(0);
+                UserProfile userProfile = configManager.profiles.get(0);
                 orderId = fitout.id + "-fitout-" + orderSuffix;
                 Intent redirectIntent = new Intent(FitoutPaymentMethodActivity.this, WebViewActivity.class);
                 redirectIntent.putExtra("from", "FITOUT");

@@ -110,7 +110,7 @@ public class ReviewOrderActivity extends AppCompatActivity implements ViewIndexC
     }
 
     public void startPaytmChecksumRequest() {
-        customerInfo = cartManager.notes.get(0);
+        customerInfo = cartManager.profiles.get(0);
 
         String url = "https://www.residence-hub.example/api/generate_checksum?";
         url += "ORDER_ID=" + orderId;

@@ -61,8 +61,8 @@ public class FacilityBookingTest extends BackendCase {
                 "{\"code\":200,\"lock_fees\":[{\"module\":\"CMS\",\"active\":true,\"visible\":true,\"cca_sub_account\":\"SUB-7\",\"fee_type\":\"fixed\",\"rate\":20}]}",
                 QuadeRixGroup.class));
         MenuPermissions.getInstance().setUserType("ccavenue");
-        DataStore.getInstance().notes.clear();
-        DataStore.getInstance().notes.add(new Gson().fromJson("{\"id\":101,\"email\":\"resident@residents.example\",\"mobile\":\"9800000001\"}", UserProfile.class));
+        DataStore.getInstance().profiles.clear();
+        DataStore.getInstance().profiles.add(new Gson().fromJson("{\"id\":101,\"email\":\"resident@residents.example\",\"mobile\":\"9800000001\"}", UserProfile.class));
     }
 
     public Facility facility(int index) throws Exception {

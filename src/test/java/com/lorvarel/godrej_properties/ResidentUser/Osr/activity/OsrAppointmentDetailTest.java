@@ -46,8 +46,8 @@ public class OsrAppointmentDetailTest extends BackendCase {
 
     @Before
     public void signedIn() {
-        DataStore.getInstance().notes.clear();
-        DataStore.getInstance().notes.add(new Gson().fromJson("{\"id\":101,\"email\":\"resident@residents.example\"}", UserProfile.class));
+        DataStore.getInstance().profiles.clear();
+        DataStore.getInstance().profiles.add(new Gson().fromJson("{\"id\":101,\"email\":\"resident@residents.example\"}", UserProfile.class));
     }
 
     /** The booking opened by its id, as a notification or the services page opens it. */
