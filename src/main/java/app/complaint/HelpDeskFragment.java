@@ -204,7 +204,7 @@ public class HelpDeskFragment extends Fragment implements View.OnClickListener, 
         feedbackLayout.setOnClickListener(this);
         userSession = new AppPreferences(activity);
         swipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.mSwipeRefreshLayout);
-        swipeRefreshLayout.setOnRefreshListener(this::onRefresh2);
+        swipeRefreshLayout.setOnRefreshListener(this::onSwipeRefresh);
         fab = (FloatingActionButton) rootView.findViewById(R.id.fab);
         fab.setOnClickListener(this);
         // Advances only while currentPage < totalPages. With pages = 3 it fetches pages 2 and 3
@@ -229,7 +229,7 @@ public class HelpDeskFragment extends Fragment implements View.OnClickListener, 
      * The swipe spinner is dropped at once; the progress bar shows loading instead. The list is
      * emptied before refetching so page 1 is not appended twice.
      */
-    public void onRefresh2() {
+    public void onSwipeRefresh() {
         swipeRefreshLayout.setRefreshing(false);
         complaints.clear();
         currentPage = 1;

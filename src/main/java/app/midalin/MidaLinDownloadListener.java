@@ -63,7 +63,7 @@ public class MidaLinDownloadListener implements DownloadListener {
                 }
                 file.createNewFile();
 
-                // Flag 0 is Base64.DEFAULT. Malformed input throws IllegalArgumentException, which
+                // Malformed input throws IllegalArgumentException, which
                 // the generic catch below handles.
                 byte[] bytes = Base64.decode(content, Base64.DEFAULT);
                 FileOutputStream os = new FileOutputStream(file);

@@ -171,7 +171,7 @@ public class HelpDeskListTest extends BackendCase {
         feedback.dismiss();
 
         // a reload does not ask again
-        fragment.onRefresh2();
+        fragment.onSwipeRefresh();
         await(() -> fragment.complaints.size() == 1);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(fragment.getParentFragmentManager().findFragmentByTag("Show"));

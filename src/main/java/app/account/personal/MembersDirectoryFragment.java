@@ -67,7 +67,7 @@ public class MembersDirectoryFragment extends Fragment implements com.android.vo
      * True while a search is shown (SearchTextWatcher sets it), so PageLoadListener pages through
      * the search results instead of the full list.
      */
-    public boolean isLoading = false;
+    public boolean isSearching = false;
     /**
      * Stays 0 until a response with a non-empty array arrives, so scrolling cannot move past page
      * 1 before then (1 < 0 is false).

@@ -18,7 +18,7 @@ public class PageLoadListener extends EndlessScrollListener {
                 fragment.page++;
             }
 
-            if (!fragment.isLoading) {
+            if (!fragment.isSearching) {
                 fragment.loadSocieties();
             } else {
                 MembersDirectoryFragment.searchMembers(fragment, fragment.query);

@@ -27,7 +27,7 @@ public class SearchTextWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable editable) {
         // Non-empty text disables pull-to-refresh, which would reload the unfiltered list.
-        // isLoading set to true marks search mode for PageLoadListener. Each change restarts the
+        // isSearching set to true marks search mode for PageLoadListener. Each change restarts the
         // search from page 1.
         if (editable.length() > 0) {
             fragment.swipeRefreshLayout.setEnabled(false);
@@ -35,7 +35,7 @@ public class SearchTextWatcher implements TextWatcher {
                 fragment.members.clear();
             }
             fragment.membersAdapter.scrollListener.reset();
-            fragment.isLoading = true;
+            fragment.isSearching = true;
             fragment.query = editable.toString();
             fragment.page = 1;
             MembersDirectoryFragment.searchMembers(fragment, editable.toString());
@@ -43,7 +43,7 @@ public class SearchTextWatcher implements TextWatcher {
             if (!fragment.members.isEmpty()) {
                 fragment.members.clear();
             }
-            fragment.isLoading = false;
+            fragment.isSearching = false;
             fragment.swipeRefreshLayout.setEnabled(true);
             fragment.membersAdapter.scrollListener.reset();
             fragment.page = 1;

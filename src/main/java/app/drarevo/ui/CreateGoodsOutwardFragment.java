@@ -127,9 +127,8 @@ public class CreateGoodsOutwardFragment extends DialogFragment implements ViewIn
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        // Builds an untitled, full-screen dialog. Feature 1 is no title, and -1 for width and
-        // height fills the screen. Flag 2 dims what lies behind by 0.75, and input mode 16 resizes
-        // the window for the keyboard.
+        // Builds an untitled, full-screen dialog that dims what lies behind by 0.75 and resizes
+        // for the keyboard.
         Dialog dialog = new Dialog(this.visitorsTabActivity, R.style.AlerrtDialogTheme);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();

@@ -68,20 +68,20 @@ public class OsrCancelDialog extends DialogFragment implements View.OnClickListe
         submitButton.setOnClickListener(this);
         // The order here is: show(), then the WRAP_CONTENT size, then the content view. A touch
         // outside the dialog does not close it.
-        Dialog factoryResetDialog = new Dialog(getActivity());
-        factoryResetDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        factoryResetDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.WHITE));
+        Dialog dialog = new Dialog(getActivity());
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.WHITE));
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
-        params.copyFrom(factoryResetDialog.getWindow().getAttributes());
+        params.copyFrom(dialog.getWindow().getAttributes());
         params.width = LinearLayout.LayoutParams.WRAP_CONTENT;
         params.height = LinearLayout.LayoutParams.WRAP_CONTENT;
-        factoryResetDialog.setCanceledOnTouchOutside(false);
-        factoryResetDialog.show();
-        factoryResetDialog.getWindow().setAttributes(params);
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.show();
+        dialog.getWindow().setAttributes(params);
 
 
-        factoryResetDialog.setContentView(view);
-        return factoryResetDialog;
+        dialog.setContentView(view);
+        return dialog;
     }
 
     @Override
@@ -139,7 +139,7 @@ public class OsrCancelDialog extends DialogFragment implements View.OnClickListe
                     String params = "" + jsonObj;
 
                     requestManager = ApiClient.getInstance(getActivity());
-                    // 2 is Volley's Request.Method.PUT. This dialog receives both the success and
+                    // This dialog receives both the success and
                     // the error callback.
                     requestManager.sendRequest("PUT_REQUEST", Request.Method.PUT, url, jsonObj, this, this);
 

@@ -66,21 +66,21 @@ public class OsrFeedbackDialog extends DialogFragment implements View.OnClickLis
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
-        Dialog factoryResetDialog = new Dialog(getActivity(), R.style.AlerrtDialogTheme);
-        factoryResetDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        Dialog dialog = new Dialog(getActivity(), R.style.AlerrtDialogTheme);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Unlike the other dialogs, the background is transparent. ADJUST_RESIZE shrinks the
         // window when the keyboard opens, so the feedback box stays reachable.
-        factoryResetDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
-        params.copyFrom(factoryResetDialog.getWindow().getAttributes());
+        params.copyFrom(dialog.getWindow().getAttributes());
         params.width = LinearLayout.LayoutParams.WRAP_CONTENT;
         params.height = LinearLayout.LayoutParams.WRAP_CONTENT;
-        factoryResetDialog.setCanceledOnTouchOutside(false);
-        factoryResetDialog.getWindow().setAttributes(params);
-        factoryResetDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        factoryResetDialog.show();
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.getWindow().setAttributes(params);
+        dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        dialog.show();
 
-        return factoryResetDialog;
+        return dialog;
     }
 
     @Override
@@ -146,7 +146,6 @@ public class OsrFeedbackDialog extends DialogFragment implements View.OnClickLis
                                 String params = "" + jsonObj;
 
                                 requestManager = ApiClient.getInstance(getActivity());
-                                // 2 is Volley's Request.Method.PUT.
                                 requestManager.sendRequest("PUT", Request.Method.PUT, url, jsonObj, this, this);
 
                             } else {
@@ -192,7 +191,6 @@ public class OsrFeedbackDialog extends DialogFragment implements View.OnClickLis
                                 String url = "https://www.bookings.example/crm/create_osr_log.json?token=" + prefs.getToken();
 
                                 requestManager = ApiClient.getInstance(getActivity());
-                                // 1 is Volley's Request.Method.POST.
                                 requestManager.sendRequest("POST", Request.Method.POST, url, jsonObj, this, this);
 
                             } else {

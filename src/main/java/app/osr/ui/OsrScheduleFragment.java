@@ -92,17 +92,17 @@ public class OsrScheduleFragment extends DialogFragment implements View.OnClickL
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Only the window is set up here. The content comes from onCreateView.
-        Dialog factoryResetDialog = new Dialog(getActivity(), R.style.AlerrtDialogTheme);
-        factoryResetDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        factoryResetDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.WHITE));
+        Dialog dialog = new Dialog(getActivity(), R.style.AlerrtDialogTheme);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.WHITE));
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
-        params.copyFrom(factoryResetDialog.getWindow().getAttributes());
+        params.copyFrom(dialog.getWindow().getAttributes());
         params.width = LinearLayout.LayoutParams.WRAP_CONTENT;
         params.height = LinearLayout.LayoutParams.WRAP_CONTENT;
-        factoryResetDialog.setCanceledOnTouchOutside(false);
-        factoryResetDialog.getWindow().setAttributes(params);
-        factoryResetDialog.show();
-        return factoryResetDialog;
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.getWindow().setAttributes(params);
+        dialog.show();
+        return dialog;
     }
 
     @Override

@@ -13,11 +13,11 @@ public class BookTableAutoScrollTask implements Runnable {
     public void run() {
         // The counter restarts at 0 when it equals slideCount - 1; e.g. 4 images give pages 0, 1,
         // 2, 0, ...
-        if (activity.slideDelayMs == activity.slideCount - 1) {
-            activity.slideDelayMs = 0;
+        if (activity.currentPage == activity.slideCount - 1) {
+            activity.currentPage = 0;
         }
         // Post-increment: the pager moves to the current value and the next run uses the one
         // after.
-        activity.imagePager.setCurrentItem(activity.slideDelayMs++, true);
+        activity.imagePager.setCurrentItem(activity.currentPage++, true);
     }
 }

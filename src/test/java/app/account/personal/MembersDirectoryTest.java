@@ -83,7 +83,7 @@ public class MembersDirectoryTest extends BackendCase {
         open();
         search("mehta", 1);
         assertEquals("Rahul Mehta", row(0, R.id.mTxtMemberName));
-        assertTrue(fragment.isLoading);
+        assertTrue(fragment.isSearching);
         assertFalse(fragment.swipeRefreshLayout.isEnabled());
 
         search("", 15);

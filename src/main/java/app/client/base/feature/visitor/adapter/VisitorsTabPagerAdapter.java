@@ -9,8 +9,8 @@ import app.staff.attendance.StaffAttendanceFragment;
 
 /**
  * The visitors screen's pages, one per tab title ("Visitors", "Cab", "Attendance", "Goods
- * Outward", "Favourite"). The attendance page is the staff attendance screen; the first commit
- * holds no page class for the other tabs, so VisitorTabFragment lists each with its adapter.
+ * Outward", "Favourite"). The attendance page is the staff attendance screen; every other tab is a
+ * VisitorTabFragment listing that tab with its adapter.
  */
 public class VisitorsTabPagerAdapter extends FragmentStatePagerAdapter {
 

@@ -56,7 +56,7 @@ public class BookRestaurantTableActivity extends AppCompatActivity implements Re
   public Timer slideTimer;
   private Timer autoScrollTimer;
   public int slideCount;
-  public int slideDelayMs;
+  public int currentPage;
   public String selectedDate, selectedTime, requests;
   public ProgressDialog progressDialog;
   public AppPreferences userSession;
