@@ -62,7 +62,7 @@ public class StaffAttendanceFragment extends Fragment implements Response.ErrorL
     public static String selectedStaffName;
     public static String selectedStaffId  ;
     public ApiClient volleyManager;
-    public AppPreferences requestHelper;
+    public AppPreferences prefs;
     public ArrayList<VisitLog> attendanceItems;
    public TextView errorText,monthYearText;
     /**
@@ -127,7 +127,7 @@ public class StaffAttendanceFragment extends Fragment implements Response.ErrorL
         previousButton = (ImageView) v.findViewById(R.id.mPreviousDate);
         forwardButton = (ImageView) v.findViewById(R.id.mForwardDate);
 
-        requestHelper = new AppPreferences(activity);
+        prefs = new AppPreferences(activity);
         volleyManager = ApiClient.getInstance(activity);
         final LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -137,7 +137,7 @@ public class StaffAttendanceFragment extends Fragment implements Response.ErrorL
         // When NetworkUtils.isNetworkAvailable(activity) is false, only an internet-connection message is shown and no staff
         // list is requested.
         if (NetworkUtils.isNetworkAvailable(activity)) {
-           String url =  UrlBuilder.appendToken(requestHelper, UrlBuilder.beginUrl(progressBar,View.VISIBLE, "https://www.server.example/staffworkingsonflat.json?token="));
+           String url =  UrlBuilder.appendToken(prefs, UrlBuilder.beginUrl(progressBar,View.VISIBLE, "https://www.server.example/staffworkingsonflat.json?token="));
             volleyManager.sendRequest(requestTag,Request.Method.GET,url,null,this,this);
         } else {
             DateTimeUtils.showMessage(activity,getResources().getString(R.string.internet_connection_error));
@@ -300,7 +300,7 @@ public class StaffAttendanceFragment extends Fragment implements Response.ErrorL
      */
     public final void loadStaffInfo(String staffFlatId) {
         if (NetworkUtils.isNetworkAvailable(getActivity())) {
-            String url = UrlBuilder.beginUrl(progressBar,View.VISIBLE,"https://www.server.example/staff_info.json?token=").append(requestHelper.getToken()).append("&id=").append(staffFlatId).toString();
+            String url = UrlBuilder.beginUrl(progressBar,View.VISIBLE,"https://www.server.example/staff_info.json?token=").append(prefs.getToken()).append("&id=").append(staffFlatId).toString();
             volleyManager.sendRequest(requestTag,Request.Method.GET,url,null,this,this);
         } else {
             DateTimeUtils.showMessage(getActivity(),getActivity().getResources().getString(R.string.internet_connection_error));

@@ -59,7 +59,7 @@ public class StaffSearchDialogFragment extends DialogFragment implements Respons
     public ApiClient volleyManager;
     public String searchText;
     public LinearLayoutManager layoutManager;
-    public AppPreferences requestHelper;
+    public AppPreferences prefs;
     public boolean openedFromActivity = false;
     public ItemMarker callback;
 
@@ -121,7 +121,7 @@ public class StaffSearchDialogFragment extends DialogFragment implements Respons
         backButton = (ImageView) view.findViewById(R.id.mBack);
 
         layoutManager = new LinearLayoutManager(activity);
-        requestHelper = new AppPreferences(activity);
+        prefs = new AppPreferences(activity);
         volleyManager = ApiClient.getInstance(activity);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
@@ -138,8 +138,8 @@ public class StaffSearchDialogFragment extends DialogFragment implements Respons
             StringBuilder builder = new StringBuilder();
             builder.append("https://www.server.example/search_society_staff");
             builder.append(".json?society_id=");
-            UrlBuilder.appendSocietyId(requestHelper, builder, "&token=");
-            String url = UrlBuilder.appendToken(requestHelper, builder);
+            UrlBuilder.appendSocietyId(prefs, builder, "&token=");
+            String url = UrlBuilder.appendToken(prefs, builder);
             volleyManager.sendRequest("StaffDetails",Request.Method.GET,url,null,this,this);
         } else {
             DateTimeUtils.showMessage(activity, activity.getResources().getString(R.string.internet_connection_error));

@@ -49,7 +49,7 @@ public class FacilityStatusDialog extends DialogFragment implements View.OnClick
     public ProgressDialog progressDialog;
     public ApiClient apiClient;
     public Window dialogWindow;
-    public AppPreferences requestHelper;
+    public AppPreferences prefs;
     public Refreshable refreshHelper;
     public int bookingId;
 
@@ -59,7 +59,7 @@ public class FacilityStatusDialog extends DialogFragment implements View.OnClick
         if (getArguments() != null) {
             this.status = getArguments().getString("status");
         }
-        this.requestHelper = new AppPreferences(getActivity());
+        this.prefs = new AppPreferences(getActivity());
         this.closeButton = (ImageView) view.findViewById(R.id.imageClose);
         this.submitLayout = (LinearLayout) view.findViewById(R.id.linearSubmit);
         this.statusSpinner = (Spinner) view.findViewById(R.id.mSpinnerStatus);
@@ -183,7 +183,7 @@ public class FacilityStatusDialog extends DialogFragment implements View.OnClick
                 progressDialog = ProgressDialog.show(getActivity(), "",
                         "Please Wait...", false);
                 StringBuilder url = new StringBuilder("https://www.portal.example/crm/create_osr_log.json?token=");
-                String requestUrl = UrlBuilder.appendToken(requestHelper, url);
+                String requestUrl = UrlBuilder.appendToken(prefs, url);
 
                 apiClient = ApiClient.from(getActivity());
                 // The progress dialog shown above stays up until onResponse or onErrorResponse dismisses it.

@@ -58,7 +58,7 @@ public class AdminFacilityBookedDetailActivity extends AppCompatActivity impleme
     public RelativeLayout cancelLayout, fourAptLayout;
     public LinearLayout nonMemberLayout, guestLayout, tenantLayout, shareLayout,requestedFacilityLayout, cancelReasonLayout;
     public LinearLayout memberLayout;
-    public ApiClient requestQueue;
+    public ApiClient apiClient;
     public String facilityId;
     public Booking booking;
     public RecyclerView memberRecyclerView;
@@ -239,8 +239,8 @@ public class AdminFacilityBookedDetailActivity extends AppCompatActivity impleme
             // The booking id goes into the path, and the token is appended after "token=".
             StringBuilder bookingUrl = UrlBuilder.concat("https://www.app.example/crm/admin/facility_bookings/", bookingId, ".json?token=");
             String url = UrlBuilder.appendToken(tokenProvider, bookingUrl);
-            requestQueue = ApiClient.getInstance(mContext);
-            requestQueue.makeRequest(TAG,
+            apiClient = ApiClient.getInstance(mContext);
+            apiClient.makeRequest(TAG,
                     Request.Method.GET, url, null, this, this);
         } else {
             DateTimeUtils.showToast(mContext, getResources().getString(R.string.internet_connection_error));

@@ -74,7 +74,7 @@ public class PendingComplaintsDetailViewActivity extends AppCompatActivity imple
      */
     public static boolean redirectToAdmin = false;
 
-    public AppPreferences apiHelper;
+    public AppPreferences prefs;
 
     public ApiClient requestManager;
 
@@ -170,7 +170,7 @@ public class PendingComplaintsDetailViewActivity extends AppCompatActivity imple
         getSupportActionBar().setTitle(null);
         TextView toolbarTitleTXT = findViewById(R.id.toolbarTitleTXT);
         toolbarTitleTXT.setText(R.string.helpdesk_detail);
-        apiHelper = new AppPreferences(PendingComplaintsDetailViewActivity.this);
+        prefs = new AppPreferences(PendingComplaintsDetailViewActivity.this);
         staffDatabase = LorvarelDatabase.getInstance(PendingComplaintsDetailViewActivity.this);
 
         flatNumberText = findViewById(R.id.mFlatNumber);
@@ -233,12 +233,12 @@ public class PendingComplaintsDetailViewActivity extends AppCompatActivity imple
         if (NetworkUtils.isNetworkAvailable(this)) {
             String url;
             // A display view of 1 selects the crm path. Any other value selects post_sale.
-            if (apiHelper.getDisplayView() == 1) {
+            if (prefs.getDisplayView() == 1) {
                 url = "https://www.portal.example/crm/admin/helpdesk_categories.json?token=";
-                url = UrlBuilder.buildTokenUrl(apiHelper, UrlBuilder.createBuilder(url));
+                url = UrlBuilder.buildTokenUrl(prefs, UrlBuilder.createBuilder(url));
             } else {
                 url = "https://www.portal.example/post_sale/admin/helpdesk_categories.json?token=";
-                url = UrlBuilder.buildTokenUrl(apiHelper, UrlBuilder.createBuilder(url));
+                url = UrlBuilder.buildTokenUrl(prefs, UrlBuilder.createBuilder(url));
             }
             requestManager = ApiClient.getInstance(getApplicationContext());
             requestManager.request("COMMENT_TAG", Request.Method.GET, url, null, this, this);
@@ -248,8 +248,8 @@ public class PendingComplaintsDetailViewActivity extends AppCompatActivity imple
 
         if (NetworkUtils.isNetworkAvailable(this)) {
             StringBuilder url = UrlBuilder.createBuilder("https://www.portal.example/all_staff.json?society_id=");
-            UrlBuilder.appendSocietyId(apiHelper, url, "&token=");
-            String tokenUrl = UrlBuilder.buildTokenUrl(apiHelper, url);
+            UrlBuilder.appendSocietyId(prefs, url, "&token=");
+            String tokenUrl = UrlBuilder.buildTokenUrl(prefs, url);
             requestManager = ApiClient.getInstance(this);
             requestManager.request("GET_REQUEST", Request.Method.GET, tokenUrl, null, this, this);
         } else {
@@ -283,7 +283,7 @@ public class PendingComplaintsDetailViewActivity extends AppCompatActivity imple
     public final void fetchComplaintDetails() {
         if (NetworkUtils.isNetworkAvailable(this)) {
             StringBuilder url = UrlBuilder.createBuilder("https://www.portal.example/complaints/").append(complaintId).append(".json?token=");
-            String tokenUrl = UrlBuilder.buildTokenUrl(apiHelper, url);
+            String tokenUrl = UrlBuilder.buildTokenUrl(prefs, url);
             progressDialog.show();
             requestManager = ApiClient.getInstance(this);
             requestManager.request("REQUEST_TAG", Request.Method.GET, tokenUrl, null, new Response.Listener() {
@@ -598,7 +598,7 @@ public class PendingComplaintsDetailViewActivity extends AppCompatActivity imple
         progressDialog.show();
         if (NetworkUtils.isNetworkAvailable(PendingComplaintsDetailViewActivity.this)) {
             StringBuilder url = UrlBuilder.createBuilder("https://www.portal.example/complaint_logs.json?token=");
-            String tokenUrl = UrlBuilder.buildTokenUrl(apiHelper, url);
+            String tokenUrl = UrlBuilder.buildTokenUrl(prefs, url);
             requestManager = ApiClient.getInstance(PendingComplaintsDetailViewActivity.this);
 
             requestManager.request("POST_COMMENT_TAG", Request.Method.POST, tokenUrl, json, new Response.Listener() {
