@@ -507,7 +507,7 @@ public class CreateComplaintFragment extends Fragment implements EmptyMarker, Vi
 
                     // The request is given the fragment so it can read the form fields and
                     // attachments, along with the session token.
-                    com.android.volley.Request complaintRequest = new ComplaintMultipartRequest(CreateComplaintFragment.this, 1,
+                    com.android.volley.Request complaintRequest = new ComplaintMultipartRequest(CreateComplaintFragment.this, com.android.volley.Request.Method.POST,
                             url, new HelpdeskSubmitListener(this), new LoggingErrorListener(this), session.getToken());
 
                     ApiClient.getInstance(getActivity()).addToRequestQueue(complaintRequest);

@@ -921,7 +921,7 @@ public class CreateNoticeFragment extends Fragment implements View.OnClickListen
                         // Round-tripping through String keeps the parse from failing: both values
                         // started as ints.
                         Request multipartRequest = new NoticeUploadRequest(this,
-                                1,
+                                Request.Method.POST,
                                 url,
                                 new NoticePostSuccessListener(this),
                                 new NoticePostErrorListener(this), session.getToken(), Integer.parseInt(groupId), Integer.parseInt(withIndividuals), postDate);

@@ -17,19 +17,19 @@ import org.json.JSONException;
  * time these methods run, not when the request is constructed.
  */
 public class NoticeUploadRequest extends BaseRequest {
-    public final int shareType;
-    public final int groupType;
+    public final int groupId;
+    public final int withIndividuals;
     public final String createdAt;
     public final CreateNoticeFragment host;
 
     /**
-     * n is stored as groupType. Together with shareType it picks one of three parameter layouts.
+     * withIndividuals together with groupId picks one of three parameter layouts.
      */
-    public NoticeUploadRequest(final CreateNoticeFragment host, final int method, final String url, final Response.Listener listener, final Response.ErrorListener errorListener, final String tag, final int shareType, final int n, final String createdAt) {
+    public NoticeUploadRequest(final CreateNoticeFragment host, final int method, final String url, final Response.Listener listener, final Response.ErrorListener errorListener, final String tag, final int groupId, final int withIndividuals, final String createdAt) {
         super(method, url, listener, errorListener, tag);
         this.host = host;
-        this.shareType = shareType;
-        this.groupType = n;
+        this.groupId = groupId;
+        this.withIndividuals = withIndividuals;
         this.createdAt = createdAt;
     }
 
@@ -50,10 +50,10 @@ public class NoticeUploadRequest extends BaseRequest {
     public Map<String, String> getParams() {
         final HashMap<String, String> params = new HashMap<>();
         try {
-            // Both 0 gives shared "0" and group_id "0". A non-zero shareType with groupType 0
-            // gives shared "1" and group_id equal to shareType, e.g. 3 gives "3". A non-zero
-            // groupType lists the selected users instead of a group_id.
-            if (this.shareType == 0 && this.groupType == 0) {
+            // Both 0 gives shared "0" and group_id "0". A non-zero groupId with withIndividuals 0
+            // gives shared "1" and group_id equal to groupId, e.g. 3 gives "3". A non-zero
+            // withIndividuals lists the selected users instead of a group_id.
+            if (this.groupId == 0 && this.withIndividuals == 0) {
                 params.put("id_society", this.host.userToken);
                 params.put("notice_heading", this.host.title);
                 params.put("notice_text", this.host.description);
@@ -61,10 +61,10 @@ public class NoticeUploadRequest extends BaseRequest {
                 // created_at and updated_at both take the same createdAt value in every layout.
                 params.put("created_at", this.createdAt);
                 params.put("updated_at", this.createdAt);
-                params.put("shared", "" + this.shareType);
-                params.put("group_id", "" + this.shareType);
+                params.put("shared", "" + this.groupId);
+                params.put("group_id", "" + this.groupId);
                 params.put("user_society_id", "" + this.host.session.getUserSocietyId());
-            } else if (this.shareType != 0 && this.groupType == 0) {
+            } else if (this.groupId != 0 && this.withIndividuals == 0) {
                 params.put("id_society", this.host.userToken);
                 params.put("notice_heading", this.host.title);
                 params.put("notice_text", this.host.description);
@@ -72,7 +72,7 @@ public class NoticeUploadRequest extends BaseRequest {
                 params.put("created_at", this.createdAt);
                 params.put("updated_at", this.createdAt);
                 params.put("shared", "1");
-                params.put("group_id", "" + this.shareType);
+                params.put("group_id", "" + this.groupId);
                 params.put("user_society_id", "" + this.host.session.getUserSocietyId());
             } else {
                 params.put("id_society", this.host.userToken);
