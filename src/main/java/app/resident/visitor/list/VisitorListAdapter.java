@@ -540,8 +540,8 @@ public class VisitorListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             Glide.with(context)
                     .load(imageUrl)
-                    .apply(((RequestOptions) new RequestOptions()
-                            .centerCrop())
+                    .apply(new RequestOptions()
+                            .centerCrop()
                             .placeholder(R.drawable.loading))
                     .into(holder.visitorImage);
 
@@ -550,8 +550,8 @@ public class VisitorListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             Glide.with(context)
                     .load(imageUrl)
-                    .apply(((RequestOptions) new RequestOptions()
-                            .centerCrop())
+                    .apply(new RequestOptions()
+                            .centerCrop()
                             .placeholder(R.drawable.loading))
                     .into(holder.visitorImage);
         } else if (visitors.get(position).image != null && !visitors.get(position).image.equals("")) {
@@ -559,8 +559,8 @@ public class VisitorListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             Glide.with(context)
                     .load(imageUrl)
-                    .apply(((RequestOptions) new RequestOptions()
-                            .centerCrop())
+                    .apply(new RequestOptions()
+                            .centerCrop()
                             .placeholder(R.drawable.loading))
                     .into(holder.visitorImage);
         }

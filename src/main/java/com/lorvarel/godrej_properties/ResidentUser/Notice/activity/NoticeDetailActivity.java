@@ -24,7 +24,6 @@ import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 
 import app.notification.dao.CachedComplaint;
-import app.notification.dao.NotificationDao;
 import app.notification.dao.NotificationDaoImpl;
 import com.lorvarel.godrej_properties.CommonFiles.LocalData.LorvarelDatabase;
 import app.db.NoticeBoardRead;
@@ -193,8 +192,7 @@ public class NoticeDetailActivity extends AppCompatActivity implements View.OnCl
                 // This path does not set noticeData directly, so the read-marking further down
                 // runs only on the "data" path.
                 loadData(noticeId);
-                NotificationDao notificationDao = staffDataBase.notificationDao();
-                NotificationDaoImpl notificationDaoImpl = (NotificationDaoImpl) notificationDao;
+                NotificationDaoImpl notificationDaoImpl = staffDataBase.notificationDao();
                 // look up the stored notification that belongs to this notice
                 RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * From NotificationDatabase WHERE notice_id LIKE ? LIMIT 1", 1);
                 // The id is matched with LIKE rather than =, so '%' or '_' in it act as wildcards.
