@@ -234,7 +234,7 @@ public class CreateGoodsOutwardFragment extends DialogFragment implements ViewIn
                         // From API 23, one tap asks for at most one missing permission, camera
                         // before storage. The camera opens only when both are held, so the user
                         // taps again after granting.
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             if (!this.permissionHelper.hasCameraPermission()) {
                                 this.permissionHelper.requestCameraPermission();
                             } else if (!this.permissionHelper.hasStoragePermission()) {

@@ -201,7 +201,7 @@ public class CreateNoticeFragment extends Fragment implements View.OnClickListen
                     dialog.dismiss();
                 } else {
                     groupMembersView.setTextColor(getActivity().getResources().getColor(R.color.primary_dark));
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         groupMembersView.setBackground(getActivity().getDrawable(R.drawable.border_add_remove));
                     }
                 }
@@ -296,7 +296,7 @@ public class CreateNoticeFragment extends Fragment implements View.OnClickListen
         if (attachmentPaths.size() > 0)
             attachmentPaths.clear();
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!permissionHelper.hasPermission()) {
                 permissionHelper.requestPermission();
             } else {

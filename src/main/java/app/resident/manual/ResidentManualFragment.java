@@ -47,7 +47,7 @@ public class ResidentManualFragment extends Fragment {
         webView.getSettings().setBuiltInZoomControls(true);
 
         // Nested scrolling needs API 21; it lets the WebView scroll inside a scrolling parent.
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             webView.setNestedScrollingEnabled(true);
 
         ManualWebViewClient webViewClient = new ManualWebViewClient(this);

@@ -28,14 +28,14 @@ public class SocietyClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The label is stored as buildingName/flatNumber-societyName, e.g. "A/101-Greenwood". The
         // key "societyame" must be read with exactly this spelling.
-        adapter.context.getSharedPreferences("LORVAREL_PREFS", 0).edit()
+        adapter.context.getSharedPreferences("LORVAREL_PREFS", Context.MODE_PRIVATE).edit()
                 .putString("societyame", adapter.societies.get(position).userFlat.block
                         + "/" + adapter.societies.get(position).userFlat.flat + "-" + adapter.societies.get(position).society.buildingName)
                 .commit();
         // Each edit is committed on its own and synchronously. All three values are written before
         // the network check, so they stay changed even when offline.
-        adapter.context.getSharedPreferences("LORVAREL_PREFS", 0).edit().putString("SocietyId", adapter.societies.get(position).idSociety).commit();
-        adapter.context.getSharedPreferences("LORVAREL_PREFS", 0).edit().putInt("UserSocietyId", adapter.societies.get(position).id).commit();
+        adapter.context.getSharedPreferences("LORVAREL_PREFS", Context.MODE_PRIVATE).edit().putString("SocietyId", adapter.societies.get(position).idSociety).commit();
+        adapter.context.getSharedPreferences("LORVAREL_PREFS", Context.MODE_PRIVATE).edit().putInt("UserSocietyId", adapter.societies.get(position).id).commit();
 
         Context context = adapter.context;
         // The server gets the entry's id, the same value stored as UserSocietyId, not idSociety.

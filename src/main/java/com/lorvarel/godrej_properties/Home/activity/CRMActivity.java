@@ -1969,11 +1969,11 @@ public class CRMActivity extends AppCompatActivity implements Response.ErrorList
                 // From API 23 a PopupWindow with a background wraps its content one level deeper,
                 // so the window's root view sits one more parent up.
                 if (this.popupWindow.getBackground() != null) {
-                    container = Build.VERSION.SDK_INT >= 23
+                    container = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                             ? (View) this.popupWindow.getContentView().getParent().getParent()
                             : (View) this.popupWindow.getContentView().getParent();
                 } else {
-                    container = Build.VERSION.SDK_INT >= 23
+                    container = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                             ? (View) this.popupWindow.getContentView().getParent()
                             : this.popupWindow.getContentView();
                 }

@@ -391,7 +391,7 @@ public class GallaryAlbumItemActivity extends AppCompatActivity implements View.
                 // app is granted write access by package name.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     photoCameraIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-                } else if (Build.VERSION.SDK_INT >= 21) {
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     photoCameraIntent.setClipData(ClipData.newUri(getContentResolver(), "A photo", uri));
                     photoCameraIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 } else {
@@ -426,7 +426,7 @@ public class GallaryAlbumItemActivity extends AppCompatActivity implements View.
                 recordVideoIntent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     recordVideoIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-                } else if (Build.VERSION.SDK_INT >= 21) {
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     recordVideoIntent.setClipData(ClipData.newUri(getContentResolver(), "A photo", uri));
                     recordVideoIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 } else {
