@@ -514,7 +514,6 @@ public class HelpDeskFragment extends Fragment implements View.OnClickListener, 
                 }
             }
         } catch (Exception e) {
-            String ss=""+e;
         }
     }
 

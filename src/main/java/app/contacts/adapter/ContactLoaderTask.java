@@ -91,7 +91,6 @@ public class ContactLoaderTask extends AsyncTask<String, Void, Void> {
                         uri = Uri.withAppendedPath(ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI,
                                 Long.parseLong(id)), ContactsContract.Contacts.Photo.CONTENT_DIRECTORY);
                     } catch (Exception e) {
-                        String sss = "" + e;
                     }
 
 
