@@ -106,8 +106,7 @@ public class NotificationSettingsFragment extends Fragment implements
 
     /**
      * Builds the view and starts the notification requests. This relies on onCreate having set activity,
-     * preferences, requestManager and moduleNames first, and a null moduleNames fails at the title
-     * loop.
+     * preferences, requestManager and moduleNames first.
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -247,8 +246,8 @@ public class NotificationSettingsFragment extends Fragment implements
     }
 
     /**
-     * When MenuPermissions already holds a context, the cached menu sections are used at once.
-     * Otherwise the roles are fetched, and moduleNames is filled only later, from onResponse.
+     * moduleNames is the shared menu sections. When MenuPermissions holds no context yet, the roles
+     * are fetched, and the menu is filled only later, from onResponse.
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -256,9 +255,7 @@ public class NotificationSettingsFragment extends Fragment implements
         preferences = new AppPreferences(activity);
         requestManager = ApiClient.getInstance(activity);
 
-        if (MenuPermissions.getInstance().context != null) {
-            moduleNames = MenuPermissions.menuSections;
-        } else {
+        if (MenuPermissions.getInstance().context == null) {
             //Load module from api
             if (app.network.NetworkUtils.isNetworkAvailable(activity)) {
                 requestManager = ApiClient.getInstance(activity);
@@ -270,6 +267,7 @@ public class NotificationSettingsFragment extends Fragment implements
                 DateTimeUtils.showToast(activity, activity.getResources().getString(R.string.internet_connection_error));
             }
         }
+        moduleNames = MenuPermissions.menuSections;
     }
 
     /**
@@ -309,6 +307,9 @@ public class NotificationSettingsFragment extends Fragment implements
                     FeatureFlags.getInstance().init(activity, lockFeesConfig);
                     MenuPermissions.getInstance().buildMenu(activity).toArray(new String[0]);
                     moduleNames = MenuPermissions.menuSections;
+                    // the view was built before the menu: build it again from the filled menu
+                    getParentFragmentManager().beginTransaction().detach(this).commitNowAllowingStateLoss();
+                    getParentFragmentManager().beginTransaction().attach(this).commitNowAllowingStateLoss();
                 }
             } else if (jsonObject.has("notification_choices")) {
                 JSONArray jsonArray = jsonObject.getJSONArray("notification_choices");
@@ -484,9 +485,9 @@ public class NotificationSettingsFragment extends Fragment implements
                     public void onCheckedChanged(CompoundButton buttonView,
                                                  boolean isChecked) {
 
-                        // Skips the request while choices has no entry at this index, for example
-                        // before the server list has arrived.
-                        if (choices.size() > ChildViewHolder.this.getAdapterPosition()) {
+                        // Skips the request unless choices line up with the rows, as binding
+                        // needs too, for example before the server list has arrived.
+                        if (choices.size() == moduleNames.size()) {
                             if (allowedSwitch.isChecked()) {
                                 NotificationAdapter.setModuleAllowed(adapter(), ChildViewHolder.this.getAdapterPosition(), true);
                             } else {

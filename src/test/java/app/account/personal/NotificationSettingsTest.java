@@ -64,7 +64,7 @@ public class NotificationSettingsTest extends BackendCase {
     }
 
     /** Opens the settings as PersonalInfoFragment does and waits for the saved choices. */
-    public void open() throws InterruptedException {
+    public void open(int choices) throws InterruptedException {
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         FrameLayout container = new FrameLayout(activity);
         container.setId(R.id.crmContainer);
@@ -73,7 +73,7 @@ public class NotificationSettingsTest extends BackendCase {
                 .replace(R.id.crmContainer, new NotificationSettingsFragment()).commit();
         shadowOf(Looper.getMainLooper()).idle();
         fragment = (NotificationSettingsFragment) activity.getSupportFragmentManager().findFragmentById(R.id.crmContainer);
-        await(() -> fragment.choices.size() == 3);
+        await(() -> fragment.choices.size() == choices);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -87,7 +87,7 @@ public class NotificationSettingsTest extends BackendCase {
 
     @Test
     public void eachModulesSwitchLoadsAndAChangeIsSent() throws Exception {
-        open();
+        open(3);
         assertEquals("Helpdesk", ((TextView) row(0).findViewById(R.id.moduleNameTXT)).getText().toString());
         assertFalse(moduleSwitch(0).isChecked());
         assertEquals("Notice Board", ((TextView) row(1).findViewById(R.id.moduleNameTXT)).getText().toString());
@@ -106,8 +106,24 @@ public class NotificationSettingsTest extends BackendCase {
     }
 
     @Test
+    public void withNoMenuBuiltYetTheRolesAndModulesGiveTheRowsAndAMissingChoiceIsNotSentForAnother() throws Exception {
+        MenuPermissions.instance = null;
+        send("DELETE", "/notification_choices/1.json", null);
+        open(2);
+        assertEquals("Helpdesk", ((TextView) row(0).findViewById(R.id.moduleNameTXT)).getText().toString());
+        assertEquals("MyStaff", ((TextView) row(2).findViewById(R.id.moduleNameTXT)).getText().toString());
+
+        // the helpdesk has no choice on the server, so the two choices don't line up with the
+        // three rows, and a change of the notice board's row sends nothing for the staff's choice
+        Request<?> fetched = ApiClient.instance.request;
+        moduleSwitch(1).performClick();
+        settle();
+        assertEquals(fetched, ApiClient.instance.request);
+    }
+
+    @Test
     public void theEmailAndCallSwitchesSaveTheirChangeAndKeepIt() throws Exception {
-        open();
+        open(3);
         assertFalse(fragment.emailSwitch.isChecked());
         assertFalse(fragment.notifySwitch.isChecked());
 
@@ -117,7 +133,7 @@ public class NotificationSettingsTest extends BackendCase {
         assertEquals(1, read("/user_societies/301.json").getInt("email_preference"));
         assertTrue(read("/update_ivr_enabled.json").getBoolean("ivr_enabled"));
 
-        open();
+        open(3);
         assertTrue(fragment.emailSwitch.isChecked());
         assertTrue(fragment.notifySwitch.isChecked());
     }
