@@ -222,11 +222,11 @@ public class StaffAttendanceFragment extends Fragment implements Response.ErrorL
                        try {
                        for (int i = 0; i<staffWorkingsJSONArray.length(); i++){
                            FlatStaff staff = parser.fromJson(staffWorkingsJSONArray.getJSONObject(i).toString(), FlatStaff.class);
-                           staffWorkingList.add(staff);
                            try {
                                //noinspection ConstantConditions
                                if(staff.staff!=null){
-                                   staffNames.add(staff.staff.firstName+" "+ staff.staff.lastName);}
+                                   staffNames.add(staff.staff.firstName+" "+ staff.staff.lastName);
+                                   staffWorkingList.add(staff);}
                            } catch (Exception e) {
                                e.printStackTrace();
                            }

@@ -104,6 +104,14 @@ public class StaffAttendanceTest extends BackendCase {
     }
 
     @Test
+    public void anEntryWithoutItsStaffIsLeftOutSoTheNameShownIsTheOneLoaded() throws Exception {
+        send("PUT", "/staffworkingsonflat/1.json", "{\"staff\": null}");
+        open();
+        assertEquals("Ramesh Kumar", fragment.staffNameInput.getText().toString());
+        assertEquals("42", StaffAttendanceFragment.selectedStaffId);
+    }
+
+    @Test
     public void withNoAttendanceTheCalendarMakesWayForTheMessage() throws Exception {
         send("DELETE", "/staff_info/1.json", null);
         open();
