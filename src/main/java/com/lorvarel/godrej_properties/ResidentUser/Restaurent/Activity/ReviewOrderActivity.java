@@ -375,7 +375,7 @@ public class ReviewOrderActivity extends AppCompatActivity implements ViewIndexC
                 roundedConvenienceCharge = convenienceChargeValue;
                 convenienceChargeView.setText("" + convenienceChargeValue);
             } else if (convenienceChargeValue != 0) {
-                float remainderPart = amount % convenienceChargeValue;
+                float remainderPart = amount * convenienceChargeValue / 100;
                 roundedConvenienceCharge = remainderPart;
                 convenienceChargeView.setText("" + remainderPart);
             } else {

@@ -170,17 +170,17 @@ public class FoodOrderTest extends BackendCase {
     }
 
     @Test
-    public void belowTheMinimumTheDeliveryChargeIsAddedAndAPercentFeeTakesTheRemainder() {
+    public void belowTheMinimumTheDeliveryChargeIsAddedAndAPercentFeeTakesItsShare() {
         FeatureFlags.getInstance().init(RuntimeEnvironment.getApplication(), new Gson().fromJson(
-                "{\"lock_fees\": [{\"module\": \"FNB\", \"active\": true, \"fee_type\": \"percent\", \"rate\": 100}]}", QuadeRixGroup.class));
+                "{\"lock_fees\": [{\"module\": \"FNB\", \"active\": true, \"fee_type\": \"percent\", \"rate\": 50}]}", QuadeRixGroup.class));
         BookRestaurantOrderActivity menu = openMenu();
         button(menu, 0, 1, R.id.addItem).performClick();
         menu.proceedLayout.performClick();
         ReviewOrderActivity review = Robolectric.buildActivity(ReviewOrderActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get();
-        // 180 + 9 GST + 40 delivery = 229, and 229 % 100 = 29
+        // 180 + 9 GST + 40 delivery = 229, and 50 % of 229 = 114.5
         assertEquals("40.0", review.deliveryChargesView.getText().toString());
-        assertEquals("29.0", review.convenienceChargeView.getText().toString());
-        assertEquals("258.0", review.totalPriceView.getText().toString());
+        assertEquals("114.5", review.convenienceChargeView.getText().toString());
+        assertEquals("343.5", review.totalPriceView.getText().toString());
     }
 
     @Test
