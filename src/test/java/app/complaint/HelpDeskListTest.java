@@ -92,6 +92,7 @@ public class HelpDeskListTest extends BackendCase {
 
     @Test
     public void anOperatorSeesTheSocietysComplaintsAndARowOpensTheAdminDetail() throws Exception {
+        signedInOnTheDevice();
         MenuPermissions.complaintsIndex = MenuPermissions.complaintsShow = MenuPermissions.complaintsCreate = false;
         MenuPermissions.helpdeskOperatorIndex = MenuPermissions.helpdeskOperatorShow = true;
         HelpDeskFragment fragment = helpdesk();

@@ -39,6 +39,7 @@ public class AdminHelpdeskTest extends BackendCase {
     @Before
     public void allowComplaints() {
         MenuPermissions.complaintsShow = true;
+        signedInOnTheDevice();
     }
 
     @After
@@ -64,6 +65,8 @@ public class AdminHelpdeskTest extends BackendCase {
 
     @Test
     public void theComplaintsOpenADetailWhoseStatusIsChanged() throws Exception {
+        // another resident's complaint: the change is the admin's (101)
+        send("PUT", "/complaints/1.json", "{\"id_user\": 110}");
         PendingComplaintsFragment fragment = helpdesk(new Intent().putExtra("moduleName", "Helpdesk"));
         await(() -> fragment.complaints.size() == 3);
         View first = row(fragment, 0);

@@ -299,10 +299,9 @@ public class PendingComplaintsDetailViewActivity extends AppCompatActivity imple
                     scrollView.setVisibility(View.VISIBLE);
                     Gson parser = new Gson();
                     Complaint tempComplaint = parser.fromJson(jsonObject.toString(), Complaint.class);
-                    // changedById is the complaint's userId. It is sent as changed_by with new
-                    // comments and as user_id to the status dialog, so those depend on this
-                    // response having arrived first.
-                    changedById = tempComplaint.userId;
+                    // changedById is the signed-in admin's id. It is sent as changed_by with new
+                    // comments and as user_id to the status dialog once this response has arrived.
+                    changedById = Integer.parseInt(prefs.getUserId());
                     descriptionText.setText(tempComplaint.text);
                     flatNumberText.setText(tempComplaint.flatNumber);
                     postedByText.setText(tempComplaint.postedBy);
