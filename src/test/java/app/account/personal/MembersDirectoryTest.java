@@ -161,6 +161,20 @@ public class MembersDirectoryTest extends BackendCase {
     }
 
     @Test
+    public void aMessageIsNeitherSentNorShownWhileTheThreadIsNotLoaded() throws Exception {
+        prefs.setUserId("101");
+        open();
+        fragment.recyclerView.getLayoutManager().findViewByPosition(1).performClick();
+        prefs.setToken("expired-token");
+        MemberChatActivity chat = Robolectric.buildActivity(MemberChatActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        settle();
+        chat.messageInput.setText("Hello");
+        chat.addMessageLayout.performClick();
+        assertEquals(0, chat.chatViewLayout.getChildCount());
+        assertEquals("Hello", chat.messageInput.getText().toString());
+    }
+
+    @Test
     public void anEmptyThreadShowsTheNoMessagesTextUntilAMessageIsSentAndEmptyInputSendsNothing() throws Exception {
         prefs.setUserId("101");
         send("PUT", "/api/conversations", "{\"count\": 0, \"messages\": []}");

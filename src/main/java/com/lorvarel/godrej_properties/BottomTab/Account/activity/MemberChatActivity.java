@@ -208,8 +208,8 @@ public class MemberChatActivity extends AppCompatActivity implements Response.Er
         if (ctx != null) {
             try {
                 String messageInput = ctx.messageInput.getText().toString();
-                // Empty input sends nothing and leaves the view unchanged.
-                if (!TextUtils.isEmpty(messageInput)) {
+                // Empty input, or a thread not loaded (yet), sends nothing and leaves the view unchanged.
+                if (!TextUtils.isEmpty(messageInput) && ctx.conversationId != 0) {
                     if (NetworkUtils.isNetworkAvailable(ctx)) {
                         String url = "https://www.platform.example/api/conversations/" + ctx.conversationId +
                                 "/messages?token=" + ctx.userSession.getToken();
