@@ -23,12 +23,13 @@ public class StaffPage implements Parcelable {
     public ArrayList<StaffProfile> societyStaffs = null;
 
     /**
-     * Reads count, then currentPage, in the order writeToParcel writes them. Both are plain ints
+     * Reads count, currentPage and the staff, in the order writeToParcel writes them. The ints are
      * read by position, so swapping either side swaps the values.
      */
     public StaffPage(Parcel source) {
         this.count = source.readInt();
         this.currentPage = source.readInt();
+        this.societyStaffs = source.createTypedArrayList(StaffProfile.CREATOR);
     }
 
     public static final Creator<StaffPage> CREATOR = new Creator() {
@@ -48,6 +49,7 @@ public class StaffPage implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(this.count);
         dest.writeInt(this.currentPage);
+        dest.writeTypedList(this.societyStaffs);
     }
 
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 
 import com.lorvarel.godrej_properties.Admin.AdminActivity;
@@ -89,6 +90,16 @@ public class AdminHelpdeskTest extends BackendCase {
         detail.updateStatusButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         UpdateStatusDialog dialog = (UpdateStatusDialog) detail.getSupportFragmentManager().findFragmentByTag("Show");
+        // restored from its saved state, the dialog gets its arguments back from a parcel, staff included
+        Parcel saved = Parcel.obtain();
+        saved.writeBundle(dialog.getArguments());
+        saved.setDataPosition(0);
+        UpdateStatusDialog restored = new UpdateStatusDialog();
+        restored.setArguments(saved.readBundle(UpdateStatusDialog.class.getClassLoader()));
+        restored.show(detail.getSupportFragmentManager(), "Restored");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(dialog.assignSpinner.getCount(), restored.assignSpinner.getCount());
+        restored.dismiss();
         dialog.getDialog().findViewById(R.id.mSubmitStatus).performClick();
         assertEquals("Nothing To Update", ShadowToast.getTextOfLatestToast());
         assertEquals("Closed", dialog.statusSpinner.getAdapter().getItem(2));
