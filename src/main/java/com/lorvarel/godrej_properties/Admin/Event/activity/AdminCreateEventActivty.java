@@ -623,7 +623,7 @@ public class AdminCreateEventActivty extends AppCompatActivity implements Compou
                     userToken = this.session.getToken();
                     if (app.network.NetworkUtils.isNetworkAvailable(AdminCreateEventActivty.this)) {
                         String url = UrlBuilder.appendToken(session, UrlBuilder.newBuilder("https://app.example/events.json?token="));
-                        // Dismissed by CreateEventResponseListener; CreateEventErrorListener leaves it showing.
+                        // Dismissed by CreateEventResponseListener or CreateEventErrorListener.
                         progressDialog = ProgressDialog.show(AdminCreateEventActivty.this, "", "Please Wait...", false);
                         EventCreateRequest request = new EventCreateRequest(AdminCreateEventActivty.this, Request.Method.POST, url, new CreateEventResponseListener(AdminCreateEventActivty.this), new CreateEventErrorListener(this), session.getUserId(), user_event_group, user_event_type, created_by, eventName, eventVenue, start_at, end_at, eventDesc);
                         ApiClient.getInstance(AdminCreateEventActivty.this).addToRequestQueue(request);

@@ -1,6 +1,7 @@
 package com.lorvarel.godrej_properties.Admin.Event.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -59,6 +60,17 @@ public class AdminCreateEventTest extends BackendCase {
         assertEquals("1", event.getString("rsvp_action"));
         assertEquals("0", event.getString("shared"));
         assertEquals("7", event.getString("id_society"));
+    }
+
+    @Test
+    public void aRefusedEventIsToldAndItsProgressCloses() throws Exception {
+        AdminCreateEventActivty activity = open();
+        activity.allShareText.performClick();
+        prefs.setToken("expired-token");
+        activity.submitText.performClick();
+        await(() -> !activity.progressDialog.isShowing());
+        assertFalse(activity.progressDialog.isShowing());
+        assertEquals("Invalid or expired token", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
