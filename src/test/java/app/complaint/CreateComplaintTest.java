@@ -94,6 +94,20 @@ public class CreateComplaintTest extends BackendCase {
     }
 
     @Test
+    public void aRefusedComplaintIsToldAndItsProgressCloses() throws Exception {
+        open();
+        await(() -> fragment.categoryAdapter.getCount() == 3);
+        ((RadioButton) activity.findViewById(R.id.mComplaintType)).setChecked(true);
+        pick(fragment.categorySpinner, 1);
+        fragment.titleEditText.setText("Bathroom tap broken");
+        prefs.setToken("expired-token");
+        fragment.submitText.performClick();
+        await(() -> !fragment.progressDialog.isShowing());
+        assertFalse(fragment.progressDialog.isShowing());
+        assertEquals("Invalid or expired token", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void eachMissingChoiceIsNamedAndNothingIsSent() throws Exception {
         open();
         await(() -> fragment.categoryAdapter.getCount() == 3);
