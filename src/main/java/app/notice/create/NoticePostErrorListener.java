@@ -1,5 +1,6 @@
 package app.notice.create;
 
+import app.network.NetworkUtils;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -9,13 +10,14 @@ public class NoticePostErrorListener implements Response.ErrorListener {
     public NoticePostErrorListener(final CreateNoticeFragment host) {this.host = host;}
 
     /**
-     * Only closes the progress dialog. No message is shown and the form stays open.
+     * Closes the progress dialog and tells the user the error. The form stays open.
      */
     @Override
     public void onErrorResponse(VolleyError error) {
         try {
             if(host.progressDialog.isShowing()) host.progressDialog.dismiss();
             error.getMessage();
+            NetworkUtils.handleVolleyError(host.getActivity(), error);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -87,6 +87,17 @@ public class CreateNoticeTest extends BackendCase {
     }
 
     @Test
+    public void aRefusedNoticeIsToldAndTheFormStays() throws Exception {
+        open();
+        fragment.allMembersView.performClick();
+        prefs.setToken("expired-token");
+        fragment.proceedButton.performClick();
+        await(() -> "Invalid or expired token".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Invalid or expired token", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
     public void noticeToAGroupCarriesTheChosenGroup() throws Exception {
         open();
         fragment.groupMembersView.performClick();
