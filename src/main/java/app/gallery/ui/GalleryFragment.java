@@ -80,6 +80,18 @@ public class GalleryFragment extends Fragment implements ViewPositionCallback, R
 
     }
 
+    /** The wait and the pending request go with the view, so no reply reaches a screen that is gone. */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        if (albumRequest != null) {
+            albumRequest.getRequestQueue().cancelAll(TAG);
+        }
+    }
+
     @Override
     public void onViewPositionChanged(View v, int sectionPosition, int relativePosition) {
         if (v.getId() == R.id.mImageView) {

@@ -99,6 +99,20 @@ public class GalleryTest extends BackendCase {
     }
 
     @Test
+    public void leavingThePicturesByDayBeforeTheyArriveClosesTheWaitAndDropsTheReply() throws InterruptedException {
+        open();
+        albums();
+        shadowOf(activity).clickMenuItem(R.id.time);
+        activity.getSupportFragmentManager().executePendingTransactions();
+        GalleryFragment fragment = (GalleryFragment) activity.getSupportFragmentManager().findFragmentById(R.id.gallaryContainer);
+        shadowOf(activity).clickMenuItem(R.id.album);
+        activity.getSupportFragmentManager().executePendingTransactions();
+        assertFalse(fragment.progressDialog.isShowing());
+        settle();
+        assertNull(fragment.albums);
+    }
+
+    @Test
     public void picturesByDayComeInDatedSectionsAndATapPreviewsThatDaysPictures() throws InterruptedException {
         open();
         albums();
