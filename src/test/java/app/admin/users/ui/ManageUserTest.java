@@ -236,7 +236,9 @@ public class ManageUserTest extends BackendCase {
         assertEquals(0, screen.viewPager.getCurrentItem());
         assertEquals("Manage User", text(screen.findViewById(R.id.toolbarTitleTXT)));
         intent.putExtra("AdminUserPosition", 2);
-        assertEquals(2, Robolectric.buildActivity(AdminUserManageActivity.class, intent).setup().get().viewPager.getCurrentItem());
+        AdminUserManageActivity rejected = Robolectric.buildActivity(AdminUserManageActivity.class, intent).setup().get();
+        assertEquals(2, rejected.viewPager.getCurrentItem());
+        assertEquals(2, rejected.tabLayout.getSelectedTabPosition());
 
         screen.onBackPressed();
         Intent back = shadowOf(screen).getNextStartedActivity();

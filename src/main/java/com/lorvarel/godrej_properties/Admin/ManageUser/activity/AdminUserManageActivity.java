@@ -86,10 +86,10 @@ public class AdminUserManageActivity extends AppCompatActivity {
         // adapter is built.
         ManageUserPagerAdapter adapter = new ManageUserPagerAdapter(getSupportFragmentManager(), tabLayout.getTabCount(), tabTitles);
         viewPager.setAdapter(adapter);
-        // This only takes effect once an adapter is set, so it must follow setAdapter.
-        viewPager.setCurrentItem(userPosition);
-
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        // This only takes effect once an adapter is set, so it must follow setAdapter, and it
+        // follows the listener so the tab bar moves with it.
+        viewPager.setCurrentItem(userPosition);
         tabLayout.setOnTabSelectedListener(new AdminTabSelectionListener(this));
     }
 
