@@ -71,9 +71,10 @@ public class RestaurantFragment extends Fragment implements Response.ErrorListen
             final TabsPagerAdapter adapter = new TabsPagerAdapter(getChildFragmentManager(), tabLayout.getTabCount(), itemPosition, tabTitles, getActivity());
 
             viewPager.setAdapter(adapter);
-            // The adapter must be set before choosing the opening page.
-            viewPager.setCurrentItem(itemPosition);
             viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+            // The adapter, and the listener that moves the tab bar along, must be set before
+            // choosing the opening page.
+            viewPager.setCurrentItem(itemPosition);
 
             tabLayout.addOnTabSelectedListener(new RestaurantTabListener(this));
         } else {

@@ -248,7 +248,9 @@ public class RestaurantsTest extends BackendCase {
         assertEquals("F&B", home.getStringExtra("moduleName"));
         assertEquals(1, home.getIntExtra("crmItemPosition_child", 0));
         MySocietyActivity society = Robolectric.buildActivity(MySocietyActivity.class, home).setup().get();
-        assertEquals(1, ((RestaurantFragment) society.getSupportFragmentManager().findFragmentById(R.id.viewPager)).viewPager.getCurrentItem());
+        RestaurantFragment bookings = (RestaurantFragment) society.getSupportFragmentManager().findFragmentById(R.id.viewPager);
+        assertEquals(1, bookings.viewPager.getCurrentItem());
+        assertEquals(1, bookings.tabLayout.getSelectedTabPosition());
     }
 
     @Test

@@ -145,11 +145,12 @@ public class VisitorsTabActivity extends AppCompatActivity
             pagerAdapter = new VisitorsTabPagerAdapter
                     (getSupportFragmentManager(), tabLayout.getTabCount(), tabTitles);
             viewPager.setAdapter(pagerAdapter);
-            viewPager.setCurrentItem(itemPosition);
             // A limit of 4 keeps up to four pages on each side alive. With the five titles set in
             // onCreate, every page is retained.
             viewPager.setOffscreenPageLimit(4);
             viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+            // after the listener, so the tab bar moves to the opening page too
+            viewPager.setCurrentItem(itemPosition);
             VisitorsTabSelectionListener selectionListener = new VisitorsTabSelectionListener(this);
             // register the tab selection listener only once
             tabLayout.addOnTabSelectedListener(selectionListener);

@@ -68,6 +68,14 @@ public class VisitorsTabTest extends VisitorsCase {
     }
 
     @Test
+    public void openedOnATabTheTabBarShowsIt() throws Exception {
+        VisitorsTabActivity activity = Robolectric.buildActivity(VisitorsTabActivity.class, new Intent().putExtra("item_position", 2)).setup().get();
+        await(() -> activity.pagerAdapter != null);
+        assertEquals(2, activity.viewPager.getCurrentItem());
+        assertEquals(2, activity.tabLayout.getSelectedTabPosition());
+    }
+
+    @Test
     public void aSocietyWithoutTheVisitorModuleGetsTheConfigurationMessageAndNoTabs() throws Exception {
         prefs.setSocietyId("8");
         VisitorsTabActivity activity = Robolectric.buildActivity(VisitorsTabActivity.class).setup().get();
