@@ -157,14 +157,18 @@ public class FacilityListDetailActivity extends AppCompatActivity implements Vie
                 daysLabelText.setText("Mins");
                 daysCountText.setText(mins + "");
             }
-            // With more than one unit set, the day count is shown
-            if (map > 1) {
+            // With more than one unit set, the largest is shown: the day count when days are set
+            if (map > 1 && days != 0) {
                 // Example: days=1 and hours=2 give map=2, so "1 Day" is shown.
                 daysCountText.setText(days + "");
                 if (days == 1)
                     daysLabelText.setText("Day");
                 else daysLabelText.setText("Days");
 
+            } else if (map > 1) {
+                // hours=2 and mins=30 show "2 Hours"
+                daysCountText.setText(hours + "");
+                daysLabelText.setText("Hours");
             } else if (map == 0) {
                 // With no unit set, the view keeps whatever text the layout gives it.
                 daysView.setVisibility(View.VISIBLE);

@@ -140,6 +140,16 @@ public class FacilityBookingTest extends BackendCase {
     }
 
     @Test
+    public void aBookingWindowOfHoursAndMinutesShowsItsHours() throws Exception {
+        Facility facility = facility(0);
+        facility.advanceDuration.days = 0;
+        facility.advanceDuration.minutes = 30;
+        FacilityListDetailActivity detail = open(FacilityListDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FacilityListDetailActivity.class).putExtra("data", facility));
+        assertEquals("2 Hours", text(detail, R.id.mFacilitDaysView) + " " + text(detail, R.id.mFacilitDaysText));
+    }
+
+    @Test
     public void aFacilitysDocumentsAreListedAndOpenInTheViewer() throws Exception {
         FacilityListDetailActivity detail = open(FacilityListDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), FacilityListDetailActivity.class).putExtra("data", facility(0)));
