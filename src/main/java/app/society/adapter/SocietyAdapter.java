@@ -83,14 +83,14 @@ public class SocietyAdapter extends RecyclerView.Adapter implements Response.Lis
             if (societies.get(position).id == prefs.getUserSocietyId()) {
                 mViewHolder.radioButton.setChecked(true);
             } else {
-                mViewHolder.radioButton.setChecked(false);
+                mViewHolder.radioGroup.clearCheck();
             }
 
             // The listener captures the position at bind time.
             mViewHolder.radioButton.setOnClickListener(new SocietyClickListener(this, position));
         } else {
             mViewHolder.radioButton.setText("");
-            mViewHolder.radioButton.setChecked(false);
+            mViewHolder.radioGroup.clearCheck();
             mViewHolder.radioButton.setOnClickListener(null);
         }
     }

@@ -19,10 +19,15 @@ public class SocietyCheckedListener implements RadioGroup.OnCheckedChangeListene
 
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
+        // The group also calls this when its radio is unchecked, which selects nothing.
+        if (!holder.radioButton.isChecked()) {
+            return;
+        }
         // Unchecks the button remembered from the last change, then remembers this row's button.
         RadioButton selectedRadio = adapter.selectedRadio;
-        if (selectedRadio != null) {
-            selectedRadio.setChecked(false);
+        if (selectedRadio != null && selectedRadio != holder.radioButton) {
+            // through its group, which else keeps it as checked and unchecks it on its next check
+            ((RadioGroup) selectedRadio.getParent()).clearCheck();
         }
         adapter.selectedRadio = holder.radioButton;
     }

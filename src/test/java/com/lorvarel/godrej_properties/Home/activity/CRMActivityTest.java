@@ -206,6 +206,30 @@ public class CRMActivityTest extends BackendCase {
         assertTrue(reloaded.navigationView.getMenu().findItem(R.id.about_us).isVisible());
     }
 
+    @Test
+    public void afterARefusedSwitchTheFirstResidenceIsCheckedAgainWhenTapped() throws InterruptedException {
+        CRMActivity activity = home(null);
+        activity.switchSocietyImage.performClick();
+        RecyclerView list = activity.popupWindow.getContentView().findViewById(R.id.listView);
+        RadioButton current = row(list, 0).findViewById(R.id.societyNameText);
+        RadioButton other = row(list, 1).findViewById(R.id.societyNameText);
+        prefs.setToken("expired-token");
+        other.performClick();
+        settle();
+        assertTrue(other.isChecked());
+        assertFalse(current.isChecked());
+
+        current.performClick();
+        assertTrue(current.isChecked());
+        assertFalse(other.isChecked());
+        // its row's view bound to the other residence and back, as scrolling recycles it
+        RecyclerView.ViewHolder holder = list.getChildViewHolder(row(list, 0));
+        list.getAdapter().bindViewHolder(holder, 1);
+        assertFalse(current.isChecked());
+        list.getAdapter().bindViewHolder(holder, 0);
+        assertTrue(current.isChecked());
+    }
+
     public CachedComplaint stored(String ntype, String title) {
         CachedComplaint notification = new CachedComplaint();
         notification.ntype = ntype;
