@@ -488,6 +488,8 @@ public class NotificationSettingsFragment extends Fragment implements
                         // Skips the request unless choices line up with the rows, as binding
                         // needs too, for example before the server list has arrived.
                         if (choices.size() == moduleNames.size()) {
+                            // kept with the row, so that binding it again sends no old value back
+                            choices.get(ChildViewHolder.this.getAdapterPosition()).allowed = isChecked;
                             if (allowedSwitch.isChecked()) {
                                 NotificationAdapter.setModuleAllowed(adapter(), ChildViewHolder.this.getAdapterPosition(), true);
                             } else {

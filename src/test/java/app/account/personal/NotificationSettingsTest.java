@@ -103,6 +103,10 @@ public class NotificationSettingsTest extends BackendCase {
         assertEquals("{\"allowed\":true}", new String(sent.getBody(), StandardCharsets.UTF_8));
         assertTrue(fragment.progressDialog.isShowing());
         await(() -> !fragment.progressDialog.isShowing());
+        // the row bound again, as scrolling does, keeps the change and sends nothing back
+        fragment.adapter.bindViewHolder(fragment.recyclerView.getChildViewHolder(row(0)), 0);
+        assertTrue(moduleSwitch(0).isChecked());
+        assertEquals(sent, ApiClient.instance.request);
     }
 
     @Test
