@@ -72,9 +72,9 @@ public class MidaLinDownloadListener implements DownloadListener {
                 // Scanning the file makes it appear in media and download listings.
                 MediaScannerConnection.scanFile(activity, new String[]{file.toString()}, null, new MediaScanListener(activity));
 
-                // Takes the text between ':' and the first '/', e.g. "application" from
+                // Takes the text between ':' and the first ';', e.g. "application/pdf" from
                 // "data:application/pdf;...".
-                String dataType = url.substring(url.indexOf(":")+1, url.indexOf("/"));
+                String dataType = url.substring(url.indexOf(":")+1, url.indexOf(";"));
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_VIEW);
                 // This authority string must match the FileProvider declared in the manifest, or

@@ -84,6 +84,7 @@ public class MidaLinTest {
         assertEquals(notification.getChannelId(), manager.getNotificationChannel(notification.getChannelId()).getId());
         Intent view = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("application/pdf", view.getType());
         assertEquals("content://com.lorvarel.godrej_properties.provider/external/Download/" + saved[0].getName(), view.getData().toString());
     }
 
