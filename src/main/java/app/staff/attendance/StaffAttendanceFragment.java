@@ -145,6 +145,13 @@ public class StaffAttendanceFragment extends Fragment implements Response.ErrorL
         return v;
     }
 
+    /** The pending request goes with the view, so no reply reaches a screen that is gone. */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        volleyManager.getRequestQueue().cancelAll(requestTag);
+    }
+
     /**
      * Resets the calendar to now, sets the month title, builds the grid and wires the month
      * arrows. It runs after every staff_inouts reply, so the view returns to the current month.

@@ -112,6 +112,15 @@ public class StaffAttendanceTest extends BackendCase {
     }
 
     @Test
+    public void leavingBeforeAStaffMembersAttendanceArrivesDropsItsReply() throws Exception {
+        open();
+        fragment.loadStaffInfo("42");
+        activity.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+        settle();
+        assertEquals(null, fragment.getActivity());
+    }
+
+    @Test
     public void withNoAttendanceTheCalendarMakesWayForTheMessage() throws Exception {
         send("DELETE", "/staff_info/1.json", null);
         open();
