@@ -101,6 +101,12 @@ public class StaffAttendanceTest extends BackendCase {
         assertEquals(monthTitle(thisMonth), fragment.monthYearText.getText().toString());
         assertFalse(fragment.forwardButton.isEnabled());
         assertEquals(List.of(3), presentDays());
+
+        // a pull loads the attendance again, so the months keep their days
+        pull(fragment.refreshLayout);
+        await(() -> !fragment.attendanceItems.isEmpty());
+        fragment.previousButton.performClick();
+        assertEquals(List.of(5), presentDays());
     }
 
     @Test
