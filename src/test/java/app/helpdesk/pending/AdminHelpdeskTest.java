@@ -120,6 +120,23 @@ public class AdminHelpdeskTest extends BackendCase {
     }
 
     @Test
+    public void aReloadShowsThePriorityAndTheCommentsThatTheComplaintGotMeanwhile() throws Exception {
+        PendingComplaintsDetailViewActivity detail = Robolectric.buildActivity(PendingComplaintsDetailViewActivity.class,
+                new Intent().putExtra("complaint_id", "2")).setup().get();
+        await(() -> detail.descriptionText.getText().length() > 0);
+        assertEquals(View.VISIBLE, detail.errorMessageText.getVisibility());
+        assertEquals(View.GONE, detail.priorityText.getVisibility());
+
+        send("PUT", "/complaints/2.json", "{\"priority\": \"High\", \"complaint_logs\": [{\"id\": 9, \"complaint_id\": 2, \"changed_by\": 101,"
+                + " \"created_at\": \"2024-05-12T09:00:00.000+05:30\", \"log_by\": \"Asha Rao\", \"log_comment\": \"It flickers again.\", \"documents\": []}]}");
+        detail.fetchComplaintDetails();
+        await(() -> detail.commentContainer.getChildCount() == 1);
+        assertEquals(View.GONE, detail.errorMessageText.getVisibility());
+        assertEquals(View.VISIBLE, detail.priorityText.getVisibility());
+        assertEquals("High", detail.priorityText.getText().toString());
+    }
+
+    @Test
     public void anAdminsCommentIsPostedAsTheComplaintsLog() throws Exception {
         PendingComplaintsFragment fragment = helpdesk(new Intent().putExtra("moduleName", "Helpdesk"));
         await(() -> fragment.complaints.size() == 3);

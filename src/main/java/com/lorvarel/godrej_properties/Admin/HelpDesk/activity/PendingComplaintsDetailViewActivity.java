@@ -321,6 +321,7 @@ public class PendingComplaintsDetailViewActivity extends AppCompatActivity imple
                     // the layout to VISIBLE.
                     if (tempComplaint.priority != null) {
                         priorityText.setText(tempComplaint.priority);
+                        priorityText.setVisibility(View.VISIBLE);
                         priorityLayout.setVisibility(View.VISIBLE);
                     } else {
                         priorityText.setVisibility(View.GONE);
@@ -399,6 +400,10 @@ public class PendingComplaintsDetailViewActivity extends AppCompatActivity imple
                         // The container is emptied before inflating, so a repeat fetch (refresh or
                         // new comment) rebuilds the rows instead of appending duplicates.
                         commentContainer.removeAllViews();
+                        // rows replace the no-comments message that an earlier load showed
+                        if (!commentItems.isEmpty()) {
+                            errorMessageText.setVisibility(View.GONE);
+                        }
 
 
                         for (int j = 0; j < commentItems.size(); j++) {
