@@ -263,8 +263,9 @@ public class CreateGroupActivity extends AppCompatActivity implements Response.E
                         for (int i = 0; i < userSocieties.size(); i++) {
                             // Preselected ids are matched against requestId, the same id later
                             // sent in "swusersoc". In modal choice mode, checking an item from
-                            // code also starts the action mode.
-                            if (preselectedUserIds.contains(userSocieties.get(i).requestId)) {
+                            // code also starts the action mode. A row still checked from an
+                            // earlier load is left alone, as the mode flips its record per call.
+                            if (preselectedUserIds.contains(userSocieties.get(i).requestId) && !memberListView.isItemChecked(i)) {
                                 memberListView.setItemChecked(i, true);
                             }
                         }

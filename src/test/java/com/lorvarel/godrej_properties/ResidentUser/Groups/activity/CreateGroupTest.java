@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -65,7 +66,9 @@ public class CreateGroupTest extends BackendCase {
         members.add(301);
         Intent intent = new Intent().putIntegerArrayListExtra("userId", members).putExtra("groupName", "Tower A residents")
                 .putExtra("updateGroup", "Update Group").putExtra("groupId", "1");
-        CreateGroupActivity activity = open(intent);
+        ActivityController<CreateGroupActivity> screen = Robolectric.buildActivity(CreateGroupActivity.class, intent).setup();
+        CreateGroupActivity activity = screen.get();
+        await(() -> activity.userSocieties.size() == 3);
         assertTrue(activity.memberListView.isItemChecked(0));
         assertEquals("Update Group", ((TextView) activity.findViewById(R.id.toolbarTitleTXT)).getText().toString());
         View first = activity.memberAdapter.getView(0, null, activity.memberListView);
@@ -74,6 +77,9 @@ public class CreateGroupTest extends BackendCase {
 
         activity.groupNameInput.setText("Tower A owners");
         activity.memberListView.setItemChecked(1, true);
+        // left for a moment and back: the members load again and keep both ticks
+        screen.pause().resume();
+        await(() -> activity.userSocieties.size() == 3);
         CreateGroupActivity.saveGroup(activity, selectionMode(activity));
         await(activity::isFinishing);
 
